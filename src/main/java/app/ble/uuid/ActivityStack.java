@@ -1,0 +1,72 @@
+package app.ble.uuid;
+
+import android.app.Activity;
+
+import java.util.Iterator;
+import java.util.Stack;
+
+import x.Lazy;
+import x.SynchronizedLazyImpl;
+import x.u.b.Function0;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * A lazily created singleton that holds activities in the order they were pushed.
+ */
+public final class ActivityStack {
+    public static final Companion COMPANION;
+    public static final Lazy instanceLazy;
+    public final Stack<Activity> activities;
+
+    public ActivityStack() {
+        this.activities = new Stack();
+    }
+
+    /**
+     * Finishes every tracked activity, then empties the stack. An empty stack does nothing.
+     */
+    public final void finishAll() {
+        // finish() only asks the activity to close, so this stack is not changed while the loop
+        // iterates.
+        Iterator<Activity> iterator = this.activities.iterator();
+        while(iterator.hasNext()) {
+            (iterator.next()).finish();
+        }
+        this.activities.clear();
+    }
+
+    static {
+        COMPANION = new ActivityStack.Companion();
+        ActivityStack.Factory initializer = ActivityStack.Factory.INSTANCE;
+        Intrinsics.e(initializer, "initializer");
+        // Created after Factory is available, and every caller shares the one instance.
+        instanceLazy =
+                new SynchronizedLazyImpl<>(initializer, null, 2);
+    }
+
+
+    public static final class Factory extends Lambda implements Function0 {
+        public static final ActivityStack.Factory INSTANCE = new ActivityStack.Factory();
+
+        @Override
+        public Object invoke() {
+            return new ActivityStack();
+        }
+
+        public Factory() {
+            super(0);
+        }
+    }
+
+
+    public static final class Companion {
+        public final ActivityStack getInstance() {
+            return (ActivityStack) ActivityStack.instanceLazy.getValue();
+        }
+
+        private Companion() {
+        }
+
+    }
+}

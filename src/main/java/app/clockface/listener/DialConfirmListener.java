@@ -1,0 +1,51 @@
+package app.clockface.listener;
+
+import com.dradanor.orunningplus.view.CommonDialog;
+
+import app.device.BleCommandSender;
+import app.device.sync.AppCameraHolder;
+import app.device.sync.FunDoManager;
+import app.device.sync.WatchManager;
+
+import java.util.Objects;
+
+import x.u.c.Intrinsics;
+
+public final class DialConfirmListener implements CommonDialog.OnClickBottomListener {
+
+    public final CommonDialog dialog;
+    public final String filePath;
+
+    public DialConfirmListener(CommonDialog dialog, String filePath) {
+        this.dialog = dialog;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void onCancelClick() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onOkClick() {
+        AppCameraHolder instance = AppCameraHolder.getInstance();
+        String localPath = filePath;
+        Objects.requireNonNull(instance);
+        Intrinsics.e(localPath, "filePath");
+        // syncDial
+        BleCommandSender bleApi = instance.bleCommandSender;
+        if (bleApi instanceof WatchManager) {
+            WatchManager watchManager = (WatchManager) bleApi;
+            if (watchManager != null) {
+                watchManager.syncDial(localPath);
+            }
+        } else if (bleApi instanceof FunDoManager) {
+            FunDoManager manager = (FunDoManager) bleApi;
+            if (manager != null) {
+                manager.syncDial(localPath);
+            }
+        }
+
+        dialog.dismiss();
+    }
+}

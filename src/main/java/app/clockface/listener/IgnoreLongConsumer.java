@@ -1,0 +1,12 @@
+package app.clockface.listener;
+
+import v.a.n0.Consumer;
+
+public final class IgnoreLongConsumer<T> implements Consumer<Long> {
+    public static final IgnoreLongConsumer INSTANCE = new IgnoreLongConsumer();
+
+    @Override
+    public final void accept(Long it) {
+        // ignore
+    }
+}

@@ -1,0 +1,12 @@
+package app.clockface.listener;
+
+import v.a.n0.Consumer;
+
+public final class ThrowableConsumer<T> implements Consumer<Throwable> {
+    public final static ThrowableConsumer INSTANCE = new ThrowableConsumer();
+
+    @Override
+    public final void accept(Throwable it) {
+        // ignore
+    }
+}

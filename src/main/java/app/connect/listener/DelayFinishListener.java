@@ -1,0 +1,20 @@
+package app.connect.listener;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import x.u.c.Intrinsics;
+
+public final class DelayFinishListener implements OnLoadMoreListener {
+    /**
+     * The listener holds no state, so one shared instance serves every layout.
+     */
+    public static final DelayFinishListener INSTANCE = new DelayFinishListener();
+
+    @Override
+    public final void onLoadMore(RefreshLayout it) {
+        Intrinsics.e(it, "it");
+        ((SmartRefreshLayout) it).i(2000);
+    }
+}

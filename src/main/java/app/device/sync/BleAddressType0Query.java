@@ -1,0 +1,29 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Query lambda for the "bleMac" field with the type fixed at 0; the address is captured when the
+ * lambda is built.
+ */
+public final class BleAddressType0Query extends Lambda implements Function1 {
+    public final String $address$inlined;
+
+    public BleAddressType0Query(String address) {
+        super(1);
+        this.$address$inlined = address;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        RealmQuery realmQuery = (RealmQuery)obj;
+        Intrinsics.e(realmQuery, "$receiver");
+        realmQuery.f("bleMac", this.$address$inlined);
+        realmQuery.e("type", 0);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Realm query lambda keyed on the given address as bleMac with type 1. It runs before the healthy
+ * row is saved.
+ */
+public final class BleAddressTypeOneQuery extends Lambda implements Function1 {
+    public final String $address$inlined;
+
+    public Object invoke(Object obj) {
+        RealmQuery realmQuery = (RealmQuery) obj;
+        Intrinsics.e(realmQuery, "$receiver");
+        realmQuery.f("bleMac", this.$address$inlined);
+        realmQuery.e("type", 1);
+        return Unit.INSTANCE;
+    }
+
+    public BleAddressTypeOneQuery(String str) {
+        super(1);
+        this.$address$inlined = str;
+    }
+}

@@ -1,0 +1,29 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Realm query lambda keyed on the holder's current BLE address with type 2. The address is read
+ * each time the lambda runs.
+ */
+public final class BleTypeTwoQuery extends Lambda implements Function1 {
+    public final AppCameraHolder this$0;
+
+    public Object invoke(Object obj) {
+        RealmQuery realmQuery = (RealmQuery) obj;
+        Intrinsics.e(realmQuery, "$receiver");
+        realmQuery.f("bleMac", this.this$0.getDeviceInfo().getBleAddress());
+        realmQuery.e("type", 2);
+        return Unit.INSTANCE;
+    }
+
+    public BleTypeTwoQuery(AppCameraHolder appCameraHolder) {
+        super(1);
+        this.this$0 = appCameraHolder;
+    }
+}

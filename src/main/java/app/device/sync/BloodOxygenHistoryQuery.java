@@ -1,0 +1,48 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+
+import x.u.c.h_2;
+
+/**
+ * Query for a history record (isHistory true). It uses the MAC address, the blood oxygen value bo
+ * and the timestamp down to the second.
+ */
+public final class BloodOxygenHistoryQuery extends x.u.c.i implements x.u.b.l {
+    public final String macAddress;
+    public final int bo;
+    public final int year;
+    public final int month;
+    public final int day;
+    public final int hour;
+    public final int minute;
+    public final int second;
+
+    public BloodOxygenHistoryQuery(String str, int bo, int year, int month, int day, int hour, int minute, int second) {
+        super(1);
+        this.macAddress = str;
+        this.bo = bo;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.hour = hour;
+        this.minute = minute;
+        this.second = second;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        RealmQuery realmQuery = (RealmQuery) obj;
+        h_2.e(realmQuery, "$receiver");
+        realmQuery.f("macAddress", this.macAddress);
+        realmQuery.e("bloodOxygen", this.bo);
+        realmQuery.e("year", this.year);
+        realmQuery.e("month", this.month);
+        realmQuery.e("day", this.day);
+        realmQuery.e("hour", this.hour);
+        realmQuery.e("minute", this.minute);
+        realmQuery.e("second", this.second);
+        realmQuery.c("isHistory", (Boolean) true);
+        return x.o_2.a;
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.sync;
+
+import v.a.n0.Action;
+
+/**
+ * Action that does nothing, shared through a single instance.
+ */
+public final class EmptyRunnable implements Action {
+    public static final EmptyRunnable INSTANCE = new EmptyRunnable();
+
+    public EmptyRunnable() {
+    }
+
+    @Override
+    public final void run() {
+    }
+}

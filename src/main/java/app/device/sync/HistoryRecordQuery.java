@@ -1,0 +1,48 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+
+/**
+ * Builds a filter on the query it receives from eight values fixed at construction: device
+ * address, the history flag, year through second, and the temperature.
+ */
+public final class HistoryRecordQuery extends x.u.c.i implements x.u.b.l {
+    public final String macAddress;
+    public final int year;
+    public final int month;
+    public final int day;
+    public final int hour;
+    public final int minute;
+    public final int second;
+    public final float temp;
+
+    @Override
+    public Object invoke(Object receiver) {
+        RealmQuery query = (RealmQuery) receiver;
+        x.u.c.h_2.e(query, "$receiver");
+        // Field names are plain strings, so they must stay in step with the stored record's field
+        // names.
+        query.f("macAddress", macAddress);
+        query.c("isHistory", Boolean.TRUE);
+        query.e("year", year);
+        query.e("month", month);
+        query.e("day", day);
+        query.e("hour", hour);
+        query.e("minute", minute);
+        query.e("second", second);
+        query.d("temp", temp);
+        return x.o_2.a;
+    }
+
+    public HistoryRecordQuery(String macAddress, int year, int month, int day, int hour, int minute, int second, float temp) {
+        super(1);
+        this.macAddress = macAddress;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.hour = hour;
+        this.minute = minute;
+        this.second = second;
+        this.temp = temp;
+    }
+}

@@ -1,0 +1,51 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+
+import x.u.c.h_2;
+
+/**
+ * Query for a record with isHistory false. It uses the MAC address, each timestamp part down to
+ * the second, and temp.
+ */
+public final class MacAddressHistoryQuery extends x.u.c.i implements x.u.b.l {
+    public final String macAddress;
+    public final int year;
+    public final int month;
+    public final int day;
+    public final int hour;
+    public final int minute;
+    public final int second;
+    public final float temp;
+
+    /**
+     * All values are used as given. Nothing checks their ranges here.
+     */
+    public MacAddressHistoryQuery(String str, int year, int month, int day, int hour, int minute, int second, float temp) {
+        super(1);
+        this.macAddress = str;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.hour = hour;
+        this.minute = minute;
+        this.second = second;
+        this.temp = temp;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        RealmQuery realmQuery = (RealmQuery) obj;
+        h_2.e(realmQuery, "$receiver");
+        realmQuery.f("macAddress", this.macAddress);
+        realmQuery.c("isHistory", (Boolean) false);
+        realmQuery.e("year", this.year);
+        realmQuery.e("month", this.month);
+        realmQuery.e("day", this.day);
+        realmQuery.e("hour", this.hour);
+        realmQuery.e("minute", this.minute);
+        realmQuery.e("second", this.second);
+        realmQuery.d("temp", this.temp);
+        return x.o_2.a;
+    }
+}

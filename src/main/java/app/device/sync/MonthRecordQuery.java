@@ -1,0 +1,36 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Query lambda for the whole-month records of one device: address, year, month and a false
+ * "subsection" flag.
+ */
+public final class MonthRecordQuery extends Lambda implements Function1 {
+    public final String $macAddress;
+    public final int $month;
+    public final int $year;
+
+    public MonthRecordQuery(String macAddress, int year, int month) {
+        super(1);
+        this.$macAddress = macAddress;
+        this.$year = year;
+        this.$month = month;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        RealmQuery realmQuery = (RealmQuery)object;
+        Intrinsics.e(realmQuery, "$receiver");
+        realmQuery.f("macAddress", this.$macAddress);
+        realmQuery.e("year", this.$year);
+        realmQuery.e("month", this.$month);
+        // Only records whose "subsection" flag is false take part, so split entries are excluded.
+        realmQuery.c("subsection", false);
+        return Unit.a;
+    }
+}

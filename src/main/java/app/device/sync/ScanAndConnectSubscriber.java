@@ -1,0 +1,60 @@
+package app.device.sync;
+
+import com.dradanor.orunningplus.OSportApplciation;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.scan.ScanFilter;
+import com.polidea.rxandroidble2.scan.ScanResult;
+import com.polidea.rxandroidble2.scan.ScanSettings;
+
+import app.text.Helpers;
+import app.util.AppLogger;
+
+import java.util.Objects;
+
+/**
+ * Runs when the scan-timer subscription starts. It logs the thread, then starts an unfiltered BLE
+ * scan whose results go to ScanResultConsumer and whose end runs ConnectFinallyAction.
+ */
+public final class ScanAndConnectSubscriber<T> implements v.a.n0.g {
+    public final DeviceScanner scanner;
+    public final String macAddress;
+    public final x.u.c.q_2 callback;
+
+    @Override
+    public void accept(Object o) {
+        a0.b.d subscription = (a0.b.d) o;
+        AppLogger.Logger logger = AppLogger.INSTANCE;
+        StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doOnSubscribe scanTimerDisposable thread : ");
+        Thread thread = Thread.currentThread();
+        x.u.c.h_2.d(thread, "Thread.currentThread()");
+        logger.log(builder.append(thread.getName()).toString());
+        DeviceScanner scanner = this.scanner;
+        // An empty filter matches every advertiser; this scan does not select by macAddress.
+        ScanFilter filter = new ScanFilter.Builder().build();
+        x.u.c.h_2.d(filter, "ScanFilter.Builder().build()");
+        x.u.c.h_2.e(filter, "scanFilter");
+        // Scan mode 2 and callback type 1 are the library constants for low-latency scanning and a
+        // callback on every match.
+        ScanSettings settings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
+        Objects.requireNonNull(OSportApplciation.instance);
+        RxBleClient rxBleClient = OSportApplciation.rxBleClient;
+        // With no client this path never reaches the scan; the throw null guarantees it stops
+        // here.
+        if (rxBleClient == null) {
+            x.u.c.h_2.l("rxBleClient");
+            throw null;
+        }
+        v.a.s_2<ScanResult> scanObservable = rxBleClient.scanBleDevices(settings, filter);
+        x.u.c.h_2.d(scanObservable, "OSportApplciation.rxBleC…     scanFilter\n        )");
+        // The subscription is kept on the scanner so other code can dispose it. Errors go to
+        // ErrorIgnoringConsumer and completion to EmptyRunnable.
+        scanner.scanSubscription = scanObservable.observeOn(v.a.u0.a.c).subscribeOn(v.a.u0.a.e_3).doOnSubscribe(ScanSubscribeLogger.INSTANCE).doFinally(new ConnectFinallyAction(this))
+                .subscribe(new ScanResultConsumer(this), ErrorIgnoringConsumer.INSTANCE, EmptyRunnable.INSTANCE);
+    }
+
+    public ScanAndConnectSubscriber(DeviceScanner scanner, String macAddress, x.u.c.q_2 callback) {
+        this.scanner = scanner;
+        this.macAddress = macAddress;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,30 @@
+package app.device.sync;
+
+import app.text.Helpers;
+import app.util.AppLogger;
+import v.a.k0.Disposable;
+import v.a.n0.Consumer;
+import x.u.c.Intrinsics;
+
+/**
+ * Logs only the name of the subscribing thread. The Disposable is neither kept nor disposed.
+ */
+public final class ScanSubscribeLogger<T> implements Consumer<Disposable> {
+    /**
+     * One shared instance is enough, since the class holds no state.
+     */
+    public static final ScanSubscribeLogger INSTANCE = new ScanSubscribeLogger<>();
+
+    public ScanSubscribeLogger() {
+    }
+
+    @Override
+    public final void accept(Disposable disposable) {
+        AppLogger.Logger logger = AppLogger.INSTANCE;
+        StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doOnSubscribe scanDisposable thread : ");
+        Thread currentThread = Thread.currentThread();
+        Intrinsics.d(currentThread, "Thread.currentThread()");
+        builder.append(currentThread.getName());
+        logger.info(builder.toString());
+    }
+}

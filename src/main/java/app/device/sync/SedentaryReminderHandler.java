@@ -1,0 +1,48 @@
+package app.device.sync;
+
+import com.crrepa.ble.conn.callback.CRPDeviceSedentaryReminderCallback;
+import com.dradanor.orunningplus.bean.RemindBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import io.realm.RealmQuery;
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Stores the device's sedentary reminder switch on the reminder kept for this bleMac.
+ */
+public final class SedentaryReminderHandler implements CRPDeviceSedentaryReminderCallback {
+    public final String bleMac;
+
+    public SedentaryReminderHandler(String bleMac) {
+        this.bleMac = bleMac;
+    }
+
+    @Override // com.crrepa.ble.conn.callback.CRPDeviceSedentaryReminderCallback
+    public final void onSedentaryReminder(boolean isOpen) {
+        // Selects the type 0 reminder stored for this device
+        final class BleMacQuery extends Lambda implements Function1 {
+            public BleMacQuery() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                RealmQuery realmQuery = (RealmQuery) obj;
+                Intrinsics.e(realmQuery, "$receiver");
+                realmQuery.f("bleMac", SedentaryReminderHandler.this.bleMac);
+                realmQuery.e("type", 0);
+                return Unit.a;
+            }
+        }
+        // The lookup runs on every callback. Nothing is cached between calls.
+        RemindBean remindBean = (RemindBean) RealmExtensionsKt.m(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleMacQuery());
+        // If no type 0 reminder is stored, the switch state is dropped and nothing is created.
+        if (remindBean != null) {
+            remindBean.setOpen(isOpen);
+            RealmExtensionsKt.a(remindBean);
+        }
+    }
+}

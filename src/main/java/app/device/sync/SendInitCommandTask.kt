@@ -1,0 +1,11 @@
+package app.device.sync
+
+/**
+ * Sends the packEmpty(-125, 1) packet and is posted 1 s after connecting.
+ */
+object SendInitCommandTask : Runnable {
+    override fun run() {
+        val lisoop: ByteArray? = WatchManager.getCommandManager().packEmpty((-125).toByte(), 1.toByte())
+        WatchManager.getBleManager().sendCommand(lisoop)
+    }
+}

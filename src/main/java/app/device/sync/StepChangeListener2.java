@@ -1,0 +1,58 @@
+package app.device.sync;
+
+import com.crrepa.ble.conn.bean.CRPStepInfo;
+import com.crrepa.ble.conn.listener.CRPStepChangeListener;
+import com.dradanor.orunningplus.bean.StepBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import java.util.Date;
+import java.util.List;
+
+import app.time.CalendarFields;
+import app.util.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StepChangeListener2 implements CRPStepChangeListener {
+    @Override
+    public void onPastStepChange(int sn, CRPStepInfo info) {
+        Intrinsics.checkNotNullParameter(info, "info");
+        AppLogger.INSTANCE.debug("onPastStepChange " + sn + " " + info.getTime());
+    }
+
+    @Override
+    public void onStepChange(CRPStepInfo info) {
+        Intrinsics.checkNotNullParameter(info, "info");
+        Date date = new Date();
+        HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+        companion2.saveCurrentStep(date, info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories());
+        UserDeviceManager mInstance2 = UserDeviceManager.instance;
+        String address = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
+        int year = CalendarFields.getYear(date);
+        int month = CalendarFields.getMonth(date);
+        int day = CalendarFields.getDayOfMonth(date);
+        int hour = CalendarFields.getHourOfDay(date);
+        List<StepBean> allStepInDay = RealmExtensionsKt.j(new StepBean(null, 0, 0.0f, 0.0f, false, null, 0, 0, 0, 0, 0, 2047, null), new StepDayQuery(address, year, month, day));
+        int stepTotal = 0;
+        int stepSum = 0;
+        // Steps of the current hour are replaced; earlier hours count towards the day total
+        for (StepBean previousStep : allStepInDay) {
+            if (hour == previousStep.getHour()) {
+                stepSum = previousStep.getStep();
+            } else {
+                stepTotal += previousStep.getStep();
+            }
+        }
+        // stepSum only marks that a record for this hour exists. That record is cleared before the
+        // new value is saved.
+        if (stepSum != 0) {
+            RealmExtensionsKt.b(new StepBean(null, 0, 0.0f, 0.0f, false, null, 0, 0, 0, 0, 0, 2047, null), new StepHourQuery(address, year, month, day, hour));
+        }
+        // If the day total is 5000 and earlier hours hold 3200, the current hour gets 1800. A
+        // result of zero or less saves no hour record.
+        int stepValue = info.getSteps() - stepTotal;
+        if (stepValue > 0) {
+            HealthDataSaver.Companion companion = HealthDataSaver.instance;
+            companion.saveStepRecord(date, stepValue, ((float) info.getDistance()) / 1000.0f, info.getCalories());
+        }
+    }
+}

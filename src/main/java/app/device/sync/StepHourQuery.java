@@ -1,0 +1,42 @@
+package app.device.sync;
+
+import io.realm.RealmQuery;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Query conditions for history step records of one device, date and hour. Year, month and day must
+ * use the same convention as the CalendarFields values that StepChangeListener2 passes in.
+ */
+public final class StepHourQuery extends Lambda implements Function1 {
+    public final int $day;
+    public final int $hour;
+    public final String $macAddress;
+    public final int $month;
+    public final int $year;
+
+    public StepHourQuery(String str, int i, int i2, int i3, int i4) {
+        super(1);
+        this.$macAddress = str;
+        this.$year = i;
+        this.$month = i2;
+        this.$day = i3;
+        this.$hour = i4;
+    }
+
+    @Override
+    public Object invoke(Object realmQuery) {
+        RealmQuery realmQuery2 = (RealmQuery) realmQuery;
+        Intrinsics.checkNotNullParameter(realmQuery2, "$receiver");
+        realmQuery2.f("macAddress", this.$macAddress);
+        realmQuery2.e("year", this.$year);
+        realmQuery2.e("month", this.$month);
+        realmQuery2.e("day", this.$day);
+        realmQuery2.e("hour", this.$hour);
+        realmQuery2.c("isHistory", Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.device.sync;
+
+import com.crrepa.ble.conn.callback.CRPDeviceTimingMeasureHeartRateCallback;
+import com.dradanor.orunningplus.bean.RemindBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import io.realm.RealmQuery;
+
+/**
+ * Mirrors the watch's timed heart-rate measurement state into the stored reminder of type 1 for
+ * this device.
+ */
+public final class TimingMeasureCallback implements CRPDeviceTimingMeasureHeartRateCallback {
+    public final String bleMac;
+
+    public TimingMeasureCallback(String bleMac) {
+        this.bleMac = bleMac;
+    }
+
+    @Override
+    public final void onTimingMeasure(int status) {
+        final class BleMacTypeQuery extends x.u.c.i implements x.u.b.l {
+            @Override
+            public Object invoke(Object receiver) {
+                RealmQuery query = (RealmQuery) receiver;
+                x.u.c.h_2.e(query, "$receiver");
+                query.f("bleMac", TimingMeasureCallback.this.bleMac);
+                query.e("type", 1);
+                return x.o_2.a;
+            }
+
+            public BleMacTypeQuery() {
+                super(1);
+            }
+        }
+        // If nothing is stored for this device and type, bean is null and the status is dropped.
+        RemindBean bean = RealmExtensionsKt.m(new RemindBean(null, false, null, false, null, null, null, null, null,
+                null, null, 2047, null), new BleMacTypeQuery());
+        if (bean != null) {
+            // Status 5 means timed measurement is switched on
+            bean.setOpen(status == 5);
+            // Writes the flag back; any status other than 5 turns it off.
+            RealmExtensionsKt.a(bean);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.dial.request;
+
+import com.dradanor.orunningplus.bean.FirmAuthorization;
+
+import v.a.n0.Consumer;
+
+public final class AuthorizationConsumer<T> implements Consumer<FirmAuthorization> {
+    public final DialPresenter presenter;
+
+    public AuthorizationConsumer(DialPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(FirmAuthorization it) {
+        this.presenter.lastSyncTime = it.getTime();
+    }
+}

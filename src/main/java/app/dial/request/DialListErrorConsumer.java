@@ -1,0 +1,23 @@
+package app.dial.request;
+
+import h.a.a.a.a.healthdata.DialView;
+import app.text.Helpers;
+import app.util.AppLogger;
+import v.a.n0.Consumer;
+
+public final class DialListErrorConsumer<T> implements Consumer<Throwable> {
+    public final DialPresenter presenter;
+
+    public DialListErrorConsumer(DialPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable it) {
+        Helpers.logThrowable("请求表盘失败 ", it, AppLogger.INSTANCE);
+        DialView view = presenter.view;
+        if (view != null) {
+            view.onRequestFailed();
+        }
+    }
+}

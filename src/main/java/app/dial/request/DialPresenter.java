@@ -1,0 +1,138 @@
+package app.dial.request;
+
+import android.annotation.SuppressLint;
+
+import com.crrepa.ble.conn.CRPBleConnection;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.bean.LocalDialBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import h.a.a.a.a.healthdata.DialView;
+import app.dial.api.DialListApi;
+import app.device.BleCommandSender;
+import app.device.sync.AppCameraHolder;
+import app.device.sync.CrpManager;
+import app.device.sync.DeviceWithPlatform;
+import app.device.sync.FunDoManager;
+import app.device.sync.UserDeviceManager;
+import app.device.sync.WatchFaceStoreHandler;
+import app.device.sync.WatchManager;
+import app.firmware.update.api.DialNetApi;
+import app.mvp.base.MvpView;
+import app.text.Helpers;
+import app.util.AppLogger;
+import app.util.DeviceUtils;
+import app.util.NetworkClient;
+import app.util.PreferenceStore;
+import v.a.j0.b.AndroidSchedulers;
+import v.a.u0.Schedulers;
+import x.u.c.Intrinsics;
+
+import java.util.List;
+
+public class DialPresenter implements app.clockface.healthdata.DialPresenter {
+
+    public DialView view;
+    public long lastSyncTime = System.currentTimeMillis() / 1000;
+
+    @Override
+    public void attachView(MvpView mvpView) {
+        DialView view = (DialView) mvpView;
+        Intrinsics.e(view, "mRootView");
+        this.view = view;
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void loadDials() {
+
+        UserDeviceManager instance = UserDeviceManager.instance;
+        String deviceType = UserDeviceManager.getInstance().getDeviceInfo().getDeviceType();
+        if (deviceType != null) {
+            switch (deviceType) {
+                case "DEVICE_CRP":
+                case "DEVICE_FUNDO": {
+                    AppCameraHolder instance2 = AppCameraHolder.instance;
+                    BleCommandSender bleApi = AppCameraHolder.getInstance().bleCommandSender;
+                    if (bleApi instanceof FunDoManager) {
+                        FunDoManager manager = (FunDoManager) bleApi;
+                        return;
+                    } else if (bleApi instanceof CrpManager) {
+                        CrpManager manager = (CrpManager) bleApi;
+                        if (manager != null) {
+                            CRPBleConnection cRPBleConnection = manager.connection;
+                            if (cRPBleConnection != null) {
+                                cRPBleConnection.queryWatchFaceStore(manager.heartRates, new WatchFaceStoreHandler());
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                case "DEVICE_FITCLOUD": {
+                    PreferenceStore instance3 = PreferenceStore.instance;
+                    int dialResolution = instance3.getInt("fit_cloud_lcd", 0);
+                    String version = instance3.getString("fit_cloud_tool_version", "");
+                    String mcuSoftVersion = instance3.getString("fit_cloud_raw_version", "");
+                    NetworkClient.Companion.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(x.a0.g.m(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
+                    return;
+                }
+                default:
+                    break;
+            }
+        }
+        AppLogger.Logger logger = AppLogger.INSTANCE;
+        StringBuilder append = Helpers.builder("表盘本地数据  AccessTimeLimit ").append(this.lastSyncTime).append("   PreferencesHelper.getDialSyncTime()  ");
+        PreferenceStore instance6 = PreferenceStore.instance;
+        logger.log(append.append(instance6.getLong("DIAL_SYNC_TIME", 0L)).toString());
+        // the cached dial list is reloaded from the server once it is older than this limit (in seconds)
+        if (this.lastSyncTime - instance6.getLong("DIAL_SYNC_TIME", 0L) > 86164L) {
+            AppCameraHolder instance7 = AppCameraHolder.instance;
+            BleCommandSender bleApi2 = AppCameraHolder.getInstance().bleCommandSender;
+            String platformID = null;
+            if (bleApi2 instanceof WatchManager) {
+                WatchManager manager = (WatchManager) bleApi2;
+                if (manager != null) {
+                    platformID = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
+                }
+            } else if (bleApi2 instanceof DeviceWithPlatform) {
+                DeviceWithPlatform manager2 = (DeviceWithPlatform) bleApi2;
+                if (manager2 != null) {
+                    platformID = String.valueOf(manager2.platformCode);
+                }
+            } else if (bleApi2 instanceof FunDoManager) {
+                FunDoManager manager3 = (FunDoManager) bleApi2;
+                if (manager3 != null) {
+                    platformID = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
+                }
+            }
+            OSportApplciation.Companion companion = OSportApplciation.Companion;
+            String string = companion.getRemoteConfig().getConfigValue("otav2_url");
+            Intrinsics.d(string, "OSportApplciation.getRem…emoteConfigKey.otav2_url)");
+            logger.log("requestDialNet " + string);
+            if (string.length() > 0) {
+                Intrinsics.e(string, "str");
+                if (v.a.s0.a.V(string, "https", false, 2) | v.a.s0.a.V(string, "http", false, 2)) {
+                    NetworkClient.Companion.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
+                }
+            }
+            logger.log("本地数据超时 重新请求");
+            return;
+        }
+        logger.log("本地数据未超时 使用本地数据");
+        List<LocalDialBean> queryDial = RealmExtensionsKt.k(new LocalDialBean(null, null, null, null, null, null, null, 127, null));
+        logger.log("查询本地数据  " + queryDial);
+        DialView mView = this.view;
+        if (mView != null) {
+            mView.showDials(queryDial);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.dial.request;
+
+import h.a.a.a.a.healthdata.DialView;
+import v.a.n0.Consumer;
+
+public final class DialSyncErrorConsumer<T> implements Consumer<Throwable> {
+    public final DialPresenter presenter;
+
+    public DialSyncErrorConsumer(DialPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable it) {
+        DialView view = this.presenter.view;
+        if (view != null) {
+            view.onRequestFailed();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.dial.request;
+
+import com.dradanor.orunningplus.bean.RemindBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import h.a.a.a.a.healthdata.RemindView;
+import app.device.sync.UserDeviceManager;
+import app.mvp.base.MvpView;
+import app.text.Helpers;
+import app.util.AppLogger;
+import x.u.c.Intrinsics;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public final class RemindPresenter implements app.clockface.healthdata.RemindPresenter {
+    public RemindView view;
+
+    @Override
+    public void attachView(MvpView mvpView) {
+        RemindView view = (RemindView) mvpView;
+        Intrinsics.e(view, "mRootView");
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+
+    @Override
+    public void loadReminds() {
+        RemindBean query = new RemindBean(null,
+                false, null, false,
+                null, null, null, null,
+                null, null,
+                null, 2047, null);
+        List<RemindBean> queryRemind = (List<RemindBean>) RealmExtensionsKt.j(query, RemindQueryLambda.INSTANCE);
+        AppLogger.Logger logger = AppLogger.INSTANCE;
+        StringBuilder append = Helpers.builder("address ");
+        UserDeviceManager userDeviceManager = UserDeviceManager.instance;
+        StringBuilder append2 = append.append(UserDeviceManager.getInstance().getDeviceInfo().getBleAddress())
+                .append("   queryRemind  ");
+        int size = queryRemind.size();
+        logger.log(append2.append(size).toString());
+        RemindView view2 = this.view;
+        if (view2 != null) {
+            Intrinsics.e(queryRemind, "$this$toMutableSet");
+            view2.showReminds(x.q.e.r(new LinkedHashSet<>(queryRemind)));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.dial.request;
+
+import com.dradanor.orunningplus.bean.RemindBean;
+
+import io.realm.RealmQuery;
+
+import app.device.sync.UserDeviceManager;
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+public final class RemindQueryLambda extends Lambda implements Function1<RealmQuery<RemindBean>, Unit> {
+    public final static RemindQueryLambda INSTANCE = new RemindQueryLambda();
+
+    public RemindQueryLambda() {
+        super(1);
+    }
+
+    @Override
+    public final Unit invoke(RealmQuery<RemindBean> query) {
+        Intrinsics.e(query, "$receiver");
+        UserDeviceManager instance = UserDeviceManager.instance;
+        query.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        Boolean valueOf = Boolean.valueOf(false);
+        query.c("remind", valueOf);
+        return Unit.a;
+    }
+}

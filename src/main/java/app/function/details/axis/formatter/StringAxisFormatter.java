@@ -1,0 +1,19 @@
+package app.function.details.axis.formatter;
+
+import h.k.a.a.e.d;
+
+public final class StringAxisFormatter extends d {
+    public final String[] labels;
+
+    public StringAxisFormatter(String[] labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value, h.k.a.a.c.a axis) {
+        // The float axis value is cut to an int, so 2.7 looks up label 2.
+        String w = v.a.s0.a.w(this.labels, (int) value);
+        // With no label returned, the raw value is shown, e.g. "3.0".
+        return w != null ? w : String.valueOf(value);
+    }
+}

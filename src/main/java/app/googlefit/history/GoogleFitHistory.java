@@ -1,0 +1,416 @@
+package app.googlefit.history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.zza;
+import com.google.android.gms.fitness.request.DataUpdateRequest;
+import com.dradanor.orunningplus.OSportApplciation;
+
+import app.date.DateUtils;
+import app.text.Helpers;
+import app.util.AppLogger;
+import app.util.PreferenceStore;
+import h.m.a.b.g.j;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends single-point data sets to the Google Fit History API. IS_FIRST decides the path: while it
+ * is true (its default), data is inserted into the hour ending now; otherwise a 50-minute window
+ * is updated.
+ */
+public final class GoogleFitHistory {
+    /**
+     * Always null. Obtain the object through getInstance() instead.
+     */
+    public static final GoogleFitHistory INSTANCE = null;
+    /**
+     * Holds the object produced by InstanceFactory; getInstance() reads it from here.
+     */
+    public static final x.e lazyInstance = v.a.s0.a.E(x.f.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    /**
+     * The listeners log under this tag, and it also prefixes every stream name built here.
+     */
+    public final String tag = "GoogleFitHistory";
+
+    /**
+     * Casts the value held by lazyInstance, which InstanceFactory builds as a GoogleFitHistory.
+     */
+    public static final GoogleFitHistory getInstance() {
+        return (GoogleFitHistory) lazyInstance.getValue();
+    }
+
+    /**
+     * Checks seven data types, all with access value 1, against the account found for the
+     * application context rather than the given activity.
+     */
+    public final boolean hasFitPermissions(Activity activity) {
+        h.m.a.b.g.c.a builder = h.m.a.b.g.c.a();
+        DataType dataType = DataType.a;
+        builder.a(dataType, 1);
+        builder.a(DataType.U, 1);
+        builder.a(DataType.f, 1);
+        builder.a(DataType.W, 1);
+        builder.a(DataType.n, 1);
+        builder.a(DataType.V, 1);
+        builder.a(DataType.j, 1);
+        h.m.a.b.g.c options = builder.b();
+        return n.a.a.b.g.h_2.V(n.a.a.b.g.h_2.P(OSportApplciation.appHolder.getContext()), options);
+    }
+
+    /**
+     * Builds a one-point set whose value is taken from increaseCount. The interval is the hour
+     * ending at the moment of the call.
+     */
+    public final DataSet createStepDataSet(int increaseCount) {
+        AppLogger.INSTANCE.log(this.tag, "Creating a new data insert request.");
+        Calendar instance = Calendar.getInstance();
+        Date date = new Date();
+        instance.setTime(date);
+        long timeInMillis = instance.getTimeInMillis();
+        // Field 11 is Calendar.HOUR_OF_DAY. A call at 14:30 gives a 13:30–14:30 interval.
+        instance.add(11, -1);
+        long timeInMillis2 = instance.getTimeInMillis();
+        String packageName = OSportApplciation.appHolder.getContext().getPackageName();
+        zza gmsApplication = zza.a;
+        // When running inside the Play services package itself, the shared zza.a is reused; any
+        // other package gets its own instance.
+        zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
+        DataType dataType = DataType.a;
+        // Every set built in this class uses this same stream name, whatever its data type.
+        String streamName = this.tag + " - step count";
+        n.a.a.b.g.h_2.u(streamName != null, "Must specify a valid stream name");
+        DataSet dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
+        DataPoint point = dataSet.L();
+        point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
+        // Steps are stored as an int value; the other metrics below use a float.
+        point.P(Field.c).L(increaseCount);
+        dataSet.H(point);
+        return dataSet;
+    }
+
+    /**
+     * type 0, 1 and 2 each select their own data type and field. Nothing is sent unless
+     * GOOGLE_FIT_IS_OPEN is true. On the insert path currentDate is ignored.
+     */
+    public final void insertOrUpdateData(int type, float value, Date currentDate) {
+        DataSet dataSet;
+        AppLogger.INSTANCE.log(this.tag, "insertOrUpdateData  " + type + "  " + value + ' ' + currentDate);
+        // IS_FIRST defaults to true, so a missing key takes the insert path.
+        if (PreferenceStore.instance.getBoolean("IS_FIRST", true)) {
+            if (PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false)) {
+                if (type != 0) {
+                    if (type != 1) {
+                        if (type != 2) {
+                            // Any type other than 0, 1 or 2 leaves the set null, so nothing is
+                            // inserted.
+                            dataSet = null;
+                        } else {
+                            AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
+                            Calendar instance = Calendar.getInstance();
+                            Date date = new Date();
+                            instance.setTime(date);
+                            long timeInMillis = instance.getTimeInMillis();
+                            // The interval is the hour ending now, exactly as in
+                            // createStepDataSet.
+                            instance.add(11, -1);
+                            long timeInMillis2 = instance.getTimeInMillis();
+                            String packageName = OSportApplciation.appHolder.getContext().getPackageName();
+                            zza gmsApplication = zza.a;
+                            zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
+                            DataType dataType = DataType.j;
+                            String streamName = this.tag + " - step count";
+                            n.a.a.b.g.h_2.u(streamName != null, "Must specify a valid stream name");
+                            dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
+                            DataPoint point = dataSet.L();
+                            point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
+                            point.P(Field.f).K(value);
+                            dataSet.H(point);
+                        }
+                    } else {
+                        AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
+                        Calendar instance2 = Calendar.getInstance();
+                        Date date2 = new Date();
+                        instance2.setTime(date2);
+                        long timeInMillis3 = instance2.getTimeInMillis();
+                        instance2.add(11, -1);
+                        long timeInMillis4 = instance2.getTimeInMillis();
+                        String packageName2 = OSportApplciation.appHolder.getContext().getPackageName();
+                        zza gmsApplication2 = zza.a;
+                        zza application2 = "com.google.android.gms".equals(packageName2) ? zza.a : new zza(packageName2);
+                        DataType dataType2 = DataType.n;
+                        String streamName2 = this.tag + " - step count";
+                        n.a.a.b.g.h_2.u(streamName2 != null, "Must specify a valid stream name");
+                        dataSet = Helpers.createDataSet(dataType2 != null, "Must set data type", true, "Must set data source type", dataType2, 0, null, application2, streamName2);
+                        DataPoint point2 = dataSet.L();
+                        point2.W(timeInMillis4, timeInMillis3, TimeUnit.MILLISECONDS);
+                        point2.P(Field.l).K(value);
+                        dataSet.H(point2);
+                    }
+                } else {
+                    AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
+                    Calendar instance3 = Calendar.getInstance();
+                    Date date3 = new Date();
+                    instance3.setTime(date3);
+                    long timeInMillis5 = instance3.getTimeInMillis();
+                    instance3.add(11, -1);
+                    long timeInMillis6 = instance3.getTimeInMillis();
+                    String packageName3 = OSportApplciation.appHolder.getContext().getPackageName();
+                    zza gmsApplication3 = zza.a;
+                    zza application3 = "com.google.android.gms".equals(packageName3) ? zza.a : new zza(packageName3);
+                    DataType dataType3 = DataType.f;
+                    String streamName3 = this.tag + " - step count";
+                    n.a.a.b.g.h_2.u(streamName3 != null, "Must specify a valid stream name");
+                    dataSet = Helpers.createDataSet(dataType3 != null, "Must set data type", true, "Must set data source type", dataType3, 0, null, application3, streamName3);
+                    DataPoint point3 = dataSet.L();
+                    point3.W(timeInMillis6, timeInMillis5, TimeUnit.MILLISECONDS);
+                    point3.P(Field.u).K(value);
+                    dataSet.H(point3);
+                }
+                // This is logged even when dataSet is null.
+                Log.i(this.tag, "Inserting the dataset in the History API.");
+                if (dataSet != null) {
+                    OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
+                    Context context = appHolder.getContext();
+                    GoogleSignInAccount lastSignedInAccount = n.a.a.b.g.h_2.P(appHolder.getContext());
+                    x.u.c.h_2.c(lastSignedInAccount);
+                    int fitnessConstant = h.m.a.b.g.b.a;
+                    // The insert result is only logged by InsertCompleteListener. No retry happens
+                    // here.
+                    new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(dataSet).b(new InsertCompleteListener(this));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // Update path. Types 3 and 4 are only logged and leave dataSet2 null, so nothing is sent
+        // for them.
+        DataSet dataSet2 = null;
+        if (PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false)) {
+            if (type != 0) {
+                if (type != 1) {
+                    if (type == 2) {
+                        AppLogger.INSTANCE.log(this.tag, "心率: " + value);
+                        AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
+                        Calendar instance4 = Calendar.getInstance();
+                        // Same calendar day as now: the window ends now. Any other day: it ends at
+                        // currentDate.
+                        Date date4 = DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date()) ? new Date() : currentDate;
+                        instance4.setTime(date4);
+                        instance4.add(12, 0);
+                        long timeInMillis7 = instance4.getTimeInMillis();
+                        // Field 12 is Calendar.MINUTE. An end of 20:00 gives a 19:10–20:00 window.
+                        instance4.add(12, -50);
+                        long timeInMillis8 = instance4.getTimeInMillis();
+                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis8));
+                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis7));
+                        String packageName4 = OSportApplciation.appHolder.getContext().getPackageName();
+                        zza gmsApplication4 = zza.a;
+                        zza application4 = "com.google.android.gms".equals(packageName4) ? zza.a : new zza(packageName4);
+                        DataType dataType4 = DataType.j;
+                        String streamName4 = this.tag + " - step count";
+                        n.a.a.b.g.h_2.u(streamName4 != null, "Must specify a valid stream name");
+                        dataSet2 = Helpers.createDataSet(dataType4 != null, "Must set data type", true, "Must set data source type", dataType4, 0, null, application4, streamName4);
+                        DataPoint point4 = dataSet2.L();
+                        point4.W(timeInMillis8, timeInMillis7, TimeUnit.MILLISECONDS);
+                        point4.P(Field.f).K(value);
+                        dataSet2.H(point4);
+                    } else if (type != 3) {
+                        if (type == 4) {
+                            AppLogger.INSTANCE.log(this.tag, "体重: " + value);
+                        }
+                    } else {
+                        AppLogger.INSTANCE.log(this.tag, "身高: " + value);
+                    }
+                } else {
+                    AppLogger.INSTANCE.log(this.tag, "距离: " + value);
+                    AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
+                    Calendar instance5 = Calendar.getInstance();
+                    Date date5 = DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date()) ? new Date() : currentDate;
+                    instance5.setTime(date5);
+                    instance5.add(12, 0);
+                    long timeInMillis9 = instance5.getTimeInMillis();
+                    instance5.add(12, -50);
+                    long timeInMillis10 = instance5.getTimeInMillis();
+                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis10));
+                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis9));
+                    String packageName5 = OSportApplciation.appHolder.getContext().getPackageName();
+                    zza gmsApplication5 = zza.a;
+                    zza application5 = "com.google.android.gms".equals(packageName5) ? zza.a : new zza(packageName5);
+                    DataType dataType5 = DataType.n;
+                    String streamName5 = this.tag + " - step count";
+                    n.a.a.b.g.h_2.u(streamName5 != null, "Must specify a valid stream name");
+                    dataSet2 = Helpers.createDataSet(dataType5 != null, "Must set data type", true, "Must set data source type", dataType5, 0, null, application5, streamName5);
+                    DataPoint point5 = dataSet2.L();
+                    point5.W(timeInMillis10, timeInMillis9, TimeUnit.MILLISECONDS);
+                    Log.d(this.tag, "updateDistanceData:  distance  " + value);
+                    // The value is multiplied by 1000 before storing; the insert path for type 1
+                    // stores it unscaled.
+                    point5.P(Field.l).K(value * ((float) 1000));
+                    dataSet2.H(point5);
+                }
+            } else {
+                AppLogger.INSTANCE.log(this.tag, "卡路里: " + value);
+                AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
+                Calendar instance6 = Calendar.getInstance();
+                Date date6 = currentDate;
+                // If currentDate is a past day, the window ends at currentDate itself, so the
+                // update lands in that day's history.
+                if (DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date())) {
+                    Log.d(this.tag, "updateCalorieData:  判断是否是当天 ");
+                    date6 = new Date();
+                } else {
+                    Log.d(this.tag, "updateCalorieData:  不是当天就是历史计步数据 ");
+                }
+                instance6.setTime(date6);
+                instance6.add(12, 0);
+                long timeInMillis11 = instance6.getTimeInMillis();
+                instance6.add(12, -50);
+                long timeInMillis12 = instance6.getTimeInMillis();
+                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis12));
+                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis11));
+                String packageName6 = OSportApplciation.appHolder.getContext().getPackageName();
+                zza gmsApplication6 = zza.a;
+                zza application6 = "com.google.android.gms".equals(packageName6) ? zza.a : new zza(packageName6);
+                DataType dataType6 = DataType.f;
+                String streamName6 = this.tag + " - step count";
+                n.a.a.b.g.h_2.u(streamName6 != null, "Must specify a valid stream name");
+                dataSet2 = Helpers.createDataSet(dataType6 != null, "Must set data type", true, "Must set data source type", dataType6, 0, null, application6, streamName6);
+                DataPoint point6 = dataSet2.L();
+                point6.W(timeInMillis12, timeInMillis11, TimeUnit.MILLISECONDS);
+                point6.P(Field.u).K(value);
+                dataSet2.H(point6);
+            }
+            if (dataSet2 != null) {
+                // Start and end come from the last data point, so the update interval matches the
+                // point's window. An empty set would leave both at 0.
+                Iterator<DataPoint> it = dataSet2.P().iterator();
+                long startTime = 0;
+                long endTime = 0;
+                while (it.hasNext()) {
+                    DataPoint next = it.next();
+                    startTime = next.L(TimeUnit.MILLISECONDS);
+                    endTime = next.H(TimeUnit.MILLISECONDS);
+                }
+                Log.i(this.tag, "Updating the dataset in the History API.");
+                DataUpdateRequest.a builder = new DataUpdateRequest.a();
+                // The set must be non-null before it is attached to the builder.
+                n.a.a.b.g.h_2.C(dataSet2, "Must set the data set");
+                builder.c = dataSet2;
+                builder.b(startTime, endTime, TimeUnit.MILLISECONDS);
+                DataUpdateRequest request = builder.a();
+                OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
+                GoogleSignInAccount lastSignedInAccount2 = n.a.a.b.g.h_2.P(appHolder2.getContext());
+                // With no signed-in account, the update is skipped silently. Unlike the insert
+                // path, there is no error in that case.
+                if (lastSignedInAccount2 != null) {
+                    Context context2 = appHolder2.getContext();
+                    int fitnessConstant = h.m.a.b.g.b.a;
+                    new h.m.a.b.g.d(context2, new j(context2, lastSignedInAccount2)).f(request).b(new UpdateCompleteListener(this));
+                }
+            }
+        }
+    }
+
+    /**
+     * Steps are inserted while IS_FIRST is true and updated otherwise. Unlike insertOrUpdateData,
+     * GOOGLE_FIT_IS_OPEN is not checked here.
+     */
+    public final void insertOrUpdateStep(int stepCount, Date time) {
+        AppLogger.INSTANCE.log(this.tag, "insertOrUpdateStep  " + stepCount + ' ' + time);
+        if (PreferenceStore.instance.getBoolean("IS_FIRST", true)) {
+            try {
+                // On the insert path the time argument is ignored; the interval is always the hour
+                // ending now.
+                DataSet createStepDataSet = createStepDataSet(stepCount);
+                AppLogger.INSTANCE.log(this.tag, "Inserting the dataset in the History API.");
+                OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
+                Context context = appHolder.getContext();
+                GoogleSignInAccount lastSignedInAccount = n.a.a.b.g.h_2.P(appHolder.getContext());
+                x.u.c.h_2.c(lastSignedInAccount);
+                int fitnessConstant = h.m.a.b.g.b.a;
+                h.m.a.b.m.i<Void> insertTask = new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(createStepDataSet);
+                insertTask.b(new InsertCompleteLogListener(this));
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppLogger.INSTANCE.error("google fit insertStepData error " + e);
+                return;
+            }
+        }
+        AppLogger.INSTANCE.log(this.tag, "步数: " + stepCount);
+        try {
+            // The window ends now for today, or at time for a past day, and is 50 minutes long.
+            DataSet createStepUpdateSet = createStepUpdateSet(stepCount, time);
+            Iterator<DataPoint> it = createStepUpdateSet.P().iterator();
+            long startTime = 0;
+            long endTime = 0;
+            while (it.hasNext()) {
+                DataPoint next = it.next();
+                startTime = next.L(TimeUnit.MILLISECONDS);
+                endTime = next.H(TimeUnit.MILLISECONDS);
+            }
+            Log.i(this.tag, "Updating the dataset in the History API.");
+            DataUpdateRequest.a builder = new DataUpdateRequest.a();
+            n.a.a.b.g.h_2.C(createStepUpdateSet, "Must set the data set");
+            builder.c = createStepUpdateSet;
+            builder.b(startTime, endTime, TimeUnit.MILLISECONDS);
+            DataUpdateRequest request = builder.a();
+            OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
+            GoogleSignInAccount lastSignedInAccount2 = n.a.a.b.g.h_2.P(appHolder2.getContext());
+            // Without a signed-in account, no update request is sent.
+            if (lastSignedInAccount2 != null) {
+                Context context2 = appHolder2.getContext();
+                int fitnessConstant = h.m.a.b.g.b.a;
+                h.m.a.b.m.i<Void> updateTask = new h.m.a.b.g.d(context2, new j(context2, lastSignedInAccount2)).f(request);
+                updateTask.b(new UpdateCompleteLogListener(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.INSTANCE.error("google fit updateStepData error " + e);
+        }
+    }
+
+    /**
+     * Builds the step set used for updates. Its window runs 50 minutes back from either now (same
+     * day) or currentDate.
+     */
+    public final DataSet createStepUpdateSet(int increaseCount, Date currentDate) {
+        AppLogger appLogger = AppLogger.INSTANCE;
+        appLogger.log(this.tag, "Creating a new data update request.");
+        Calendar instance = Calendar.getInstance();
+        Date date = DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date()) ? new Date() : currentDate;
+        instance.setTime(date);
+        instance.add(12, 0);
+        long timeInMillis = instance.getTimeInMillis();
+        // Field 12 is Calendar.MINUTE. Example: currentDate yesterday at 08:00 gives 07:10–08:00.
+        instance.add(12, -50);
+        long timeInMillis2 = instance.getTimeInMillis();
+        appLogger.log(this.tag, "updateFitnessData:  " + timeInMillis2);
+        appLogger.log(this.tag, "updateFitnessData: " + timeInMillis);
+        String packageName = OSportApplciation.appHolder.getContext().getPackageName();
+        zza gmsApplication = zza.a;
+        zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
+        DataType dataType = DataType.a;
+        String streamName = this.tag + " - step count";
+        n.a.a.b.g.h_2.u(streamName != null, "Must specify a valid stream name");
+        DataSet dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
+        DataPoint point = dataSet.L();
+        point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
+        // The count is stored as an int value, matching createStepDataSet.
+        point.P(Field.c).L(increaseCount);
+        dataSet.H(point);
+        return dataSet;
+    }
+}

@@ -1,0 +1,29 @@
+package app.key;
+
+import app.event.MessageEvent;
+import app.util.AppLogger;
+
+import a0.a.a.c;
+
+import v.a.n0.g;
+
+/**
+ * Shared error handler for the authorization request.
+ */
+public final class AuthorizationErrorConsumer<T> implements g {
+    public static final AuthorizationErrorConsumer INSTANCE = new AuthorizationErrorConsumer();
+
+    public AuthorizationErrorConsumer() {
+    }
+
+    @Override
+    public final void accept(Object error) {
+        AppLogger.Logger logger = AppLogger.INSTANCE;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("请求授权失败 ");
+        stringBuilder.append(error);
+        logger.info(stringBuilder.toString());
+        // A failed authorization ends with a FIRMWARE_UPDATE_END message carrying false.
+        c.b().g(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.valueOf(false)));
+    }
+}

@@ -1,0 +1,33 @@
+package app.notification;
+
+import com.dradanor.orunningplus.bean.NotificationBean;
+import com.dradanor.orunningplus.function.notification.NotifiManagerActivity;
+
+import io.realm.RealmQuery;
+
+import x.o_2;
+import x.u.b.l;
+import x.u.c.i;
+
+/**
+ * Query filter that matches "pkg" to the captured bean's package. The bean must be non-null when
+ * invoke runs.
+ */
+public final class NotificationPkgQuery extends i implements l {
+    public final NotificationBean notificationBean;
+    public final NotifiManagerActivity activity;
+    public final boolean enabled;
+
+    public NotificationPkgQuery(NotificationBean notificationBean, NotifiManagerActivity activity, boolean enabled) {
+        super(1);
+        this.notificationBean = notificationBean;
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ((RealmQuery) obj).f("pkg", this.notificationBean.getPkg());
+        return o_2.a;
+    }
+}

@@ -1,0 +1,26 @@
+package app.setting.listener;
+
+import com.dradanor.orunningplus.view.CommonDialog;
+
+import app.ble.uuid.SharedHolder;
+import app.event.MessageEvent;
+
+public final class DeviceResetListener implements CommonDialog.OnClickBottomListener {
+    public DeviceResetListener(CommonDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancelClick() {
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public void onOkClick() {
+        // Posts DEVICE_RESET under DEVICE_RESET_IN_RECEIVER before closing. Cancel only closes.
+        a0.a.a.c.b().g(new MessageEvent(SharedHolder.DEVICE_RESET_IN_RECEIVER, "DEVICE_RESET"));
+        this.dialog.dismiss();
+    }
+
+    public final CommonDialog dialog;
+}

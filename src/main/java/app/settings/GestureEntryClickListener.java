@@ -1,0 +1,31 @@
+package app.settings;
+
+import android.view.View;
+
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.function.advanced.GestureActivity;
+import com.dradanor.orunningplus.function.settings.SystemSetActivity;
+
+import app.device.sync.AppCameraHolder;
+
+/**
+ * Opens gesture settings only while the device session is connected. Otherwise it shows a
+ * not-connected toast.
+ */
+public final class GestureEntryClickListener implements View.OnClickListener {
+    public final SystemSetActivity activity;
+
+    public GestureEntryClickListener(SystemSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The session is read on each click, so a device that disconnects later is still caught.
+        if (AppCameraHolder.getSession().isConnected()) {
+            this.activity.navigateTo(GestureActivity.class);
+        } else {
+            this.activity.showToast(R.string.device_state_not_conn);
+        }
+    }
+}

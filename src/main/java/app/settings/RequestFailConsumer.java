@@ -1,0 +1,21 @@
+package app.settings;
+
+import app.text.Helpers;
+import app.util.AppLogger;
+
+import v.a.n0.g;
+
+/**
+ * Shared error handler that only logs. The argument must be a Throwable, or the cast fails.
+ */
+public final class RequestFailConsumer<T> implements g {
+    public static final RequestFailConsumer INSTANCE = new RequestFailConsumer();
+
+    public RequestFailConsumer() {
+    }
+
+    @Override
+    public final void accept(Object error) {
+        Helpers.callbackWithThrowable("请求失败 ", (Throwable) error, AppLogger.INSTANCE);
+    }
+}

@@ -1,0 +1,218 @@
+package app.settings.menu;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.device.sync.AppCameraHolder;
+import app.event.MessageEvent;
+import app.googlefit.history.GoogleFitHistory;
+import app.googlefit.history.RevokeFailureListener;
+import app.googlefit.history.RevokeSuccessListener;
+import app.text.Helpers;
+import app.util.AppLogger;
+import app.util.PreferenceStore;
+import app.util.ResUtils;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.DataType;
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.bean.SettingItem;
+import com.dradanor.orunningplus.function.googleFit.GoogleFitActivity;
+
+import h.m.a.b.d.n.l;
+import h.m.a.b.g.j;
+import h.m.a.b.h.f.h1;
+import h.m.a.b.m.e0;
+
+import io.realm.Realm;
+import io.realm.RealmObjectSchema;
+import io.realm.internal.Table;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import n.a.a.b.g.h_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import x.q.e;
+
+/**
+ * Presenter for the settings menu. It builds the item list and routes clicks, and holds the view
+ * only between attachView and detachView.
+ */
+public final class SettingsPresenter implements SettingsContract {
+
+    public SettingsView view;
+
+    /**
+     * Starts the intent unless connectionRequired is set and the device session is not connected.
+     * In that case it posts "BLUETOOTH_NOT_CONNECT" on the default EventBus and starts nothing.
+     */
+    public final void startActivityIfConnected(Context context, Intent intent, boolean connectionRequired) {
+        if (connectionRequired && !AppCameraHolder.getDeviceSession().isConnected()) {
+            Helpers.sendTextMessage("BLUETOOTH_NOT_CONNECT", EventBus.getDefault());
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Uses the same connection gate as startActivityIfConnected, but builds an explicit intent for
+     * targetClass with no extras, and only when it will actually be started.
+     */
+    public final void startTargetActivity(Context context, Class<? extends Activity> targetClass, boolean connectionRequired) {
+        Intent intent;
+        if (connectionRequired && !AppCameraHolder.getDeviceSession().isConnected()) {
+            Helpers.sendTextMessage("BLUETOOTH_NOT_CONNECT", EventBus.getDefault());
+        } else {
+            intent = new Intent(context, targetClass);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void attachView(SettingsView mRootView) {
+        this.view = mRootView;
+    }
+
+    @Override
+    public List<SettingItem> getSettingItems(final Activity mContext) {
+        // Items appear in argument order. Each SettingClickAction code must be one of 0 to 10. The
+        // Find item carries "FIND_DEVICE" instead of a click action. The Google Fit item is the
+        // only toggle, and its initial state comes from "GOOGLE_FIT_IS_OPEN", defaulting to off.
+        return e.k(new SettingItem(R.mipmap.my_profile_name, ResUtils.INSTANCE.getString(R.string.settings_profile), false, new SettingClickAction(3, this, mContext)), new SettingItem(R.mipmap.information_goal, ResUtils.INSTANCE.getString(R.string.dailygoal), false, new SettingClickAction(4, this, mContext)), new SettingItem(R.mipmap.today_connect, ResUtils.INSTANCE.getString(R.string.settings_conn), false, new SettingClickAction(5, this, mContext)), new SettingItem(R.mipmap.setting_stable, ResUtils.INSTANCE.getString(R.string.settings_stability), false, new SettingClickAction(6, this, mContext)), new SettingItem(R.mipmap.settings_find, ResUtils.INSTANCE.getString(R.string.settings_find), false, "FIND_DEVICE"), new SettingItem(R.mipmap.settings_googlefit, ResUtils.INSTANCE.getString(R.string.settings_googlefit), true, PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false), new Function1<Boolean, Unit>() {
+            @Override
+            public Unit invoke(Boolean checked) {
+                boolean booleanValue = checked;
+                AppLogger.Logger logger = AppLogger.INSTANCE;
+                logger.info("\u6309\u94ae\u5f00\u5173  " + booleanValue);
+                logger.info("GoogleFit  " + GoogleFitHistory.getInstance().hasFitPermissions(mContext));
+                // Turning on stores true only if Fit permissions already exist. Otherwise it posts
+                // "GOOGLEFIT_AUTHORIZE_FAILED", opens GoogleFitActivity and leaves the stored flag
+                // unchanged. Turning off always stores false and revokes nothing.
+                if (booleanValue) {
+                    if (!GoogleFitHistory.getInstance().hasFitPermissions(mContext)) {
+                        EventBus.getDefault().post(new MessageEvent("GOOGLEFIT_AUTHORIZE_FAILED"));
+                        Intent intent = new Intent(mContext, GoogleFitActivity.class);
+                        // Authorization does not need the device connection, hence false.
+                        SettingsPresenter.this.startActivityIfConnected(mContext, intent, false);
+                    } else {
+                        PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.TRUE);
+                    }
+                } else {
+                    PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.FALSE);
+                }
+                return Unit.INSTANCE;
+            }
+        }), new SettingItem(R.mipmap.settings_notification, ResUtils.INSTANCE.getString(R.string.settings_notifi), false, new SettingClickAction(7, this, mContext)), new SettingItem(R.mipmap.settings_weather, ResUtils.INSTANCE.getString(R.string.settings_weather), false, new SettingClickAction(8, this, mContext)), new SettingItem(R.mipmap.settings_camera, ResUtils.INSTANCE.getString(R.string.settings_camera), false, new SettingClickAction(9, this, mContext)), new SettingItem(R.mipmap.settings_advanced_settings, ResUtils.INSTANCE.getString(R.string.settings_advanced), false, new SettingClickAction(10, this, mContext)), new SettingItem(R.mipmap.settings_help, ResUtils.INSTANCE.getString(R.string.settings_help), false, new SettingClickAction(0, this, mContext)), new SettingItem(R.mipmap.settings_privacy, ResUtils.INSTANCE.getString(R.string.settings_privacy_policy), false, new SettingClickAction(1, this, mContext)), new SettingItem(R.mipmap.settings_withdraw_consent, ResUtils.INSTANCE.getString(R.string.settings_withdraw), false, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                SettingsView settingsView = SettingsPresenter.this.view;
+                // The view must still be attached when this item is clicked; after detachView this
+                // throws NullPointerException.
+                Objects.requireNonNull(settingsView);
+                // Revokes Google Fit access if granted, then clears the Realm database and the preferences
+                settingsView.postAction(new Function0<Unit>() {
+                    @Override
+                    public Unit invoke() {
+                        AppLogger.Logger logger = AppLogger.INSTANCE;
+                        logger.debug("\u6267\u884c\u4e86\u6e05\u9664\u64cd\u4f5c");
+                        GoogleFitHistory fitHistory = GoogleFitHistory.getInstance();
+                        FitnessOptions.Builder builder = FitnessOptions.builder();
+                        // These options feed both the branch condition below and the scopes added
+                        // to the revoking account, so editing this list changes both.
+                        builder.addDataType(DataType.a, 1);
+                        builder.addDataType(DataType.U, 1);
+                        builder.addDataType(DataType.f, 1);
+                        builder.addDataType(DataType.W, 1);
+                        builder.addDataType(DataType.n, 1);
+                        builder.addDataType(DataType.V, 1);
+                        builder.addDataType(DataType.j, 1);
+                        FitnessOptions fitnessOptions = builder.build();
+                        OSportApplciation.Companion companion = OSportApplciation.Companion;
+                        if (h_2.V(h_2.P(companion.getContext()), fitnessOptions)) {
+                            Context context = companion.getContext();
+                            Context context1 = companion.getContext();
+                            h_2.C(context1, "please provide a valid Context object");
+                            h_2.C(fitnessOptions, "please provide valid GoogleSignInOptionsExtension");
+                            GoogleSignInAccount account = h_2.P(context1);
+                            // With no account returned, a placeholder "<<default account>>" with
+                            // an empty scope set is built so the scopes below have an account to
+                            // attach to.
+                            if (account == null) {
+                                Account defaultAccount = new Account("<<default account>>", "com.google");
+                                HashSet<Scope> scopeSet = new HashSet<>();
+                                account = GoogleSignInAccount.L(null, null, defaultAccount.name, null, null, null, null, 0L,
+                                        defaultAccount.name, scopeSet);
+                            }
+                            Scope[] scopes = h_2.f0(fitnessOptions.b());
+                            if (scopes != null) {
+                                Collections.addAll(account.m, scopes);
+                            }
+                            // Reading the field triggers the class's static initialization
+                            int initTrigger = h.m.a.b.g.b.a;
+                            h.m.a.b.d.k.d apiClient = new h.m.a.b.g.a(context, new j(context, account)).h_3;
+                            // Revocation is asynchronous. The listeners on fitHistory may fire
+                            // after the Realm and preferences below are already cleared.
+                            h.m.a.b.m.i task = l.a(apiClient.b(new h1(apiClient)));
+                            RevokeSuccessListener<?> successListener = new RevokeSuccessListener<>(fitHistory);
+                            e0 taskImpl = (e0) task;
+                            Executor executor = h.m.a.b.m.k_2.a;
+                            taskImpl.d(executor, successListener);
+                            taskImpl.c(executor, new RevokeFailureListener(fitHistory));
+                        } else {
+                            // Without a grant, revocation is skipped but local data is still wiped
+                            // below.
+                            logger.error(fitHistory.tag, "\u672a\u53d6\u6388\u6743");
+                        }
+                        // Every table in the schema is cleared inside one write transaction,
+                        // committed once after the loop.
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.b();
+                        realm.f.beginTransaction();
+                        realm.b();
+                        // Partially synchronized Realms are rejected before any table is touched.
+                        if (realm.f.isPartial()) {
+                            throw new IllegalStateException("This API is not supported by partially synchronized Realms. Either unsubscribe using 'Realm.unsubscribeAsync()' or delete the objects using a query and 'RealmResults.deleteAllFromRealm()'");
+                        }
+                        boolean partial = realm.f.isPartial();
+                        for (RealmObjectSchema objectSchema : realm.f().e()) {
+                            Table table = realm.f().j(objectSchema.d());
+                            table.a();
+                            table.nativeClear(table.d, partial);
+                        }
+                        realm.b();
+                        realm.f.commitTransaction();
+                        // Preferences are cleared only after the commit, so an exception while
+                        // clearing tables leaves them intact.
+                        realm.close();
+                        // apply() writes in the background. Clearing also drops
+                        // "GOOGLE_FIT_IS_OPEN", so the Fit toggle next reads as off.
+                        PreferenceStore.instance.getSharedPreferences().edit().clear().apply();
+                        return Unit.INSTANCE;
+                    }
+                });
+                return Unit.INSTANCE;
+            }
+        }), new SettingItem(R.mipmap.settings_special, ResUtils.INSTANCE.getString(R.string.settings_special_permission), false, new SettingClickAction(2, this, mContext)));
+    }
+
+    @Override
+    public void detachView() {
+        // After this, a withdraw-consent click fails at requireNonNull.
+        this.view = null;
+    }
+}

@@ -1,0 +1,41 @@
+package app.statistics;
+
+import com.dradanor.orunningplus.bean.SportBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import app.device.sync.UserDeviceManager;
+import app.mvp.base.MvpView;
+
+import java.util.List;
+
+import v.b.Sort;
+
+import x.u.c.Intrinsics;
+
+public final class SportStatisticsPresenterImpl implements SportStatisticsPresenter {
+    public SportStatisticsView view;
+
+    @Override
+    public void attachView(MvpView mRootView) {
+        // Throws ClassCastException unless the attached view is a SportStatisticsView.
+        Intrinsics.e((SportStatisticsView) mRootView, "mRootView");
+        view = (SportStatisticsView) mRootView;
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+
+    @Override
+    public void loadStatistics() {
+        String address = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
+        // Records come back newest first by date; the query is built from the current device's BLE
+        // address.
+        List<SportBean> sportBeans = RealmExtensionsKt.o(new SportBean(), "date", Sort.DESCENDING, new SportsByAddressQuery(address));
+        // A result that arrives after detachView() is dropped.
+        if (view != null) {
+            view.showSports(sportBeans);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.statistics;
+
+import com.dradanor.orunningplus.bean.SportBean;
+
+import io.realm.RealmQuery;
+
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Realm query filter for sports records, built around the address given at construction.
+ */
+public final class SportsByAddressQuery extends Lambda implements Function1 {
+    public final String address;
+
+    public SportsByAddressQuery(String str) {
+        super(1);
+        address = str;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        RealmQuery<SportBean> realmQuery = (RealmQuery) o;
+        Intrinsics.e(realmQuery, "$receiver");
+        // Both the stored address and the empty string are passed as values of the macAddress
+        // field.
+        realmQuery.f("macAddress", address);
+        realmQuery.l();
+        realmQuery.f("macAddress", "");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.statistics.chart;
+
+import h.k.a.a.e.d;
+
+/**
+ * Axis formatter that turns positions into text labels.
+ */
+public final class LabelAxisFormatter extends d {
+    public final String[] labels;
+
+    public LabelAxisFormatter(String[] strArr) {
+        labels = strArr;
+    }
+
+    @Override
+    public String a(float value, h.k.a.a.c.a axis) {
+        String str;
+        String[] strArr = labels;
+        // The position is truncated before the lookup, so 2.7 uses index 2.
+        String label = v.a.s0.a.w(strArr, (int) value);
+        if (label != null) {
+            str = label;
+        } else {
+            // When no label comes back, the raw float is shown, such as "2.7".
+            str = String.valueOf(value);
+        }
+        return str;
+    }
+}

@@ -1,0 +1,22 @@
+package app.strava2;
+
+import com.dradanor.orunningplus.bean.TokenRespone;
+
+import app.strava.StravaTokenResponse;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import v.a.s_2;
+
+/**
+ * Strava OAuth calls: both use the same endpoint, and grant_type selects code exchange or token
+ * refresh.
+ */
+public interface StravaApi {
+    @POST("/oauth/token")
+    s_2<StravaTokenResponse> getAccessTokenByCode(@Query("client_id") String str, @Query("client_secret") String str2, @Query("code") String str3, @Query("grant_type") String str4);
+
+    @POST("/oauth/token")
+    s_2<TokenRespone> refreshAccessToken(@Query("client_id") String str, @Query("client_secret") String str2, @Query("grant_type") String str3, @Query("refresh_token") String str4);
+}

@@ -1,0 +1,58 @@
+package app.strava2;
+
+import com.dradanor.orunningplus.function.strava.StravaResponeActivity;
+
+import app.strava.StravaTokenResponse;
+import app.util.AppLogger.Logger;
+import app.util.PreferenceStore;
+
+import v.a.Observer;
+import v.a.k0.Disposable;
+
+import x.u.c.Intrinsics;
+
+/**
+ * Receives the Strava token exchange result and reports success or failure to the activity.
+ */
+public final class StravaAuthObserver implements Observer {
+    public final StravaResponeActivity activity;
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        Intrinsics.e(d, "d");
+    }
+
+    public StravaAuthObserver(StravaResponeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        StravaTokenResponse tokenRespone = (StravaTokenResponse) o;
+        Intrinsics.e(tokenRespone, "tokenRespone");
+        String s = " ";
+        Intrinsics.e(s, "token");
+        // Both stored token keys are overwritten on every response.
+        PreferenceStore.instance.writeValue("STRAVA_TOKEN", s);
+        Intrinsics.e("", "token");
+        PreferenceStore.instance.writeValue("REFRESH_TOKEN", "");
+        Logger.INSTANCE.log("获取到授权返回  1  ");
+        Logger.INSTANCE.log("获取到授权返回   2 ");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Intrinsics.e(e, "e");
+        Logger.INSTANCE.log("onError:   e " + e);
+        Logger.INSTANCE.log("Strava 授权出错  e " + e);
+        // An error shows failure; showResult(true) runs only from onComplete.
+        activity.showResult(false);
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.INSTANCE.log("Strava 授权完成");
+        // Success is shown only after the stream completes, not on each value.
+        activity.showResult(true);
+    }
+}

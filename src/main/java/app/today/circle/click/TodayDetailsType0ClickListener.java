@@ -1,0 +1,27 @@
+package app.today.circle.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.event.MessageEvent;
+
+import com.dradanor.orunningplus.function.details.DetailsActivity;
+import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment;
+
+public final class TodayDetailsType0ClickListener implements View.OnClickListener {
+  public final TodayCircleFragment fragment;
+
+  @Override
+  public final void onClick(View view) {
+    // Type 0 detail screen. The type goes in the intent; the selected date is posted separately
+    // after the screen is opened.
+    Intent intent = new Intent(fragment.getActivity(), DetailsActivity.class);
+    intent.putExtra("TodayDataType", 0);
+    fragment.openActivityWithIntent(intent);
+    a0.a.a.c.b().j(new MessageEvent("TodayDate", fragment.selectedDate));
+  }
+
+  public TodayDetailsType0ClickListener(TodayCircleFragment fragment) {
+    this.fragment = fragment;
+  }
+}

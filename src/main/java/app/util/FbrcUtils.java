@@ -1,0 +1,47 @@
+package app.util;
+
+import com.dradanor.orunningplus.OSportApplciation;
+import h.m.e.JsonElement;
+import h.m.e.JsonParser;
+import x.a0.Regex;
+import x.u.c.Intrinsics;
+
+public final class FbrcUtils {
+    /**
+     * Returns true unless deviceNumber appears in the JSON list stored under device_heartrate_no.
+     */
+    public static final boolean isDeviceNotInList(String deviceNumber) {
+        Intrinsics.e(deviceNumber, "deviceNumber");
+        h.m.d.x.g remoteConfig = OSportApplciation.companion.getFirebaseApp();
+        remoteConfig.a();
+        String deviceListStr = remoteConfig.c("device_heartrate_no");
+        Intrinsics.d(deviceListStr, "remoteConfig.getString(R\u2026gKey.device_heartrate_no)");
+        // All whitespace is removed, including inside values: [ "A 1" ] becomes ["A1"].
+        // deviceNumber is not stripped, so a number that contains spaces never matches.
+        String deviceListStr2 = new Regex("\\s").replace(deviceListStr, "");
+        AppLogger.Logger logger = AppLogger.INSTANCE;
+        logger.debug("FBRCUtils", "deviceListStr = " + deviceListStr2);
+        boolean notInList = true;
+        if (deviceListStr2.length() <= 0 ? false : true) {
+            JsonParser parser = new JsonParser();
+            try {
+                JsonElement jsonElement = parser.parse(deviceListStr2);
+                Intrinsics.d(jsonElement, "jsonParser.parse(deviceListStr)");
+                Iterable jsonArray = jsonElement.a();
+                Intrinsics.d(jsonArray, "jsonArray");
+                // The loop never breaks early, so duplicate entries are harmless.
+                for (JsonElement it : (Iterable<JsonElement>) jsonArray) {
+                    Intrinsics.d(it, "it");
+                    if (Intrinsics.a(it.j(), deviceNumber)) {
+                        notInList = false;
+                    }
+                }
+            } catch (IllegalStateException e) {
+                AppLogger.INSTANCE.debug("FBRCUtils", "异常捕获");
+            }
+        } else {
+            logger.debug("FBRCUtils", "deviceListStr is null");
+        }
+        return notInList;
+    }
+}

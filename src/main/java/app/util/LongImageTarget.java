@@ -1,0 +1,84 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+/**
+ * Picks between a plain ImageView and a zoomable long-image view for each loaded bitmap.
+ */
+public final class LongImageTarget extends h.e.a.s.h.f {
+    public final h.q.a.a.p1.b callback;
+    public final ImageView imageView;
+    public final SubsamplingScaleImageView longImageView;
+
+    /**
+     * A non-null callback must be a PictureExternalPreviewActivity.SimpleFragmentAdapter.a, or the
+     * casts below throw ClassCastException.
+     */
+    public LongImageTarget(h.q.a.a.p1.b callback2, SubsamplingScaleImageView longImageView2, ImageView imageView2, ImageView view) {
+        super(view);
+        this.callback = callback2;
+        this.longImageView = longImageView2;
+        this.imageView = imageView2;
+    }
+
+    @Override
+    public void e(Drawable e) {
+        // e and f both call k(null) and show the given drawable. They differ only in which
+        // callback method runs.
+        k(null);
+        ((ImageView) this.b).setImageDrawable(e);
+        h.q.a.a.p1.b bVar = this.callback;
+        if (bVar != null) {
+            ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.p();
+        }
+    }
+
+    @Override
+    public void f(Drawable placeholder) {
+        k(null);
+        ((ImageView) this.b).setImageDrawable(placeholder);
+        h.q.a.a.p1.b bVar = this.callback;
+        if (bVar != null) {
+            ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.U();
+        }
+    }
+
+    @Override
+    public void j(Object resource) {
+        Bitmap resource2 = (Bitmap) resource;
+        h.q.a.a.p1.b bVar = this.callback;
+        if (bVar != null) {
+            ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.p();
+        }
+        if (resource2 != null) {
+            int width = resource2.getWidth();
+            boolean isLongImg = false;
+            // "Long" means height over three times width. With width 1000, height 3001 counts and
+            // 3000 does not.
+            if (resource2.getHeight() > 3 * width) {
+                isLongImg = true;
+            }
+            // Exactly one view is VISIBLE (0) and the other GONE (8). A null bitmap leaves both as
+            // they were.
+            this.longImageView.setVisibility(isLongImg ? 0 : 8);
+            this.imageView.setVisibility(isLongImg ^ true ? 0 : 8);
+            if (isLongImg) {
+                this.longImageView.setQuickScaleEnabled(true);
+                this.longImageView.setZoomEnabled(true);
+                this.longImageView.setPanEnabled(true);
+                this.longImageView.setDoubleTapZoomDuration(100);
+                this.longImageView.setMinimumScaleType(2);
+                this.longImageView.setDoubleTapZoomDpi(2);
+                this.longImageView.C(new h.q.a.a.v1.f.e(resource2, false), null, new h.q.a.a.v1.f.f(0.0f, new PointF(0.0f, 0.0f), 0));
+                return;
+            }
+            this.imageView.setImageBitmap(resource2);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import x.u.c.Intrinsics;
+
+/**
+ * Shows a loaded bitmap with rounded corners.
+ */
+public final class RoundedImageTarget extends h.e.a.s.h.b {
+    public final Context context;
+    public final ImageView imageView;
+
+    /**
+     * view goes to the base target and imageView receives the drawable. ImageLoader passes the
+     * same view for both.
+     */
+    public RoundedImageTarget(Context context2, ImageView imageView2, ImageView view) {
+        super(view);
+        this.context = context2;
+        this.imageView = imageView2;
+    }
+
+    @Override // h.e.a.s.h.b
+    public void j(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
+        Intrinsics.d(circularBitmapDrawable, "RoundedBitmapDrawableFac\u2026text.resources, resource)");
+        // Fixed 8-pixel corner radius. The bitmap keeps its shape and is not cropped to a circle.
+        circularBitmapDrawable.setCornerRadius(8.0f);
+        this.imageView.setImageDrawable(circularBitmapDrawable);
+    }
+}

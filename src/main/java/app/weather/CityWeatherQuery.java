@@ -1,0 +1,35 @@
+package app.weather;
+
+import com.dradanor.orunningplus.bean.LocalWeatherBean;
+
+import io.realm.RealmQuery;
+
+import app.util.DateUtils;
+
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Filter for future-day entries with today's date and the same city as the given weather.
+ */
+public final class CityWeatherQuery extends Lambda implements Function1 {
+    public final LocalWeatherBean weather;
+
+    public CityWeatherQuery(LocalWeatherBean weather) {
+        super(1);
+        this.weather = weather;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
+        Intrinsics.e(realmQuery, "$receiver");
+        realmQuery.c("isfuture", Boolean.TRUE);
+        realmQuery.f("date", DateUtils.Companion.currentDate());
+        // The city name is read at query time from the captured weather.
+        realmQuery.f("cityName", weather.getCityName());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,197 @@
+package app.weather;
+
+import com.google.gson.Gson;
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.bean.CityEntity;
+import com.dradanor.orunningplus.bean.LocalWeatherBean;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import app.device.sync.HealthDataSaver;
+import app.mvp.base.MvpView;
+import app.text.Helpers;
+import app.util.AppLogger.Logger;
+import app.util.DateUtils;
+import app.util.NetworkClient;
+import app.util.PreferenceStore;
+import app.util.WeatherSync;
+import weather.api.WeatherApi;
+
+import io.realm.RealmQuery;
+
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import v.b.Sort;
+
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+public final class WeatherPresenterImpl implements WeatherPresenter {
+    public WeatherView view;
+    public String cityJson = "";
+
+    @Override
+    public void attachView(MvpView mRootView) {
+        Intrinsics.e((WeatherView) mRootView, "mRootView");
+        view = (WeatherView) mRootView;
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+
+    @Override
+    public void saveWeather(LocalWeatherBean weather) {
+        Intrinsics.e(weather, "weather");
+        Logger.INSTANCE.log("sendWeather  " + weather);
+        // Looks for future-day entries stored for this city with today's date.
+        List<LocalWeatherBean> weathers = RealmExtensionsKt.j(new LocalWeatherBean(), new CityWeatherQuery(weather));
+        // The future sync time is cleared only when no such entry exists; the sync below runs
+        // either way.
+        if (weathers.isEmpty()) {
+            PreferenceStore.instance.writeValue("FUTURE_WEATHER_SYNC_TIME", 0L);
+        }
+        WeatherSync.Companion.syncWeather(weather.getLatitude(), weather.getLongitude(), weather);
+    }
+
+    @Override
+    public void loadWeatherByCity(String cityName) {
+        long syncTime = PreferenceStore.instance.getLong("WEATHER_SYNC_TIME", 0L);
+
+        Intrinsics.e("weather_shielding_time", "key");
+
+        // Remote value in hours; when empty, "2" is used, giving 2 * 3600 = 7200.
+        String value = Helpers.getRemoteConfigString(OSportApplciation.instance, "weather_shielding_time", "firebaseRemoteConfig.getString(key)");
+        String remoteConfig = value.length() == 0 ? "2" : value;
+        // Float.parseFloat throws NumberFormatException on a non-numeric remote value.
+        float shielding = Float.parseFloat(remoteConfig) * 3600;
+
+        // A null city does nothing, and the view gets no callback.
+        if(cityName != null) {
+            final class CityQuery extends Lambda implements Function1 {
+                public final String city;
+                public final float shieldInt;
+                public final long syncTime;
+
+                public CityQuery(String city, float shieldInt, long syncTime) {
+                    super(1);
+                    this.city = city;
+                    this.shieldInt = shieldInt;
+                    this.syncTime = syncTime;
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
+                    Intrinsics.e(realmQuery, "$receiver");
+                    realmQuery.f("cityName", city);
+                    return Unit.INSTANCE;
+                }
+            }
+            // Cached entries for this city, newest date first.
+            List<LocalWeatherBean> lastWeathers = RealmExtensionsKt.o(new LocalWeatherBean(), "date", Sort.DESCENDING, new CityQuery(cityName, shielding, syncTime));
+            if (lastWeathers.isEmpty()) {
+                Logger.INSTANCE.log("本地数据为空 重新请求");
+            } else if (DateUtils.Companion.currentTime() - syncTime > shielding) {
+                Logger.INSTANCE.log("本地天气失效 重新请求");
+            } else {
+                Helpers.callbackConcatTwo("使用本地天气 不重新请求 ", cityName, Logger.INSTANCE);
+                WeatherView view2 = view;
+                Intrinsics.c(view2);
+                view2.showWeather(lastWeathers);
+                // Returning here skips the network request when the cache is fresh.
+                return;
+            }
+            requestWeather(cityName);
+        }
+    }
+
+    @Override
+    public void loadRecentWeather() {
+        // Today's non-future entries, highest id first.
+        List<LocalWeatherBean> recentWeather = RealmExtensionsKt.o(new LocalWeatherBean(), "id", Sort.DESCENDING, RecentWeatherQuery.instance);
+        WeatherView view = this.view;
+        if (view != null) {
+            // Nothing is shown when the view is detached.
+            view.showWeather(x.q.e.m(recentWeather, 5));
+        }
+    }
+
+    /**
+     * Fetches weather for the city by name and shows it, saving the sync time.
+     */
+    public final void requestWeather(final String cityName) {
+        Intrinsics.e(cityName, "city");
+        Helpers.callbackConcatTwo("根据城市查询天气   ", cityName, Logger.INSTANCE);
+        final WeatherApi weatherApi = NetworkClient.INSTANCE.createRetrofit("https://api.openweathermap.org").create(WeatherApi.class);
+        Intrinsics.d(weatherApi, "RetrofitUtil.instance.ge…atherService::class.java)");
+        // Units are metric.
+        final Call call = weatherApi.searchLocations(cityName, "metric", OSportApplciation.instance.getApiKey());
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                Intrinsics.e(call, "call");
+                Intrinsics.e(t, "t");
+                Logger.INSTANCE.log("onFailure   call " + call);
+                Logger.INSTANCE.log("onFailure   t " + t);
+                WeatherView view = WeatherPresenterImpl.this.view;
+                if (view != null) {
+                    // A failed request shows an error only while a view is attached.
+                    view.showError(OSportApplciation.instance.getContext().getString(R.string.city_search_error));
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                Intrinsics.e(call, "call");
+                Intrinsics.e(response, "response");
+                try {
+                    Object body = response.body();
+                    Intrinsics.c(body);
+                    String string = ((ResponseBody) body).string();
+                    Intrinsics.d(string, "response.body()!!.string()");
+                    Objects.requireNonNull(WeatherPresenterImpl.this);
+                    Intrinsics.e(string, "<set-?>");
+                    WeatherPresenterImpl.this.cityJson = string;
+                    // Strip the two leading and one trailing characters around the city JSON.
+                    WeatherPresenterImpl weatherPresenterImpl = WeatherPresenterImpl.this;
+                    // A body shorter than 3 characters throws here, and the catch below logs it; a
+                    // 10-character body keeps 7.
+                    String substring = weatherPresenterImpl.cityJson.substring(2, weatherPresenterImpl.cityJson.length() - 1);
+                    Intrinsics.d(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.e(substring, "<set-?>");
+                    weatherPresenterImpl.cityJson = substring;
+                    Object fromJson = new Gson().b(WeatherPresenterImpl.this.cityJson, CityEntity.class);
+                    Intrinsics.d(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
+                    CityEntity cityEntity = (CityEntity) fromJson;
+                    HealthDataSaver companion = HealthDataSaver.instance;
+
+                    List<LocalWeatherBean> weatherBeans = companion.convertCityWeather(cityEntity);
+
+                    long currentTime = DateUtils.Companion.currentTime();
+                    // The sync time is saved only after the body parsed and converted; failures
+                    // leave the old time in place.
+                    PreferenceStore.instance.writeValue("WEATHER_SYNC_TIME", currentTime);
+
+                    WeatherView view = WeatherPresenterImpl.this.view;
+                    Intrinsics.c(view);
+                    view.showWeather(weatherBeans);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.INSTANCE.log("onResponse: 解析异常  " + e);
+                }
+            }
+        });
+    }
+}

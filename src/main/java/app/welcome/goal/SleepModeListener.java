@@ -1,0 +1,28 @@
+package app.welcome.goal;
+
+import com.dradanor.orunningplus.function.welcome.goal.GoalsSleepFragment;
+import com.dradanor.orunningplus.view.WheelView.listener.OnItemSelectedListener;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SleepModeListener implements OnItemSelectedListener {
+   public final GoalsSleepFragment fragment;
+   public final List items;
+
+   @Override
+   public void onItemSelected(int index) {
+      GoalsSleepFragment fr2 = this.fragment;
+      Object item = this.items.get(index);
+      // A null item throws NullPointerException here. A non-String item throws ClassCastException
+      // on the cast below.
+      Intrinsics.checkNotNull(item);
+      fr2.minutes = (String)item;
+   }
+
+   public SleepModeListener(GoalsSleepFragment fragment, List items) {
+      this.fragment = fragment;
+      this.items = items;
+   }
+}

@@ -1,0 +1,11 @@
+package com.dradanor.orunningplus.function.firmware
+
+import app.shared.common.util.LogUtils
+import io.reactivex.functions.Consumer
+
+object RequestErrorLogger : Consumer<Any> {
+    override fun accept(t: Any) {
+        val throwable = t as Throwable
+        LogUtils.eNetWork("请求时间失败 $throwable")
+    }
+}

@@ -1,0 +1,217 @@
+package com.dradanor.orunningplus.function.googleFit;
+
+import a0.a.a.c;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataType;
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.base.BaseActivity;
+
+import app.network.ViewIds;
+import app.event.MessageEvent;
+import app.googlefit.history.GoogleFitHistory;
+import app.util.AppLogger;
+import app.util.PreferenceStore;
+import h.m.a.b.b.a.h.c.f;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+
+/**
+ * Screen that starts Google Fit authorization. Request code 1 links the sign-in launch to the
+ * check in onActivityResult.
+ */
+public final class GoogleFitActivity extends BaseActivity {
+    public HashMap viewCache;
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void initViews() {
+        String string = getString(R.string.settings_googlefit);
+        initToolbar(string, true);
+        Button button = (Button)findViewCached(ViewIds.bt_google_fit_authorize);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // If permissions are already held, a tap does nothing. GOOGLE_FIT_IS_OPEN is not
+                // rewritten on that path.
+                if (!GoogleFitHistory.getInstance().hasFitPermissions(GoogleFitActivity.this)) {
+                    GoogleFitHistory fitHistory = GoogleFitHistory.getInstance();
+                    Activity activity = GoogleFitActivity.this;
+                    // Fitness data types the app asks read access for
+                    h.m.a.b.g.c.a builder = h.m.a.b.g.c.a();
+                    builder.a(DataType.a, 1);
+                    builder.a(DataType.U, 1);
+                    builder.a(DataType.f, 1);
+                    builder.a(DataType.W, 1);
+                    builder.a(DataType.n, 1);
+                    builder.a(DataType.V, 1);
+                    builder.a(DataType.j, 1);
+                    h.m.a.b.g.c fitnessOptions = builder.b();
+                    OSportApplciation.Companion appCompanion = OSportApplciation.companion;
+                    // When this check passes, no sign-in screen is launched. The else branch only
+                    // records the switch as on.
+                    if (!n.a.a.b.g.h_2.V(n.a.a.b.g.h_2.P(appCompanion.getContext()), fitnessOptions)) {
+                        AppLogger.INSTANCE.logTag(fitHistory.tag,
+                                "hasPermissions " + activity.getPackageName() + " code  1");
+                        // Build a Google sign-in request carrying the fitness scopes
+                        GoogleSignInAccount lastAccount = n.a.a.b.g.h_2.P(appCompanion.getContext());
+                        n.a.a.b.g.h_2.C(activity, "Please provide a non-null Activity");
+                        n.a.a.b.g.h_2.C(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension");
+                        Scope[] scopes = n.a.a.b.g.h_2.f0(fitnessOptions.b());
+                        n.a.a.b.g.h_2.C(activity, "Please provide a non-null Activity");
+                        n.a.a.b.g.h_2.C(scopes, "Please provide at least one scope");
+                        HashSet scopeSet = new HashSet<>();
+                        HashMap<Integer, GoogleSignInOptionsExtensionParcelable> extensions = new HashMap<>();
+                        // The length guard keeps an empty scope array from failing on scopes[0].
+                        // Because this is a set, duplicate scopes collapse to one entry.
+                        if (scopes.length > 0) {
+                            scopeSet.add(scopes[0]);
+                            scopeSet.addAll(Arrays.asList(scopes));
+                        }
+                        Account signInAccount = null;
+                        // An account is attached only when the last signed-in account has a
+                        // non-empty name. Otherwise signInAccount stays null.
+                        if (lastAccount != null && !TextUtils.isEmpty(lastAccount.d)) {
+                            String accountName = lastAccount.d;
+                            Objects.requireNonNull(accountName, "null reference");
+                            n.a.a.b.g.h_2.A(accountName);
+                            signInAccount = new Account(accountName, "com.google");
+                        }
+                        // GoogleSignInOptions.c is dropped only when GoogleSignInOptions.d is also
+                        // requested. Either one alone is kept.
+                        if (scopeSet.contains(GoogleSignInOptions.d)) {
+                            Scope redundantScope = GoogleSignInOptions.c;
+                            if (scopeSet.contains(redundantScope)) {
+                                scopeSet.remove(redundantScope);
+                            }
+                        }
+                        // The list order comes from HashSet iteration, so it is not the order the
+                        // data types were added in.
+                        ArrayList scopeList = new ArrayList<>(scopeSet);
+                        GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, signInAccount, false, false, false,
+                                null, null, extensions, null);
+                        h.m.a.b.b.a.h.a client = new h.m.a.b.b.a.h.a(activity, options);
+                        Context clientContext = client.a_4;
+                        Intent intent;
+                        // e() is treated as 1-based, hence the -1 before indexing the table. Case
+                        // 1 and the default overwrite the intent action. Case 2 keeps the intent
+                        // exactly as f.a returns it.
+                        switch (h.m.a.b.b.a.h.h_2.a_4[client.e() - 1]) {
+                            case 1:
+                                {
+                                    GoogleSignInOptions clientOptions = client.d_4;
+                                    f.a.a("getFallbackSignInIntent()");
+                                    intent = f.a(clientContext, clientOptions);
+                                    intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                                    break;
+                                }
+                            case 2:
+                                intent = f.a(clientContext, client.d_4);
+                                break;
+                            default:
+                                {
+                                    GoogleSignInOptions clientOptions = client.d_4;
+                                    f.a.a("getNoImplementationSignInIntent()");
+                                    intent = f.a(clientContext, clientOptions);
+                                    intent.setAction("com.google.android.gms.auth.NO_IMPL");
+                                    break;
+                                }
+                        }
+                        // Request code 1 must match the check in onActivityResult, otherwise the
+                        // result is never handled.
+                        activity.startActivityForResult(intent, 1);
+                    } else {
+                        // Permission is already present, so the switch is recorded as on without
+                        // any sign-in round trip.
+                        AppLogger.INSTANCE.logTag(fitHistory.tag, "\u5df2\u7ecf\u83b7\u53d6\u6388\u6743");
+                        PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.TRUE);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        boolean z = true;
+        // Only the result for request code 1 is handled. Any other request code is left to super.
+        if (requestCode == 1) {
+            AppLogger.Logger logger = AppLogger.INSTANCE;
+            StringBuilder sb = new StringBuilder();
+            sb.append("google fit requestCode ");
+            sb.append(requestCode);
+            sb.append("  resultCode ");
+            sb.append(resultCode);
+            logger.log(sb.toString());
+            // -1 is Activity.RESULT_OK. Any other code, including a cancel (0), counts as failure
+            // and stores false.
+            if (resultCode != -1) {
+                z = false;
+            }
+            // The flag is stored for both outcomes, and before either event is posted.
+            PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.valueOf(z));
+            c eventBus = c.b();
+            if (z) {
+                eventBus.g(new MessageEvent("GOOGLEFIT_AUTHORIZE_SUCCESS"));
+                logger.log("google fit open success ");
+                // On success the screen closes. On failure it stays open with a toast so the user
+                // can try again.
+                finish();
+                return;
+            }
+            eventBus.g(new MessageEvent("GOOGLEFIT_AUTHORIZE_FAILED"));
+            String string = getString(R.string.google_fit_failed);
+            showToast(string);
+        }
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_google_fit;
+    }
+
+    /**
+     * The cache is created lazily. A null result is stored but looked up again on every call,
+     * since a null entry counts as a miss.
+     */
+    @Override
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

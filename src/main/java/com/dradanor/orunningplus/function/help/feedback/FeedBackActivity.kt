@@ -1,0 +1,270 @@
+package com.dradanor.orunningplus.function.help.feedback
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.device.sync.UserDeviceManager
+import app.feedback.FeedbackItemRemoveListener
+import app.ble.uuid.AppConfig
+import app.util.AppLogger
+import app.util.DeviceUtils
+import app.util.ImageLoader
+import com.luck.picture.lib.PictureSelectionModel
+import app.resource.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.dradanor.igetgoplus.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.view.them.ThemeTextView
+import java.util.ArrayList
+import java.util.Locale
+
+class FeedBackActivity : BaseActivity() {
+    
+    private var imageAdapter: SelectImgAdapter? = null
+    private var selectedMedia: List<LocalMedia> = ArrayList()
+    private val deviceInfo: DeviceInfo = UserDeviceManager.getInstance().deviceInfo
+    /**
+     * This is the default recipient. initView replaces it with AppConfig.feedbackEmail when the
+     * reportKey extra is true.
+     */
+    private var emailAddresses =  arrayOf<String>(AppConfig.supportEmail)
+    private var sendEnabled = true
+    private var deviceName = ""
+    private var brand = ""
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_feed_back
+    }
+
+    override fun initData() {
+        // The field is prefilled with the device firmware version and can't be edited by touch.
+        findViewById<EditText>(R.id.et_model).let {
+            it.setText(deviceInfo.version);
+            it.isFocusableInTouchMode = false
+        }
+
+    }
+
+    override fun initView() {
+        setTitleBar(getString(R.string.help_reportproblem), true)
+        val booleanExtra = intent.getBooleanExtra(
+            AppConfig.reportKey,
+            false
+        )
+        if(booleanExtra){
+            emailAddresses = arrayOf<String>(AppConfig.feedbackEmail)
+        }
+        AppLogger.log("feedinitView $booleanExtra $emailAddresses")
+        findViewById<ThemeTextView>(R.id.ttv_text).text = String.format(
+            getString(R.string.feedback_respects),
+            UserDeviceManager.getInstance().userInfo.name?:""
+        )
+        
+        findViewById<CardView>(R.id.cd_submit).setOnClickListener {
+            val selectedMedia = selectedMedia
+            // Reset on every tap so that a failed check from an earlier tap doesn't block this
+            // send.
+            sendEnabled = true
+            val intent = Intent(Intent.ACTION_SEND_MULTIPLE) //"android.intent.action.SEND_MULTIPLE"
+            deviceName = UserDeviceManager.getInstance().deviceInfo.bleName ?:""
+            AppLogger.log("sendMail $emailAddresses")
+            intent.putExtra(Intent.EXTRA_EMAIL, emailAddresses) //邮件地址
+            var strContent: String? = ""
+            // Without READ_PHONE_STATE, no field is checked and the body stays an empty string, so
+            // the mail still opens with only the subject and attachments.
+            if (ContextCompat.checkSelfPermission(
+                    this,  //相当于Fragment的getActivity()
+                    Manifest.permission.READ_PHONE_STATE
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                // This strips characters <= ' ' from both ends. Text of only whitespace, or empty
+                // text, makes index pass length and gives "". For example, "  hi \n" gives "hi".
+                val text = findViewById<EditText>(R.id.et_message).text.toString()
+                var length = text.length - 1
+                var index = 0
+                var flag = false
+                while (index <= length) {
+                    val char = if (flag) text[length] else text[index]
+                    val wordNum = char <= ' '
+                    if (!flag) {
+                        if (!wordNum) {
+                            flag = true
+                        } else {
+                            index += 1
+                        }
+                    } else {
+                        if (!wordNum) {
+                            break
+                        } else {
+                            length -= 1
+                        }
+                    }
+                }
+                val issure = text.subSequence(index, length + 1).toString()
+                // Every check still runs after a failure, so several toasts can show for one tap.
+                if (issure.isEmpty()) {
+                    showToast(R.string.tip_describe)
+                    sendEnabled = false
+                }
+
+                val model = findViewById<EditText>(R.id.et_model).text.toString()
+                val trim = model.trim()
+                if (trim.isEmpty()) {
+                    showToast(R.string.tip_firmware)
+                    sendEnabled = false
+                }
+
+                // brand is kept after the first non-empty read, so later edits to et_brand are
+                // ignored. While it is empty, the field is read again on each tap.
+                if (brand == "") {
+                    val sb: String = findViewById<EditText>(R.id.et_brand).text.toString()
+                    brand = sb.trim()
+
+                }
+                if (brand.isEmpty()) {
+                    showToast(R.string.tip_device_brand)
+                    sendEnabled = false
+                }
+
+
+                strContent += OSportApplciation.getContext().resources.getString(R.string.brand) + ":\t" + brand + "\n"
+                // The device name and firmware are joined, for example a firmware of "1.2" gives
+                // "<bleName> V1.2".
+                strContent += OSportApplciation.getContext().resources.getString(R.string.feedback_devicetype) + ":\t" + (deviceName + " V" + trim) + "\n"
+                strContent += OSportApplciation.getContext().resources.getString(R.string.feedbackissure) + ":\t\n" + issure + "\n"
+                val appName = DeviceUtils.getAppName(this).toString()
+                // versionName is null if the lookup throws, and string concatenation then writes
+                // "null" into the body.
+                val versionName: String? = synchronized(DeviceUtils) {
+                    try {
+                        packageManager.getPackageInfo(packageName, 0).versionName
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+                var strSystem = "APP:\t" + appName + "," + versionName + ",Build:" + DeviceUtils.getVersionCode(this) + "\n"
+                strSystem += OSportApplciation.getContext().resources.getString(R.string.feedback_devicename) + ":\t" + (Build.BRAND + " " + Build.MODEL) + "\n"
+                strSystem += OSportApplciation.getContext().resources.getString(R.string.feedback_system_os) + ":\t" + ("Android " + Build.VERSION.RELEASE) + "\n"
+                strSystem += "Language：\t" + Locale.getDefault().language
+                // system details come first, then the user's report
+                strContent = strSystem + "\n" + strContent
+            }
+            intent.putExtra(Intent.EXTRA_TEXT, strContent)
+            intent.putExtra(Intent.EXTRA_SUBJECT, " Android " + DeviceUtils.getAppName(this))
+            val attachments = java.util.ArrayList<Uri>()
+            // selectedMedia only changes on a successful pick result, and each pick replaces the
+            // previous set rather than adding to it.
+            for (media in selectedMedia) {
+                attachments.add(Uri.parse(media.b))
+            }
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
+            intent.type = "image/*"
+            Intent.createChooser(intent, getString(R.string.choose_email))
+            // Any failed check above stops the send. The intent is started directly, not through
+            // the chooser.
+            if (sendEnabled)
+                startActivity(intent)
+       
+        }
+
+        findViewById<ImageView>(R.id.iv_addpic).setOnClickListener {
+            // gallery picker; the picked images come back in onActivityResult with request code 188
+            val selectionModel = PictureSelectionModel(PictureSelector(this), 0)
+            // Double-checked creation of the shared ImageLoader, so concurrent taps create only
+            // one instance.
+            if (ImageLoader.instance == null) {
+                synchronized(ImageLoader::class.java) {
+                    if (ImageLoader.instance == null) {
+                        ImageLoader.instance = ImageLoader()
+                    }
+                }
+            }
+            selectionModel.c(ImageLoader.instance)
+            selectionModel.a_4.r = 9
+            selectionModel.a_4.s = 1
+            selectionModel.a_4.F = 4
+            selectionModel.a_4.q = 2
+            selectionModel.a_4.j0 = true
+            selectionModel.a_4.k0 = true
+            selectionModel.a_4.l0 = false
+            selectionModel.a_4.f0 = true
+            selectionModel.d(".png")
+            selectionModel.a_4.c0 = true
+            selectionModel.a_4.L0 = 0.5f
+            selectionModel.a_4.W0 = ""
+            selectionModel.a_4.o0 = false
+            selectionModel.a_4.d0 = true
+            selectionModel.b(200, 200)
+            selectionModel.a_4.w0 = true
+            selectionModel.a_4.g0 = true
+            selectionModel.a_4.p0 = true
+            selectionModel.a_4.q0 = false
+            selectionModel.a_4.u0_2 = true
+            selectionModel.a_4.v0 = true
+            selectionModel.e(false)
+            selectionModel.a_4.z0 = true
+            selectionModel.a_4.E = 100
+            selectionModel.a_4.A0 = true
+            selectionModel.a_4.y0 = true
+            selectionModel.a_4.v = 0
+            selectionModel.a_4.A = 15000
+            selectionModel.a_4.B = 10000
+            selectionModel.a_4.C = 30
+            selectionModel.a_4.C0 = false
+            // This request code must stay equal to the 188 case in onActivityResult, or the picked
+            // images are never shown or attached.
+            selectionModel.a(188)
+        }
+
+    }
+
+    companion object {
+        private const val initialValue = 0
+    }
+
+    override fun initListener() {}
+
+    override fun onClick(v: View) {
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A cancelled pick is ignored and keeps the previous selection and grid.
+        if (resultCode == RESULT_OK) {
+            when (requestCode) {
+                188 -> {
+                    selectedMedia = PictureSelector.obtainMultipleResult(data)
+                    findViewById<RecyclerView>(R.id.rv_iamges).let {
+
+                        // A new adapter and layout manager are built on each result, showing the
+                        // latest selection in four columns.
+                        it.layoutManager = GridLayoutManager(this, 4)
+                        imageAdapter = SelectImgAdapter(selectedMedia).apply {
+                            openLoadAnimation(1)
+                            isFirstOnly(false)
+                        }
+
+                        it.adapter = imageAdapter
+
+                        // Item child clicks go to FeedbackItemRemoveListener with this activity.
+                        imageAdapter?.onItemChildClickListener = FeedbackItemRemoveListener(this)
+
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dradanor.orunningplus.function.help.feedback;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.dradanor.igetgoplus.R;
+
+import h.e.a.b;
+
+import java.util.List;
+
+/**
+ * Shows one thumbnail per picked LocalMedia, using the item_selectimg layout.
+ */
+public final class SelectImgAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
+
+    public SelectImgAdapter(List<LocalMedia> data) {
+        super(R.layout.item_selectimg, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, LocalMedia localMedia) {
+        BaseViewHolder helper = baseViewHolder;
+        LocalMedia item = localMedia;
+        b.e(this.mContext).m(item.b).x((ImageView)helper.b(R.id.imageView));
+        helper.a(R.id.imageDel);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradanor.orunningplus.function.key;
+
+import android.view.View;
+
+import app.util.PreferenceStore;
+
+import x.u.c.Intrinsics;
+
+/**
+ * Clears the saved test key by writing an empty string. Text already typed into et_key stays as it
+ * is.
+ */
+public final class ResetListener implements View.OnClickListener {
+    public static final ResetListener INSTANCE = new ResetListener();
+
+    @Override
+    public final void onClick(View view) {
+        final String value = "";
+        String key = "TEST_KEY_VALUE";
+        Intrinsics.e(value, "key");
+        PreferenceStore.INSTANCE.writeValue(key, (String) value);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dradanor.orunningplus.function.main
+
+import app.main.core.callback.ProgressListener
+import app.util.AppLogger
+
+/**
+ * Sync progress is only logged, for example "position = 3, length = 10".
+ */
+class SyncProgressListener : ProgressListener {
+    override fun onInts(current: Int, total: Int) {
+        AppLogger.info("onChange: position = " + current + ", length = " + total)
+    }
+}

@@ -1,0 +1,37 @@
+package com.dradanor.orunningplus.function.main.clockface;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.crrepa.ble.conn.bean.CRPWatchFaceInfo;
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.OSportApplciation;
+
+import h.e.a.b;
+
+import java.util.List;
+
+import x.u.c.Intrinsics;
+
+/**
+ * Rows for CRPWatchFaceInfo items. Send button and card clicks are registered for every row, even
+ * a null item. The preview from getPreview loads only when the item is non-null.
+ */
+public final class CRPDialAdapter extends BaseQuickAdapter {
+    @Override
+    public void convert(BaseViewHolder helper, Object item) {
+        CRPWatchFaceInfo info = (CRPWatchFaceInfo)item;
+        Intrinsics.c(helper);
+        ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
+        helper.a(R.id.adb_send, R.id.card_dial_item);
+        if(info!=null){
+            h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(info.getPreview()).e(R.mipmap.reminder_delete);
+            res.x(item_preview);
+        }
+    }
+
+    public CRPDialAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+}

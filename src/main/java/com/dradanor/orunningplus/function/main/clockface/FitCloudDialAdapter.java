@@ -1,0 +1,37 @@
+package com.dradanor.orunningplus.function.main.clockface;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.bean.DialFitCloudBean;
+
+import h.e.a.b;
+
+import java.util.List;
+
+import x.u.c.Intrinsics;
+
+/**
+ * Rows for FitCloud dial data. The preview comes from getImgUrl and loads only for a non-null
+ * bean, while send and card clicks are registered for every row.
+ */
+public final class FitCloudDialAdapter extends BaseQuickAdapter {
+    @Override
+    public void convert(BaseViewHolder helper, Object item) {
+        DialFitCloudBean.DataBean bean = (DialFitCloudBean.DataBean) item;
+        Intrinsics.c(helper);
+        ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
+        helper.a(R.id.adb_send, R.id.card_dial_item);
+        if(bean!=null){
+            h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getImgUrl()).e(R.mipmap.reminder_delete);
+            res.x(item_preview);
+        }
+    }
+
+    public FitCloudDialAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dradanor.orunningplus.function.main.clockface;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valbelia.bluetooth.bean.CustomClockDialItem;
+import com.dradanor.igetgoplus.R;
+
+import app.clockface.listener.DialPreviewSource;
+import app.clockface.listener.PreviewBitmapConsumer;
+
+import java.util.List;
+
+import v.a.s_2;
+
+import x.u.c.Intrinsics;
+
+/**
+ * The preview is not loaded from a path or URL. DialPreviewSource produces it from the dial item,
+ * and PreviewBitmapConsumer receives the result together with the target ImageView. Clicks are
+ * registered for every row.
+ */
+public final class KCTDialAdapter extends BaseQuickAdapter {
+    @Override
+    public void convert(BaseViewHolder helper, Object item) {
+        CustomClockDialItem dialItem = (CustomClockDialItem)item;
+        Intrinsics.c(helper);
+        ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
+        helper.a(R.id.adb_send, R.id.card_dial_item);
+        if(dialItem!=null){
+            s_2.create(new DialPreviewSource<>(dialItem, this, item_preview))
+                    .subscribeOn(v.a.u0.a.e_3)
+                    .observeOn(v.a.j0.b.a.b())
+                    .subscribe(new PreviewBitmapConsumer(this, item_preview));
+        }
+    }
+
+    public KCTDialAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+}

@@ -1,0 +1,147 @@
+package com.dradanor.orunningplus.function.welcome;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import app.network.ViewIds;
+import app.welcome.PrivacyPolicyLinkSpan;
+import app.util.PreferenceStore;
+
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.base.BaseActivity;
+import com.dradanor.orunningplus.view.them.ThemeTextView;
+
+import h.m.d.x.FirebaseRemoteConfig;
+import h.y.a.h_2;
+import h.y.a.j;
+
+import java.util.HashMap;
+
+import v.a.Observable;
+
+public final class PrivacyPolicyActivity extends BaseActivity{
+   public HashMap viewCache;
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.activity_privacy_policy;
+   }
+
+   @Override
+   public void initData() {
+   }
+
+   @Override
+   public void initViews() {
+      // Location permissions are requested as soon as the policy screen is built.
+      j rxpermissions = new j(this);
+      String[] str = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+      // ask for both location permissions, failures are only logged
+      Observable.just(j.b).compose(new h_2(rxpermissions, str)).subscribe(new PermissionObserver());
+
+      TextView disagreeView = (ThemeTextView)this.findCachedViewById(ViewIds.bt_disagree);
+      // Declining closes every activity on the stack.
+      if (disagreeView != null) {
+         disagreeView.setOnClickListener((View.OnClickListener) DisagreeClickListener.INSTANCE);
+      }
+
+      ((CheckBox)this.findCachedViewById(ViewIds.cb_privacy_agree)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+         @Override
+         public final void onCheckedChanged(CompoundButton button, boolean isCheck) {
+            // The agree button is enabled only while the box is checked, and its background
+            // changes to match.
+            boolean enabled = true;
+            TextView agreeView;
+            if (isCheck) {
+               PrivacyPolicyActivity.this.findCachedViewById(ViewIds.bt_agree).setBackgroundResource(R.mipmap.next_big);
+               agreeView = (ThemeTextView)PrivacyPolicyActivity.this.findCachedViewById(ViewIds.bt_agree);
+
+               agreeView.setEnabled(enabled);
+            } else {
+               PrivacyPolicyActivity.this.findCachedViewById(ViewIds.bt_agree).setBackgroundResource(R.mipmap.next_big_cannot);
+               agreeView = (ThemeTextView)PrivacyPolicyActivity.this.findCachedViewById(ViewIds.bt_agree);
+
+               enabled = false;
+
+               agreeView.setEnabled(enabled);
+            }
+
+         }
+      });
+      TextView agreeButton = (ThemeTextView)this.findCachedViewById(ViewIds.bt_agree);
+      if (agreeButton != null) {
+         agreeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+               // Agreeing records the remote policy version under PP_VERSION before opening
+               // InitUserInfoActivity.
+               FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getFirebaseRemoteConfig();
+               remoteConfig.a();
+               String versionText = remoteConfig.getString("privacypolicy_version");
+               // privacypolicy_version must be a number such as "1.2". Otherwise parseFloat throws
+               // and the next screen is not opened.
+               float ppVersion = Float.parseFloat(versionText);
+
+               PreferenceStore.instance.writeValue("PP_VERSION", ppVersion);
+               PrivacyPolicyActivity.this.launchActivity(InitUserInfoActivity.class);
+            }
+         });
+      }
+
+      String policyText = OSportApplciation.companion.getContext().getResources().getString(R.string.privacy_policy_txt);
+      String policyName = OSportApplciation.companion.getContext().getResources().getString(R.string.settings_privacy_policy);
+      // fullText is policyText with "%s" replaced by policyName.
+      String fullText = v.a.s0.a.L(policyText, "%s", policyName, false, 4);
+      int ppViewId = ViewIds.tv_pp;
+      TextView ppView = (ThemeTextView)this.findCachedViewById(ppViewId);
+      // Without LinkMovementMethod the clickable span would not receive taps.
+      ppView.setMovementMethod(LinkMovementMethod.getInstance());
+      TextView ppTextView = (TextView)this.findCachedViewById(ppViewId);
+      // the policy name is searched from the middle of the text on
+      int start = x.a0.g.g(fullText, policyName, fullText.length() / 2, false, 4);
+      int end = policyName.length() + start;
+      SpannableString spannable = new SpannableString(fullText);
+      spannable.setSpan(new PrivacyPolicyLinkSpan(PrivacyPolicyActivity.this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // -16776961 is 0xFF0000FF, opaque blue.
+      spannable.setSpan(new ForegroundColorSpan(-16776961), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      ppTextView.setText(spannable);
+   }
+
+   @Override
+   public void initListener() {
+   }
+
+    /**
+     * A null result is cached but looked up again on the next call.
+     */
+    @Override
+    public View findCachedViewById(int viewId) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(viewId);
+      if (view == null) {
+         view = this.findViewById(viewId);
+         this.viewCache.put(viewId, view);
+      }
+
+      return view;
+   }
+
+    @Override
+    public void onClick( View v) {
+   }
+
+
+
+}

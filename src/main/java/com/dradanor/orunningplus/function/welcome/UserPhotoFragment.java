@@ -1,0 +1,211 @@
+package com.dradanor.orunningplus.function.welcome;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.dradanor.igetgoplus.R;
+import com.dradanor.orunningplus.base.BaseFragment;
+import com.dradanor.orunningplus.bean.UserInfo;
+import com.dradanor.orunningplus.view.them.ThemeTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.network.ViewIds;
+import app.device.sync.UserDeviceManager;
+import app.util.ImageLoader;
+import h.e.a.b;
+import h.e.a.j;
+import h.e.a.p.k_2;
+import h.e.a.u.i;
+import app.resource.p0;
+import app.resource.q0;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import x.q.e;
+
+/**
+ * 入门引导
+ */
+public final class UserPhotoFragment
+  extends BaseFragment {
+  /**
+   * Views looked up by id, filled on demand by _$_findCachedViewById and emptied when the view is
+   * destroyed.
+   */
+  public HashMap _$_findViewCache;
+  public UserInfo userInfo = UserDeviceManager.getInstance().getUserInfo();
+
+  @Override
+  public void _$_clearFindViewByIdCache() {
+    HashMap localHashMap = this._$_findViewCache;
+    if (localHashMap != null) {
+      localHashMap.clear();
+    }
+  }
+
+  /**
+   * Returns null before the view exists or after it is destroyed, and caches nothing then. A null
+   * findViewById result is stored but looked up again on the next call, since get returns null for
+   * it.
+   */
+  @Override
+  public View _$_findCachedViewById(int paramInt) {
+    if (this._$_findViewCache == null) {
+      this._$_findViewCache = new HashMap();
+    }
+    View localView2 = (View)this._$_findViewCache.get(Integer.valueOf(paramInt));
+    View localView1 = localView2;
+    if (localView2 == null) {
+      localView1 = getView();
+      if (localView1 == null) {
+        return null;
+      }
+      localView1 = localView1.findViewById(paramInt);
+      this._$_findViewCache.put(Integer.valueOf(paramInt), localView1);
+    }
+    return localView1;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.fragment_userphoto;
+  }
+
+  @Override
+  public void initData() {}
+
+  @Override
+  public void initView() {
+    ((ImageView)_$_findCachedViewById(ViewIds.iv_next)).setOnClickListener(new View.OnClickListener() {
+      public final void onClick(View paramAnonymousView) {
+        goToNextWelcomePage();
+      }
+    });
+    ((ImageView)_$_findCachedViewById(ViewIds.iv_previous)).setOnClickListener(new View.OnClickListener() {
+      public final void onClick(View paramAnonymousView) {
+        goToPreviousWelcomePage();
+      }
+    });
+    ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_skip)).setOnClickListener(new View.OnClickListener() {
+      public final void onClick(View paramAnonymousView) {
+        goToNextWelcomePage();
+      }
+    });
+    ((CircleImageView)_$_findCachedViewById(ViewIds.iv_selectphoto)).setOnClickListener(new View.OnClickListener() {
+      // Opens the picker for a single image. The result comes back in onActivityResult under
+      // request code 188.
+      public final void onClick(View paramAnonymousView) {
+        UserPhotoFragment fragment = UserPhotoFragment.this;
+        q0 selector = new q0(fragment);
+        p0 model = new p0(selector, 1);
+        model.a_4.r = 1;
+        // lazily create the shared image engine
+        if (ImageLoader.instance == null) {
+          // The second null check under the lock keeps two racing threads from each creating an
+          // instance.
+          synchronized (ImageLoader.class) {
+            if (ImageLoader.instance == null) {
+              ImageLoader.instance = new ImageLoader(null);
+            }
+          }
+        }
+        model.c(ImageLoader.instance);
+        PictureSelectionConfig config = model.a_4;
+        config.s = 1;
+        config.F = 4;
+        config.q = 1;
+        config.j0 = true;
+        config.k0 = false;
+        config.l0 = false;
+        config.f0 = true;
+        model.d(".png");
+        PictureSelectionConfig config1 = model.a_4;
+        config1.c0 = true;
+        config1.L0 = 0.5F;
+        config1.W0 = "";
+        config1.o0 = true;
+        config1.d0 = false;
+        model.b(200, 200);
+        PictureSelectionConfig config2 = model.a_4;
+        config2.w0 = true;
+        config2.g0 = false;
+        config2.p0 = true;
+        config2.q0 = true;
+        config2.u0_2 = true;
+        config2.v0 = true;
+        model.e(false);
+        PictureSelectionConfig config3 = model.a_4;
+        config3.z0 = true;
+        config3.E = 100;
+        config3.A0 = true;
+        config3.x0 = true;
+        config3.y0 = true;
+        config3.C0 = true;
+        // 188 must match the request code checked in onActivityResult, or the picked image is
+        // ignored.
+        model.a(188);
+      }
+    });
+    ((ImageView)_$_findCachedViewById(ViewIds.iv_progress)).setImageResource(R.mipmap.progress_1_select);
+    ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_goals)).setTextColor(getGrayDateTextColor());
+    ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_personal)).setTextColor(getWhiteDateTextColor());
+    ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_device)).setTextColor(getGrayDateTextColor());
+  }
+
+  @Override
+  public void loadData() {}
+
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
+    if ((paramInt2 == -1) && (paramInt1 == 188)) {
+      List<LocalMedia> selectList = q0.a(paramIntent);
+      LocalMedia media = e.g(selectList);
+      // With no media nothing is saved and the shown photo stays unchanged.
+      if (media != null) {
+        // The path is set before saving so that the saved user info carries the new icon.
+        this.userInfo.setIconPath(media.b);
+        UserInfo localUserInfo = this.userInfo;
+        UserDeviceManager.getInstance().saveUserInfoOptionally(localUserInfo, false);
+        k_2 retriever = b.c(getContext());
+        Objects.requireNonNull(retriever);
+        // Throws NullPointerException with this message when the fragment is not attached.
+        Objects.requireNonNull(getContext(),
+                "You cannot start a load on a fragment before it is attached or after it is destroyed");
+        j requestManager;
+        // When i.g() holds, the load is bound to the application context. Otherwise it is bound to
+        // this fragment through its child fragment manager and visibility.
+        if (i.g()) {
+          requestManager = retriever.b(getContext().getApplicationContext());
+        }
+        else {
+          FragmentManager localFragmentManager = getChildFragmentManager();
+          requestManager = retriever.g(getContext(), localFragmentManager, this, isVisible());
+        }
+        requestManager.m(media.b).x((CircleImageView)_$_findCachedViewById(ViewIds.iv_selectphoto));
+      }
+    }
+  }
+
+  @Override
+  public void onBecomeVisible() {}
+
+  @Override
+  public void onDestroyView() {
+    // Clearing drops views of the destroyed hierarchy, so a recreated view is looked up fresh.
+    super.onDestroyView();
+    HashMap localHashMap = this._$_findViewCache;
+    if (localHashMap != null) {
+      localHashMap.clear();
+    }
+  }
+}

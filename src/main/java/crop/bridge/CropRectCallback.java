@@ -1,0 +1,21 @@
+package crop.bridge;
+
+import android.graphics.RectF;
+
+import com.yalantis.ucrop.view.UCropView;
+
+/**
+ * The overlay callback that the animator classes cast to; it forwards rectangles to the crop view.
+ */
+public class CropRectCallback implements h.b0.a.u.d
+{
+    public final UCropView cropView;
+
+    public CropRectCallback(UCropView cropView) {
+        this.cropView = cropView;
+    }
+
+    public void applyCropRect(RectF cropRect) {
+        cropView.a.setCropRect(cropRect);
+    }
+}

@@ -1,0 +1,14 @@
+package crop.bridge;
+
+import com.yalantis.ucrop.view.UCropView;
+
+/**
+ * Only keeps the crop view; the animator classes cast to CropRectCallback, not this type.
+ */
+public class CropViewCallback implements h.b0.a.u.c {
+    public final UCropView cropView;
+
+    public CropViewCallback(UCropView cropView) {
+        this.cropView = cropView;
+    }
+}

@@ -1,0 +1,38 @@
+package h.a.a.a.a.healthdata;
+
+import com.dradanor.orunningplus.bean.ECGBean;
+
+import app.sport.common.time.DateUtils;
+import app.device.sync.UserDeviceManager;
+import app.text.Helpers;
+
+import io.realm.RealmQuery;
+
+import java.util.Date;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Restricts ECG records to the connected device and to the day of date, using the year, month and
+ * day fields.
+ */
+public final class DeviceDayQuery implements Function1<RealmQuery<ECGBean>, Unit> {
+
+    public final Date date;
+
+    public DeviceDayQuery(Date date) {
+        this.date = date;
+    }
+
+    @Override
+    public Unit invoke(RealmQuery<ECGBean> p1) {
+        // The address is read on every invoke, so results follow whichever device is connected at
+        // that time.
+        p1.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        Helpers.filterByEndDate(date, p1, "year");
+        Helpers.filterByStartDate(date, p1, "month");
+        p1.equalTo("day", DateUtils.getDay(date));
+        return Unit.INSTANCE;
+    }
+}
