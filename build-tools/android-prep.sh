@@ -36,7 +36,11 @@ explode() { # explode <aar> <classes dir>
     rm -rf "$dir"; unz "$aar" "$dir"
     # aapt (v1) rejects aapt2's <id name="x"/> shorthand: rewrite it as <item type="id" name="x"/>
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec \
-      sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+      sed -i -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    # nor a framework attr re-declared with a format (constraintlayout), nor an @id/x used in a layout
+    # before its @+id/x (material): drop the format, and write every such reference as @+id/x
+    [ -d "$dir/res" ] && find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#="@id/#="@+id/#g' {} +
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$j" ] && unz "$j" "$classes"; done
     touch "$dir/.done"
   fi
