@@ -19,7 +19,7 @@ public class BloodOxygenPresenterImpl implements BloodOxygenPresenter {
 
     @Override
     public void loadBloodOxygen(Date date) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // The whole list is scanned twice, once for the maximum and once for the minimum.
         List<BOBean> listBloodOxygen = RealmExtensionsKt.j(
                 new BOBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new BloodOxygenQuery(date));
@@ -87,7 +87,7 @@ public class BloodOxygenPresenterImpl implements BloodOxygenPresenter {
     public void attachView(MvpView mRootView) {
         // A null view passes the cast; any other view type throws ClassCastException here.
         BloodOxygenView view = (BloodOxygenView) mRootView;
-        Intrinsics.e(view, "mRootView");
+        Intrinsics.checkNotNullParameter(view, "mRootView");
         this.view = view;
     }
 

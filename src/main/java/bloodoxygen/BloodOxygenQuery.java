@@ -26,7 +26,7 @@ public final class BloodOxygenQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery query = (RealmQuery) o;
-        Intrinsics.e(query, "$receiver");
+        Intrinsics.checkNotNullParameter(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
         query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         DateUtils.DateHelper helper = DateUtils.Companion;

@@ -20,7 +20,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
 
     @Override
     public void loadBloodPressure(Date date) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         List<BPBean> bloodPressure = RealmExtensionsKt.j(
                 new BPBean(null, 0, 0, false, null, 0, 0, 0, 0, 511, null), new BloodPressureQuery(date));
         // entry with the highest systolic value
@@ -90,7 +90,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
     public void attachView(MvpView mRootView) {
         // A null view passes the cast; any other view type throws ClassCastException here.
         BloodPressureView mRootView1 = (BloodPressureView) mRootView;
-        Intrinsics.e(mRootView1, "mRootView");
+        Intrinsics.checkNotNullParameter(mRootView1, "mRootView");
         this.view = mRootView1;
     }
 

@@ -29,7 +29,7 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery query = (RealmQuery) o;
-        Intrinsics.e(query, "$receiver");
+        Intrinsics.checkNotNullParameter(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
         query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         DateUtils.DateHelper helper = DateUtils.Companion;

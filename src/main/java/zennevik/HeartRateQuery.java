@@ -36,7 +36,7 @@ public final class HeartRateQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery query = (RealmQuery) o;
-        Intrinsics.e(query, "$receiver");
+        Intrinsics.checkNotNullParameter(query, "$receiver");
         // Uses the address passed in, not the device manager's current one.
         query.f("macAddress", this.macAddress);
         Helpers.filterByEndDate(this.date, query, "year");

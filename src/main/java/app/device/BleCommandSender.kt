@@ -61,7 +61,7 @@ interface BleCommandSender : Availability {
             // When the sender is available, the request goes out as a TAKE_PHOTO MessageEvent;
             // otherwise the phone camera opens.
             if (sender.isAvailable())
-                a0.a.a.c.b().g(MessageEvent(ConfigHolder.COMPANION, "TAKE_PHOTO"))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(ConfigHolder.COMPANION, "TAKE_PHOTO"))
             else {
                 AppLogger.info("启动相机")
                 val intent = Intent(OSportApplciation.getAppContext(), CameraActivity::class.java)

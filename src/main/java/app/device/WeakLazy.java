@@ -2,9 +2,9 @@ package app.device;
 
 import java.lang.ref.WeakReference;
 
-import x.u.b.Function0;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The reference is set once, in the constructor, from whatever Initializer returns.
@@ -13,7 +13,7 @@ public final class WeakLazy<T> {
     public WeakReference<T> valueRef;
     public WeakLazy() {
         Function0 initializer = Initializer.INSTANCE;
-        Intrinsics.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // A WeakReference lets its referent be collected at any time, so callers must handle get()
         // returning null.
         valueRef = new WeakReference<>((T) initializer.invoke());

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.text.Helpers;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event with a type, an optional message and optional data. The fields stay public and can be
@@ -13,13 +13,13 @@ public final class MessageEvent {
     public Object messageType;
 
     public MessageEvent(Object messageType) {
-        Intrinsics.e(messageType, "messageType");
+        Intrinsics.checkNotNullParameter(messageType, "messageType");
         this.messageType = messageType;
     }
 
     public MessageEvent(Object messageType, Object message) {
-        Intrinsics.e(messageType, "messageType");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(messageType, "messageType");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.messageType = messageType;
         this.message = message;
     }

@@ -3,14 +3,14 @@ package app.key;
 import app.event.MessageEvent;
 import app.util.AppLogger;
 
-import a0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handler for the authorization request.
  */
-public final class AuthorizationErrorConsumer<T> implements g {
+public final class AuthorizationErrorConsumer<T> implements Consumer {
     public static final AuthorizationErrorConsumer INSTANCE = new AuthorizationErrorConsumer();
 
     public AuthorizationErrorConsumer() {
@@ -24,6 +24,6 @@ public final class AuthorizationErrorConsumer<T> implements g {
         stringBuilder.append(error);
         logger.info(stringBuilder.toString());
         // A failed authorization ends with a FIRMWARE_UPDATE_END message carrying false.
-        c.b().g(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.valueOf(false)));
+        EventBus.getDefault().post(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.valueOf(false)));
     }
 }

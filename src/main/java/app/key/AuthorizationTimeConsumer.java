@@ -6,13 +6,13 @@ import com.dradanor.orunningplus.function.key.KeyCheckActivity;
 import app.util.AppLogger;
 import app.util.DateUtils;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the activity's startTime from the server reply. KeyTestTask later signs its request with
  * it.
  */
-public final class AuthorizationTimeConsumer<T> implements g {
+public final class AuthorizationTimeConsumer<T> implements Consumer {
     public final KeyCheckActivity activity;
 
     public AuthorizationTimeConsumer(KeyCheckActivity activity) {

@@ -5,7 +5,7 @@ import app.util.AppLogger;
 /**
  * Shared completion action for the key check; it only logs.
  */
-public final class KeyTestCompleteAction implements v.a.n0.a {
+public final class KeyTestCompleteAction implements io.reactivex.functions.Action {
     public static final KeyTestCompleteAction INSTANCE = new KeyTestCompleteAction();
 
     public KeyTestCompleteAction() {

@@ -2,12 +2,12 @@ package app.key;
 
 import app.util.AppLogger;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handler for the key check; it logs a fixed message and discards the throwable.
  */
-public final class KeyTestErrorConsumer<T> implements g {
+public final class KeyTestErrorConsumer<T> implements Consumer {
     public static final KeyTestErrorConsumer INSTANCE = new KeyTestErrorConsumer();
 
     public KeyTestErrorConsumer() {

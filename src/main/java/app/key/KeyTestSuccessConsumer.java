@@ -6,14 +6,14 @@ import com.dradanor.orunningplus.function.key.KeyCheckActivity;
 
 import app.util.PreferenceStore;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a key check response and stores the key only when the response type is "0".
  */
-public final class KeyTestSuccessConsumer<T> implements g {
+public final class KeyTestSuccessConsumer<T> implements Consumer {
     public final KeyCheckActivity activity;
     public final String key;
 
@@ -30,7 +30,7 @@ public final class KeyTestSuccessConsumer<T> implements g {
         if (testKeyBean != null) {
             TestKeyBean.DataBean dataBean = testKeyBean.getData();
             if (dataBean != null) {
-                if (h_2.a(dataBean.getType(), "0")) {
+                if (Intrinsics.areEqual(dataBean.getType(), "0")) {
                     this.activity.showToast(R.string.key_test_success);
                     companion = this.key;
                 } else {

@@ -10,12 +10,12 @@ import app.text.Helpers;
 import app.util.DeviceUtils;
 import app.util.NetworkClient;
 
-import v.a.s_2;
+import io.reactivex.Observable;
 
 /**
  * Sends the entered key to the server for checking, signed with the activity's startTime.
  */
-public final class KeyTestTask implements v.a.n0.a {
+public final class KeyTestTask implements io.reactivex.functions.Action {
     public final KeyCheckActivity activity;
     public final String key;
 
@@ -31,12 +31,12 @@ public final class KeyTestTask implements v.a.n0.a {
         String md5Decode32 = LogUtils.md5Decode32("1" + this.activity.startTime + this.key);
         // The base URL comes from the remote config entry "otav2_url".
         String remoteUrl = Helpers.getFirebaseString(OSportApplciation.Companion, "otav2_url", "firebaseRemoteConfig.getString(key)");
-        s_2<TestKeyBean> value = NetworkClient.Companion.createRetrofit(remoteUrl).create(DialNetApi.class).checkKey("1", String.valueOf(this.activity.startTime), this.key, md5Decode32, this.activity.getPackageName(), String.valueOf(DeviceUtils.Companion.getVersionCode(this.activity)));
+        Observable<TestKeyBean> value = NetworkClient.Companion.createRetrofit(remoteUrl).create(DialNetApi.class).checkKey("1", String.valueOf(this.activity.startTime), this.key, md5Decode32, this.activity.getPackageName(), String.valueOf(DeviceUtils.Companion.getVersionCode(this.activity)));
         // If any step gives null, no request is made and no handler runs.
         if (value != null) {
-            value = value.subscribeOn(v.a.u0.a.c);
+            value = value.subscribeOn(io.reactivex.schedulers.Schedulers.io());
             if (value != null) {
-                value = value.observeOn(v.a.j0.b.a.b());
+                value = value.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 if (value != null) {
                     value.subscribe(new KeyTestSuccessConsumer(this.activity, this.key), KeyTestErrorConsumer.INSTANCE, KeyTestCompleteAction.INSTANCE);
                 }

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Detects steps from accelerometer magnitude peaks and reports each one to stepListener.
@@ -34,7 +34,7 @@ public final class StepSensorListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         for (int i = 0; i <= 2; i++) {
             axisValues[i] = event.values[i];
         }
@@ -78,7 +78,7 @@ public final class StepSensorListener implements SensorEventListener {
             if (lastCheckTime - previousStepTime >= 250 && peak - valley >= stepThreshold) {
                 lastStepTime = lastCheckTime;
                 ShakeListener shakeListener = stepListener;
-                Intrinsics.c(shakeListener);
+                Intrinsics.checkNotNull(shakeListener);
                 shakeListener.onShake();
             }
 
@@ -92,7 +92,7 @@ public final class StepSensorListener implements SensorEventListener {
                     // Adapt the step threshold to the average of the last four amplitudes.
                     if (sampleCount >= 4) {
                         float[] deltas = recentDeltas;
-                        Intrinsics.e(deltas, "value");
+                        Intrinsics.checkNotNullParameter(deltas, "value");
                         float total = 0.0f;
                         for (int idx = 0; idx < 4; idx++) {
                             total += deltas[idx];

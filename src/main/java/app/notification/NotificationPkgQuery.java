@@ -5,15 +5,15 @@ import com.dradanor.orunningplus.function.notification.NotifiManagerActivity;
 
 import io.realm.RealmQuery;
 
-import x.o_2;
-import x.u.b.l;
-import x.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Query filter that matches "pkg" to the captured bean's package. The bean must be non-null when
  * invoke runs.
  */
-public final class NotificationPkgQuery extends i implements l {
+public final class NotificationPkgQuery extends Lambda implements Function1 {
     public final NotificationBean notificationBean;
     public final NotifiManagerActivity activity;
     public final boolean enabled;
@@ -28,6 +28,6 @@ public final class NotificationPkgQuery extends i implements l {
     @Override
     public final Object invoke(Object obj) {
         ((RealmQuery) obj).f("pkg", this.notificationBean.getPkg());
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import app.util.AppLogger;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies one on/off value to every app in the activity's notification list, both in storage and
@@ -29,7 +29,7 @@ public final class NotificationToggleTask implements Runnable {
             int index2 = index + 1;
             // The index can only go negative after int overflow.
             if (index < 0) {
-                e.n();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             NotificationBean item2 = (NotificationBean) item;

@@ -14,7 +14,7 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DeviceUtils;
 
-import a0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns phone state changes into app messages. Calls with no number are ignored entirely.
@@ -34,7 +34,7 @@ public final class PhoneCallListener extends PhoneStateListener {
         // A null or empty number skips every state, including the return to idle.
         if (!(incomingNumber == null || incomingNumber.length() == 0)) {
             MessageEvent value;
-            c instance;
+            EventBus instance;
             Helpers.callbackConcat("state = ", state, AppLogger.INSTANCE);
             // State 1 is ringing. The contact name and the dialer notification setting decide
             // whether the call is forwarded.
@@ -57,8 +57,8 @@ public final class PhoneCallListener extends PhoneStateListener {
                             stringBuilder.append(" notificationDate：");
                             stringBuilder.append(notificationDate);
                             logger.info(stringBuilder.toString());
-                            instance = c.b();
-                            instance.g(value);
+                            instance = EventBus.getDefault();
+                            instance.post(value);
                         } else {
                             AppLogger.Logger logger = AppLogger.INSTANCE;
                             StringBuilder stringBuilder = new StringBuilder();
@@ -73,15 +73,15 @@ public final class PhoneCallListener extends PhoneStateListener {
             }
             // State 0 is idle.
             if (state == 0) {
-                instance = c.b();
+                instance = EventBus.getDefault();
                 value = new MessageEvent("PHONE_STATE_IDLE");
             } else if (state == 2) {
-                instance = c.b();
+                instance = EventBus.getDefault();
                 value = new MessageEvent("PHONE_STATE_IDLE");
             } else {
                 return;
             }
-            instance.g(value);
+            instance.post(value);
         }
     }
 }

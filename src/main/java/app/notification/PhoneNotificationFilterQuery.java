@@ -4,15 +4,15 @@ import io.realm.RealmQuery;
 
 import app.ble.uuid.ShareTargets;
 
-import x.o_2;
-import x.u.b.l;
-import x.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless query filter that restricts "pkg" to the default dialer package. One shared instance
  * serves every lookup.
  */
-public final class PhoneNotificationFilterQuery extends i implements l {
+public final class PhoneNotificationFilterQuery extends Lambda implements Function1 {
     public static final PhoneNotificationFilterQuery INSTANCE = new PhoneNotificationFilterQuery();
 
     public PhoneNotificationFilterQuery() {
@@ -22,6 +22,6 @@ public final class PhoneNotificationFilterQuery extends i implements l {
     @Override
     public final Object invoke(Object obj) {
         ((RealmQuery) obj).f("pkg", ShareTargets.DEFAULT_DIALER_PACKAGE);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

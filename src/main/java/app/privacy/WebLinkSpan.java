@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.function.web.WebViewActivity;
 import app.ble.uuid.AppConfig;
 import app.util.AppLogger.Logger;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the given url in WebViewActivity when the linked text is tapped.
@@ -27,7 +27,7 @@ public final class WebLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View p0) {
-        Intrinsics.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         Logger.INSTANCE.log("点击事件");
         // The intent is built from the application context but started from the activity, so no
         // new-task flag is needed.

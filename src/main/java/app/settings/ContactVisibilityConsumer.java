@@ -11,20 +11,20 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
-import x.u.c.t_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Shows or hides the contact entry from a response body. The body text is also kept in responseRef
  * for the caller.
  */
-public final class ContactVisibilityConsumer<T> implements g {
+public final class ContactVisibilityConsumer<T> implements Consumer {
     public final SystemSetActivity activity;
     public final String contactName;
-    public final t_2 responseRef;
+    public final ObjectRef responseRef;
 
-    public ContactVisibilityConsumer(SystemSetActivity activity, t_2 responseRef, String contactName) {
+    public ContactVisibilityConsumer(SystemSetActivity activity, ObjectRef responseRef, String contactName) {
         this.activity = activity;
         this.responseRef = responseRef;
         this.contactName = contactName;
@@ -40,7 +40,7 @@ public final class ContactVisibilityConsumer<T> implements g {
         // the entry hidden.
         String str = (String) this.responseRef.element;
         // The contact entry is shown only when the response lists the quoted name
-        if (str != null && x.a0.g.a(str, Helpers.appendAndBuild(Helpers.newBuilder("\""), this.contactName, "\""), false, 2)) {
+        if (str != null && kotlin.text.StringsKt.contains(str, Helpers.appendAndBuild(Helpers.newBuilder("\""), this.contactName, "\""), false)) {
             RelativeLayout relativeLayout = (RelativeLayout) this.activity.findViewCached(ViewIds.ll_contact);
             // 0 is View.VISIBLE.
             relativeLayout.setVisibility(0);

@@ -2,14 +2,14 @@ package app.settings;
 
 import io.realm.RealmQuery;
 
-import x.o_2;
-import x.u.b.l;
-import x.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Query filter that matches "macAddress" to the captured address, the same as MacAddressQuery.
  */
-public final class MacAddressQueryCopy extends i implements l {
+public final class MacAddressQueryCopy extends Lambda implements Function1 {
     public final String address;
 
     public MacAddressQueryCopy(String str) {
@@ -20,6 +20,6 @@ public final class MacAddressQueryCopy extends i implements l {
     @Override
     public final Object invoke(Object obj) {
         ((RealmQuery) obj).f("macAddress", this.address);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

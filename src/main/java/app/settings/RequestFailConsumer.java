@@ -3,12 +3,12 @@ package app.settings;
 import app.text.Helpers;
 import app.util.AppLogger;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handler that only logs. The argument must be a Throwable, or the cast fails.
  */
-public final class RequestFailConsumer<T> implements g {
+public final class RequestFailConsumer<T> implements Consumer {
     public static final RequestFailConsumer INSTANCE = new RequestFailConsumer();
 
     public RequestFailConsumer() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import v.b.Sort;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SportStatisticsPresenterImpl implements SportStatisticsPresenter {
     public SportStatisticsView view;
@@ -18,7 +18,7 @@ public final class SportStatisticsPresenterImpl implements SportStatisticsPresen
     @Override
     public void attachView(MvpView mRootView) {
         // Throws ClassCastException unless the attached view is a SportStatisticsView.
-        Intrinsics.e((SportStatisticsView) mRootView, "mRootView");
+        Intrinsics.checkNotNullParameter((SportStatisticsView) mRootView, "mRootView");
         view = (SportStatisticsView) mRootView;
     }
 

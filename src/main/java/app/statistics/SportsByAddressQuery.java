@@ -4,10 +4,10 @@ import com.dradanor.orunningplus.bean.SportBean;
 
 import io.realm.RealmQuery;
 
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Realm query filter for sports records, built around the address given at construction.
@@ -23,7 +23,7 @@ public final class SportsByAddressQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery<SportBean> realmQuery = (RealmQuery) o;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         // Both the stored address and the empty string are passed as values of the macAddress
         // field.
         realmQuery.f("macAddress", address);

@@ -7,7 +7,7 @@ import app.strava.StravaTokenResponse;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import v.a.s_2;
+import io.reactivex.Observable;
 
 /**
  * Strava OAuth calls: both use the same endpoint, and grant_type selects code exchange or token
@@ -15,8 +15,8 @@ import v.a.s_2;
  */
 public interface StravaApi {
     @POST("/oauth/token")
-    s_2<StravaTokenResponse> getAccessTokenByCode(@Query("client_id") String str, @Query("client_secret") String str2, @Query("code") String str3, @Query("grant_type") String str4);
+    Observable<StravaTokenResponse> getAccessTokenByCode(@Query("client_id") String str, @Query("client_secret") String str2, @Query("code") String str3, @Query("grant_type") String str4);
 
     @POST("/oauth/token")
-    s_2<TokenRespone> refreshAccessToken(@Query("client_id") String str, @Query("client_secret") String str2, @Query("grant_type") String str3, @Query("refresh_token") String str4);
+    Observable<TokenRespone> refreshAccessToken(@Query("client_id") String str, @Query("client_secret") String str2, @Query("grant_type") String str3, @Query("refresh_token") String str4);
 }

@@ -6,10 +6,10 @@ import app.strava.StravaTokenResponse;
 import app.util.AppLogger.Logger;
 import app.util.PreferenceStore;
 
-import v.a.Observer;
-import v.a.k0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the Strava token exchange result and reports success or failure to the activity.
@@ -19,7 +19,7 @@ public final class StravaAuthObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     public StravaAuthObserver(StravaResponeActivity activity) {
@@ -29,12 +29,12 @@ public final class StravaAuthObserver implements Observer {
     @Override
     public void onNext(Object o) {
         StravaTokenResponse tokenRespone = (StravaTokenResponse) o;
-        Intrinsics.e(tokenRespone, "tokenRespone");
+        Intrinsics.checkNotNullParameter(tokenRespone, "tokenRespone");
         String s = " ";
-        Intrinsics.e(s, "token");
+        Intrinsics.checkNotNullParameter(s, "token");
         // Both stored token keys are overwritten on every response.
         PreferenceStore.instance.writeValue("STRAVA_TOKEN", s);
-        Intrinsics.e("", "token");
+        Intrinsics.checkNotNullParameter("", "token");
         PreferenceStore.instance.writeValue("REFRESH_TOKEN", "");
         Logger.INSTANCE.log("获取到授权返回  1  ");
         Logger.INSTANCE.log("获取到授权返回   2 ");
@@ -42,7 +42,7 @@ public final class StravaAuthObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Logger.INSTANCE.log("onError:   e " + e);
         Logger.INSTANCE.log("Strava 授权出错  e " + e);
         // An error shows failure; showResult(true) runs only from onComplete.

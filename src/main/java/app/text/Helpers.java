@@ -1,6 +1,6 @@
 package app.text;
 
-import a0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.net.Uri;
@@ -228,7 +228,7 @@ public class Helpers {
     }
 
     public static void setRemindType(RemindBean remindBean, int type) {
-        x.u.c.h_2.c(remindBean);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(remindBean);
         remindBean.setType(type);
     }
 
@@ -241,7 +241,7 @@ public class Helpers {
 
     public static String getStringResource(OSportApplciation.AppHolder holder, int resId, String msg) {
         String result = holder.getContext().getResources().getString(resId);
-        x.u.c.h_2.d(result, msg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, msg);
         return result;
     }
 
@@ -271,7 +271,7 @@ public class Helpers {
 
     public static void setStringResource(OSportApplciation.AppHolder holder, int resId, String msg, ThemeTextView textView) {
         String value = holder.getContext().getResources().getString(resId);
-        x.u.c.h_2.d(value, msg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, msg);
         textView.setText(value);
     }
 
@@ -294,13 +294,13 @@ public class Helpers {
     }
 
     public static DecimalFormat createDecimalFormat(String msg, String key, String pattern) {
-        x.u.c.h_2.e(msg, key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, key);
         return new DecimalFormat(pattern);
     }
 
     public static i configureLeftAxis(BarChart barChart, String msg, int defaultDisplay) {
         i leftAxis = barChart.getAxisLeft();
-        x.u.c.h_2.d(leftAxis, msg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(leftAxis, msg);
         leftAxis.i(defaultDisplay);
         return leftAxis;
     }
@@ -312,7 +312,7 @@ public class Helpers {
         h.m.d.x.g app = holder.getConfig();
         app.a();
         String value = app.c(key);
-        x.u.c.h_2.d(value, msg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, msg);
         return value;
     }
 
@@ -395,7 +395,7 @@ public class Helpers {
         barChart.setPinchZoom(grid);
         barChart.setDrawGridBackground(scroll);
         h.k.a.a.c.h_2 axis = barChart.getXAxis();
-        x.u.c.h_2.d(axis, msg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(axis, msg);
         return axis;
     }
 
@@ -427,8 +427,8 @@ public class Helpers {
         callback.log(message + flag);
     }
 
-    public static void sendTextMessage(String text, c bus) {
-        bus.g(new MessageEvent(text));
+    public static void sendTextMessage(String text, EventBus bus) {
+        bus.post(new MessageEvent(text));
     }
 
     public static void execConcatSql(String prefix, String mid, String suffix, Database db) {
@@ -509,7 +509,7 @@ public class Helpers {
     }
 
     public static StringBuilder newBuilderForView(ThemeTextView view, String msg) {
-        x.u.c.h_2.d(view, msg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, msg);
         return new StringBuilder();
     }
 

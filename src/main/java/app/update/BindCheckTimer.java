@@ -6,7 +6,7 @@ import app.util.AppLogger;
 import com.dradanor.orunningplus.service.BleService;
 import java.util.Timer;
 import java.util.TimerTask;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs deviceManager.syncData every 120000 ms (2 minutes) while the device is bound and no sync is
@@ -18,8 +18,8 @@ public final class BindCheckTimer extends Timer {
     public TimerTask timerTask;
 
     public BindCheckTimer(BleService bleService, AppCameraHolder deviceManager) {
-        Intrinsics.e(bleService, "bleService");
-        Intrinsics.e(deviceManager, "deviceManager");
+        Intrinsics.checkNotNullParameter(bleService, "bleService");
+        Intrinsics.checkNotNullParameter(deviceManager, "deviceManager");
         this.deviceManager = deviceManager;
         this.interval = 120000L;
     }

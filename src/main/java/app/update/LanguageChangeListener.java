@@ -8,7 +8,7 @@ import app.util.locale.LocaleChangeListener;
 import app.util.locale.LocaleUtils;
 import com.dradanor.orunningplus.service.BleService;
 import java.util.Locale;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to locale changes on behalf of the given BleService.
@@ -32,7 +32,7 @@ public final class LanguageChangeListener implements LocaleChangeListener {
         String[] languageCodes = Languages.LANGUAGE_CODES;
         // A missing APP_LANGUAGE counts as "auto". Only in that case does the app follow the
         // system language.
-        if (Intrinsics.a(preferenceStore.getString("APP_LANGUAGE", "auto"), "auto")) {
+        if (Intrinsics.areEqual(preferenceStore.getString("APP_LANGUAGE", "auto"), "auto")) {
             logger.info("registerLanguageListener : 更新语言");
             LocaleUtils.applyAppLocale(this.bleService.context2);
             // Every activity in the stack is finished so none keeps showing the old language.

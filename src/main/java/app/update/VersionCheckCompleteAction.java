@@ -5,10 +5,10 @@ import app.util.AppLogger;
 /**
  * Completion hook for the version check.
  */
-public final class VersionCheckCompleteAction implements v.a.n0.a {
+public final class VersionCheckCompleteAction implements io.reactivex.functions.Action {
     public static final VersionCheckCompleteAction INSTANCE = new VersionCheckCompleteAction();
 
-    @Override // v.a.n0.a
+    @Override // io.reactivex.functions.Action
     public final void run() {
         AppLogger.INSTANCE.info("版本检查完成 ");
     }

@@ -5,7 +5,7 @@ import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.PreferenceStore;
 import java.util.Date;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton with no state, so one shared INSTANCE serves every version check.
@@ -19,11 +19,11 @@ public final class VersionCheckSuccessConsumer<ResultT> implements h.m.a.c.a.j.c
         // The check date is saved before the result is examined, so it is recorded even when no
         // update is announced.
         String date = DateUtils.Companion.formatDate(new Date(), "yyyy-MM-dd");
-        Intrinsics.e(date, "str");
+        Intrinsics.checkNotNullParameter(date, "str");
         PreferenceStore.INSTANCE.writeValue("check_app_version_date", date);
         if (appUpdateInfo.o() == 2 && appUpdateInfo.l(1)) {
             AppLogger.INSTANCE.info("可以更新");
-            Helpers.sendTextMessage("found_app_update", a0.a.a.c.b());
+            Helpers.sendTextMessage("found_app_update", org.greenrobot.eventbus.EventBus.getDefault());
         }
     }
 }

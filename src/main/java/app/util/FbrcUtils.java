@@ -1,21 +1,21 @@
 package app.util;
 
 import com.dradanor.orunningplus.OSportApplciation;
-import h.m.e.JsonElement;
-import h.m.e.JsonParser;
-import x.a0.Regex;
-import x.u.c.Intrinsics;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FbrcUtils {
     /**
      * Returns true unless deviceNumber appears in the JSON list stored under device_heartrate_no.
      */
     public static final boolean isDeviceNotInList(String deviceNumber) {
-        Intrinsics.e(deviceNumber, "deviceNumber");
+        Intrinsics.checkNotNullParameter(deviceNumber, "deviceNumber");
         h.m.d.x.g remoteConfig = OSportApplciation.companion.getFirebaseApp();
         remoteConfig.a();
         String deviceListStr = remoteConfig.c("device_heartrate_no");
-        Intrinsics.d(deviceListStr, "remoteConfig.getString(R\u2026gKey.device_heartrate_no)");
+        Intrinsics.checkNotNullExpressionValue(deviceListStr, "remoteConfig.getString(R\u2026gKey.device_heartrate_no)");
         // All whitespace is removed, including inside values: [ "A 1" ] becomes ["A1"].
         // deviceNumber is not stripped, so a number that contains spaces never matches.
         String deviceListStr2 = new Regex("\\s").replace(deviceListStr, "");
@@ -26,13 +26,13 @@ public final class FbrcUtils {
             JsonParser parser = new JsonParser();
             try {
                 JsonElement jsonElement = parser.parse(deviceListStr2);
-                Intrinsics.d(jsonElement, "jsonParser.parse(deviceListStr)");
+                Intrinsics.checkNotNullExpressionValue(jsonElement, "jsonParser.parse(deviceListStr)");
                 Iterable jsonArray = jsonElement.a();
-                Intrinsics.d(jsonArray, "jsonArray");
+                Intrinsics.checkNotNullExpressionValue(jsonArray, "jsonArray");
                 // The loop never breaks early, so duplicate entries are harmless.
                 for (JsonElement it : (Iterable<JsonElement>) jsonArray) {
-                    Intrinsics.d(it, "it");
-                    if (Intrinsics.a(it.j(), deviceNumber)) {
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
+                    if (Intrinsics.areEqual(it.j(), deviceNumber)) {
                         notInList = false;
                     }
                 }

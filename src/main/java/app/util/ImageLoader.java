@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.dradanor.igetgoplus.R;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image loading hooks. Each method loads url into the given view and returns before the load
@@ -19,7 +19,7 @@ public final class ImageLoader implements h.q.a.a.l1.a {
     /**
      * The marker argument is ignored. It behaves like the no-arg constructor.
      */
-    public ImageLoader(x.u.c.f marker) {
+    public ImageLoader(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public ImageLoader() {
@@ -27,19 +27,19 @@ public final class ImageLoader implements h.q.a.a.l1.a {
 
     @Override // h.q.a.a.l1.a
     public void c(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         h.e.a.b.e(context).m(url).x(imageView);
     }
 
     @Override // h.q.a.a.l1.a
     public void d(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, h.q.a.a.p1.b callback) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
-        Intrinsics.e(longImageView, "longImageView");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(longImageView, "longImageView");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         h.e.a.i requestBuilder = h.e.a.b.e(context).k();
         requestBuilder.I = url;
         requestBuilder.W = true;
@@ -50,9 +50,9 @@ public final class ImageLoader implements h.q.a.a.l1.a {
 
     @Override // h.q.a.a.l1.a
     public void b(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         h.e.a.i requestBuilder = h.e.a.b.e(context).k();
         requestBuilder.I = url;
         requestBuilder.W = true;
@@ -65,9 +65,9 @@ public final class ImageLoader implements h.q.a.a.l1.a {
 
     @Override // h.q.a.a.l1.a
     public void a(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         h.e.a.j requestManager = h.e.a.b.e(context);
         // Requests a GifDrawable, so the view gets an animated drawable rather than a decoded
         // still bitmap.
@@ -79,9 +79,9 @@ public final class ImageLoader implements h.q.a.a.l1.a {
 
     @Override // h.q.a.a.l1.a
     public void e(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         // Same as the thumbnail path but 200x200. It goes straight into imageView with no corner
         // rounding.
         h.e.a.s.a options = (h.e.a.i) h.e.a.b.e(context).m(url).h(200, 200);

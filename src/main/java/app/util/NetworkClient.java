@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared HTTP client with a 10 MiB (10485760-byte) response cache in cache/responses, persisted
@@ -39,7 +39,7 @@ public final class NetworkClient {
     public final int cacheSize;
     public OkHttpClient httpClient;
 
-    public NetworkClient(x.u.c.f marker) {
+    public NetworkClient(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.cacheDir = new File(OSportApplciation.companion.getApplication().getCacheDir(), "responses");
         this.cacheSize = 10485760;
         this.cache = new Cache(this.cacheDir, 10485760L);
@@ -47,14 +47,14 @@ public final class NetworkClient {
         // The interceptor is both an application and a network interceptor, so it runs around the
         // cache and again around the actual network call.
         OkHttpClient build = new OkHttpClient.Builder().cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(OSportApplciation.companion.getApplication()))).addInterceptor(this.cacheInterceptor).addNetworkInterceptor(this.cacheInterceptor).cache(this.cache).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
-        Intrinsics.d(build, "OkHttpClient.Builder()\n \u2026SECONDS)\n        .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "OkHttpClient.Builder()\n \u2026SECONDS)\n        .build()");
         this.httpClient = build;
     }
 
     public static final class CacheControlInterceptor implements Interceptor {
         @Override // okhttp3.Interceptor
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            Intrinsics.e(chain, "chain");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             CacheControl.Builder builder = new CacheControl.Builder();
             builder.maxAge(60, TimeUnit.SECONDS);
             builder.maxStale(28, TimeUnit.DAYS);
@@ -72,7 +72,7 @@ public final class NetworkClient {
             // is in progress.
             boolean isNetworkConnected = companion.isNetworkConnected(companion2.getApplication());
             Response newBuild = originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", isNetworkConnected ? "public ,max-age=60" : "public, only-if-cached, max-stale=2419200").build();
-            Intrinsics.d(newBuild, "originalResponse.newBuil\u2026                 .build()");
+            Intrinsics.checkNotNullExpressionValue(newBuild, "originalResponse.newBuil\u2026                 .build()");
             return newBuild;
         }
     }
@@ -82,7 +82,7 @@ public final class NetworkClient {
      * Retrofit rejects a baseUri that does not end in "/".
      */
     public final Retrofit createRetrofit(String baseUri) {
-        Intrinsics.e(baseUri, "baseUri");
+        Intrinsics.checkNotNullParameter(baseUri, "baseUri");
         Retrofit.Builder retrofit = new Retrofit.Builder();
         retrofit.baseUrl(baseUri);
         retrofit.client(this.httpClient);
@@ -90,7 +90,7 @@ public final class NetworkClient {
         // This adapter lets service methods return RxJava2 types.
         retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit build = retrofit.build();
-        Intrinsics.d(build, "retrofit.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "retrofit.build()");
         return build;
     }
 

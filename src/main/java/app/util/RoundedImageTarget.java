@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a loaded bitmap with rounded corners.
@@ -29,7 +29,7 @@ public final class RoundedImageTarget extends h.e.a.s.h.b {
     @Override // h.e.a.s.h.b
     public void j(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
-        Intrinsics.d(circularBitmapDrawable, "RoundedBitmapDrawableFac\u2026text.resources, resource)");
+        Intrinsics.checkNotNullExpressionValue(circularBitmapDrawable, "RoundedBitmapDrawableFac\u2026text.resources, resource)");
         // Fixed 8-pixel corner radius. The bitmap keeps its shape and is not cropped to a circle.
         circularBitmapDrawable.setCornerRadius(8.0f);
         this.imageView.setImageDrawable(circularBitmapDrawable);

@@ -18,7 +18,7 @@ public final class ThreadPoolConfig {
     public final int maxPoolSize = (this.cpuCount * 3) + 1;
     public final int queueCapacity = 128;
 
-    public ThreadPoolConfig(x.u.c.f marker) {
+    public ThreadPoolConfig(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public static final class ThreadPoolConfigHolder {

@@ -6,10 +6,10 @@ import io.realm.RealmQuery;
 
 import app.util.DateUtils;
 
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Filter for future-day entries with today's date and the same city as the given weather.
@@ -25,7 +25,7 @@ public final class CityWeatherQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.c("isfuture", Boolean.TRUE);
         realmQuery.f("date", DateUtils.Companion.currentDate());
         // The city name is read at query time from the captured weather.

@@ -6,10 +6,10 @@ import io.realm.RealmQuery;
 
 import app.util.DateUtils;
 
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless filter shared as a single instance.
@@ -24,7 +24,7 @@ public final class RecentWeatherQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.c("isfuture", Boolean.FALSE);
         // The date is read on each call, so the shared instance always uses the current date.
         realmQuery.f("date", DateUtils.Companion.currentDate());

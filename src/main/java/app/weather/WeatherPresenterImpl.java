@@ -30,10 +30,10 @@ import retrofit2.Response;
 
 import v.b.Sort;
 
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class WeatherPresenterImpl implements WeatherPresenter {
     public WeatherView view;
@@ -41,7 +41,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
 
     @Override
     public void attachView(MvpView mRootView) {
-        Intrinsics.e((WeatherView) mRootView, "mRootView");
+        Intrinsics.checkNotNullParameter((WeatherView) mRootView, "mRootView");
         view = (WeatherView) mRootView;
     }
 
@@ -52,7 +52,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
 
     @Override
     public void saveWeather(LocalWeatherBean weather) {
-        Intrinsics.e(weather, "weather");
+        Intrinsics.checkNotNullParameter(weather, "weather");
         Logger.INSTANCE.log("sendWeather  " + weather);
         // Looks for future-day entries stored for this city with today's date.
         List<LocalWeatherBean> weathers = RealmExtensionsKt.j(new LocalWeatherBean(), new CityWeatherQuery(weather));
@@ -68,7 +68,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
     public void loadWeatherByCity(String cityName) {
         long syncTime = PreferenceStore.instance.getLong("WEATHER_SYNC_TIME", 0L);
 
-        Intrinsics.e("weather_shielding_time", "key");
+        Intrinsics.checkNotNullParameter("weather_shielding_time", "key");
 
         // Remote value in hours; when empty, "2" is used, giving 2 * 3600 = 7200.
         String value = Helpers.getRemoteConfigString(OSportApplciation.instance, "weather_shielding_time", "firebaseRemoteConfig.getString(key)");
@@ -93,7 +93,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                 @Override
                 public Object invoke(Object o) {
                     RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
-                    Intrinsics.e(realmQuery, "$receiver");
+                    Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
                     realmQuery.f("cityName", city);
                     return Unit.INSTANCE;
                 }
@@ -107,7 +107,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
             } else {
                 Helpers.callbackConcatTwo("使用本地天气 不重新请求 ", cityName, Logger.INSTANCE);
                 WeatherView view2 = view;
-                Intrinsics.c(view2);
+                Intrinsics.checkNotNull(view2);
                 view2.showWeather(lastWeathers);
                 // Returning here skips the network request when the cache is fresh.
                 return;
@@ -123,7 +123,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
         WeatherView view = this.view;
         if (view != null) {
             // Nothing is shown when the view is detached.
-            view.showWeather(x.q.e.m(recentWeather, 5));
+            view.showWeather(kotlin.collections.CollectionsKt.take(recentWeather, 5));
         }
     }
 
@@ -131,17 +131,17 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
      * Fetches weather for the city by name and shows it, saving the sync time.
      */
     public final void requestWeather(final String cityName) {
-        Intrinsics.e(cityName, "city");
+        Intrinsics.checkNotNullParameter(cityName, "city");
         Helpers.callbackConcatTwo("根据城市查询天气   ", cityName, Logger.INSTANCE);
         final WeatherApi weatherApi = NetworkClient.INSTANCE.createRetrofit("https://api.openweathermap.org").create(WeatherApi.class);
-        Intrinsics.d(weatherApi, "RetrofitUtil.instance.ge…atherService::class.java)");
+        Intrinsics.checkNotNullExpressionValue(weatherApi, "RetrofitUtil.instance.ge…atherService::class.java)");
         // Units are metric.
         final Call call = weatherApi.searchLocations(cityName, "metric", OSportApplciation.instance.getApiKey());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 Logger.INSTANCE.log("onFailure   call " + call);
                 Logger.INSTANCE.log("onFailure   t " + t);
                 WeatherView view = WeatherPresenterImpl.this.view;
@@ -153,26 +153,26 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
 
             @Override
             public void onResponse(Call call, Response response) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 try {
                     Object body = response.body();
-                    Intrinsics.c(body);
+                    Intrinsics.checkNotNull(body);
                     String string = ((ResponseBody) body).string();
-                    Intrinsics.d(string, "response.body()!!.string()");
+                    Intrinsics.checkNotNullExpressionValue(string, "response.body()!!.string()");
                     Objects.requireNonNull(WeatherPresenterImpl.this);
-                    Intrinsics.e(string, "<set-?>");
+                    Intrinsics.checkNotNullParameter(string, "<set-?>");
                     WeatherPresenterImpl.this.cityJson = string;
                     // Strip the two leading and one trailing characters around the city JSON.
                     WeatherPresenterImpl weatherPresenterImpl = WeatherPresenterImpl.this;
                     // A body shorter than 3 characters throws here, and the catch below logs it; a
                     // 10-character body keeps 7.
                     String substring = weatherPresenterImpl.cityJson.substring(2, weatherPresenterImpl.cityJson.length() - 1);
-                    Intrinsics.d(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-                    Intrinsics.e(substring, "<set-?>");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullParameter(substring, "<set-?>");
                     weatherPresenterImpl.cityJson = substring;
                     Object fromJson = new Gson().b(WeatherPresenterImpl.this.cityJson, CityEntity.class);
-                    Intrinsics.d(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
                     CityEntity cityEntity = (CityEntity) fromJson;
                     HealthDataSaver companion = HealthDataSaver.instance;
 
@@ -184,7 +184,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                     PreferenceStore.instance.writeValue("WEATHER_SYNC_TIME", currentTime);
 
                     WeatherView view = WeatherPresenterImpl.this.view;
-                    Intrinsics.c(view);
+                    Intrinsics.checkNotNull(view);
                     view.showWeather(weatherBeans);
 
                 } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.dradanor.orunningplus.bean.LocalWeatherBean;
 import com.dradanor.orunningplus.function.weather.WeatherSelectActivity;
 import com.dradanor.orunningplus.view.CommonDialog;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm saves the chosen weather and closes the selection screen; cancel only closes the dialog.
@@ -26,7 +26,7 @@ public final class WeatherSelectDialogListener implements CommonDialog.OnClickBo
         dialog.dismiss();
         WeatherPresenter mPresenter = activity.mPresenter;
         if(mPresenter == null) {
-            Intrinsics.l("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
             // A null presenter ends in an exception, so saving and finish() are not reached.
             throw null ;
         } else {

@@ -5,10 +5,10 @@ import java.util.List;
 
 import app.listener.ByteListener;
 
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.u.b.Function0;
-import x.u.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ListenerRegistry {
     public static final ListenerRegistry COMPANION = null;
@@ -17,7 +17,7 @@ public final class ListenerRegistry {
      * SYNCHRONIZED mode builds only one instance, even when several threads call getInstance()
      * first at the same time.
      */
-    public static final Lazy instanceLazy = v.a.s0.a.E(LazyThreadSafetyMode.SYNCHRONIZED, Factory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, Factory.INSTANCE);
 
     public ListenerRegistry() {
         // Every caller shares this one list, which has no locking, so access from several threads

@@ -2,10 +2,10 @@ package state.holder;
 
 import app.listener.IntListener;
 
-import x.Lazy;
-import x.LazyThreadSafetyMode;
-import x.u.b.Function0;
-import x.u.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class SessionHolder {
     public static final SessionHolder COMPANION = null;
@@ -16,7 +16,7 @@ public final class SessionHolder {
     /**
      * This uses the same synchronized lazy singleton pattern as ListenerRegistry.
      */
-    public static final Lazy instanceLazy = v.a.s0.a.E(LazyThreadSafetyMode.SYNCHRONIZED, Factory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, Factory.INSTANCE);
 
     public SessionHolder() {
     }

@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import v.a.s_2;
+import io.reactivex.Observable;
 
 /**
  * Both paths start with "/", so Retrofit resolves them from the host root and ignores any path in
@@ -16,7 +16,7 @@ import v.a.s_2;
  */
 public interface WeatherApi {
     @GET("/data/2.5/weather?")
-    s_2<WeatherEntity> fetchCurrentWeather(@Query("lat") String lat,
+    Observable<WeatherEntity> fetchCurrentWeather(@Query("lat") String lat,
                                            @Query("lon") String lon,
                                            @Query("APPID") String apiKey,
                                            @Query("units") String units,

@@ -57,7 +57,7 @@ import app.model.ZHECGSleepEntity;
 import app.model.ZHECGStepsEntity;
 import app.model.ZhEcgHeartRateEntity;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 蓝牙协议数据保存extension
@@ -235,9 +235,9 @@ public final class BleDataSaverKt {
             // runs even when the reading is then dropped as non-positive.
             List list = RealmExtensionsKt.o(new BOBean(), "date", Sort.DESCENDING, new BloodOxygenLatestQuery(mac));
             if (bloodOxygen > 0) {
-                // A live value equal to the BOBean that e.g returns from that list counts as a
+                // A live value equal to the BOBean that CollectionsKt.first returns from that list counts as a
                 // repeat and is skipped, however much time has passed.
-                if (!list.isEmpty() && ((BOBean) e.g(list)).getBloodOxygen() == bloodOxygen) {
+                if (!list.isEmpty() && ((BOBean) CollectionsKt.first(list)).getBloodOxygen() == bloodOxygen) {
                     AppLogger.INSTANCE.log("當前血氧無效數據");
                     continue;
                 }
@@ -253,7 +253,7 @@ public final class BleDataSaverKt {
                 AppLogger.INSTANCE.log("saveCurrBO  bo  " + bloodOxygen);
                 // Listeners are notified only after a new live reading is written. History imports
                 // post nothing.
-                OutlineSupport.postEvent("UPDATE_TYPE_BO", a0.a.a.c.b());
+                OutlineSupport.postEvent("UPDATE_TYPE_BO", org.greenrobot.eventbus.EventBus.getDefault());
             }
         }
     }
@@ -290,8 +290,8 @@ public final class BleDataSaverKt {
             if (sbp > 0 && dbp > 0) {
                 // The reading is skipped only when both sbp and dbp equal the compared record. One
                 // differing side is enough to store it.
-                if (!list.isEmpty() && ((BPBean) e.g(list)).getSbp() == sbp
-                        && ((BPBean) e.g(list)).getDbp() == dbp) {
+                if (!list.isEmpty() && ((BPBean) CollectionsKt.first(list)).getSbp() == sbp
+                        && ((BPBean) CollectionsKt.first(list)).getDbp() == dbp) {
                     AppLogger.INSTANCE.log("當前血压力無效數據");
                     continue;
                 }
@@ -302,7 +302,7 @@ public final class BleDataSaverKt {
                 int week = dateHelper.getWeekOfYear(date);
                 RealmExtensionsKt.p(new BPBean(mac, sbp, dbp, false, date, year, month, week, day));
                 AppLogger.INSTANCE.log("saveCurrBP  hightBp  " + sbp + "  lowBp " + dbp);
-                OutlineSupport.postEvent("UPDATE_TYPE_BP", a0.a.a.c.b());
+                OutlineSupport.postEvent("UPDATE_TYPE_BP", org.greenrobot.eventbus.EventBus.getDefault());
             }
         }
     }
@@ -352,13 +352,13 @@ public final class BleDataSaverKt {
             if (temp > 0) {
                 // The float values are compared with ==, so only an exactly equal temperature in
                 // the chosen entry counts as a repeat.
-                if (!list.isEmpty() && ((TempBean) e.g(list)).getTemp() == temp) {
+                if (!list.isEmpty() && ((TempBean) CollectionsKt.first(list)).getTemp() == temp) {
                     AppLogger.INSTANCE.log("當前體溫重複數據");
                     continue;
                 }
                 RealmExtensionsKt.p(new TempBean(mac, temp, false, date, year, month, week, day, hour, minute, second));
                 AppLogger.INSTANCE.log("saveCurrTemp  temp  " + temp);
-                OutlineSupport.postEvent("UPDATE_TYPE_TEMP", a0.a.a.c.b());
+                OutlineSupport.postEvent("UPDATE_TYPE_TEMP", org.greenrobot.eventbus.EventBus.getDefault());
             }
         }
     }
@@ -686,7 +686,7 @@ public final class BleDataSaverKt {
     public static final void saveSport2503(List<? extends SportDetail> sport2503) {
         for (SportDetail it : sport2503) {
             AppLogger.INSTANCE.log(new StringBuilder("类型可能有问题  ").append(it.getSportType()).toString());
-            List times = x.a0.g.j(it.getDatetime(), new String[]{":"}, false, 0, 6);
+            List times = kotlin.text.StringsKt.split(it.getDatetime(), new String[]{":"}, false, 0);
             // times needs at least three entries, or get throws IndexOutOfBoundsException. A null
             // entry becomes 0. Example: entries "07", "05" and "30" give hour 7, minute 5 and
             // second 30.

@@ -50,7 +50,7 @@ import app.model.ZhEcgHeartRateEntity;
 import app.model.HeartRateRecord;
 import app.model.FitCloudStepsEntity;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads each device table through DaoManager and hands non-empty results to the matching saver,
@@ -68,7 +68,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
     public void attachView(MvpView mvpView) {
         // Any MvpView that is not a SyncView throws ClassCastException here.
         SyncView syncView = (SyncView)mvpView;
-        h_2.e(syncView, "mRootView");
+        Intrinsics.checkNotNullParameter(syncView, "mRootView");
         this.view = syncView;
         OSportApplciation.Companion.getContext();
         new HashMap<>();
@@ -106,7 +106,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         List<FitCloudBPEntity> bloodPressures;
 
         DaoManager daoManager = DaoManager.getInstance(context);
-        h_2.d(daoManager, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager, "DBHelper.getInstance(context)");
         // No where clause: every stored row is passed on, whatever its history state.
         QueryBuilder<BleSteps> queryBuilder = daoManager.bleStepsDao.queryBuilder();
         bleSteps = queryBuilder.build().list();
@@ -118,59 +118,59 @@ public final class SyncPresenterImpl implements SyncPresenter {
 
         //FitCloud 计步数据
         DaoManager daoManager2 = DaoManager.getInstance(context);
-        h_2.d(daoManager2, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager2, "DBHelper.getInstance(context)");
         QueryBuilder<FitCloudStepsEntity> queryBuilder2 = daoManager2.fitCloudStepsDao.queryBuilder();
         // Only rows with History false are read; rows already marked as history are left out.
         queryBuilder2.where(FitCloudStepsDao.Properties.History.eq(false));
         fitcStep = queryBuilder2.build().list();
         if (!(fitcStep == null || fitcStep.isEmpty())) {
-            h_2.d(fitcStep, "fitcStep");
+            Intrinsics.checkNotNullExpressionValue(fitcStep, "fitcStep");
             BleDataSaverKt.saveFitcSteps(fitcStep);
         }
 
 
         //ZheCG 计步数据
         DaoManager daoManager3 = DaoManager.getInstance(context);
-        h_2.d(daoManager3, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager3, "DBHelper.getInstance(context)");
         QueryBuilder<ZHECGStepsEntity> queryBuilder3 = daoManager3.zhEcgStepsDao.queryBuilder();
         queryBuilder3.where(ZHECGStepsDao.Properties.History.eq(false));
         zhStep = queryBuilder3.build().list();
         if (!(zhStep == null || zhStep.isEmpty())) {
-            h_2.d(zhStep, "zhStep");
+            Intrinsics.checkNotNullExpressionValue(zhStep, "zhStep");
             BleDataSaverKt.saveZhSteps(zhStep);
         }
 
 
         //2502C
         DaoManager daoManager4 = DaoManager.getInstance(context);
-        h_2.d(daoManager4, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager4, "DBHelper.getInstance(context)");
         QueryBuilder<StepsCEntity> queryBuilder4 = daoManager4.mStepsCDao.queryBuilder();
         // Only rows whose Subsection is false are read; the same filter applies to the other
         // tables that use it.
         queryBuilder4.where(StepsCDao.Properties.Subsection.eq(false));
         step2502C = queryBuilder4.build().list();
         if (!(step2502C == null || step2502C.isEmpty())) {
-            h_2.d(step2502C, "step2502C");
+            Intrinsics.checkNotNullExpressionValue(step2502C, "step2502C");
             BleDataSaverKt.saveSteps2502(step2502C);
         }
         //2502
         DaoManager daoManager5 = DaoManager.getInstance(context);
-        h_2.d(daoManager5, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager5, "DBHelper.getInstance(context)");
         QueryBuilder<StepsEntity> queryBuilder5 = daoManager5.stepsDao.queryBuilder();
         queryBuilder5.where(StepsDao.Properties.Subsection.eq(false));
         step2502 = queryBuilder5.build().list();
         if (!(step2502 == null || step2502.isEmpty())) {
-            h_2.d(step2502, "step2502");
+            Intrinsics.checkNotNullExpressionValue(step2502, "step2502");
             BleDataSaverKt.saveSteps2502Legacy(step2502);
         }
         // Same read as the blocks above, chained in one expression; only History false rows.
         step2503 = DaoManager.getInstance(context).steps2503Dao.queryBuilder().where(Steps2503Dao.Properties.History.eq(false)).build().list();
         if (!(step2503 == null || step2503.isEmpty())) {
-            h_2.d(step2503, "step2503");
+            Intrinsics.checkNotNullExpressionValue(step2503, "step2503");
             BleDataSaverKt.saveSteps2503(step2503);
         }
         DaoManager daoManager6 = DaoManager.getInstance(context);
-        h_2.d(daoManager6, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager6, "DBHelper.getInstance(context)");
         QueryBuilder<BleHeartRateEntity> queryBuilder6 = daoManager6.bleHeartRateDao.queryBuilder();
         // Heart rate, sport, temperature, blood oxygen and blood pressure tables are read without
         // a filter, so every row goes to the saver on each run.
@@ -181,7 +181,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         }
 
         DaoManager daoManager7 = DaoManager.getInstance(context);
-        h_2.d(daoManager7, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager7, "DBHelper.getInstance(context)");
         fitcHeartRate = daoManager7.fitCloudHrDao.queryBuilder().build().list();
 
         if (!(fitcHeartRate == null || fitcHeartRate.isEmpty())) {
@@ -189,7 +189,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         }
 
         DaoManager daoManager8 = DaoManager.getInstance(context);
-        h_2.d(daoManager8, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager8, "DBHelper.getInstance(context)");
         zhHR = daoManager8.zhEcgHeartRateDao.queryBuilder().build().list();
         if (!(zhHR == null || zhHR.isEmpty())) {
             BleDataSaverKt.saveZhHeartRates(zhHR);
@@ -197,30 +197,30 @@ public final class SyncPresenterImpl implements SyncPresenter {
         // zhHR rows go through two savers: the batch call above, then one saveHeartRateRecord per
         // row.
         if (!(zhHR == null || zhHR.isEmpty())) {
-            h_2.e(zhHR, "zhHR");
+            Intrinsics.checkNotNullParameter(zhHR, "zhHR");
             for (ZhEcgHeartRateEntity it : zhHR) {
                 HealthDataSaver.Companion saver = HealthDataSaver.instance;
                 String s = it.bleMac;
-                h_2.d(s, "it.bleMac");
+                Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;
-                h_2.d(integer, "it.dateWeek");
+                Intrinsics.checkNotNullExpressionValue(integer, "it.dateWeek");
                 // Unboxing a null date field throws NullPointerException and ends startSync at
                 // this row, before any later table.
                 int intValue = (int) integer;
                 Integer integer2 = it.dateYear;
-                h_2.d(integer2, "it.dateYear");
+                Intrinsics.checkNotNullExpressionValue(integer2, "it.dateYear");
                 int intValue2 = (int) integer2;
                 Integer integer3 = it.dateMonth;
-                h_2.d(integer3, "it.dateMonth");
+                Intrinsics.checkNotNullExpressionValue(integer3, "it.dateMonth");
                 int intValue3 = (int) integer3;
                 Integer integer4 = it.dateDay;
-                h_2.d(integer4, "it.dateDay");
+                Intrinsics.checkNotNullExpressionValue(integer4, "it.dateDay");
                 int intValue4 = (int) integer4;
                 Integer integer5 = it.dateHour;
-                h_2.d(integer5, "it.dateHour");
+                Intrinsics.checkNotNullExpressionValue(integer5, "it.dateHour");
                 int intValue5 = (int) integer5;
                 Integer integer6 = it.recent;
-                h_2.d(integer6, "it.recent");
+                Intrinsics.checkNotNullExpressionValue(integer6, "it.recent");
                 // Argument order is week, year, month, day, hour, two fixed zeros, then the
                 // reading; week comes before year.
                 saver.saveHeartRateRecord(s, intValue, intValue2, intValue3, intValue4, intValue5,  (int) 0,  (int) 0, integer6);
@@ -231,78 +231,78 @@ public final class SyncPresenterImpl implements SyncPresenter {
             BleDataSaverKt.saveHeartRates2503(hr2503);
         }
         DaoManager daoManager10 = DaoManager.getInstance(context);
-        h_2.d(daoManager10, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager10, "DBHelper.getInstance(context)");
         hR2502 = daoManager10.heartrateCDao.queryBuilder().build().list();
         if (!(hR2502 == null || hR2502.isEmpty())) {
             BleDataSaverKt.saveHeartRates2502(hR2502);
         }
         // Same two-step handling as zhHR, except the reading passed is bmp.
         if (!(hR2502 == null || hR2502.isEmpty())) {
-            h_2.e(hR2502, "hR2502");
+            Intrinsics.checkNotNullParameter(hR2502, "hR2502");
             for (HeartrateCEntity it : hR2502) {
                 HealthDataSaver.Companion saver = HealthDataSaver.instance;
                 String s  = it.bleMac;
-                h_2.d(s, "it.bleMac");
+                Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;
-                h_2.d(integer, "it.dateWeek");
+                Intrinsics.checkNotNullExpressionValue(integer, "it.dateWeek");
                 int intValue = (int) integer;
                 Integer integer2 = it.dateYear;
-                h_2.d(integer2, "it.dateYear");
+                Intrinsics.checkNotNullExpressionValue(integer2, "it.dateYear");
                 int intValue2 = (int) integer2;
                 Integer integer3 = it.dateMonth;
-                h_2.d(integer3, "it.dateMonth");
+                Intrinsics.checkNotNullExpressionValue(integer3, "it.dateMonth");
                 int intValue3 = (int) integer3;
                 Integer integer4 = it.dateDay;
-                h_2.d(integer4, "it.dateDay");
+                Intrinsics.checkNotNullExpressionValue(integer4, "it.dateDay");
                 int intValue4 = (int) integer4;
                 Integer integer5 = it.dateHour;
-                h_2.d(integer5, "it.dateHour");
+                Intrinsics.checkNotNullExpressionValue(integer5, "it.dateHour");
                 int intValue5 = (int) integer5;
                 Integer integer6 = it.bmp;
-                h_2.d(integer6, "it.bmp");
+                Intrinsics.checkNotNullExpressionValue(integer6, "it.bmp");
                 // Same argument order as the zhHR loop: week, year, month, day, hour, two zeros,
                 // then bmp.
                 saver.saveHeartRateRecord(s, intValue, intValue2, intValue3, intValue4, intValue5, (int) 0, (int) 0, integer6);
             }
         }
         DaoManager daoManager11 = DaoManager.getInstance(context);
-        h_2.d(daoManager11, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager11, "DBHelper.getInstance(context)");
         bleSports = daoManager11.bleSportDao.queryBuilder().build().list();
         if (!(bleSports == null || bleSports.isEmpty())) {
             BleDataSaverKt.saveBleSports(bleSports);
         }
         DaoManager daoManager12 = DaoManager.getInstance(context);
-        h_2.d(daoManager12, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager12, "DBHelper.getInstance(context)");
         gpsSports = daoManager12.bleGpsSportDao.queryBuilder().build().list();
         if (!(gpsSports == null || gpsSports.isEmpty())) {
             BleDataSaverKt.saveGpsSports(gpsSports);
         }
         DaoManager daoManager13 = DaoManager.getInstance(context);
-        h_2.d(daoManager13, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager13, "DBHelper.getInstance(context)");
         fitcSports = daoManager13.fitCloudSportDao.queryBuilder().build().list();
         if (!(fitcSports == null || fitcSports.isEmpty())) {
             BleDataSaverKt.saveFitcSports(fitcSports);
         }
 
         DaoManager daoManager15 = DaoManager.getInstance(context);
-        h_2.d(daoManager15, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager15, "DBHelper.getInstance(context)");
         // sport2503 rows are read in full and passed to their saver without a filter.
         sport2503 = daoManager15.sport2503Dao.queryBuilder().build().list();
         if (!(sport2503 == null || sport2503.isEmpty())) {
             BleDataSaverKt.saveSport2503(sport2503);
         }
         DaoManager daoManager16 = DaoManager.getInstance(context);
-        h_2.d(daoManager16, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager16, "DBHelper.getInstance(context)");
         sport2502 = daoManager16.sportDao.queryBuilder().build().list();
 
         if (!(sport2502 == null || sport2502.isEmpty())) {
-            h_2.e(sport2502, "sport");
+            Intrinsics.checkNotNullParameter(sport2502, "sport");
             for(SportRecord2 it : sport2502) {
                 AppLogger.INSTANCE.log("迁移2502 运动 " + it);
             }
         }
         DaoManager daoManager17 = DaoManager.getInstance(context);
-        h_2.d(daoManager17, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager17, "DBHelper.getInstance(context)");
         QueryBuilder<BLESleepEntity> queryBuilder7 = daoManager17.bleSleepDao.queryBuilder();
         // Sleep tables use the Subsection false filter, unlike the heart rate and sport tables.
         queryBuilder7.where(BLESleepDao.Properties.Subsection.eq(false));
@@ -311,14 +311,14 @@ public final class SyncPresenterImpl implements SyncPresenter {
             BleDataSaverKt.saveSleepSegments(bleSleeps);
         }
         DaoManager daoManager18 = DaoManager.getInstance(context);
-        h_2.d(daoManager18, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager18, "DBHelper.getInstance(context)");
         daoManager18.fitCloudSleepDao.queryBuilder().where(FitCloudSleepDao.Properties.Subsection.eq(false)).build().list();
 
         if (!(bleSleeps == null || bleSleeps.isEmpty())) {
             BleDataSaverKt.saveFitcSleeps(bleSleeps);
         }
         DaoManager daoManager20 = DaoManager.getInstance(context);
-        h_2.d(daoManager20, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager20, "DBHelper.getInstance(context)");
         QueryBuilder<ZHECGSleepEntity> queryBuilder9 = daoManager20.zhEcgSleepDao.queryBuilder();
         queryBuilder9.where(ZHECGSleepDao.Properties.Subsection.eq(false));
         zhecgSleeps = queryBuilder9.build().list();
@@ -331,7 +331,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
             BleDataSaverKt.saveSleep2503(sleep2503);
         }
         DaoManager daoManager23 = DaoManager.getInstance(context);
-        h_2.d(daoManager23, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager23, "DBHelper.getInstance(context)");
         QueryBuilder<SleepEntity> queryBuilder10 = daoManager23.sleepDao.queryBuilder();
         queryBuilder10.where(SleepDao.Properties.Subsection.eq(false));
         sleeps = queryBuilder10.build().list();
@@ -340,19 +340,19 @@ public final class SyncPresenterImpl implements SyncPresenter {
             BleDataSaverKt.saveSleepRecords(sleeps);
         }
         DaoManager daoManager24 = DaoManager.getInstance(context);
-        h_2.d(daoManager24, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager24, "DBHelper.getInstance(context)");
         temperatures = daoManager24.bleTempDao.queryBuilder().build().list();
         if (!(temperatures == null || temperatures.isEmpty())) {
             BleDataSaverKt.saveTemperature(temperatures);
         }
         DaoManager daoManager25 = DaoManager.getInstance(context);
-        h_2.d(daoManager25, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager25, "DBHelper.getInstance(context)");
         bloodOxys = daoManager25.fitCloudBoDao.queryBuilder().build().list();
         if (!(bloodOxys == null || bloodOxys.isEmpty())) {
             BleDataSaverKt.saveBloodOxygen(bloodOxys);
         }
         DaoManager daoManager26 = DaoManager.getInstance(context);
-        h_2.d(daoManager26, "DBHelper.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(daoManager26, "DBHelper.getInstance(context)");
         bloodPressures = daoManager26.fitCloudBpDao.queryBuilder().build().list();
         if (!(bloodPressures == null || bloodPressures.isEmpty())) {
             BleDataSaverKt.saveBloodPressure(bloodPressures);

@@ -5,11 +5,11 @@ import android.app.Activity;
 import java.util.Iterator;
 import java.util.Stack;
 
-import x.Lazy;
-import x.SynchronizedLazyImpl;
-import x.u.b.Function0;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Lazy;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A lazily created singleton that holds activities in the order they were pushed.
@@ -39,10 +39,10 @@ public final class ActivityStack {
     static {
         COMPANION = new ActivityStack.Companion();
         ActivityStack.Factory initializer = ActivityStack.Factory.INSTANCE;
-        Intrinsics.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // Created after Factory is available, and every caller shares the one instance.
         instanceLazy =
-                new SynchronizedLazyImpl<>(initializer, null, 2);
+                new SynchronizedLazyImpl<>(initializer, null);
     }
 
 

@@ -4,7 +4,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 
 import java.io.File;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Everything here is read once, when the class is first used, so the application context and
@@ -25,20 +25,20 @@ public final class AppConfig {
         OSportApplciation.AppHolder holder = OSportApplciation.COMPANION;
         // The OTA url is only checked for presence, not stored
         String url = holder.getRemoteConfig().getString("otav2_url");
-        Intrinsics.d(url, "OSportApplciation.getRem\u2026emoteConfigKey.otav2_url)");
+        Intrinsics.checkNotNullExpressionValue(url, "OSportApplciation.getRem\u2026emoteConfigKey.otav2_url)");
         String email = holder.getRemoteConfig().getString("support_email_android");
-        Intrinsics.d(email, "OSportApplciation.getRem\u2026ey.support_email_android)");
+        Intrinsics.checkNotNullExpressionValue(email, "OSportApplciation.getRem\u2026ey.support_email_android)");
         supportEmail = email;
         String feedback = holder.getRemoteConfig().getString("support_email_feedback"
         );
 
-        Intrinsics.d(feedback, "OSportApplciation.getRem\u2026_email_feedback\n        )");
+        Intrinsics.checkNotNullExpressionValue(feedback, "OSportApplciation.getRem\u2026_email_feedback\n        )");
         feedbackEmail = feedback;
         // This is the app's private internal storage directory.
         File fileDir = holder.getContext().getFilesDir();
         AppConfig.filesDir = fileDir;
         String packge = holder.getContext().getPackageName();
-        Intrinsics.d(packge, "sContext.packageName");
+        Intrinsics.checkNotNullExpressionValue(packge, "sContext.packageName");
         AppConfig.packageName = packge;
         // For a package "a.b" this gives "a.b/<service class>", the package/class form of a
         // component name.

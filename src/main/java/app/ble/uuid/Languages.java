@@ -43,5 +43,5 @@ public final class Languages {
      * A new language constant must also be added to this array, or it will be missing from
      * ALL_LANGUAGES.
      */
-    public static final List<String[]> ALL_LANGUAGES = x.q.e.j(new String[][] { Languages.ENGLISH, Languages.POLISH, Languages.DANISH, Languages.GERMAN, Languages.RUSSIAN, Languages.FRENCH, Languages.FINNISH, Languages.DUTCH, Languages.CZECH, Languages.ROMANIAN, Languages.PORTUGUESE, Languages.SWEDISH, Languages.SERBIAN, Languages.SLOVAK, Languages.TURKISH, Languages.UKRAINIAN, Languages.SPANISH, Languages.HEBREW, Languages.GREEK, Languages.NORWEGIAN, Languages.HUNGARIAN, Languages.ITALIAN, Languages.KAZAKH, Languages.CHINESE });
+    public static final List<String[]> ALL_LANGUAGES = kotlin.collections.CollectionsKt.listOf(new String[][] { Languages.ENGLISH, Languages.POLISH, Languages.DANISH, Languages.GERMAN, Languages.RUSSIAN, Languages.FRENCH, Languages.FINNISH, Languages.DUTCH, Languages.CZECH, Languages.ROMANIAN, Languages.PORTUGUESE, Languages.SWEDISH, Languages.SERBIAN, Languages.SLOVAK, Languages.TURKISH, Languages.UKRAINIAN, Languages.SPANISH, Languages.HEBREW, Languages.GREEK, Languages.NORWEGIAN, Languages.HUNGARIAN, Languages.ITALIAN, Languages.KAZAKH, Languages.CHINESE });
 }

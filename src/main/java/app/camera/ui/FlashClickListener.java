@@ -9,7 +9,7 @@ import com.dradanor.orunningplus.function.camera.CameraActivity;
 
 import app.network.ViewIds;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class FlashClickListener implements View.OnClickListener {
         }
         
         Camera.Parameters parameters = mc.getParameters();
-        Intrinsics.d(parameters, "mCamera.parameters");
+        Intrinsics.checkNotNullExpressionValue(parameters, "mCamera.parameters");
         // A camera without a flash reports null here, and the button then does nothing.
         if (parameters.getSupportedFlashModes() == null) {
             return;
@@ -40,23 +40,23 @@ public final class FlashClickListener implements View.OnClickListener {
         // current and supported modes.
         Camera.Parameters parameters1 = mc.getParameters();
         Camera.Parameters parameters3 = mc.getParameters();
-        Intrinsics.d(parameters3, "mCamera.parameters");
+        Intrinsics.checkNotNullExpressionValue(parameters3, "mCamera.parameters");
         String flashMode = parameters3.getFlashMode();
         Camera.Parameters parameters2 = mc.getParameters();
-        Intrinsics.d(parameters2, "mCamera.parameters");
+        Intrinsics.checkNotNullExpressionValue(parameters2, "mCamera.parameters");
         List<String> flashList = parameters2.getSupportedFlashModes();
         // Cycle the flash mode: off -> on -> auto -> off.
-        if (Intrinsics.a("off", flashMode) && flashList.contains("on")) {
-            Intrinsics.d(parameters1, "parameters");
+        if (Intrinsics.areEqual("off", flashMode) && flashList.contains("on")) {
+            Intrinsics.checkNotNullExpressionValue(parameters1, "parameters");
             parameters1.setFlashMode("on");
             mc.setParameters(parameters1);
             ImageButton openLight = (ImageButton) cameraActivity.getCachedView(ViewIds.openLight);
             ImageButton imageButton = openLight;
             imageButton.setImageResource(R.mipmap.camera_flash_on);
-        } else if (Intrinsics.a("on", flashMode)) {
+        } else if (Intrinsics.areEqual("on", flashMode)) {
             // From on, auto is preferred. Without auto it falls back to off.
             if (flashList.contains("auto")) {
-                Intrinsics.d(parameters1, "parameters");
+                Intrinsics.checkNotNullExpressionValue(parameters1, "parameters");
                 parameters1.setFlashMode("auto");
                 ImageButton openLight = (ImageButton) cameraActivity.getCachedView(ViewIds.openLight);
                 ImageButton imageButton = openLight;
@@ -66,7 +66,7 @@ public final class FlashClickListener implements View.OnClickListener {
                 // changes.
                 return;
             } else {
-                Intrinsics.d(parameters1, "parameters");
+                Intrinsics.checkNotNullExpressionValue(parameters1, "parameters");
                 parameters1.setFlashMode("off");
                 ImageButton openLight = (ImageButton) cameraActivity.getCachedView(ViewIds.openLight);
                 ImageButton imageButton = openLight;
@@ -74,8 +74,8 @@ public final class FlashClickListener implements View.OnClickListener {
             }
 
             mc.setParameters(parameters1);
-        } else if (Intrinsics.a("auto", flashMode) && flashList.contains("off")) {
-            Intrinsics.d(parameters1, "parameters");
+        } else if (Intrinsics.areEqual("auto", flashMode) && flashList.contains("off")) {
+            Intrinsics.checkNotNullExpressionValue(parameters1, "parameters");
             parameters1.setFlashMode("off");
             mc.setParameters(parameters1);
             ImageButton openLight = (ImageButton) cameraActivity.getCachedView(ViewIds.openLight);

@@ -14,7 +14,7 @@ public final class StringAxisFormatter extends d {
 
     @Override
     public String a(float value, h.k.a.a.c.a axis) {
-        String label = v.a.s0.a.w(this.labels, (int) value);
+        String label = kotlin.collections.ArraysKt.getOrNull(this.labels, (int) value);
         // When no label comes back for the index, the raw axis value is shown instead.
         if (label == null) {
             return String.valueOf(value);

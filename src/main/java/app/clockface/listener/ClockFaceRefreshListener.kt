@@ -14,8 +14,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * Pull-to-refresh handler for the dial list.
  */
-class ClockFaceRefreshListener(private val clockFaceFragment: ClockFaceFragment) : h.u.a.b.d.e.f {
-    override fun a(refreshLayout: h.u.a.b.d.b.f) {
+class ClockFaceRefreshListener(private val clockFaceFragment: ClockFaceFragment) : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+    override fun a(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val presenter = clockFaceFragment.presenter
         // A dial transfer is still running, so no reload is started. The refresh is stopped and
         // the user sees the send tip.

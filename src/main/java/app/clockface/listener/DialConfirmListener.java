@@ -9,7 +9,7 @@ import app.device.sync.WatchManager;
 
 import java.util.Objects;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialConfirmListener implements CommonDialog.OnClickBottomListener {
 
@@ -31,7 +31,7 @@ public final class DialConfirmListener implements CommonDialog.OnClickBottomList
         AppCameraHolder instance = AppCameraHolder.getInstance();
         String localPath = filePath;
         Objects.requireNonNull(instance);
-        Intrinsics.e(localPath, "filePath");
+        Intrinsics.checkNotNullParameter(localPath, "filePath");
         // syncDial
         BleCommandSender bleApi = instance.bleCommandSender;
         if (bleApi instanceof WatchManager) {

@@ -12,7 +12,7 @@ import com.dradanor.orunningplus.view.ArrowDownloadButton;
 
 import app.text.Helpers;
 import app.util.AppLogger;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialItemClickListener implements BaseQuickAdapter.h_2 {
     public final ClockFaceFragment fragment;
@@ -26,7 +26,7 @@ public final class DialItemClickListener implements BaseQuickAdapter.h_2 {
         ClockFaceFragment fragment = this.fragment;
         if (fragment.isSending) {
             String string = fragment.getString(R.string.dial_send_tip);
-            Intrinsics.d(string, "getString(R.string.dial_send_tip)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dial_send_tip)");
             fragment.showToast(string);
             return;
         }
@@ -46,7 +46,7 @@ public final class DialItemClickListener implements BaseQuickAdapter.h_2 {
         if (sendButton != null) {
             sendButton.startAnimating();
         }
-        Intrinsics.d(adapter, "adapter");
+        Intrinsics.checkNotNullExpressionValue(adapter, "adapter");
         Object item = adapter.getData().get(this.fragment.selectedPosition);
         Helpers.logValue("推送表盘  ", item, AppLogger.INSTANCE);
         String dialFilePath = null;

@@ -13,11 +13,11 @@ import java.io.File;
 import java.util.Objects;
 
 import app.text.Helpers;
-import v.a.u_2;
-import v.a.v_2;
-import x.u.c.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DialPreviewSource<T> implements v_2<Bitmap> {
+public final class DialPreviewSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final CustomClockDialItem item;
     public final KCTDialAdapter adapter;
 
@@ -27,12 +27,12 @@ public final class DialPreviewSource<T> implements v_2<Bitmap> {
     }
 
     @Override
-    public final void subscribe(u_2<Bitmap> emitter) throws Exception {
-        Intrinsics.e(emitter, "emitter");
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         KCTDialAdapter adapter = this.adapter;
         CustomClockDialItem dailitem = this.item;
         Objects.requireNonNull(adapter);
-        Intrinsics.e(dailitem, "item");
+        Intrinsics.checkNotNullParameter(dailitem, "item");
         File previewImageFile = new File(OSportApplciation.Companion.getContext().getExternalCacheDir(), Helpers.builder("/dial/").append(dailitem.dialId).append(".preview.png").toString());
         KCTBluetoothManager.getInstance().customClockDialDownloadDialPreview(this.item, previewImageFile);
         emitter.onNext(BitmapFactory.decodeFile(previewImageFile.getAbsolutePath()));

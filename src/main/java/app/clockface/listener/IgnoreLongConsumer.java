@@ -1,6 +1,6 @@
 package app.clockface.listener;
 
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class IgnoreLongConsumer<T> implements Consumer<Long> {
     public static final IgnoreLongConsumer INSTANCE = new IgnoreLongConsumer();

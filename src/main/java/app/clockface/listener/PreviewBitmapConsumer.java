@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dradanor.orunningplus.function.main.clockface.KCTDialAdapter;
 
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class PreviewBitmapConsumer<T> implements Consumer<Bitmap> {
     public final ImageView imageView;

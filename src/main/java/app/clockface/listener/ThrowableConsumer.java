@@ -1,6 +1,6 @@
 package app.clockface.listener;
 
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ThrowableConsumer<T> implements Consumer<Throwable> {
     public final static ThrowableConsumer INSTANCE = new ThrowableConsumer();

@@ -11,7 +11,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OkHttp calls these methods on a background thread, so responseText is written off the main
@@ -26,22 +26,22 @@ public final class ConnectHttpCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         AppLogger.INSTANCE.log("请求失败");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ResponseBody body = response.body();
         // With no body, responseText keeps its previous value.
         if (body != null) {
             ConnectActivity connectActivity = activity;
             // string() reads the whole body into memory and can be called only once.
             String text = body.string();
-            Intrinsics.d(text, "it.string()");
+            Intrinsics.checkNotNullExpressionValue(text, "it.string()");
             connectActivity.responseText = text;
             AppLogger.INSTANCE.log("网页返回");
         }

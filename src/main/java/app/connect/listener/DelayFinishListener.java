@@ -4,7 +4,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayFinishListener implements OnLoadMoreListener {
     /**
@@ -14,7 +14,7 @@ public final class DelayFinishListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore(RefreshLayout it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ((SmartRefreshLayout) it).i(2000);
     }
 }

@@ -98,10 +98,10 @@ class DeviceClickListener(private val activity: ConnectActivity) :BaseQuickAdapt
             synchronized(cameraHolder) {
                 val deviceAddress = bluetoothDevice.address
                 var isFound = false
-                val scheduler = Schedulers.c
+                val scheduler = Schedulers.io()
                 // intervalRange(0, 20, 0, 1, SECONDS) emits 20 ticks one second apart, 0 at once
                 // through 19 after 19 s, then completes and stops the scan.
-                cameraHolder.scanDisposable = v.a.h_2.intervalRange(0L, 20L, 0L, 1L, TimeUnit.SECONDS)
+                cameraHolder.scanDisposable = io.reactivex.Flowable.intervalRange(0L, 20L, 0L, 1L, TimeUnit.SECONDS)
                     .subscribeOn(scheduler)
                     .observeOn(scheduler)
                     .doFinally { AppLogger.log("scanAndConnect end  isFound $isFound") }

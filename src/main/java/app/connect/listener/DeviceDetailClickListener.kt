@@ -16,7 +16,7 @@ object DeviceDetailClickListener : BaseQuickAdapter.OnItemClickListener {
         // Items must be ExpandModelEmpty; the selection is only posted as "DEVICE_SELECT_ONCLICK"
         // and is handled wherever that event is received.
         val userMode = adapter.data[position] as ExpandModelEmpty
-        EventBus.getDefault().g(MessageEvent("DEVICE_SELECT_ONCLICK", userMode))
+        EventBus.getDefault().post(MessageEvent("DEVICE_SELECT_ONCLICK", userMode))
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dradanor.orunningplus.function.connect.ConnectActivity;
 import com.dradanor.orunningplus.view.CommonDialog;
 
-import x.u.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class DialogOkCancelListener implements CommonDialog.OnClickBottomListener {
     /**

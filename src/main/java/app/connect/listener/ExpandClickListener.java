@@ -9,7 +9,7 @@ import app.expand.model.ExpandableItem;
 import app.text.Helpers;
 import app.util.AppLogger;
 
-import x.u.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ExpandClickListener implements View.OnClickListener {
     public final DeviceSelectAdapter adapter;

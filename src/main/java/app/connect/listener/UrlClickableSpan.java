@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dradanor.orunningplus.function.connect.ConnectActivity;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlClickableSpan extends ClickableSpan {
     public final String url;
@@ -21,7 +21,7 @@ public final class UrlClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         // Hands the URL to whichever app handles VIEW. If none does, startActivity throws
         // ActivityNotFoundException.
         Intent it = new Intent("android.intent.action.VIEW", Uri.parse(this.url));

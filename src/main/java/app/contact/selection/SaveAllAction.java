@@ -8,14 +8,14 @@ import java.util.Iterator;
 import v.b.q_2;
 import v.b.x_2;
 
-import x.o_2;
-import x.q.e;
-import x.u.b.l;
-import x.u.c.h_2;
-import x.u.c.i;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Writes every model of the collection into the given realm
-public final class SaveAllAction extends i implements l {
+public final class SaveAllAction extends Lambda implements Function1 {
 
     public final Collection collection;
 
@@ -28,8 +28,8 @@ public final class SaveAllAction extends i implements l {
     public Object invoke(Object realm) {
         // Any argument that is not a q_2 throws ClassCastException before anything is written.
         q_2 receiver = (q_2) realm;
-        h_2.f(receiver, "realm");
-        if (RealmExtensionsKt.h((x_2) e.f(collection))) {
+        Intrinsics.checkParameterIsNotNull(receiver, "realm");
+        if (RealmExtensionsKt.h((x_2) CollectionsKt.first(collection))) {
             RealmExtensionsKt.f(collection, receiver);
         }
         // Each element is cast to x_2 as it is reached, so a foreign element throws after the
@@ -43,6 +43,6 @@ public final class SaveAllAction extends i implements l {
                 receiver.q(item);
             }
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns device alarms into plain maps with repeat, enable, hour, minute and type keys, then saves
@@ -26,7 +26,7 @@ public final class AlarmClockHandler implements CRPDeviceAlarmClockCallback {
     @Override // com.crrepa.ble.conn.callback.CRPDeviceAlarmClockCallback
     public final void onAlarmClock(List<CRPAlarmClockInfo> list) {
         CrpManager crpManager = this.owner;
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         Objects.requireNonNull(crpManager);
         ArrayList tempList = new ArrayList();
         // An empty input still reaches the save, as an empty list.
@@ -76,7 +76,7 @@ public final class AlarmClockHandler implements CRPDeviceAlarmClockCallback {
                 index++;
             }
             String repeat = sb.toString();
-            Intrinsics.d(repeat, "stringBuilder.toString()");
+            Intrinsics.checkNotNullExpressionValue(repeat, "stringBuilder.toString()");
             hashMap.put("repeat", repeat);
             hashMap.put("enable", Boolean.valueOf(info.isEnable()));
             hashMap.put("hour", Integer.valueOf(info.getHour()));

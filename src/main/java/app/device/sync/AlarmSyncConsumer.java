@@ -23,7 +23,7 @@ public final class AlarmSyncConsumer<T> implements Consumer<List<WristbandAlarm>
 
     public final void accept(List<WristbandAlarm> list) {
         DeviceWithPlatform deviceWithPlatform = this.owner;
-        Intrinsics.d(list, "alarms");
+        Intrinsics.checkNotNullExpressionValue(list, "alarms");
         deviceWithPlatform.getClass();
         ArrayList arrayList = new ArrayList();
         for (WristbandAlarm wristbandAlarm : list) {
@@ -46,7 +46,7 @@ public final class AlarmSyncConsumer<T> implements Consumer<List<WristbandAlarm>
             sb.append(repeat6 ? "1" : "0");
             HashMap hashMap = new HashMap();
             String repeat = sb.toString();
-            Intrinsics.d(repeat, "stringBuilder.toString()");
+            Intrinsics.checkNotNullExpressionValue(repeat, "stringBuilder.toString()");
             hashMap.put("repeat", repeat);
             hashMap.put("enable", Boolean.valueOf(wristbandAlarm.isEnable()));
             hashMap.put("hour", Integer.valueOf(wristbandAlarm.getHour()));

@@ -15,7 +15,7 @@ public final class BatteryListener implements CRPDeviceBatteryListener {
         DeviceInfo find = UserDeviceManager.getInstance().getDeviceInfo();
         find.setBattery(((int) battery));
         RealmExtensionsKt.a(find);
-        a0.a.a.c.b().j(new MessageEvent("UPDATE_TYPE_BATTERY"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("UPDATE_TYPE_BATTERY"));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.util.AppLogger;
 import app.util.PreferenceStore;
 import com.valbelia.command.BLEBluetoothManager;
 import common.util.ByteUtils;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the bind command only while the owner is connected. Otherwise the run does nothing and is
@@ -27,7 +27,7 @@ public final class BindDeviceTask implements Runnable {
             // DEVICE_MAC is read as hex into bytes and packed together with the stored device's
             // BLE address.
             byte[] command = BLEBluetoothManager.BLE_COMMAND_a2d_setBindDevice_pack(ByteUtils.hexToBytes(PreferenceStore.instance.getString("DEVICE_MAC", "000000000000")), bleAddress);
-            Intrinsics.d(command, "BLEBluetoothManager.BLE_…                 address)");
+            Intrinsics.checkNotNullExpressionValue(command, "BLEBluetoothManager.BLE_…                 address)");
             funDoManager.sendBytes(command);
         }
     }

@@ -1,10 +1,10 @@
 package app.device.sync;
 
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Query lambda for the "bleMac" field with the type fixed at 0; the address is captured when the
@@ -21,9 +21,9 @@ public final class BleAddressType0Query extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery)obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("bleMac", this.$address$inlined);
         realmQuery.e("type", 0);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.device.sync;
 
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Query lambda for the holder's own BLE address with the type fixed at 6.
@@ -20,11 +20,11 @@ public final class BleAddressType6Query extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery)obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         // The address is read from the holder on every call, so a later device change takes
         // effect.
         realmQuery.f("bleMac", this.this$0.getDeviceInfo().getBleAddress());
         realmQuery.e("type", 6);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class BleAddressTypeTwoQuery extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("bleMac", this.$address$inlined);
         realmQuery.e("type", 2);
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ public final class BleMacNotRemindQuery extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         realmQuery.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         realmQuery.c("remind", Boolean.FALSE);

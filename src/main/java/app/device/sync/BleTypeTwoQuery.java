@@ -16,7 +16,7 @@ public final class BleTypeTwoQuery extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("bleMac", this.this$0.getDeviceInfo().getBleAddress());
         realmQuery.e("type", 2);
         return Unit.INSTANCE;

@@ -2,13 +2,13 @@ package app.device.sync;
 
 import io.realm.RealmQuery;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Query for a history record (isHistory true). It uses the MAC address, the blood oxygen value bo
  * and the timestamp down to the second.
  */
-public final class BloodOxygenHistoryQuery extends x.u.c.i implements x.u.b.l {
+public final class BloodOxygenHistoryQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String macAddress;
     public final int bo;
     public final int year;
@@ -33,7 +33,7 @@ public final class BloodOxygenHistoryQuery extends x.u.c.i implements x.u.b.l {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        h_2.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.macAddress);
         realmQuery.e("bloodOxygen", this.bo);
         realmQuery.e("year", this.year);
@@ -43,6 +43,6 @@ public final class BloodOxygenHistoryQuery extends x.u.c.i implements x.u.b.l {
         realmQuery.e("minute", this.minute);
         realmQuery.e("second", this.second);
         realmQuery.c("isHistory", (Boolean) true);
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

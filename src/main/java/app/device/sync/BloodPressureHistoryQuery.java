@@ -6,13 +6,13 @@ import java.util.Date;
 
 import app.text.Helpers;
 import common.util.DateUtils;
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Query for a history record (isHistory true). It uses the MAC address, sbp, dbp and parts of
  * date.
  */
-public final class BloodPressureHistoryQuery extends x.u.c.i implements x.u.b.l {
+public final class BloodPressureHistoryQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String macAddress;
     public final int sbp;
     public final int dbp;
@@ -29,7 +29,7 @@ public final class BloodPressureHistoryQuery extends x.u.c.i implements x.u.b.l 
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        h_2.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.macAddress);
         realmQuery.e("sbp", this.sbp);
         realmQuery.e("dbp", this.dbp);
@@ -38,6 +38,6 @@ public final class BloodPressureHistoryQuery extends x.u.c.i implements x.u.b.l 
         // The day part comes from date, as the day of the month.
         realmQuery.e("day", DateUtils.dayOfMonth(this.date));
         realmQuery.c("isHistory", (Boolean) true);
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

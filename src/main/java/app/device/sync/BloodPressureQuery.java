@@ -3,10 +3,10 @@ package app.device.sync;
 import app.text.Helpers;
 import common.util.CalendarUtils;
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Date;
 
@@ -31,7 +31,7 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.$macAddress);
         realmQuery.e("sbp", this.$sbp);
         realmQuery.e("dbp", this.$dbp);
@@ -40,6 +40,6 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         Helpers.equalMonth(this.$date, realmQuery, "month");
         realmQuery.e("day", CalendarUtils.getDay(this.$date));
         realmQuery.c("isHistory", (Boolean) true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ConfigSyncObserver implements SingleObserver {
      * Errors are only logged, and no stored reminder is touched.
      */
     public void onError(Throwable throwable) {
-        Intrinsics.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         Helpers.callbackWithThrowable("配置信息读取错误  ", throwable, AppLogger.INSTANCE);
     }
 
@@ -40,12 +40,12 @@ public final class ConfigSyncObserver implements SingleObserver {
      * The disposable is not kept, so this observer cannot cancel the read.
      */
     public void onSubscribe(Disposable disposable) {
-        Intrinsics.e(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     public void onSuccess(Object obj) {
         WristbandConfig wristbandConfig = (WristbandConfig) obj;
-        Intrinsics.e(wristbandConfig, "t");
+        Intrinsics.checkNotNullParameter(wristbandConfig, "t");
         DeviceWithPlatform deviceWithPlatform = this.owner;
         DrinkWaterConfig drinkWaterConfig = wristbandConfig.getDrinkWaterConfig();
         deviceWithPlatform.getClass();
@@ -165,7 +165,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             // The interval is kept only when the device version supports it. The version is read
             // from the shared DeviceWithPlatform config, not from the config received here.
             WristbandVersion wristbandVersion = ((WristbandConfig) DeviceWithPlatform.wristbandConfig.getValue()).getWristbandVersion();
-            Intrinsics.d(wristbandVersion, "getWristbandConfig.wristbandVersion");
+            Intrinsics.checkNotNullExpressionValue(wristbandVersion, "getWristbandConfig.wristbandVersion");
             if (wristbandVersion.isExtSedentaryConfigInterval()) {
                 remindBean4.setInterval(interval2);
             } else {
@@ -177,7 +177,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         // This section has no null branch. Its enable flag is written to the "IS_WRIST"
         // preference.
         TurnWristLightingConfig turnWristLightingConfig = wristbandConfig.getTurnWristLightingConfig();
-        Intrinsics.d(turnWristLightingConfig, "turnWristLightingConfig");
+        Intrinsics.checkNotNullExpressionValue(turnWristLightingConfig, "turnWristLightingConfig");
         boolean isEnable = turnWristLightingConfig.isEnable();
         PreferenceStore preferenceStore = PreferenceStore.instance;
         preferenceStore.writeValue("IS_WRIST", isEnable);

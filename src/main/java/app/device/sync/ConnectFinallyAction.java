@@ -2,9 +2,9 @@ package app.device.sync;
 
 import app.text.Helpers;
 import app.util.AppLogger;
-import v.a.k0.Disposable;
-import v.a.n0.Action;
-import x.u.c.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tears down a scan: it stops the scan, drops the scan handle, then disposes any pending
@@ -22,7 +22,7 @@ public final class ConnectFinallyAction implements Action {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doFinally scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
-        Intrinsics.d(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
         logger.info(builder.toString());
         AppCameraHolder.stopScan(this.owner.scanner);

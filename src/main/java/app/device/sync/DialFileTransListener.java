@@ -13,19 +13,19 @@ public final class DialFileTransListener implements CRPFileTransListener {
     @Override
     public void onError(int errorCode) {
         AppLogger.INSTANCE.log("onError: " + errorCode);
-        a0.a.a.c.b().g(new MessageEvent("DIAL_SEND_END", Boolean.FALSE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", Boolean.FALSE));
     }
 
     @Override
     public void onTransCompleted() {
         AppLogger.INSTANCE.log("onTransCompleted");
-        a0.a.a.c.b().g(new MessageEvent("DIAL_SEND_END", Boolean.TRUE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", Boolean.TRUE));
     }
 
     @Override
     public void onTransProgressChanged(int progress) {
         AppLogger.INSTANCE.log("onTransProgressChanged: " + progress);
-        a0.a.a.c.b().g(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(progress)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(progress)));
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.htsmart.wristband2.bean.WristbandVersion;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies dial info from the device into preferences and onto owner. An error is only logged, so
  * earlier stored values stay in place.
  */
-public final class DialInfoObserver implements v.a.e0 {
+public final class DialInfoObserver implements io.reactivex.SingleObserver {
     public final DeviceWithPlatform owner;
 
     public DialInfoObserver(DeviceWithPlatform deviceWithPlatform) {
@@ -21,14 +21,14 @@ public final class DialInfoObserver implements v.a.e0 {
     }
 
     @Override
-    public void onSubscribe(v.a.k0.c disposable) {
-        h_2.e(disposable, "d");
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     @Override
     public void onSuccess(Object result) {
         DialBinInfo dialBinInfo = (DialBinInfo) result;
-        h_2.e(dialBinInfo, "dialBinInfo");
+        Intrinsics.checkNotNullParameter(dialBinInfo, "dialBinInfo");
         AppLogger.Companion appLogger = AppLogger.INSTANCE;
         StringBuilder sb = Helpers.newStringBuilder("onsuccess getLcd     ");
         sb.append(dialBinInfo.getLcd());
@@ -37,7 +37,7 @@ public final class DialInfoObserver implements v.a.e0 {
         PreferenceStore store = PreferenceStore.INSTANCE;
         store.writeValue("fit_cloud_lcd", dialBinInfo.getLcd());
         String toolVersion = dialBinInfo.getToolVersion();
-        h_2.d(toolVersion, "dialBinInfo.toolVersion");
+        Intrinsics.checkNotNullExpressionValue(toolVersion, "dialBinInfo.toolVersion");
         store.writeValue("fit_cloud_tool_version", toolVersion);
         // rawVersion is written even when the config, its version or the raw version is null, as
         // an empty string, so this key is replaced on every success.
@@ -54,7 +54,7 @@ public final class DialInfoObserver implements v.a.e0 {
 
     @Override
     public void onError(Throwable th) {
-        h_2.e(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         AppLogger.INSTANCE.log("Error");
     }
 }

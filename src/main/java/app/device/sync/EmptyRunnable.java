@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import v.a.n0.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action that does nothing, shared through a single instance.

@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Swallows every error it receives, without logging anything.

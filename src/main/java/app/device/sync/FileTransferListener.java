@@ -19,13 +19,13 @@ public final class FileTransferListener implements CRPFileTransListener {
     public void onTransProgressChanged(int percent) {
         AppLogger.Logger h = AppLogger.INSTANCE;
         h.debug("onTransProgressChanged " + percent);
-        a0.a.a.c.b().g(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(percent + 100)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(percent + 100)));
     }
 
     @Override
     public void onTransCompleted() {
         AppLogger.INSTANCE.debug("onTransCompleted");
-        a0.a.a.c.b().g(new MessageEvent("DIAL_SEND_END", Boolean.TRUE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", Boolean.TRUE));
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class FileTransferListener implements CRPFileTransListener {
         AppLogger.Logger h = AppLogger.INSTANCE;
         h.error("onError " + code);
         h.debug("--- CRP  DIAL_SEND_END  false");
-        a0.a.a.c.b().g(new MessageEvent("DIAL_SEND_END", Boolean.FALSE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", Boolean.FALSE));
     }
 }

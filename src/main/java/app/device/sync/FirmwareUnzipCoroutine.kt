@@ -45,7 +45,7 @@ class FirmwareUnzipCoroutine(
 
             BleManager.getInstance()
                 .sendCommand("CONNECTION_FAILED_RECONNECT")
-            a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_END", false))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
             AppLogger.info("文件解压出错  $e")
         }
     }

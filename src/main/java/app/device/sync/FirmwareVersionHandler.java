@@ -18,11 +18,11 @@ public final class FirmwareVersionHandler implements CRPDeviceFirmwareVersionCal
     public final void onDeviceFirmwareVersion(String version) {
         AppLogger.INSTANCE.log("syncFirmData  " + version + " ");
         CrpManager manager = this.host;
-        x.u.c.h_2.d(version, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(version, "it");
         // The unsplit string goes into host.address before any parsing.
         manager.address = version;
         // Dash-separated: the second part is the platform code, the third the version
-        List parts = x.a0.g.j(version, new String[]{"-"}, false, 0, 6);
+        List parts = kotlin.text.StringsKt.split(version, new String[]{"-"}, false, 0);
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         DeviceInfo info = UserDeviceManager.getInstance().getDeviceInfo();
         // This assumes parts has at least three elements. With fewer, get fails and the device

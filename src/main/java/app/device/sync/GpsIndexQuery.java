@@ -15,7 +15,7 @@ public final class GpsIndexQuery extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.e("gpsIndex", this.$id);
         return Unit.INSTANCE;
     }

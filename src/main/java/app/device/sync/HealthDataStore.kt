@@ -70,7 +70,7 @@ class HealthDataStore {
                 ).p()
 
                 AppLogger.log("发送数据更新步数")
-                a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_STEP", date))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_STEP", date))
                 // The first argument of insertOrUpdateData pairs with calories (0), distance (1)
                 // and heart rate (2), the same way everywhere in this class.
                 GoogleFitHistory.getInstance().insertOrUpdateStep(step, date)
@@ -365,7 +365,7 @@ class HealthDataStore {
                 ).p()
 
 
-                a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_SLEEP"))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_SLEEP"))
             }
 
         }
@@ -520,7 +520,7 @@ class HealthDataStore {
                         macAddress, heart, false, date, year, month, week, dayOfMonth, hour, min,
                         second
                     ).p()
-                    a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_HR", heart))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_HR", heart))
                     // Google Fit receives the heart rate only when a new live reading is stored.
                     GoogleFitHistory.getInstance().insertOrUpdateData(2, heart.toFloat(), date)
                 }
@@ -834,7 +834,7 @@ class HealthDataStore {
             }
             AppLogger.log("writeAlarmList 升级闹钟")
             // The alarm update event is posted even when no alarm was written.
-            a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_ALARM"))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
         }
 
         fun saveBloodPressure(highBp: Int, lowBp: Int) {
@@ -861,7 +861,7 @@ class HealthDataStore {
                         macAddress, highBp, lowBp, false, date, year, month, week, dayOfMonth
                     ).p()
                     AppLogger.log("saveCurrBP  hightBp  " + highBp + "  lowBp " + lowBp)
-                    a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_BP"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_BP"))
                 }
             }
 
@@ -893,7 +893,7 @@ class HealthDataStore {
                         second
                     ).p()
                     AppLogger.log("saveCurrBO  bo  " + bloodOxygen)
-                    a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_BO"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_BO"))
                 }
             }
 
@@ -942,7 +942,7 @@ class HealthDataStore {
                         second
                     ).p()
                     AppLogger.log("saveCurrTemp  temp  " + temp)
-                    a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_TEMP"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_TEMP"))
                 }
             }
         }

@@ -2,8 +2,8 @@ package app.device.sync;
 
 import app.util.AppLogger;
 import com.htsmart.wristband2.bean.HealthyDataResult;
-import v.a.n0.Consumer;
-import x.u.c.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless consumer shared through INSTANCE. It stores the latest live readings from the device.
@@ -17,7 +17,7 @@ public final class HealthyDataConsumer<T> implements Consumer {
     @Override
     public final void accept(Object object) {
         HealthyDataResult result = (HealthyDataResult)object;
-        Intrinsics.e(result, "healthyDataResult");
+        Intrinsics.checkNotNullParameter(result, "healthyDataResult");
         int heartRate = result.getHeartRate();
         int oxygen = result.getOxygen();
         float temperatureBody = result.getTemperatureBody();

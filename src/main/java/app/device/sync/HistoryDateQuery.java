@@ -3,10 +3,10 @@ package app.device.sync;
 import app.text.Helpers;
 import app.util.DateUtils;
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Date;
 
@@ -29,7 +29,7 @@ public final class HistoryDateQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery)obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.$macAddress);
         realmQuery.c("isHistory", this.$isHistory);
         // Year, month and week all come from the same $date, so they always agree with each other.
@@ -38,6 +38,6 @@ public final class HistoryDateQuery extends Lambda implements Function1 {
         // The week number uses DateUtils.getWeekOfYear, the same helper the sync code uses when it
         // stores week values.
         realmQuery.e("week", DateUtils.INSTANCE.getWeekOfYear(this.$date));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import io.realm.RealmQuery;
  * Builds a filter on the query it receives from eight values fixed at construction: device
  * address, the history flag, year through second, and the temperature.
  */
-public final class HistoryRecordQuery extends x.u.c.i implements x.u.b.l {
+public final class HistoryRecordQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String macAddress;
     public final int year;
     public final int month;
@@ -19,7 +19,7 @@ public final class HistoryRecordQuery extends x.u.c.i implements x.u.b.l {
     @Override
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
-        x.u.c.h_2.e(query, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
         // Field names are plain strings, so they must stay in step with the stored record's field
         // names.
         query.f("macAddress", macAddress);
@@ -31,7 +31,7 @@ public final class HistoryRecordQuery extends x.u.c.i implements x.u.b.l {
         query.e("minute", minute);
         query.e("second", second);
         query.d("temp", temp);
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public HistoryRecordQuery(String macAddress, int year, int month, int day, int hour, int minute, int second, float temp) {

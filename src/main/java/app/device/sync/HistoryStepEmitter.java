@@ -3,14 +3,14 @@ package app.device.sync;
 import app.text.Helpers;
 import app.util.AppLogger;
 import java.util.List;
-import v.a.u_2;
-import v.a.v_2;
-import x.u.c.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the whole list as one item, then completes. An empty list is still emitted once.
  */
-public final class HistoryStepEmitter<T> implements v_2 {
+public final class HistoryStepEmitter<T> implements ObservableOnSubscribe {
     public final List $steps;
 
     public HistoryStepEmitter(List list) {
@@ -18,8 +18,8 @@ public final class HistoryStepEmitter<T> implements v_2 {
     }
 
     @Override
-    public final void subscribe(u_2 emitter) {
-        Intrinsics.e(emitter, "emitter");
+    public final void subscribe(ObservableEmitter emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         AppLogger.INSTANCE.info(Helpers.newStringBuilder("历史计步数据 2 ").append(this.$steps.size()).toString());
         emitter.onNext(this.$steps);
         emitter.onComplete();

@@ -2,13 +2,13 @@ package app.device.sync;
 
 import io.realm.RealmQuery;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Query for a record with isHistory false. It uses the MAC address, each timestamp part down to
  * the second, and temp.
  */
-public final class MacAddressHistoryQuery extends x.u.c.i implements x.u.b.l {
+public final class MacAddressHistoryQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String macAddress;
     public final int year;
     public final int month;
@@ -36,7 +36,7 @@ public final class MacAddressHistoryQuery extends x.u.c.i implements x.u.b.l {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        h_2.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.macAddress);
         realmQuery.c("isHistory", (Boolean) false);
         realmQuery.e("year", this.year);
@@ -46,6 +46,6 @@ public final class MacAddressHistoryQuery extends x.u.c.i implements x.u.b.l {
         realmQuery.e("minute", this.minute);
         realmQuery.e("second", this.second);
         realmQuery.d("temp", this.temp);
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.device.sync;
 
 import io.realm.RealmQuery;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the stored MAC address and isHistory false to the receiver query. No other field is
  * constrained.
  */
-public final class MacAddressQuery extends x.u.c.i implements x.u.b.l {
+public final class MacAddressQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final String macAddress;
 
     public MacAddressQuery(String str) {
@@ -19,9 +19,9 @@ public final class MacAddressQuery extends x.u.c.i implements x.u.b.l {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        h_2.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.macAddress);
         realmQuery.c("isHistory", (Boolean) false);
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class MacHistoryDayQuery extends Lambda implements Function1 {
 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.$macAddress);
         realmQuery.c("isHistory", Boolean.valueOf(this.$isHistory));
         Helpers.equalToYear(this.$date, realmQuery, "year");

@@ -1,10 +1,10 @@
 package app.device.sync;
 
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Query lambda for one device's records whose isHistory flag is false. No date field is involved.
@@ -20,9 +20,9 @@ public final class MacHistoryQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object object) {
         RealmQuery realmQuery = (RealmQuery)object;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.$macAddress);
         realmQuery.c("isHistory", false);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class MacHistoryYearMonthQuery extends Lambda implements Function1 
 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.$macAddress);
         realmQuery.c("isHistory", Boolean.valueOf(this.$isHistory));
         realmQuery.e("year", this.$year);

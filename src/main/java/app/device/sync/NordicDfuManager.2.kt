@@ -552,7 +552,7 @@ class NordicDfuManager : BleCommandSender {
                                     KCTBluetoothManager.getInstance().unPair(remoteDevice)
                                 }
                             }
-                            a0.a.a.c.b().g(MessageEvent("CONNECTION_FAILED", "BLUETOOTH_MESSAGE", true))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("CONNECTION_FAILED", "BLUETOOTH_MESSAGE", true))
                         }
                         2 -> {
                             val info = UserDeviceManager.getInstance().deviceInfo
@@ -560,7 +560,7 @@ class NordicDfuManager : BleCommandSender {
                             // and the unbind/disconnect/unpair sequence runs. Otherwise an unbind
                             // is sent and binding is retried after 1 second.
                             if (info.isBind) {
-                                a0.a.a.c.b().g(MessageEvent("CONNECTION_FAILED_RESET", "BLUETOOTH_MESSAGE", true))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("CONNECTION_FAILED_RESET", "BLUETOOTH_MESSAGE", true))
                                 DeviceInfo().c()
                                 startScan()
                             } else {
@@ -667,7 +667,7 @@ class NordicDfuManager : BleCommandSender {
                     val deviceNotInList = FbrcUtils.isDeviceNotInList(platformCode.toString())
                     PreferenceStore.instance.writeValue("device_support_hr", deviceNotInList)
 
-                    a0.a.a.c.b().g(MessageEvent("FIRMWARE_CHECK_VERSION_AUTO"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_CHECK_VERSION_AUTO"))
                 }
                 CommandCodes.codeCapC -> {
                     val content = objs[0]
@@ -771,7 +771,7 @@ class NordicDfuManager : BleCommandSender {
                     val info = UserDeviceManager.getInstance().deviceInfo
                     info.battery = objs[0].toString().toInt()
                     info.a()
-                    a0.a.a.c.b().j(MessageEvent("UPDATE_TYPE_BATTERY"))
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(MessageEvent("UPDATE_TYPE_BATTERY"))
                 }
 
 
@@ -856,7 +856,7 @@ class NordicDfuManager : BleCommandSender {
                 CommandCodes.codeK -> {
                     //设备关闭相机指令
                     logger.info("关闭相机指令")
-                    a0.a.a.c.b().g(MessageEvent(ConfigHolder.COMPANION, "END_CAMERA"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(ConfigHolder.COMPANION, "END_CAMERA"))
                 }
                 CommandCodes.codeC,
                 CommandCodes.codeB -> {
@@ -1568,7 +1568,7 @@ class NordicDfuManager : BleCommandSender {
                     // log. The same number in onStateChanged means initialization succeeded.
                     258 -> {
                         AppLogger.INSTANCE.info("PROGRESS_IMAGE_ACTIVE_SUCCESS ")
-                        a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_END", true))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
                         kctManager.registerListener(connectListener)
                     }
                     523 -> {
@@ -1590,7 +1590,7 @@ class NordicDfuManager : BleCommandSender {
             override fun onProgressChanged(info: DfuProgressInfo?) {
                 super.onProgressChanged(info)
 
-                a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", info!!.c + 100))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", info!!.c + 100))
             }
 
             override fun onStateChanged(state: Int) {
@@ -1627,7 +1627,7 @@ class NordicDfuManager : BleCommandSender {
                 super.onError(errCode, errSubCode)
 
                 // Any error ends the update with a failure event.
-                a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_END", false))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
             }
         }
         helper.getDfuManager()!!.l(callback)

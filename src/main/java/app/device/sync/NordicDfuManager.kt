@@ -23,7 +23,7 @@ class NordicDfuManager private constructor() {
 
     /**
      * Shared listener. Completion posts FIRMWARE_UPDATE_END with true and errors post it with
-     * false, through a0.a.a.c.b().g. Abort posts nothing.
+     * false, through org.greenrobot.eventbus.EventBus.getDefault().post. Abort posts nothing.
      */
     private val nordicDfuFirmwareUpdateListenerC: h.g.b.k.c =
         object : h.g.b.k.c() {
@@ -55,7 +55,7 @@ class NordicDfuManager private constructor() {
                 AppLogger.INSTANCE.debug("DfuProgressListener: onProgressChanged 固件升级完成")
                 // This is the same end event that case 8 of UiCommandHandler posts once progress
                 // reaches 100.
-                a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_END", true))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
             }
 
             override fun onDfuProcessStarted(deviceAddress: String) {
@@ -72,7 +72,7 @@ class NordicDfuManager private constructor() {
 
             override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
                 AppLogger.INSTANCE.error("DfuProgressListener: onError 固件升级失败 " + deviceAddress + "  " + error + "   " + errorType + "  " + message)
-                a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_END", false))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
             }
 
             override fun onFirmwareValidating(deviceAddress: String) {
@@ -90,7 +90,7 @@ class NordicDfuManager private constructor() {
                 AppLogger.INSTANCE.debug("DfuProgressListener: onProgressChanged  $progress")
                 // Progress is offset by 100, so 42 percent is sent as 142. Values from this
                 // listener run from 100 to 200.
-                a0.a.a.c.b()
+                org.greenrobot.eventbus.EventBus.getDefault()
                     .g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
             }
         }
@@ -164,10 +164,10 @@ class NordicDfuManager private constructor() {
                     // so 57 becomes 157. At 100 or more no progress is posted and the update ends
                     // as a success.
                     if (progress < 100) {
-                        a0.a.a.c.b()
+                        org.greenrobot.eventbus.EventBus.getDefault()
                             .g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
                     } else {
-                        a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_END", true))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
                     }
                     return
                 }
@@ -231,21 +231,21 @@ class NordicDfuManager private constructor() {
 
         override fun onError(controller: ClockDialPushController, throwable: Throwable) {
             AppLogger.INSTANCE.debug("--- fundomanager  DIAL_SEND_END  false")
-            a0.a.a.c.b().g(MessageEvent("DIAL_SEND_END", false))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
             AppLogger.INSTANCE.error("推送失败  $throwable")
         }
 
         override fun onPreparing(controller: ClockDialPushController) {
             AppLogger.INSTANCE.debug("fundo onPreparing")
-            Helpers.sendTextMessage("DIAL_SEND_START", a0.a.a.c.b())
+            Helpers.sendTextMessage("DIAL_SEND_START", org.greenrobot.eventbus.EventBus.getDefault())
         }
 
         override fun onProgress(controller: ClockDialPushController, progress: Int) {
-            a0.a.a.c.b().g(MessageEvent("DIAL_SEND_PROGRESS", progress))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("DIAL_SEND_PROGRESS", progress))
         }
 
         override fun onSuccess(controller: ClockDialPushController) {
-            a0.a.a.c.b().g(MessageEvent("DIAL_SEND_END", true))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", true))
         }
 
         override fun onValidating(controller: ClockDialPushController) {

@@ -5,7 +5,7 @@ import app.util.AppLogger;
 /**
  * Error handler that logs a fixed line and does not look at the throwable it receives.
  */
-public final class NotificationInitErrorConsumer<T> implements v.a.n0.g {
+public final class NotificationInitErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public static final NotificationInitErrorConsumer INSTANCE = new NotificationInitErrorConsumer<>();
 
     @Override

@@ -5,7 +5,7 @@ import app.util.AppLogger;
 /**
  * Completion action that only writes a fixed log line. It changes no state.
  */
-public final class NotificationInitRunnable implements v.a.n0.a {
+public final class NotificationInitRunnable implements io.reactivex.functions.Action {
     public static final NotificationInitRunnable INSTANCE = new NotificationInitRunnable();
 
     @Override

@@ -11,8 +11,8 @@ import com.valbelia.bluetooth.conn.PushFlashDataController;
 import java.util.Arrays;
 import java.util.Objects;
 
-import a0.a.a.EventBus;
-import x.u.c.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 3 reports a watch face transfer through DIAL_ events. Every other mode reports through
@@ -32,19 +32,19 @@ public final class PushFlashCallback implements PushFlashDataCallback {
      */
     @Override
     public void onCancelled(PushFlashDataController pushFlashDataController) {
-        Intrinsics.e(pushFlashDataController, "controller");
+        Intrinsics.checkNotNullParameter(pushFlashDataController, "controller");
         Objects.requireNonNull(this.target);
     }
 
     @Override
     public void onError(PushFlashDataController pushFlashDataController, Throwable throwable) {
-        Intrinsics.e(pushFlashDataController, "controller");
-        Intrinsics.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(pushFlashDataController, "controller");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         if (this.mode == 3) {
-            EventBus.b().g(new MessageEvent("DIAL_SEND_END", Boolean.valueOf(false)));
+            EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", Boolean.valueOf(false)));
             AppLogger.INSTANCE.info("--- fundo  DIAL_SEND_END  false");
         } else {
-            EventBus.b().g(new MessageEvent("FLASH_SEND_END", Boolean.valueOf(false)));
+            EventBus.getDefault().post(new MessageEvent("FLASH_SEND_END", Boolean.valueOf(false)));
         }
         Objects.requireNonNull(this.target);
         AppLogger.INSTANCE.info(Helpers.newStringBuilder("FLASH发送: 失败 ").append(throwable.getMessage()).toString());
@@ -57,7 +57,7 @@ public final class PushFlashCallback implements PushFlashDataCallback {
 
     @Override
     public void onPrePush(PushFlashDataController pushFlashDataController, long totalBytes, long value) {
-        Intrinsics.e(pushFlashDataController, "pushFlashDataController");
+        Intrinsics.checkNotNullParameter(pushFlashDataController, "pushFlashDataController");
         // The start time and total size feed the duration and rate that are logged on success.
         this.startTime = SystemClock.elapsedRealtime();
         this.bytesSent = totalBytes;
@@ -65,7 +65,7 @@ public final class PushFlashCallback implements PushFlashDataCallback {
 
     @Override
     public void onProgress(PushFlashDataController pushFlashDataController, int packTotal, int packCurrent, long total, long current) {
-        Intrinsics.e(pushFlashDataController, "controller");
+        Intrinsics.checkNotNullParameter(pushFlashDataController, "controller");
         long elapsedRealtime = SystemClock.elapsedRealtime();
         this.bytesAccum += current - this.lastProgress;
         this.lastProgress = current;
@@ -79,9 +79,9 @@ public final class PushFlashCallback implements PushFlashDataCallback {
                 AppLogger.INSTANCE.info("progress  " + percent + "  packCurrent " + packCurrent + " packTotal  " + packTotal + " ");
                 if (this.mode == 3) {
                     // Dial progress is offset by 100, so 25.0 percent is sent as 125.
-                    EventBus.b().g(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(((int) percent) + 100)));
+                    EventBus.getDefault().post(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(((int) percent) + 100)));
                 } else {
-                    EventBus.b().g(new MessageEvent("FLASH_SEND_PROGRESS", Float.valueOf(percent)));
+                    EventBus.getDefault().post(new MessageEvent("FLASH_SEND_PROGRESS", Float.valueOf(percent)));
                 }
             }
             this.lastReportTime = elapsedRealtime;
@@ -91,7 +91,7 @@ public final class PushFlashCallback implements PushFlashDataCallback {
 
     @Override
     public void onSuccess(PushFlashDataController pushFlashDataController) {
-        Intrinsics.e(pushFlashDataController, "controller");
+        Intrinsics.checkNotNullParameter(pushFlashDataController, "controller");
         Objects.requireNonNull(this.target);
         // Seconds since onPrePush. For example, 204800 bytes over 4.0 s logs an average of
         // 51200.00 bytes per second.
@@ -99,12 +99,12 @@ public final class PushFlashCallback implements PushFlashDataCallback {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         logger.info("FLASH发送: 完成");
         if (this.mode == 3) {
-            EventBus.b().g(new MessageEvent("DIAL_SEND_END", true));
+            EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", true));
         } else {
-            EventBus.b().g(new MessageEvent("FLASH_SEND_END", Boolean.valueOf(true)));
+            EventBus.getDefault().post(new MessageEvent("FLASH_SEND_END", Boolean.valueOf(true)));
         }
         String format = String.format("效果: 用时 %.02f 秒，传输了 %d 字节，平均速率: %.02f", Arrays.copyOf(new Object[]{Float.valueOf(elapsedRealtime), Long.valueOf(this.bytesSent), Float.valueOf(((float) this.bytesSent) / elapsedRealtime)}, 3));
-        Intrinsics.d(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         logger.info(format);
     }
 }

@@ -79,10 +79,10 @@ class ReceiveBtDataCoroutine(private val anys: Any?) {
                 }
             }
             AppLogger.info("writeAlarms   升级闹钟")
-            a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_ALARM"))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
         }
         // Posted after the lock is released, once for all remind settings.
-        a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_REMIND"))
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_REMIND"))
 
     }
 }

@@ -8,20 +8,20 @@ import io.realm.RealmQuery;
  * Filter matching a stored reminder with the same device address, type, start hour and minute, and
  * repeat value as item.
  */
-public final class RemindRecordQuery extends x.u.c.i implements x.u.b.l {
+public final class RemindRecordQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final RemindBean item;
 
     @Override
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
-        x.u.c.h_2.e(query, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
         // item must not be null; its getters are read each time invoke runs.
         query.f("bleMac", item.getBleMac());
         query.e("type", item.getType());
         query.e("startHour", item.getStartHour());
         query.e("startMinute", item.getStartMinute());
         query.f("repeat", item.getRepeat());
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RemindRecordQuery(RemindBean item) {

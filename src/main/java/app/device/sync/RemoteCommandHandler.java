@@ -13,7 +13,7 @@ import app.util.MediaKeyController;
 /**
  * Consumer for command codes from the watch; host is used only for code 3.
  */
-public final class RemoteCommandHandler<T> implements v.a.n0.g {
+public final class RemoteCommandHandler<T> implements io.reactivex.functions.Consumer {
     public final DeviceWithPlatform host;
 
     // Dispatches a command code sent by the watch
@@ -49,7 +49,7 @@ public final class RemoteCommandHandler<T> implements v.a.n0.g {
             } else {
                 AppLogger.INSTANCE.log("查找手机");
                 Context context = OSportApplciation.instance.getContext();
-                x.u.c.h_2.e(context, "mContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "mContext");
                 // The ringer is created under a double check locked on FindPhoneRinger, so
                 // commands that arrive together create only one ringer.
                 if (FindPhoneRinger.instance == null) {

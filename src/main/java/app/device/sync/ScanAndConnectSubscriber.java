@@ -15,24 +15,24 @@ import java.util.Objects;
  * Runs when the scan-timer subscription starts. It logs the thread, then starts an unfiltered BLE
  * scan whose results go to ScanResultConsumer and whose end runs ConnectFinallyAction.
  */
-public final class ScanAndConnectSubscriber<T> implements v.a.n0.g {
+public final class ScanAndConnectSubscriber<T> implements io.reactivex.functions.Consumer {
     public final DeviceScanner scanner;
     public final String macAddress;
-    public final x.u.c.q_2 callback;
+    public final kotlin.jvm.internal.Ref.BooleanRef callback;
 
     @Override
     public void accept(Object o) {
-        a0.b.d subscription = (a0.b.d) o;
+        org.reactivestreams.Subscription subscription = (org.reactivestreams.Subscription) o;
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doOnSubscribe scanTimerDisposable thread : ");
         Thread thread = Thread.currentThread();
-        x.u.c.h_2.d(thread, "Thread.currentThread()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         logger.log(builder.append(thread.getName()).toString());
         DeviceScanner scanner = this.scanner;
         // An empty filter matches every advertiser; this scan does not select by macAddress.
         ScanFilter filter = new ScanFilter.Builder().build();
-        x.u.c.h_2.d(filter, "ScanFilter.Builder().build()");
-        x.u.c.h_2.e(filter, "scanFilter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filter, "ScanFilter.Builder().build()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filter, "scanFilter");
         // Scan mode 2 and callback type 1 are the library constants for low-latency scanning and a
         // callback on every match.
         ScanSettings settings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
@@ -41,18 +41,18 @@ public final class ScanAndConnectSubscriber<T> implements v.a.n0.g {
         // With no client this path never reaches the scan; the throw null guarantees it stops
         // here.
         if (rxBleClient == null) {
-            x.u.c.h_2.l("rxBleClient");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rxBleClient");
             throw null;
         }
-        v.a.s_2<ScanResult> scanObservable = rxBleClient.scanBleDevices(settings, filter);
-        x.u.c.h_2.d(scanObservable, "OSportApplciation.rxBleC…     scanFilter\n        )");
+        io.reactivex.Observable<ScanResult> scanObservable = rxBleClient.scanBleDevices(settings, filter);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scanObservable, "OSportApplciation.rxBleC…     scanFilter\n        )");
         // The subscription is kept on the scanner so other code can dispose it. Errors go to
         // ErrorIgnoringConsumer and completion to EmptyRunnable.
-        scanner.scanSubscription = scanObservable.observeOn(v.a.u0.a.c).subscribeOn(v.a.u0.a.e_3).doOnSubscribe(ScanSubscribeLogger.INSTANCE).doFinally(new ConnectFinallyAction(this))
+        scanner.scanSubscription = scanObservable.observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).doOnSubscribe(ScanSubscribeLogger.INSTANCE).doFinally(new ConnectFinallyAction(this))
                 .subscribe(new ScanResultConsumer(this), ErrorIgnoringConsumer.INSTANCE, EmptyRunnable.INSTANCE);
     }
 
-    public ScanAndConnectSubscriber(DeviceScanner scanner, String macAddress, x.u.c.q_2 callback) {
+    public ScanAndConnectSubscriber(DeviceScanner scanner, String macAddress, kotlin.jvm.internal.Ref.BooleanRef callback) {
         this.scanner = scanner;
         this.macAddress = macAddress;
         this.callback = callback;

@@ -17,7 +17,7 @@ public final class ScanCompleteAction implements Action {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: onComplete scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
-        Intrinsics.d(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
         logger.log(builder.toString());
     }

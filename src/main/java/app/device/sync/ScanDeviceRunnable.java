@@ -4,7 +4,7 @@ import com.dradanor.orunningplus.bean.BluetoothDeviceInfo;
 import com.polidea.rxandroidble2.scan.ScanResult;
 
 import app.event.MessageEvent;
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one newly seen device on the scanDevice executor, not on the thread that delivered the
@@ -26,11 +26,11 @@ public final class ScanDeviceRunnable implements Runnable {
     public final void run() {
         AppCameraHolder holder = this.consumer.owner;
         ScanResult result = this.scanResult;
-        h_2.d(result, "scanResult");
+        Intrinsics.checkNotNullExpressionValue(result, "scanResult");
         BluetoothDeviceInfo info = AppCameraHolder.toDeviceInfo(holder, result);
         // Only recognised device types are published
-        if (!h_2.a(info.getDeviceType(), "DEVICE_UNKNOWN")) {
-            a0.a.a.c.b().g(new MessageEvent("SCAN_RESULT", info));
+        if (!Intrinsics.areEqual(info.getDeviceType(), "DEVICE_UNKNOWN")) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("SCAN_RESULT", info));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.scan.ScanFilter;
 import com.polidea.rxandroidble2.scan.ScanResult;
 import com.polidea.rxandroidble2.scan.ScanSettings;
-import v.a.Observable;
-import v.a.n0.Consumer;
-import x.u.c.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Objects;
@@ -32,9 +32,9 @@ public final class ScanDevicesConsumer<T> implements Consumer {
         AppCameraHolder holder = this.this$0;
         // A filter with no criteria, so every advertising device is reported.
         ScanFilter scanFilter = new ScanFilter.Builder().build();
-        Intrinsics.d(scanFilter, "ScanFilter.Builder().build()");
+        Intrinsics.checkNotNullExpressionValue(scanFilter, "ScanFilter.Builder().build()");
         Objects.requireNonNull(holder);
-        Intrinsics.e(scanFilter, "scanFilter");
+        Intrinsics.checkNotNullParameter(scanFilter, "scanFilter");
         logger.log(Helpers.newBuilder("scanDevice  ").append(holder.isScanning()).toString());
         // While a scan is running, no second scan starts. Only the collected results are reset.
         if (holder.isScanning()) {
@@ -46,20 +46,20 @@ public final class ScanDevicesConsumer<T> implements Consumer {
                 holder.scannedDevices.clear();
             }
         } else {
-            Intrinsics.e(scanFilter, "scanFilter");
+            Intrinsics.checkNotNullParameter(scanFilter, "scanFilter");
             ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
             Objects.requireNonNull(OSportApplciation.Companion);
             RxBleClient rxBleClient = OSportApplciation.rxBleClient;
             // If the client was never set, this throws a NullPointerException instead of scanning.
             if (rxBleClient == null) {
-                Intrinsics.l("rxBleClient");
+                Intrinsics.throwUninitializedPropertyAccessException("rxBleClient");
                 throw null;
             }
             Observable<ScanResult> scanResults = rxBleClient.scanBleDevices(scanSettings, scanFilter);
-            Intrinsics.d(scanResults, "OSportApplciation.rxBleC\u2026     scanFilter\n        )");
+            Intrinsics.checkNotNullExpressionValue(scanResults, "OSportApplciation.rxBleC\u2026     scanFilter\n        )");
             // The subscription is kept on the holder. ScanFinishAction clears it when the stream
             // ends, fails or is disposed.
-            holder.scanDisposable = scanResults.subscribeOn(v.a.u0.a.c).observeOn(v.a.u0.a.e_3).doFinally(new ScanFinishAction(holder)).subscribe(new ScanResultConsumer2(holder), ScanErrorConsumer2.INSTANCE, SearchDoneRunnable.INSTANCE);
+            holder.scanDisposable = scanResults.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).doFinally(new ScanFinishAction(holder)).subscribe(new ScanResultConsumer2(holder), ScanErrorConsumer2.INSTANCE, SearchDoneRunnable.INSTANCE);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ScanErrorConsumer<T> implements Consumer<Throwable> {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: onError scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
-        Intrinsics.d(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
         logger.log(builder.toString());
     }

@@ -7,7 +7,7 @@ import app.util.AppLogger;
  * Cleanup for the re-scan: it stops scanning, clears the stored subscription and disposes
  * scanDisposable.
  */
-public final class ScanFinallyAction implements v.a.n0.a {
+public final class ScanFinallyAction implements io.reactivex.functions.Action {
     public final DeviceScanner scanner;
 
     @Override
@@ -15,13 +15,13 @@ public final class ScanFinallyAction implements v.a.n0.a {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: doFinally scanDisposable thread : ");
         Thread thread = Thread.currentThread();
-        x.u.c.h_2.d(thread, "Thread.currentThread()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         logger.log(builder.append(thread.getName()).toString());
         DeviceScanner.stopScan(this.scanner);
         DeviceScanner scanner = this.scanner;
         // Cleared after stopScan, so the field never keeps a subscription that has already ended.
         scanner.scanSubscription = null;
-        v.a.k0.c scanDisposable = scanner.scanDisposable;
+        io.reactivex.disposables.Disposable scanDisposable = scanner.scanDisposable;
         if (scanDisposable != null) {
             scanDisposable.dispose();
         }

@@ -1,7 +1,7 @@
 package app.device.sync;
 
 import app.util.AppLogger;
-import v.a.n0.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs however the scan stream ends. It notifies the holder, then drops the stored subscription.

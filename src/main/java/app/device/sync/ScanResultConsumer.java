@@ -6,10 +6,10 @@ import com.dradanor.orunningplus.bean.BluetoothDeviceInfo;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.polidea.rxandroidble2.scan.ScanResult;
 
-import a0.a.a.EventBus;
-import v.a.k0.Disposable;
-import v.a.n0.Consumer;
-import x.u.c.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts on scan results for the paired address. Results with any other address are only logged.
@@ -24,22 +24,22 @@ public final class ScanResultConsumer<T> implements Consumer<ScanResult> {
     @Override
     public final void accept(ScanResult scanResult) {
         AppLogger.Logger logger = AppLogger.INSTANCE;
-        Intrinsics.d(scanResult, "it");
+        Intrinsics.checkNotNullExpressionValue(scanResult, "it");
         RxBleDevice bleDevice = scanResult.getBleDevice();
-        Intrinsics.d(bleDevice, "it.bleDevice");
+        Intrinsics.checkNotNullExpressionValue(bleDevice, "it.bleDevice");
         String name = bleDevice.getName();
         RxBleDevice bleDevice2 = scanResult.getBleDevice();
-        Intrinsics.d(bleDevice2, "it.bleDevice");
+        Intrinsics.checkNotNullExpressionValue(bleDevice2, "it.bleDevice");
         logger.info("connectPairedDevice: onNext 设备 " + name + "  address " + bleDevice2.getMacAddress() + " ");
         RxBleDevice bleDevice3 = scanResult.getBleDevice();
-        Intrinsics.d(bleDevice3, "it.bleDevice");
+        Intrinsics.checkNotNullExpressionValue(bleDevice3, "it.bleDevice");
         String macAddress = bleDevice3.getMacAddress();
         boolean hasAddress = true;
         // A missing or empty address never matches, even when the paired address is empty too.
         if (macAddress == null || macAddress.length() == 0) {
             hasAddress = false;
         }
-        if (hasAddress && Intrinsics.a(this.owner.macAddress, macAddress)) {
+        if (hasAddress && Intrinsics.areEqual(this.owner.macAddress, macAddress)) {
             // Marks the paired device as found before deciding whether it can be connected.
             this.owner.callback.element = true;
             AppLogger.Logger logger2 = AppLogger.INSTANCE;
@@ -48,10 +48,10 @@ public final class ScanResultConsumer<T> implements Consumer<ScanResult> {
             logger2.info("connectPairedDevice: bluetoothDeviceInfo " + deviceInfo + " ");
             // A device of unknown type is not connected. A scan_device_mismatch event goes out
             // instead.
-            if (!Intrinsics.a(deviceInfo.getDeviceType(), "DEVICE_UNKNOWN")) {
+            if (!Intrinsics.areEqual(deviceInfo.getDeviceType(), "DEVICE_UNKNOWN")) {
                 this.owner.scanner.connect(deviceInfo);
             } else {
-                Helpers.postMessageEvent("scan_device_mismatch", EventBus.b());
+                Helpers.postMessageEvent("scan_device_mismatch", EventBus.getDefault());
             }
             // On a match the scan is disposed, whether or not a connection was started.
             Disposable disposable = this.owner.scanner.scanDisposable;

@@ -13,13 +13,13 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DiscardPolicy;
 import app.util.ThreadPoolManager;
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the first scan result for each MAC address in owner.scanResults and hands it to a
  * ScanDeviceRunnable. Later results for that MAC are dropped.
  */
-public final class ScanResultConsumer2<T> implements v.a.n0.g {
+public final class ScanResultConsumer2<T> implements io.reactivex.functions.Consumer {
     public final AppCameraHolder owner;
 
     public ScanResultConsumer2(AppCameraHolder appCameraHolder) {
@@ -29,7 +29,7 @@ public final class ScanResultConsumer2<T> implements v.a.n0.g {
     @Override
     public void accept(Object obj) {
         ScanResult scanResult = (ScanResult) obj;
-        h_2.d(scanResult, "scanResult");
+        Intrinsics.checkNotNullExpressionValue(scanResult, "scanResult");
         // A result without a BLE device is ignored: it is neither stored nor dispatched.
         if (scanResult.getBleDevice() != null) {
             Iterator iterator = this.owner.scanResults.iterator();
@@ -37,10 +37,10 @@ public final class ScanResultConsumer2<T> implements v.a.n0.g {
             // The whole list is walked even after a match. found can only turn true.
             while (iterator.hasNext()) {
                 ScanResult existing = (ScanResult) iterator.next();
-                h_2.d(existing.getBleDevice(), "it.bleDevice");
+                Intrinsics.checkNotNullExpressionValue(existing.getBleDevice(), "it.bleDevice");
                 String macAddress = existing.getBleDevice().getMacAddress();
-                h_2.d(scanResult.getBleDevice(), "scanResult.bleDevice");
-                if (h_2.a((Object) macAddress, (Object) scanResult.getBleDevice().getMacAddress())) {
+                Intrinsics.checkNotNullExpressionValue(scanResult.getBleDevice(), "scanResult.bleDevice");
+                if (Intrinsics.areEqual((Object) macAddress, (Object) scanResult.getBleDevice().getMacAddress())) {
                     found = true;
                 }
             }

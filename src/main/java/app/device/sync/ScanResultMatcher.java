@@ -13,7 +13,7 @@ import app.util.AppLogger;
  * Handles each re-scan result. It logs the result, and when the address matches the paired device
  * it binds that device and ends the scan.
  */
-public final class ScanResultMatcher<T> implements v.a.n0.g {
+public final class ScanResultMatcher<T> implements io.reactivex.functions.Consumer {
     public final DeviceScanner scanner;
     public final DeviceInfo targetDevice;
 
@@ -21,24 +21,24 @@ public final class ScanResultMatcher<T> implements v.a.n0.g {
     public void accept(Object o) {
         ScanResult result = (ScanResult) o;
         AppLogger.Logger logger = AppLogger.INSTANCE;
-        x.u.c.h_2.d(result, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "it");
         RxBleDevice bleDevice = result.getBleDevice();
-        x.u.c.h_2.d(bleDevice, "it.bleDevice");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bleDevice, "it.bleDevice");
         String name = bleDevice.getName();
         RxBleDevice addressDevice = result.getBleDevice();
-        x.u.c.h_2.d(addressDevice, "it.bleDevice");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addressDevice, "it.bleDevice");
         logger.log("reScanDevice: onNext 设备 " + name + "  address " + addressDevice.getMacAddress() + " ");
         RxBleDevice macDevice = result.getBleDevice();
-        x.u.c.h_2.d(macDevice, "it.bleDevice");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(macDevice, "it.bleDevice");
         String macAddress = macDevice.getMacAddress();
         // Connect only to the device whose address matches the paired one
-        if ((macAddress != null && macAddress.length() != 0 ? 0 : 1) == 0 && x.u.c.h_2.a(targetDevice.getBleAddress(), macAddress)) {
+        if ((macAddress != null && macAddress.length() != 0 ? 0 : 1) == 0 && kotlin.jvm.internal.Intrinsics.areEqual(targetDevice.getBleAddress(), macAddress)) {
             StringBuilder builder = Helpers.newStringBuilder("reScanDevice: 搜索到指定设备 ");
             RxBleDevice matchedDevice = result.getBleDevice();
-            x.u.c.h_2.d(matchedDevice, "it.bleDevice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matchedDevice, "it.bleDevice");
             StringBuilder builder1 = builder.append(matchedDevice.getName()).append("  address ");
             RxBleDevice matchedAddressDevice = result.getBleDevice();
-            x.u.c.h_2.d(matchedAddressDevice, "it.bleDevice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matchedAddressDevice, "it.bleDevice");
             logger.log(builder1.append(matchedAddressDevice.getMacAddress()).append(' ').toString());
             DeviceScanner scanner = this.scanner;
             if (scanner.commandSender == null) {
@@ -50,7 +50,7 @@ public final class ScanResultMatcher<T> implements v.a.n0.g {
                 // The device type comes from the stored target, not from the scan record.
                 commandSender.bindDevice(new BluetoothDeviceInfo(result, targetDevice.getDeviceType(), false, null, null, null, 60, null));
             }
-            v.a.k0.c scanSubscription = this.scanner.scanSubscription;
+            io.reactivex.disposables.Disposable scanSubscription = this.scanner.scanSubscription;
             if (scanSubscription != null) {
                 // Disposing scanSubscription ends that scan once the device is found.
                 scanSubscription.dispose();

@@ -2,9 +2,9 @@ package app.device.sync;
 
 import app.text.Helpers;
 import app.util.AppLogger;
-import v.a.k0.Disposable;
-import v.a.n0.Consumer;
-import x.u.c.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs only the name of the subscribing thread. The Disposable is neither kept nor disposed.
@@ -23,7 +23,7 @@ public final class ScanSubscribeLogger<T> implements Consumer<Disposable> {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doOnSubscribe scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
-        Intrinsics.d(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
         logger.info(builder.toString());
     }

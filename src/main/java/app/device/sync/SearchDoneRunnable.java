@@ -5,7 +5,7 @@ import app.util.AppLogger;
 /**
  * Completion action that only writes a fixed log line.
  */
-public final class SearchDoneRunnable implements v.a.n0.a {
+public final class SearchDoneRunnable implements io.reactivex.functions.Action {
     public static final SearchDoneRunnable INSTANCE = new SearchDoneRunnable();
 
     @Override

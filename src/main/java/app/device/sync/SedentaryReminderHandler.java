@@ -5,10 +5,10 @@ import com.dradanor.orunningplus.bean.RemindBean;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the device's sedentary reminder switch on the reminder kept for this bleMac.
@@ -31,10 +31,10 @@ public final class SedentaryReminderHandler implements CRPDeviceSedentaryReminde
             @Override
             public Object invoke(Object obj) {
                 RealmQuery realmQuery = (RealmQuery) obj;
-                Intrinsics.e(realmQuery, "$receiver");
+                Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
                 realmQuery.f("bleMac", SedentaryReminderHandler.this.bleMac);
                 realmQuery.e("type", 0);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         // The lookup runs on every callback. Nothing is cached between calls.

@@ -43,7 +43,7 @@ public final class SleepChangeHandler implements SleepChangeListener {
             int[] durationTimeArray = info.getDurationTimeArray();
             int[] timePointArray = info.getTimePointArray();
             int index = 0;
-            x.u.c.h_2.d(sleepStatueArray, "statue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sleepStatueArray, "statue");
             // The loop is bounded by the status array's length. The duration and time-point arrays
             // are indexed the same way, so they must be at least as long.
             int length = sleepStatueArray.length;

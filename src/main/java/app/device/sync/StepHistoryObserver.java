@@ -4,12 +4,12 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.PreferenceStore;
-import a0.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.MessageEvent;
 import com.dradanor.orunningplus.bean.UserInfo;
 import common.util.CalendarUtils;
-import v.a.q0.c;
-import x.u.c.Intrinsics;
+import io.reactivex.observers.DisposableObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -19,18 +19,18 @@ import java.util.List;
  * Turns hourly step history into per-hour records, then may fold the totals into the current step
  * for the last record's day.
  */
-public final class StepHistoryObserver extends c<List<? extends HashMap<?, ?>>> {
+public final class StepHistoryObserver extends DisposableObserver<List<? extends HashMap<?, ?>>> {
     public StepHistoryObserver() {
     }
 
     @Override
     public void onNext(List<? extends HashMap<?, ?>> list) {
         int stepDelta;
-        Intrinsics.e(list, "listHistory");
+        Intrinsics.checkNotNullParameter(list, "listHistory");
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("saveHistoryStep: onNext thread : ");
         Thread currentThread = Thread.currentThread();
-        Intrinsics.d(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
         logger.info(builder.toString());
         logger.info("onNext " + list.size());
@@ -82,7 +82,7 @@ public final class StepHistoryObserver extends c<List<? extends HashMap<?, ?>>> 
             DateUtils.DateHelper dateHelper = DateUtils.Companion;
             date = CalendarUtils.parseDate(dateHelper.padDate(year + "-" + month + "-" + day + " " + hour), "yyyy-MM-dd HH");
             HealthDataStore.Companion companion = HealthDataStore.instance;
-            Intrinsics.d(date, "lastDate");
+            Intrinsics.checkNotNullExpressionValue(date, "lastDate");
             companion.saveStepRecord(date, stepDelta, distance, calories);
             index++;
             lastStep = step;
@@ -100,7 +100,7 @@ public final class StepHistoryObserver extends c<List<? extends HashMap<?, ?>>> 
 
     @Override
     public void onError(Throwable throwable) {
-        Intrinsics.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         AppLogger.INSTANCE.error("历计步同步错误  " + throwable);
     }
 
@@ -109,10 +109,10 @@ public final class StepHistoryObserver extends c<List<? extends HashMap<?, ?>>> 
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("saveHistoryStep: onComplete thread : ");
         Thread currentThread = Thread.currentThread();
-        Intrinsics.d(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
         logger.info(builder.toString());
         logger.info("历史计步同步完成");
-        EventBus.b().g(new MessageEvent("UPDATE_TYPE_SPORT", new Date()));
+        EventBus.getDefault().post(new MessageEvent("UPDATE_TYPE_SPORT", new Date()));
     }
 }

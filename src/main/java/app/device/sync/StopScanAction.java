@@ -1,7 +1,7 @@
 package app.device.sync;
 
 import app.util.AppLogger;
-import v.a.n0.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Stream completion action: it logs and then tells the holder to stop scanning.

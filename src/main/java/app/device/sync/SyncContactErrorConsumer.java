@@ -2,7 +2,7 @@ package app.device.sync;
 
 import androidx.core.util.Consumer;
 import app.util.AppLogger;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prints the stack trace and logs a failure line. The error is not passed on.
@@ -15,7 +15,7 @@ public final class SyncContactErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        Intrinsics.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         throwable.printStackTrace();
         AppLogger.INSTANCE.info("false 同步联系人");
     }

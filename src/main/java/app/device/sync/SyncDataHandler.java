@@ -20,8 +20,8 @@ import com.htsmart.wristband2.packet.SleepCalculateHelper;
 import com.htsmart.wristband2.packet.SyncDataParser;
 import com.dradanor.orunningplus.bean.BPBean;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
-import v.a.n0.Function;
-import x.u.c.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +44,7 @@ implements Function {
     @Override
     public Object apply(Object object) {
         SyncDataRaw syncDataRaw = (SyncDataRaw)object;
-        Intrinsics.e(syncDataRaw, "syncDataRaw");
+        Intrinsics.checkNotNullParameter(syncDataRaw, "syncDataRaw");
         if (syncDataRaw.getDataType() == 3) {
             Iterable<HeartRateData> heartRates = SyncDataParser.parserHeartRateData(syncDataRaw.getDatas());
             // A null result from the parser stores nothing. Each sample is saved with its own
@@ -52,7 +52,7 @@ implements Function {
             if (heartRates != null) {
                 for (HeartRateData heartRateData : heartRates) {
                     HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
-                    Intrinsics.d(heartRateData, "it");
+                    Intrinsics.checkNotNullExpressionValue(heartRateData, "it");
                     int heartRate = heartRateData.getHeartRate();
                     long timeStamp = heartRateData.getTimeStamp();
                     saver.saveHistoryHeartRate(heartRate, new Date(timeStamp));
@@ -66,12 +66,12 @@ implements Function {
             AppLogger.INSTANCE.log(stringBuilder.toString());
             if (pressures != null) {
                 for (BloodPressureData pressureData : pressures) {
-                    Intrinsics.d(pressureData, "it");
+                    Intrinsics.checkNotNullExpressionValue(pressureData, "it");
                     int sbp = pressureData.getSbp();
                     int dbp = pressureData.getDbp();
                     long timeStamp = pressureData.getTimeStamp();
                     Date date = new Date(timeStamp);
-                    Intrinsics.e(date, "date");
+                    Intrinsics.checkNotNullParameter(date, "date");
                     DateUtils.DateHelper dateHelper = DateUtils.INSTANCE;
                     int year = dateHelper.getYear(date);
                     int month = dateHelper.getMonth(date);
@@ -106,7 +106,7 @@ implements Function {
             if (oxygens != null) {
                 for (OxygenData oxygenData : oxygens) {
                     HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
-                    Intrinsics.d(oxygenData, "it");
+                    Intrinsics.checkNotNullExpressionValue(oxygenData, "it");
                     int oxygen = oxygenData.getOxygen();
                     long timeStamp = oxygenData.getTimeStamp();
                     saver.saveHistoryBloodOxygen(oxygen, new Date(timeStamp));
@@ -121,7 +121,7 @@ implements Function {
             if (temperatures != null) {
                 for (TemperatureData temperatureData : temperatures) {
                     HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
-                    Intrinsics.d(temperatureData, "it");
+                    Intrinsics.checkNotNullExpressionValue(temperatureData, "it");
                     float body = temperatureData.getBody();
                     long timeStamp = temperatureData.getTimeStamp();
                     saver.saveTempHistory(body, new Date(timeStamp));
@@ -134,7 +134,7 @@ implements Function {
         } else if (syncDataRaw.getDataType() == 2) {
             AppLogger.INSTANCE.trace("------------------");
             List<byte[]> datas = syncDataRaw.getDatas();
-            Intrinsics.d(datas, "syncDataRaw.datas");
+            Intrinsics.checkNotNullExpressionValue(datas, "syncDataRaw.datas");
             // The raw bytes are logged before parsing, so a parse problem can be traced to its
             // input.
             for (byte[] bytes : datas) {
@@ -153,7 +153,7 @@ implements Function {
             if (sleepList != null) {
                 for (SleepData sleepData : sleepList) {
                     List<SleepItemData> items = sleepData.getItems();
-                    Intrinsics.d(items, "it.items");
+                    Intrinsics.checkNotNullExpressionValue(items, "it.items");
                     int[] durations = SleepCalculateHelper.calculateDuration(items);
                     // These per-stage values divided by 60 are only logged. The saved totals are
                     // summed again from the items below.
@@ -268,9 +268,9 @@ implements Function {
                     // The first item seeds both min and max. Without this, min would stay at 0 for
                     // any positive heart rate. With no items, both stay 0.
                     if (items.size() > 0) {
-                        Intrinsics.d(items, "items");
-                        Object first = x.q.e.g(items);
-                        Intrinsics.d(first, "items.first()");
+                        Intrinsics.checkNotNullExpressionValue(items, "items");
+                        Object first = kotlin.collections.CollectionsKt.first(items);
+                        Intrinsics.checkNotNullExpressionValue(first, "items.first()");
                         minHeartRate = ((SportItem)first).getHeartRate();
                         maxHeartRate = minHeartRate;
                     } else {
@@ -283,7 +283,7 @@ implements Function {
                     int steps = 0;
                     float calories = 0.0f;
                     for (SportItem item : items) {
-                        Intrinsics.d(item, "item");
+                        Intrinsics.checkNotNullExpressionValue(item, "item");
                         steps += item.getSteps();
                         calories += item.getCalories();
                         distance += item.getDistance();
@@ -319,7 +319,7 @@ implements Function {
             HashMap<String, StepData> stepMap = new HashMap<>();
             if (stepList != null) {
                 for (StepData stepData : stepList) {
-                    Intrinsics.d(stepData, "it");
+                    Intrinsics.checkNotNullExpressionValue(stepData, "it");
                     long timeStamp = stepData.getTimeStamp();
                     Date date = new Date(timeStamp);
                     // Records are grouped by hour, for example all samples from 14:00 to 14:59 of
@@ -330,13 +330,13 @@ implements Function {
                     // that hour are added into it. For example, 120 and 80 steps give 200 steps,
                     // saved under the first record's timestamp.
                     if (hourData != null) {
-                        Intrinsics.c(hourData);
+                        Intrinsics.checkNotNull(hourData);
                         int step = hourData.getStep();
                         hourData.setStep(stepData.getStep() + step);
-                        Intrinsics.c(hourData);
+                        Intrinsics.checkNotNull(hourData);
                         float hourDistance = hourData.getDistance();
                         hourData.setDistance(stepData.getDistance() + hourDistance);
-                        Intrinsics.c(hourData);
+                        Intrinsics.checkNotNull(hourData);
                         float hourCalories = hourData.getCalories();
                         hourData.setCalories(stepData.getCalories() + hourCalories);
                     } else {
@@ -344,7 +344,7 @@ implements Function {
                     }
                     for (StepData hourStep : new ArrayList<StepData>(stepMap.values())) {
                         AppLogger.Logger logger = AppLogger.INSTANCE;
-                        Intrinsics.d(hourStep, "it");
+                        Intrinsics.checkNotNullExpressionValue(hourStep, "it");
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("\u5386\u53f2\u6b65\u6570 \u8fd4\u56de  ");
                         stringBuilder.append(hourStep.getTimeStamp());
@@ -366,7 +366,7 @@ implements Function {
             AppLogger.INSTANCE.log(String.valueOf(ecgData));
         } else if (syncDataRaw.getDataType() == -1) {
             TodayTotalData totalData = SyncDataParser.parserTotalData(syncDataRaw.getDatas());
-            Intrinsics.d(totalData, "SyncDataParser.parserTotalData(syncDataRaw.datas)");
+            Intrinsics.checkNotNullExpressionValue(totalData, "SyncDataParser.parserTotalData(syncDataRaw.datas)");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\u5f53\u524d\u9996\u9875\u6570\u636e    ");
             stringBuilder.append(totalData.getStep());

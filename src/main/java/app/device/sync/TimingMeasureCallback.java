@@ -19,14 +19,14 @@ public final class TimingMeasureCallback implements CRPDeviceTimingMeasureHeartR
 
     @Override
     public final void onTimingMeasure(int status) {
-        final class BleMacTypeQuery extends x.u.c.i implements x.u.b.l {
+        final class BleMacTypeQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object receiver) {
                 RealmQuery query = (RealmQuery) receiver;
-                x.u.c.h_2.e(query, "$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
                 query.f("bleMac", TimingMeasureCallback.this.bleMac);
                 query.e("type", 1);
-                return x.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public BleMacTypeQuery() {

@@ -5,15 +5,15 @@ import io.realm.RealmQuery;
 /**
  * Filter on records whose remind flag is false, with no device address condition.
  */
-public final class UnremindedQuery extends x.u.c.i implements x.u.b.l {
+public final class UnremindedQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final UnremindedQuery instance = new UnremindedQuery();
 
     @Override
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
-        x.u.c.h_2.e(query, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
         query.c("remind", Boolean.FALSE);
-        return x.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UnremindedQuery() {

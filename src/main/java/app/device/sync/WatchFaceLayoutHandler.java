@@ -30,8 +30,8 @@ public final class WatchFaceLayoutHandler implements CRPDeviceWatchFaceLayoutCal
         int width = info.getWidth();
         // Scale the image to the watch face size
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        x.u.c.h_2.d(bitmap, "bitmap");
-        x.u.c.h_2.e(bitmap, "bitmap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -45,8 +45,8 @@ public final class WatchFaceLayoutHandler implements CRPDeviceWatchFaceLayoutCal
         // A thumbnail is only sent when the watch reports a thumbnail size
         Bitmap thumbBitmap = null;
         if (thumHeight > 0 && thumWidth > 0) {
-            x.u.c.h_2.d(scaledBitmap, "bitmap");
-            x.u.c.h_2.e(scaledBitmap, "bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scaledBitmap, "bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scaledBitmap, "bitmap");
             int scaledWidth = scaledBitmap.getWidth();
             int scaledHeight = scaledBitmap.getHeight();
             Matrix thumbMatrix = new Matrix();

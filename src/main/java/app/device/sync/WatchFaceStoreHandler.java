@@ -8,8 +8,8 @@ import com.crrepa.ble.conn.callback.CRPDeviceWatchFaceStoreCallback;
 
 import java.util.List;
 
-import a0.a.a.EventBus;
-import x.u.c.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WatchFaceStoreHandler implements CRPDeviceWatchFaceStoreCallback {
     public WatchFaceStoreHandler() {
@@ -20,8 +20,8 @@ public final class WatchFaceStoreHandler implements CRPDeviceWatchFaceStoreCallb
      */
     @Override // com.crrepa.ble.conn.callback.CRPDeviceWatchFaceStoreCallback
     public void onWatchFaceStoreChange(List<CRPWatchFaceInfo> list) {
-        Intrinsics.e(list, "CRPWatchFaceInfos");
-        EventBus.b().g(new MessageEvent("DIAL_CRP_LIST", list));
+        Intrinsics.checkNotNullParameter(list, "CRPWatchFaceInfos");
+        EventBus.getDefault().post(new MessageEvent("DIAL_CRP_LIST", list));
     }
 
     /**
@@ -30,6 +30,6 @@ public final class WatchFaceStoreHandler implements CRPDeviceWatchFaceStoreCallb
     @Override // com.crrepa.ble.conn.callback.CRPDeviceWatchFaceStoreCallback
     public void onError(String message) {
         AppLogger.INSTANCE.error("onError " + message);
-        Helpers.postMessageEvent("DIAL_GET_LIST_ERROR", EventBus.b());
+        Helpers.postMessageEvent("DIAL_GET_LIST_ERROR", EventBus.getDefault());
     }
 }

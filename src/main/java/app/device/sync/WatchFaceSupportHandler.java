@@ -9,8 +9,8 @@ import com.crrepa.ble.conn.callback.CRPDeviceSupportWatchFaceCallback;
 import java.util.List;
 import java.util.Objects;
 
-import a0.a.a.EventBus;
-import x.u.c.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the watch face support list reported by the device on its CrpManager.
@@ -25,18 +25,18 @@ public final class WatchFaceSupportHandler implements CRPDeviceSupportWatchFaceC
     @Override // com.crrepa.ble.conn.callback.CRPDeviceSupportWatchFaceCallback
     public final void onSupportWatchFace(CRPSupportWatchFaceInfo info) {
         CrpManager crpManager = this.owner;
-        Intrinsics.d(info, "it");
+        Intrinsics.checkNotNullExpressionValue(info, "it");
         List<Integer> supportWatchFaceList = info.getSupportWatchFaceList();
-        Intrinsics.d(supportWatchFaceList, "it.supportWatchFaceList");
+        Intrinsics.checkNotNullExpressionValue(supportWatchFaceList, "it.supportWatchFaceList");
         Objects.requireNonNull(crpManager);
-        Intrinsics.e(supportWatchFaceList, "<set-?>");
+        Intrinsics.checkNotNullParameter(supportWatchFaceList, "<set-?>");
         // The reported list is stored in heartRates on the owner and replaces any earlier list.
         crpManager.heartRates = supportWatchFaceList;
         AppLogger.INSTANCE.info(Helpers.newStringBuilder("queryIsSupportDial  ").append(this.owner.heartRates).toString());
         // Only the first entry decides. A value above zero raises DIAL_CRP_SUPPORT, and zero or
         // less raises nothing.
         if (((Number) this.owner.heartRates.get(0)).intValue() > 0) {
-            EventBus.b().j(new MessageEvent("DIAL_CRP_SUPPORT"));
+            EventBus.getDefault().postSticky(new MessageEvent("DIAL_CRP_SUPPORT"));
         }
     }
 }

@@ -65,8 +65,8 @@ public final class WatchSettings implements BleCommandSender {
      * Both holders use LazyThreadSafetyMode.SYNCHRONIZED, so concurrent first reads share one
      * value. The factories passed in build a WatchSettings and a CRPBleClient.
      */
-    public static final Lazy instance = v.a.s0.a.E(LazyThreadSafetyMode.SYNCHRONIZED, CrpManagerFactory.INSTANCE);
-    public static final Lazy clientLazy = v.a.s0.a.E(LazyThreadSafetyMode.SYNCHRONIZED, CrpClientFactory.INSTANCE);
+    public static final Lazy instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CrpManagerFactory.INSTANCE);
+    public static final Lazy clientLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CrpClientFactory.INSTANCE);
 
     public String address;
     /**
@@ -197,7 +197,7 @@ public final class WatchSettings implements BleCommandSender {
                     // DateRangeQuery limits the readings to this device's address and to dates
                     // from the workout's start to its end.
                     List<HeartRateBean> all = RealmExtensionsKt.j(new HeartRateBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new DateRangeQuery(start, end, bleAddress));
-                    List<Integer> arrayList = new ArrayList<>(v.a.s0.a.j(all, 10));
+                    List<Integer> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(all, 10));
                     for (HeartRateBean bea : all) {
                         arrayList.add(bea.getHeartrate());
                     }
@@ -812,7 +812,7 @@ public final class WatchSettings implements BleCommandSender {
                 public void onError(int errorCode, String errorInfo) {
                     AppLogger.INSTANCE.debug("魔样升级出错 " + errorCode + " " + errorInfo + " ");
                     upgrading = false;
-                    a0.a.a.c.b().g(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.FALSE));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.FALSE));
                 }
 
                 @Override
@@ -834,7 +834,7 @@ public final class WatchSettings implements BleCommandSender {
                 @Override
                 public void onUpgradeCompleted() {
                     AppLogger.INSTANCE.debug("onUpgradeCompleted");
-                    a0.a.a.c.b().g(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.TRUE));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("FIRMWARE_UPDATE_END", Boolean.TRUE));
                     upgrading = false;
                 }
 
@@ -842,7 +842,7 @@ public final class WatchSettings implements BleCommandSender {
                 public void onUpgradeProgressChanged(int arg1, float arg2) {
                     AppLogger.INSTANCE.debug("onUpgradeProgressChanged " + arg1 + " " + arg2 + ":");
                     // Progress is sent offset by 100, so 40 becomes 140.
-                    a0.a.a.c.b().g(new MessageEvent("FIRMWARE_UPDATE_PROGRESS", Integer.valueOf(arg1 + 100)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("FIRMWARE_UPDATE_PROGRESS", Integer.valueOf(arg1 + 100)));
                 }
 
                 @Override

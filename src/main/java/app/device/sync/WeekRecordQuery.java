@@ -1,10 +1,10 @@
 package app.device.sync;
 
 import io.realm.RealmQuery;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Query lambda for the whole-week records of one device: address, year, month, week and a false
@@ -27,13 +27,13 @@ public final class WeekRecordQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object object) {
         RealmQuery realmQuery = (RealmQuery)object;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", this.$macAddress);
         realmQuery.e("year", this.$year);
         realmQuery.e("month", this.$month);
         realmQuery.e("week", this.$week);
         // Only records whose "subsection" flag is false take part, so split entries are excluded.
         realmQuery.c("subsection", false);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.diagnostics.permission;
 
 import app.util.AppLogger;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Errors from the permission request are logged and otherwise ignored.
  */
-public final class PermissionErrorConsumer<T> implements g {
+public final class PermissionErrorConsumer<T> implements Consumer {
     public static final PermissionErrorConsumer INSTANCE = new PermissionErrorConsumer<>();
 
-    @Override // v.a.n0.g
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         AppLogger.INSTANCE.log("请求权限失败");
     }

@@ -8,7 +8,7 @@ import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingA
 
 import h.y.a.j;
 
-import x.a0.g;
+import kotlin.text.StringsKt;
 
 /**
  * Routes a repair tap for one diagnostics item to the matching request flow.

@@ -4,12 +4,12 @@ import app.util.AppLogger;
 
 import h.y.a.e;
 
-import v.a.n0.g;
+import io.reactivex.functions.Consumer;
 
-public final class PermissionRequestConsumer<T> implements g {
+public final class PermissionRequestConsumer<T> implements Consumer {
     public static final PermissionRequestConsumer INSTANCE = new PermissionRequestConsumer<>();
 
-    @Override // v.a.n0.g
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         e permission = (e) obj;
         Boolean granted = permission != null ? permission.b : null;

@@ -5,7 +5,7 @@ import com.dradanor.orunningplus.bean.DialFitCloudBean;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import v.a.s_2;
+import io.reactivex.Observable;
 
 /**
  * lcd and toolVersion are the same kinds of values that DialInfoObserver saves under fit_cloud_lcd
@@ -13,5 +13,5 @@ import v.a.s_2;
  */
 public interface DialListApi {
     @POST("public/dial/list?")
-    s_2<DialFitCloudBean> getDialList(@Query("hardwareInfo") String hardwareInfo, @Query("lcd") int lcd, @Query("toolVersion") String toolVersion);
+    Observable<DialFitCloudBean> getDialList(@Query("hardwareInfo") String hardwareInfo, @Query("lcd") int lcd, @Query("toolVersion") String toolVersion);
 }

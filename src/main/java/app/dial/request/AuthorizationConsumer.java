@@ -2,7 +2,7 @@ package app.dial.request;
 
 import com.dradanor.orunningplus.bean.FirmAuthorization;
 
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class AuthorizationConsumer<T> implements Consumer<FirmAuthorization> {
     public final DialPresenter presenter;

@@ -12,10 +12,10 @@ import java.util.Objects;
 import h.a.a.a.a.healthdata.DialView;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 import v.b.Realm;
 import v.b.u_2;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialListConsumer<T> implements Consumer<DialBean> {
     public final DialPresenter presenter;
@@ -39,7 +39,7 @@ public final class DialListConsumer<T> implements Consumer<DialBean> {
         Objects.requireNonNull(presnter);
         ArrayList arrayList = null;
         if (data != null) {
-            ArrayList localDials = new ArrayList(v.a.s0.a.j(data, 10));
+            ArrayList localDials = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
             for (Object element : data) {
                 DialBean.DataBean item = (DialBean.DataBean) element;
                 LocalDialBean localDialBean = new LocalDialBean(item.getId(), item.getAdapterID(), item.getDialName(), item.getDialSize(), item.getDialPreviewPath(), item.getFilePath(), item.getAppDescribe());
@@ -55,12 +55,12 @@ public final class DialListConsumer<T> implements Consumer<DialBean> {
                 u_2 realmConfig = RealmConfigStore.b.a(LocalDialBean.class);
                 Realm realm;
                 if (realmConfig != null) {
-                    Intrinsics.f(realmConfig, "receiver$0");
+                    Intrinsics.checkParameterIsNotNull(realmConfig, "receiver$0");
                     realm = Realm.D(realmConfig);
-                    Intrinsics.b(realm, "Realm.getInstance(this)");
+                    Intrinsics.checkExpressionValueIsNotNull(realm, "Realm.getInstance(this)");
                 } else {
                     realm = Realm.x();
-                    Intrinsics.b(realm, "Realm.getDefaultInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(realm, "Realm.getDefaultInstance()");
                 }
                 RealmExtensionsKt.q(realm, new SaveAllRealmLambda(saveAll));
             }

@@ -3,7 +3,7 @@ package app.dial.request;
 import h.a.a.a.a.healthdata.DialView;
 import app.text.Helpers;
 import app.util.AppLogger;
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class DialListErrorConsumer<T> implements Consumer<Throwable> {
     public final DialPresenter presenter;

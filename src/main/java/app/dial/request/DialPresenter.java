@@ -24,9 +24,9 @@ import app.util.AppLogger;
 import app.util.DeviceUtils;
 import app.util.NetworkClient;
 import app.util.PreferenceStore;
-import v.a.j0.b.AndroidSchedulers;
-import v.a.u0.Schedulers;
-import x.u.c.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
     @Override
     public void attachView(MvpView mvpView) {
         DialView view = (DialView) mvpView;
-        Intrinsics.e(view, "mRootView");
+        Intrinsics.checkNotNullParameter(view, "mRootView");
         this.view = view;
     }
 
@@ -77,7 +77,7 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                     int dialResolution = instance3.getInt("fit_cloud_lcd", 0);
                     String version = instance3.getString("fit_cloud_tool_version", "");
                     String mcuSoftVersion = instance3.getString("fit_cloud_raw_version", "");
-                    NetworkClient.Companion.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(x.a0.g.m(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
+                    NetworkClient.Companion.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(kotlin.text.StringsKt.trim(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
                     return;
                 }
                 default:
@@ -111,12 +111,12 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
             }
             OSportApplciation.Companion companion = OSportApplciation.Companion;
             String string = companion.getRemoteConfig().getConfigValue("otav2_url");
-            Intrinsics.d(string, "OSportApplciation.getRem…emoteConfigKey.otav2_url)");
+            Intrinsics.checkNotNullExpressionValue(string, "OSportApplciation.getRem…emoteConfigKey.otav2_url)");
             logger.log("requestDialNet " + string);
             if (string.length() > 0) {
-                Intrinsics.e(string, "str");
-                if (v.a.s0.a.V(string, "https", false, 2) | v.a.s0.a.V(string, "http", false, 2)) {
-                    NetworkClient.Companion.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
+                Intrinsics.checkNotNullParameter(string, "str");
+                if (kotlin.text.StringsKt.startsWith(string, "https", false) | kotlin.text.StringsKt.startsWith(string, "http", false)) {
+                    NetworkClient.Companion.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
                 }
             }
             logger.log("本地数据超时 重新请求");

@@ -1,7 +1,7 @@
 package app.dial.request;
 
 import app.util.AppLogger;
-import v.a.n0.Action;
+import io.reactivex.functions.Action;
 
 public final class DialRequestDoneAction implements Action {
     public static final DialRequestDoneAction INSTANCE = new DialRequestDoneAction();

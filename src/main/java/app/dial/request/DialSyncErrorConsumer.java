@@ -1,7 +1,7 @@
 package app.dial.request;
 
 import h.a.a.a.a.healthdata.DialView;
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class DialSyncErrorConsumer<T> implements Consumer<Throwable> {
     public final DialPresenter presenter;

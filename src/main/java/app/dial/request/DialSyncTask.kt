@@ -58,7 +58,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
                         "1", iprotoId, code, presenter.lastSyncTime.toString() + "", md5,
                         DeviceUtils.getPackageName(OSportApplciation.getContext()),
                         DeviceUtils.getVersionCode(OSportApplciation.getContext()).toString() + ""
-                ).subscribeOn(Schedulers.c)
+                ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(DialListConsumer(presenter), DialListErrorConsumer(presenter), DialRequestDoneAction)
             } else {

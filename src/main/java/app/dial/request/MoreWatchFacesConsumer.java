@@ -4,8 +4,8 @@ import com.dradanor.orunningplus.bean.DialFitCloudBean;
 
 import h.a.a.a.a.healthdata.DialView;
 import app.util.AppLogger;
-import v.a.n0.Consumer;
-import x.u.c.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreWatchFacesConsumer<T> implements Consumer<DialFitCloudBean> {
     public final DialPresenter presenter;
@@ -17,7 +17,7 @@ public final class MoreWatchFacesConsumer<T> implements Consumer<DialFitCloudBea
     @Override
     public void accept(DialFitCloudBean it) {
         AppLogger.INSTANCE.log("requestMoreWatchFaces: it = " + it);
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it.getErrorCode() == 0) {
             DialView presnter = this.presenter.view;
             if (presnter != null) {

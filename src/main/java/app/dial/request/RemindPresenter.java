@@ -8,7 +8,7 @@ import app.device.sync.UserDeviceManager;
 import app.mvp.base.MvpView;
 import app.text.Helpers;
 import app.util.AppLogger;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class RemindPresenter implements app.clockface.healthdata.RemindPre
     @Override
     public void attachView(MvpView mvpView) {
         RemindView view = (RemindView) mvpView;
-        Intrinsics.e(view, "mRootView");
+        Intrinsics.checkNotNullParameter(view, "mRootView");
         this.view = view;
     }
 
@@ -45,8 +45,8 @@ public final class RemindPresenter implements app.clockface.healthdata.RemindPre
         logger.log(append2.append(size).toString());
         RemindView view2 = this.view;
         if (view2 != null) {
-            Intrinsics.e(queryRemind, "$this$toMutableSet");
-            view2.showReminds(x.q.e.r(new LinkedHashSet<>(queryRemind)));
+            Intrinsics.checkNotNullParameter(queryRemind, "$this$toMutableSet");
+            view2.showReminds(kotlin.collections.CollectionsKt.toList(new LinkedHashSet<>(queryRemind)));
         }
     }
 }

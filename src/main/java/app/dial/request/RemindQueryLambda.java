@@ -5,10 +5,10 @@ import com.dradanor.orunningplus.bean.RemindBean;
 import io.realm.RealmQuery;
 
 import app.device.sync.UserDeviceManager;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RemindQueryLambda extends Lambda implements Function1<RealmQuery<RemindBean>, Unit> {
     public final static RemindQueryLambda INSTANCE = new RemindQueryLambda();
@@ -19,11 +19,11 @@ public final class RemindQueryLambda extends Lambda implements Function1<RealmQu
 
     @Override
     public final Unit invoke(RealmQuery<RemindBean> query) {
-        Intrinsics.e(query, "$receiver");
+        Intrinsics.checkNotNullParameter(query, "$receiver");
         UserDeviceManager instance = UserDeviceManager.instance;
         query.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         Boolean valueOf = Boolean.valueOf(false);
         query.c("remind", valueOf);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

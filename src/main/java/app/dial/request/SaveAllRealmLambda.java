@@ -6,10 +6,10 @@ import java.util.Collection;
 
 import v.b.Realm;
 import v.b.x_2;
-import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SaveAllRealmLambda extends Lambda implements Function1<Realm, Unit> {
     public final Collection saveAll;
@@ -21,8 +21,8 @@ public final class SaveAllRealmLambda extends Lambda implements Function1<Realm,
 
     @Override
     public final Unit invoke(Realm realm) {
-        Intrinsics.f(realm, "realm");
-        if (RealmExtensionsKt.h((x_2) x.q.e.f(this.saveAll))) {
+        Intrinsics.checkParameterIsNotNull(realm, "realm");
+        if (RealmExtensionsKt.h((x_2) kotlin.collections.CollectionsKt.first(this.saveAll))) {
             RealmExtensionsKt.f(this.saveAll, realm);
         }
         for (Object saveable : this.saveAll) {
@@ -32,6 +32,6 @@ public final class SaveAllRealmLambda extends Lambda implements Function1<Realm,
                 realm.q((x_2) saveable);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,6 @@ object EcgItemClickListener : BaseQuickAdapter.OnItemClickListener {
         // The cast assumes every adapter item is an ECGBean. Any other item type throws
         // ClassCastException.
         val ecgBean = adapter.getItem(position) as ECGBean
-        EventBus.b().j(MessageEvent("ECG_DETAIL_DATA", ecgBean))
+        EventBus.getDefault().postSticky(MessageEvent("ECG_DETAIL_DATA", ecgBean))
     }
 }

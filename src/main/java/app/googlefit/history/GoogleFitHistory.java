@@ -37,7 +37,7 @@ public final class GoogleFitHistory {
     /**
      * Holds the object produced by InstanceFactory; getInstance() reads it from here.
      */
-    public static final x.e lazyInstance = v.a.s0.a.E(x.f.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final kotlin.Lazy lazyInstance = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     /**
      * The listeners log under this tag, and it also prefixes every stream name built here.
      */
@@ -183,7 +183,7 @@ public final class GoogleFitHistory {
                     OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
                     Context context = appHolder.getContext();
                     GoogleSignInAccount lastSignedInAccount = n.a.a.b.g.h_2.P(appHolder.getContext());
-                    x.u.c.h_2.c(lastSignedInAccount);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
                     int fitnessConstant = h.m.a.b.g.b.a;
                     // The insert result is only logged by InsertCompleteListener. No retry happens
                     // here.
@@ -338,7 +338,7 @@ public final class GoogleFitHistory {
                 OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
                 Context context = appHolder.getContext();
                 GoogleSignInAccount lastSignedInAccount = n.a.a.b.g.h_2.P(appHolder.getContext());
-                x.u.c.h_2.c(lastSignedInAccount);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
                 int fitnessConstant = h.m.a.b.g.b.a;
                 h.m.a.b.m.i<Void> insertTask = new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(createStepDataSet);
                 insertTask.b(new InsertCompleteLogListener(this));

@@ -1,18 +1,18 @@
 package app.googlefit.history;
 
-import x.u.c.i;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the GoogleFitHistory that lazyInstance holds.
  */
-public final class InstanceFactory extends i implements x.u.b.a<GoogleFitHistory> {
+public final class InstanceFactory extends Lambda implements kotlin.jvm.functions.Function0<GoogleFitHistory> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     public InstanceFactory() {
         super(0);
     }
 
-    @Override // x.u.b.a
+    @Override // kotlin.jvm.functions.Function0
     public GoogleFitHistory invoke() {
         // Returns a new object on every call.
         return new GoogleFitHistory();

@@ -7,13 +7,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.a.a.a.FilterType;
-import p.a.a.a.ImageInfo;
-import p.a.a.a.PngWriter;
-import p.a.a.a.j;
-import p.a.a.a.a.PngChunkGAMA;
-import p.a.a.a.a.PngChunkPLTE;
-import p.a.a.a.a.PngChunkTRNS;
+import ar.com.hjg.pngj.FilterType;
+import ar.com.hjg.pngj.ImageInfo;
+import ar.com.hjg.pngj.PngWriter;
+import ar.com.hjg.pngj.ImageLineInt;
+import ar.com.hjg.pngj.chunks.PngChunkGAMA;
+import ar.com.hjg.pngj.chunks.PngChunkPLTE;
+import ar.com.hjg.pngj.chunks.PngChunkTRNS;
 
 /**
  * Maps each PixelFormat to an encoder class that packs pixels and a compressor class that shrinks
@@ -252,7 +252,7 @@ public class EncoderRegistry {
                 pngWriter.d_4.a(trans);
             }
 
-            j imageLine = new j(imageInfo);
+            ImageLineInt imageLine = new ImageLineInt(imageInfo);
             imageLine.d_4 = FilterType.FILTER_NONE;
             // Indices follow the palette; 16 colors put the first index at byte 4 + 16*4 = 68.
             firstPixelIndex += numColor * 4;

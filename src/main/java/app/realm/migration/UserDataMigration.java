@@ -11,7 +11,7 @@ import v.b.e;
 import v.b.w_2;
 import v.b.z_2;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Realm migration that moves the schema up one version per block, starting from oldVersion.
@@ -20,7 +20,7 @@ import x.u.c.h_2;
 public class UserDataMigration implements w_2 {
     @Override
     public void a(e realm, long oldVersion, long newVersion) {
-        h_2.e(realm, "realm");
+        Intrinsics.checkNotNullParameter(realm, "realm");
         b0_2 schema = realm.i;
         // Each block raises version, so a database at version 1 passes through every later step in
         // one call. An oldVersion outside 1 to 4 changes nothing.

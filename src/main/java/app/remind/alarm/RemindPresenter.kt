@@ -98,7 +98,7 @@ class RemindPresenter : SportView {
         AppLogger.logw("保存闹钟  $remindBean")
         // Does nothing when bleCommandSender is null.
         AppCameraHolder.getInstance().bleCommandSender?.setReminds(listOf(remindBean))
-        EventBus.b().j(MessageEvent("UPDATE_TYPE_ALARM"))
+        EventBus.getDefault().postSticky(MessageEvent("UPDATE_TYPE_ALARM"))
     }
 
     override fun setGpsSignal(d: Int) {

@@ -18,7 +18,7 @@ public final class DeviceResetListener implements CommonDialog.OnClickBottomList
     @Override
     public void onOkClick() {
         // Posts DEVICE_RESET under DEVICE_RESET_IN_RECEIVER before closing. Cancel only closes.
-        a0.a.a.c.b().g(new MessageEvent(SharedHolder.DEVICE_RESET_IN_RECEIVER, "DEVICE_RESET"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(SharedHolder.DEVICE_RESET_IN_RECEIVER, "DEVICE_RESET"));
         this.dialog.dismiss();
     }
 

@@ -47,7 +47,7 @@ import n.a.a.b.g.h_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Presenter for the settings menu. It builds the item list and routes clicks, and holds the view
@@ -93,7 +93,7 @@ public final class SettingsPresenter implements SettingsContract {
         // Items appear in argument order. Each SettingClickAction code must be one of 0 to 10. The
         // Find item carries "FIND_DEVICE" instead of a click action. The Google Fit item is the
         // only toggle, and its initial state comes from "GOOGLE_FIT_IS_OPEN", defaulting to off.
-        return e.k(new SettingItem(R.mipmap.my_profile_name, ResUtils.INSTANCE.getString(R.string.settings_profile), false, new SettingClickAction(3, this, mContext)), new SettingItem(R.mipmap.information_goal, ResUtils.INSTANCE.getString(R.string.dailygoal), false, new SettingClickAction(4, this, mContext)), new SettingItem(R.mipmap.today_connect, ResUtils.INSTANCE.getString(R.string.settings_conn), false, new SettingClickAction(5, this, mContext)), new SettingItem(R.mipmap.setting_stable, ResUtils.INSTANCE.getString(R.string.settings_stability), false, new SettingClickAction(6, this, mContext)), new SettingItem(R.mipmap.settings_find, ResUtils.INSTANCE.getString(R.string.settings_find), false, "FIND_DEVICE"), new SettingItem(R.mipmap.settings_googlefit, ResUtils.INSTANCE.getString(R.string.settings_googlefit), true, PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false), new Function1<Boolean, Unit>() {
+        return CollectionsKt.mutableListOf(new SettingItem(R.mipmap.my_profile_name, ResUtils.INSTANCE.getString(R.string.settings_profile), false, new SettingClickAction(3, this, mContext)), new SettingItem(R.mipmap.information_goal, ResUtils.INSTANCE.getString(R.string.dailygoal), false, new SettingClickAction(4, this, mContext)), new SettingItem(R.mipmap.today_connect, ResUtils.INSTANCE.getString(R.string.settings_conn), false, new SettingClickAction(5, this, mContext)), new SettingItem(R.mipmap.setting_stable, ResUtils.INSTANCE.getString(R.string.settings_stability), false, new SettingClickAction(6, this, mContext)), new SettingItem(R.mipmap.settings_find, ResUtils.INSTANCE.getString(R.string.settings_find), false, "FIND_DEVICE"), new SettingItem(R.mipmap.settings_googlefit, ResUtils.INSTANCE.getString(R.string.settings_googlefit), true, PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false), new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean checked) {
                 boolean booleanValue = checked;

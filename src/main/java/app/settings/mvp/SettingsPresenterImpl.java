@@ -10,8 +10,8 @@ import app.text.Helpers;
 
 import unnamed.SettingItemAction;
 
-import x.q.e;
-import x.u.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsPresenterImpl implements SettingsPresenter {
     /**
@@ -21,7 +21,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
 
     @Override
     public void attachView(SettingsView mRootView) {
-        Intrinsics.e(mRootView, "mRootView");
+        Intrinsics.checkNotNullParameter(mRootView, "mRootView");
         this.view = mRootView;
     }
 
@@ -33,15 +33,15 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
 
     @Override
     public void loadSettings(Context mContext) {
-        Intrinsics.e(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         // The field is read once into a local, so the null check and the call below use the same
         // view.
         SettingsView view = this.view;
         if (view != null) {
-            Intrinsics.e(mContext, "mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             // Four rows in fixed order. Each action gets its row index, 0 to 3, and the caller's
             // context. Titles are resolved through the application instance.
-            view.showSettingItems(e.k(new SettingItem[]{
+            view.showSettingItems(CollectionsKt.mutableListOf(new SettingItem[]{
                     new SettingItem(R.mipmap.settings_display, Helpers.getStringResource(OSportApplciation.instance, R.string.settings_display, "getContext().resources.getString(id)"), false, new SettingItemAction(0, mContext)),
                     new SettingItem(R.mipmap.settings_sedentary, Helpers.getStringResource(OSportApplciation.instance, R.string.settings_sedentary, "getContext().resources.getString(id)"), false, new SettingItemAction(1, mContext)),
                     new SettingItem(R.mipmap.settings_disturb, Helpers.getStringResource(OSportApplciation.instance, R.string.settings_disturb, "getContext().resources.getString(id)"), false, new SettingItemAction(2, mContext)),

@@ -142,7 +142,7 @@ public final class LocationUpdateCallback extends h.m.a.b.i.b {
             // the number of fixes.
             this.activity.locationHistory.addAll(locs);
 
-            Location previous = x.q.e.g(this.activity.locationHistory);
+            Location previous = kotlin.collections.CollectionsKt.first(this.activity.locationHistory);
             this.activity.altitude = 0.0F;
             this.activity.distance = 0.0F;
             int size = this.activity.locationHistory.size();

@@ -13,7 +13,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 
 import java.util.List;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the goal picker by tab: 0 distance, 1 time, 2 calories. Any other index leaves the text
@@ -33,7 +33,7 @@ public final class MotionTabSelectListener implements NavigationTabStrip.OnTabSt
         List list;
         if (index == 0) {
             TextView textView = (ThemeTextView) activity.getView(ViewIds.tv_text_main);
-            Intrinsics.d(textView, "tv_text_main");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_text_main");
             // Shows the stored distance goal, or 6.0 when none is stored.
             textView.setText(String.valueOf(PreferenceStore.instance.getFloat("VOICE_DISTANCE", 6.0f)));
             pickerScrollView = (PickerScrollView) activity.getView(ViewIds.pv_test);
@@ -43,7 +43,7 @@ public final class MotionTabSelectListener implements NavigationTabStrip.OnTabSt
             // shows as "00:40:00".
             int seconds = PreferenceStore.instance.getInt("VOICE_TIME", 2400);
             TextView textView2 = (ThemeTextView) activity.getView(ViewIds.tv_text_main);
-            Intrinsics.d(textView2, "tv_text_main");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_text_main");
             textView2.setText("00:" + seconds / 60 + ":00");
             pickerScrollView = (PickerScrollView) activity.getView(ViewIds.pv_test);
             list = activity.timeGoalOptions;
@@ -51,7 +51,7 @@ public final class MotionTabSelectListener implements NavigationTabStrip.OnTabSt
             return;
         } else {
             TextView textView3 = (ThemeTextView) activity.getView(ViewIds.tv_text_main);
-            Intrinsics.d(textView3, "tv_text_main");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tv_text_main");
             // Shows the stored calorie goal, or 600 when none is stored.
             textView3.setText(String.valueOf(PreferenceStore.instance.getInt("VOICE_CALORIES", 600)));
             pickerScrollView = (PickerScrollView) activity.getView(ViewIds.pv_test);

@@ -8,7 +8,7 @@ import h.y.a.RxPermissions;
 import java.util.Arrays;
 import java.util.Objects;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the permission explanation dialog. Both buttons dismiss it; OK first starts the runtime
@@ -35,7 +35,7 @@ public final class PermissionDialogListener implements CommonDialog.OnClickBotto
         StartSportFragment startSportFragment = this.fragment;
         String[] permissions = this.permissions;
         Objects.requireNonNull(startSportFragment);
-        Intrinsics.e(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The request is tied to this fragment. Results go to PermissionResultConsumer and errors
         // go to PermissionErrorConsumer.
         RxPermissions rxPermissions = new RxPermissions(startSportFragment);

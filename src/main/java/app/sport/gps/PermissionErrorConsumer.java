@@ -2,7 +2,7 @@ package app.sport.gps;
 
 import app.util.AppLogger;
 
-import v.a.n0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single shared instance. A failed permission request is only logged.

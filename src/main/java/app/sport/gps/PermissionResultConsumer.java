@@ -9,8 +9,8 @@ import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
 
 import h.y.a.Permission;
 
-import v.a.n0.Consumer;
-import x.u.c.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a permission result. Only a granted fine-location permission opens the GPS sport screen,

@@ -13,7 +13,7 @@ import com.dradanor.orunningplus.function.main.startSport.MotionSettingsActivity
 import com.dradanor.orunningplus.view.PickerView.listener.OnOptionsSelectListener;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the repeat voice distance chosen in the options picker and shows it with the current unit
@@ -35,7 +35,7 @@ public final class RepeatDistanceOptionsListener implements OnOptionsSelectListe
         int repeatDistance = options1 + 1;
         AppLogger.INSTANCE.log("OnOptionsSelectListener  optionType    title  " + this.title + "   options1 " + options1 + "   options2 " + options2 + "   options3 " + options3 + ' ');
         TextView textView = (ThemeTextView) this.activity.getView(ViewIds.tv_text);
-        Intrinsics.d(textView, "tv_text");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_text");
         StringBuilder builder = new StringBuilder();
         builder.append(repeatDistance);
         builder.append(' ');
@@ -43,7 +43,7 @@ public final class RepeatDistanceOptionsListener implements OnOptionsSelectListe
         // Only the label changes; the stored number is not converted.
         int unitId = PreferenceStore.instance.getInt("CURR_UNIT", 0) == 0 ? R.string.kmdistanceunit : R.string.imdistanceunit;
         String unit = OSportApplciation.Companion.getContext().getResources().getString(unitId);
-        Intrinsics.d(unit, "getContext().resources.getString(id)");
+        Intrinsics.checkNotNullExpressionValue(unit, "getContext().resources.getString(id)");
         builder.append(unit);
         textView.setText(builder.toString());
         PreferenceStore.instance.writeValue("REPEAT_VOICE_DISTANCE", repeatDistance);

@@ -7,14 +7,14 @@ import io.realm.RealmQuery;
 import io.realm.internal.TableQuery;
 
 import v.b.v0.t.FieldDescriptor;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Query filter run with a RealmQuery as its receiver; it narrows to the record whose sport time,
  * step, calorie and distance values match the activity and whose date matches the given year,
  * month and day.
  */
-public final class SportDataQuery extends x.u.c.Lambda implements x.u.b.Function1 {
+public final class SportDataQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final GpsSportActivity activity;
     public final int year;
     public final int month;
@@ -31,7 +31,7 @@ public final class SportDataQuery extends x.u.c.Lambda implements x.u.b.Function
     @Override
     public Object invoke(Object value) {
         RealmQuery realmQuery = (RealmQuery) value;
-        Intrinsics.e(realmQuery, "$receiver");
+        Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.f("macAddress", "");
         Long sportTime = activity.sportTime;
         realmQuery.b.b();
@@ -54,6 +54,6 @@ public final class SportDataQuery extends x.u.c.Lambda implements x.u.b.Function
         realmQuery.e("year", year);
         realmQuery.e("month", month);
         realmQuery.e("day", day);
-        return x.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

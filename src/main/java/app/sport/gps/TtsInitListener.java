@@ -28,7 +28,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         GpsSportActivity activity = this.activity;
         // Emits 0..3 one second apart with no initial delay, then completes. Handlers touch views,
         // hence the main thread.
-        activity.timerDisposable = v.a.h_2.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new CountDownOnNext<>(activity)).doOnComplete(new CountDownComplete(activity)).subscribe();
+        activity.timerDisposable = io.reactivex.Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new CountDownOnNext<>(activity)).doOnComplete(new CountDownComplete(activity)).subscribe();
     }
 
     public TtsInitListener(GpsSportActivity activity) {

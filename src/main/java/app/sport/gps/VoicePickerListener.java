@@ -9,8 +9,8 @@ import com.dradanor.orunningplus.function.main.startSport.MotionSettingsActivity
 import com.dradanor.orunningplus.view.PickerScrollView.PickerScrollView;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
-import x.a0.StringsKt;
-import x.u.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the picked goal value and stores it under the preference key that its text format selects.
@@ -25,18 +25,18 @@ public final class VoicePickerListener implements PickerScrollView.onSelectListe
     @Override
     public final void onSelect(String str) {
         TextView textView = (ThemeTextView) activity.getView(ViewIds.tv_text_main);
-        Intrinsics.d(textView, "tv_text_main");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_text_main");
         textView.setText(str);
-        Intrinsics.d(str, "it");
+        Intrinsics.checkNotNullExpressionValue(str, "it");
         // the value's format tells the goal: a decimal is a distance, "hh:mm:ss" a time, else calories
-        if (StringsKt.a(str, ".", false, 2)) {
+        if (StringsKt.contains(str, ".", false)) {
             // A value that is not a valid number throws NumberFormatException here.
             float parseFloat = Float.parseFloat(str);
             PreferenceStore.instance.writeValue("VOICE_DISTANCE", parseFloat);
-        } else if (StringsKt.a(str, ":", false, 2)) {
+        } else if (StringsKt.contains(str, ":", false)) {
             // Only the second ':' field is read, as minutes. "00:40:00" stores 2400, and the hours
             // and seconds fields are ignored.
-            int seconds = Integer.parseInt((String) StringsKt.j(str, new String[]{":"}, false, 0, 6).get(1)) * 60;
+            int seconds = Integer.parseInt((String) StringsKt.split(str, new String[]{":"}, false, 0).get(1)) * 60;
             PreferenceStore.instance.writeValue("VOICE_TIME", seconds);
         } else {
             int parseInt = Integer.parseInt(str);

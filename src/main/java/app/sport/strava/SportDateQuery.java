@@ -27,7 +27,7 @@ public final class SportDateQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RealmQuery query = (RealmQuery) o;
-        Intrinsics.e(query, "$receiver");
+        Intrinsics.checkNotNullParameter(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
         query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         query.a("date", this.startDate, this.endDate);

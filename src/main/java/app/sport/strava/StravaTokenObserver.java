@@ -7,18 +7,18 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
 
-import k.a.l0;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.a.k0.c;
-import v.a.z_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Stores the refreshed Strava tokens and continues the detail screen once the token check
  * completes.
  */
-public final class StravaTokenObserver implements z_2 {
+public final class StravaTokenObserver implements Observer {
     public final SportDetailsActivity activity;
 
     public StravaTokenObserver(SportDetailsActivity activity) {
@@ -30,33 +30,33 @@ public final class StravaTokenObserver implements z_2 {
         AppLogger.INSTANCE.log("Token检查完毕");
         SportDetailsActivity activity = this.activity;
         // continue in a coroutine once the token check has finished
-        v.a.s0.a.D(l0.a, null, 0, new AfterTokenCheckBlock(activity, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AfterTokenCheckBlock(activity, null));
     }
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Helpers.callbackWithThrowable("Token检查出错  e  ", e, AppLogger.INSTANCE);
     }
 
     @Override
     public void onNext(Object o) {
         TokenRespone tokenRespone = (TokenRespone) o;
-        Intrinsics.e(tokenRespone, "tokenRespone");
+        Intrinsics.checkNotNullParameter(tokenRespone, "tokenRespone");
         // Stored as type, space and token, e.g. "Bearer" and "abc" give "Bearer abc".
         String token2 = tokenRespone.getToken_type() + " " + tokenRespone.getAccess_token();
-        Intrinsics.e(token2, "token");
+        Intrinsics.checkNotNullParameter(token2, "token");
         PreferenceStore store = PreferenceStore.instance;
         // Each response overwrites both stored tokens.
         store.writeValue("STRAVA_TOKEN", token2);
         String refreshToken = tokenRespone.getRefresh_token();
-        Intrinsics.e(refreshToken, "token");
+        Intrinsics.checkNotNullParameter(refreshToken, "token");
         store.writeValue("REFRESH_TOKEN", refreshToken);
         AppLogger.INSTANCE.log("Token需要刷新");
     }
 
     @Override
-    public void onSubscribe(c d) {
-        Intrinsics.e(d, "d");
+    public void onSubscribe(Disposable d) {
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 }

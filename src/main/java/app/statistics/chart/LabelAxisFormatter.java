@@ -17,7 +17,7 @@ public final class LabelAxisFormatter extends d {
         String str;
         String[] strArr = labels;
         // The position is truncated before the lookup, so 2.7 uses index 2.
-        String label = v.a.s0.a.w(strArr, (int) value);
+        String label = kotlin.collections.ArraysKt.getOrNull(strArr, (int) value);
         if (label != null) {
             str = label;
         } else {

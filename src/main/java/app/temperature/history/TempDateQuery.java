@@ -7,15 +7,15 @@ import io.realm.RealmQuery;
 
 import java.util.Date;
 
-import x.o_2;
-import x.u.b.l;
-import x.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Realm filter for loadDate: history readings from the current device's BLE address on the date's
  * year, month and day.
  */
-public final class TempDateQuery extends i implements l {
+public final class TempDateQuery extends Lambda implements Function1 {
     public final Date date;
 
     public TempDateQuery(Date date) {
@@ -31,6 +31,6 @@ public final class TempDateQuery extends i implements l {
         realmQuery.e("year", DateUtils.Companion.getYear(this.date));
         realmQuery.e("month", DateUtils.Companion.getMonth(this.date));
         realmQuery.e("day", DateUtils.Companion.getDayOfMonth(this.date));
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView;
 
 import java.util.Date;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each date picked in the date view on to the Today fragment's updateDate.
@@ -19,7 +19,7 @@ public final class DateChangeListener implements DateSelectView.onDateChageListe
 
     @Override
     public void OnChage(Date date) {
-        Intrinsics.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.fragment.updateDate(date);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects a month in the date strip, rewrites the month heading and queries that month's sports.
@@ -44,7 +44,7 @@ public final class SportDateItemClickListener implements BaseQuickAdapter.OnItem
         // items in the same order.
         Date date = ((SportMonthBean) sportMonths.get(i)).getDate();
         Objects.requireNonNull(sportFragment);
-        Intrinsics.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         sportFragment.selectedDate = date;
         // Every flag is cleared before the clicked one is set, so exactly one item stays selected.
         // One full refresh then redraws them all.

@@ -23,7 +23,7 @@ class SportItemClickListener(var sportFragment: SportFragment) : BaseQuickAdapte
         AppLogger.log("運動界面  sportBean  $dat")
         // The bean goes through EventBus under "SPORT_DATE" before the details screen opens, not
         // as an Intent extra.
-        EventBus.getDefault().j(MessageEvent("SPORT_DATE", dat))
+        EventBus.getDefault().postSticky(MessageEvent("SPORT_DATE", dat))
 
         var mIntent= Intent(sportFragment.activity, SportDetailsActivity::class.java)
         sportFragment.openActivityWithIntent(mIntent)

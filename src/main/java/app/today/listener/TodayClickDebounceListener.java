@@ -11,8 +11,8 @@ import app.util.ResUtils;
 
 import com.dradanor.orunningplus.function.main.today.TodayFragment;
 
-import x.u.c.BooleanRef;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * clickLocked is passed in rather than owned, so every listener sharing the same ref is locked
@@ -36,10 +36,10 @@ public final class TodayClickDebounceListener implements View.OnClickListener {
             ResUtils.StringResHolder stringResHolder = ResUtils.INSTANCE;
             FragmentActivity activity = this.fragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            Intrinsics.d(activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             Context context = this.fragment.getContext();
             Intrinsics.checkNotNull(context);
-            Intrinsics.d(context, "context!!");
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             stringResHolder.showMessage(activity, context);
             // ignore further clicks for one second
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

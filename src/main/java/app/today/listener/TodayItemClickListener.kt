@@ -36,7 +36,7 @@ class TodayItemClickListener(var fragment: TodayFragment):BaseQuickAdapter.OnIte
                 // whose data holds the matching bean.
                 val sport_data = adapter.data[position] as TodayDataItem
                 val dat = sport_data.data as SportBean
-                EventBus.getDefault().j(MessageEvent("SPORT_DATE", dat))
+                EventBus.getDefault().postSticky(MessageEvent("SPORT_DATE", dat))
                 fragment.openActivity(SportDetailsActivity::class.java)
             }
             // blood oxygen
@@ -69,7 +69,7 @@ class TodayItemClickListener(var fragment: TodayFragment):BaseQuickAdapter.OnIte
                 fragment.openActivity(HrvActivity::class.java)
                 // Here the event is posted after openActivity, while the sport case posts it
                 // before.
-                EventBus.getDefault().j(MessageEvent("ECG_DETAIL_DATA", hrv))
+                EventBus.getDefault().postSticky(MessageEvent("ECG_DETAIL_DATA", hrv))
             }
             // blood pressure
             8 -> {
@@ -90,7 +90,7 @@ class TodayItemClickListener(var fragment: TodayFragment):BaseQuickAdapter.OnIte
                 // the whole date object goes through EventBus, not the Intent.
                 intent.putExtra("TodayDataType", type)
                 fragment.openActivityWithIntent(intent)
-                EventBus.getDefault().j(MessageEvent("TodayDate", fragment.todayDate))
+                EventBus.getDefault().postSticky(MessageEvent("TodayDate", fragment.todayDate))
             }
         }
     }

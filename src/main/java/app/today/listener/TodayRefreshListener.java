@@ -8,10 +8,10 @@ import h.a.a.a.a.healthdata.HealthPresenter;
 import h.a.a.a.a.healthdata.HomePresenter;
 import app.util.AppLogger;
 
-import h.u.a.b.d.b.RefreshLayout;
-import h.u.a.b.d.e.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh on the Today screen. It updates the summary, re-queries the session for the
@@ -26,7 +26,7 @@ public final class TodayRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        Intrinsics.e(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         TodayFragment todayFragment = this.fragment;
         todayFragment.updateSummary(AppCameraHolder.getSession().getSummary());
         AppLogger.INSTANCE.log("启用刷新方法  下拉 ");

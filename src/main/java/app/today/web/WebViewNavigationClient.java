@@ -13,7 +13,7 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DeviceUtils;
 
-import x.a0.g;
+import kotlin.text.StringsKt;
 
 public final class WebViewNavigationClient extends WebViewClient {
     public final WebViewActivity activity;

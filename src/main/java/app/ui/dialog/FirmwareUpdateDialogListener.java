@@ -32,7 +32,7 @@ public final class FirmwareUpdateDialogListener implements CommonDialog.OnClickB
         this.activity.openActivityIfConnected(FirmwareUpdateActivity.class);
         // Sends the firmware version under the FIRMWARE_NEW_VERSION_AVAILABLE_DATA key after the
         // update screen is requested.
-        a0.a.a.c.b().j(new MessageEvent("FIRMWARE_NEW_VERSION_AVAILABLE_DATA", this.firmVersion));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("FIRMWARE_NEW_VERSION_AVAILABLE_DATA", this.firmVersion));
         CommonDialog currentDialog = this.activity.currentDialog;
         if (currentDialog != null) {
             currentDialog.dismiss();

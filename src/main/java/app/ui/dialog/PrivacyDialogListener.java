@@ -39,8 +39,8 @@ public final class PrivacyDialogListener implements CommonDialog.OnClickBottomLi
         String countryUrl = "-" + language + ".html";
         String privacyUrl = OSportApplciation.companion.getRemoteConfig().getRemoteString("privacypolicy_url");
         // Put the device language into the placeholder of the policy page
-        if (x.a0.g.a(privacyUrl, "-xx.html", false, 2)) {
-             privacyUrl = v.a.s0.a.L(privacyUrl,
+        if (kotlin.text.StringsKt.contains(privacyUrl, "-xx.html", false)) {
+             privacyUrl = kotlin.text.StringsKt.replace(privacyUrl,
                      "-xx.html",
                      countryUrl,
                        false, 4);

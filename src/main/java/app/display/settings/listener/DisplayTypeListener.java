@@ -34,7 +34,7 @@ public final class DisplayTypeListener implements View.OnClickListener {
         this.activity.popupWindow.dismiss();
 
         // Sent after the popup is dismissed.
-        Helpers.sendTextMessage("MAIN_REFRESH_VIEW", a0.a.a.c.b());
+        Helpers.sendTextMessage("MAIN_REFRESH_VIEW", org.greenrobot.eventbus.EventBus.getDefault());
     }
 
     public DisplayTypeListener(DisplaySetActivity displaySetActivity) {

@@ -19,6 +19,6 @@ public final class EcgDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        a0.a.a.c.b().j(new MessageEvent("ECG_DETAIL_DATA", this.ecgBean));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("ECG_DETAIL_DATA", this.ecgBean));
     }
 }

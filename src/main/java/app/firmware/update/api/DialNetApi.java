@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import v.a.s_2;
+import io.reactivex.Observable;
 
 /**
  * Retrofit endpoints for firmware key checks, server time, update checks, downloads and state
@@ -20,18 +20,18 @@ import v.a.s_2;
  */
 public interface DialNetApi {
     @GET("checkKey.php?")
-    s_2<TestKeyBean> checkKey(@Query("clientType") String str, @Query("time") String str2, @Query("key") String str3, @Query("md5") String str4, @Query("apppkg") String str5, @Query("appver") String str6);
+    Observable<TestKeyBean> checkKey(@Query("clientType") String str, @Query("time") String str2, @Query("key") String str3, @Query("md5") String str4, @Query("apppkg") String str5, @Query("appver") String str6);
 
     @GET("getTime.php")
-    s_2<FirmAuthorization> getServerTime(@Query("apppkg") String str, @Query("appver") String str2);
+    Observable<FirmAuthorization> getServerTime(@Query("apppkg") String str, @Query("appver") String str2);
 
 
     @GET("checkUpdate.php?")
-    s_2<FirmVersionBean> checkUpdate(@Query("curVersion") String str, @Query("protoID") String str2, @Query("adapterID") String str3, @Query("clientType") String str4, @Query("time") String str5, @Query("key") String str6, @Query("md5") String str7, @Query("apppkg") String str8, @Query("appver") String str9, @Query("btdevice") String str10);
+    Observable<FirmVersionBean> checkUpdate(@Query("curVersion") String str, @Query("protoID") String str2, @Query("adapterID") String str3, @Query("clientType") String str4, @Query("time") String str5, @Query("key") String str6, @Query("md5") String str7, @Query("apppkg") String str8, @Query("appver") String str9, @Query("btdevice") String str10);
 
 
     @GET
-    s_2<ResponseBody> downloadFile(@Url String str);
+    Observable<ResponseBody> downloadFile(@Url String str);
 
     //返回版本编号、更新状态
     @POST("returnUpdateState.php?")

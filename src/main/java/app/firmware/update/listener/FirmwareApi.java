@@ -10,6 +10,6 @@ public final class FirmwareApi implements Runnable {
 
     @Override
     public final void run() {
-        Helpers.sendTextMessage("firmware_request_timed_out", a0.a.a.c.b());
+        Helpers.sendTextMessage("firmware_request_timed_out", org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

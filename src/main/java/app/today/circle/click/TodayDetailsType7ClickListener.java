@@ -18,7 +18,7 @@ public final class TodayDetailsType7ClickListener implements View.OnClickListene
     Intent intent = new Intent(fragment.getActivity(), DetailsActivity.class);
     intent.putExtra("TodayDataType", 7);
     fragment.openActivityWithIntent(intent);
-    a0.a.a.c.b().j(new MessageEvent("TodayDate", fragment.selectedDate));
+    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("TodayDate", fragment.selectedDate));
   }
 
   public TodayDetailsType7ClickListener(TodayCircleFragment fragment) {

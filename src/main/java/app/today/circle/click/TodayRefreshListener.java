@@ -8,11 +8,11 @@ import h.a.a.a.a.healthdata.HomePresenter;
 import h.a.a.a.a.healthdata.HealthPresenter;
 import app.util.AppLogger;
 
-public final class TodayRefreshListener implements h.u.a.b.d.e.f {
+public final class TodayRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
   public final TodayCircleFragment fragment;
 
-  @Override // h.u.a.b.d.e.f
-  public final void a(h.u.a.b.d.b.f it) {
+  @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
+  public final void a(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
     TodayCircleFragment fragment = this.fragment;
     AppCameraHolder cameraHolder = AppCameraHolder.INSTANCE;
     // The connect state is refreshed before the sync starts, so the fragment shows the current

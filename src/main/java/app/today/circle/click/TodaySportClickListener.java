@@ -26,7 +26,7 @@ public final class TodaySportClickListener implements View.OnClickListener {
     SportBean sport = this.fragment.currSport;
     if (sport != null) {
       Intent intent = new Intent(this.fragment.getActivity(), SportDetailsActivity.class);
-      a0.a.a.c.b().j(new MessageEvent("SPORT_DATE", sport));
+      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("SPORT_DATE", sport));
       this.fragment.openActivityWithIntent(intent);
     }
     ((ProgressCircle) this.fragment._$_findCachedViewById(ViewIds.pc_bo)).setOnClickListener(

@@ -629,14 +629,14 @@ public class BitmapEncoder
                     boolean hasAlpha = bitmap.hasAlpha();
                     byte[] pngData = Jni.getInstance().quant(pixels, width, height, hasAlpha);
 
-                    p.a.a.a.i imageInfo = new p.a.a.a.i(width, height, 8, false, false, true);
-                    p.a.a.a.b pngWriter = new p.a.a.a.b(dataStream, imageInfo);
+                    ar.com.hjg.pngj.ImageInfo imageInfo = new ar.com.hjg.pngj.ImageInfo(width, height, 8, false, false, true);
+                    ar.com.hjg.pngj.PngWriter pngWriter = new ar.com.hjg.pngj.PngWriter(dataStream, imageInfo);
 
-                    p.a.a.a.a.l gammaChunk = new p.a.a.a.a.l(imageInfo);
+                    ar.com.hjg.pngj.chunks.PngChunkGAMA gammaChunk = new ar.com.hjg.pngj.chunks.PngChunkGAMA(imageInfo);
                     gammaChunk.f = 0.45455;
                     pngWriter.d.a(gammaChunk);
 
-                    p.a.a.a.a.p paletteChunk = new p.a.a.a.a.p(imageInfo);
+                    ar.com.hjg.pngj.chunks.PngChunkPLTE paletteChunk = new ar.com.hjg.pngj.chunks.PngChunkPLTE(imageInfo);
                     // The quantizer output starts with a 4-byte little-endian palette count. Four
                     // bytes per palette entry (r, g, b, a) follow, then one index byte per pixel,
                     // row by row.
@@ -655,7 +655,7 @@ public class BitmapEncoder
                     // the flag passed to the quantizer.
                     if (bitmap.hasAlpha())
                     {
-                        p.a.a.a.a.f transparencyChunk = new p.a.a.a.a.f(imageInfo);
+                        ar.com.hjg.pngj.chunks.PngChunkTRNS transparencyChunk = new ar.com.hjg.pngj.chunks.PngChunkTRNS(imageInfo);
                         transparencyChunk.f = new int[paletteCount];
                         for (int i = 0; i < paletteCount; i++)
                         {
@@ -666,8 +666,8 @@ public class BitmapEncoder
                         pngWriter.d.a(transparencyChunk);
                     }
 
-                    p.a.a.a.j line = new p.a.a.a.j(imageInfo);
-                    line.d = p.a.a.a.d.FILTER_NONE;
+                    ar.com.hjg.pngj.ImageLineInt line = new ar.com.hjg.pngj.ImageLineInt(imageInfo);
+                    line.d = ar.com.hjg.pngj.FilterType.FILTER_NONE;
                     // Index data begins after the 4-byte count and the palette. For example, 16
                     // entries put the first index at 4 + 16*4 = 68.
                     int offset = 4 + paletteCount * 4;

@@ -12,7 +12,7 @@ public final class StringAxisFormatter extends d {
     @Override
     public String a(float value, h.k.a.a.c.a axis) {
         // The float axis value is cut to an int, so 2.7 looks up label 2.
-        String w = v.a.s0.a.w(this.labels, (int) value);
+        String w = kotlin.collections.ArraysKt.getOrNull(this.labels, (int) value);
         // With no label returned, the raw value is shown, e.g. "3.0".
         return w != null ? w : String.valueOf(value);
     }

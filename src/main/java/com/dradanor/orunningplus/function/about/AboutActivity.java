@@ -21,7 +21,7 @@ import app.util.DeviceUtils;
 
 import java.util.HashMap;
 
-import x.u.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hidden entry to KeyCheckActivity: clickTimes holds the uptimes of the last clickCount logo taps,
@@ -69,9 +69,9 @@ public final class AboutActivity extends BaseActivity {
         String string = getString(R.string.settings_about);
         initToolbar(string, true);
         OSportApplciation.Companion applicationCompanion = OSportApplciation.Companion;
-        // The logo gets a click listener only when h_2.a returns false for this package name and
+        // The logo gets a click listener only when Intrinsics.areEqual returns false for this package name and
         // the literal, so otherwise the logo taps do nothing.
-        if (!h_2.a(companion.getPackageName2(applicationCompanion.getContext()), "com.dradanor.silvercrestwatch")) {
+        if (!Intrinsics.areEqual(companion.getPackageName2(applicationCompanion.getContext()), "com.dradanor.silvercrestwatch")) {
             ((RelativeLayout) _$_findCachedViewById(ViewIds.rl_logo)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Ref;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import x.e;
+import kotlin.Lazy;
 
 public final class ReminderSetActivity extends BaseActivity {
     public boolean isOpen;
@@ -251,7 +251,7 @@ public final class ReminderSetActivity extends BaseActivity {
 
         List reminds = RealmExtensionsKt.j(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new ReminderFilter());
         if (!reminds.isEmpty()) {
-            this.remind = (RemindBean) x.q.e.g(reminds);
+            this.remind = (RemindBean) kotlin.collections.CollectionsKt.first(reminds);
             AppLogger.INSTANCE.log("显示提醒信息   " + this.remind);
             if (this.remind != null) {
                 this.isOpen = this.remind.getOpen();
@@ -345,7 +345,7 @@ public final class ReminderSetActivity extends BaseActivity {
             Integer savedInterval = remindBean.getInterval();
             if (savedInterval != null) {
                 int intValue = savedInterval.intValue();
-                e lazyInstance = UserDeviceManager.instanceDelegate;
+                Lazy lazyInstance = UserDeviceManager.instanceDelegate;
                 if (Objects.equals(UserDeviceManager.getInstance().getDeviceInfo().getDeviceType(), "DEVICE_CRP")) {
                     // On DEVICE_CRP the stored interval maps to a picker index as value / 60 - 1,
                     // so 120 gives index 1. Elsewhere 30 is subtracted, so 30 gives index 0.
@@ -381,7 +381,7 @@ public final class ReminderSetActivity extends BaseActivity {
                 ReminderSetActivity.showOptionsPicker(activity, pickerTitle, outer.endType, hourList, minuteList, null, outer.endHour, outer.endMinute, hourLabel, minuteLabel);
             }
         });
-        e lazyInstance = UserDeviceManager.instanceDelegate;
+        Lazy lazyInstance = UserDeviceManager.instanceDelegate;
         String deviceType = UserDeviceManager.getInstance().getDeviceInfo().getDeviceType();
         if (Objects.equals(deviceType, "DEVICE_CRP") || Objects.equals(deviceType, "DEVICE_ZH")) {
             int currentType = remindType;

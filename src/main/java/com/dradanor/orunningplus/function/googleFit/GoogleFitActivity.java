@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.googleFit;
 
-import a0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.accounts.Account;
 import android.app.Activity;
@@ -170,16 +170,16 @@ public final class GoogleFitActivity extends BaseActivity {
             }
             // The flag is stored for both outcomes, and before either event is posted.
             PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.valueOf(z));
-            c eventBus = c.b();
+            EventBus eventBus = EventBus.getDefault();
             if (z) {
-                eventBus.g(new MessageEvent("GOOGLEFIT_AUTHORIZE_SUCCESS"));
+                eventBus.post(new MessageEvent("GOOGLEFIT_AUTHORIZE_SUCCESS"));
                 logger.log("google fit open success ");
                 // On success the screen closes. On failure it stays open with a toast so the user
                 // can try again.
                 finish();
                 return;
             }
-            eventBus.g(new MessageEvent("GOOGLEFIT_AUTHORIZE_FAILED"));
+            eventBus.post(new MessageEvent("GOOGLEFIT_AUTHORIZE_FAILED"));
             String string = getString(R.string.google_fit_failed);
             showToast(string);
         }

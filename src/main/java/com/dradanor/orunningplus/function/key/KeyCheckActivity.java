@@ -22,9 +22,9 @@ import h.m.d.x.g;
 
 import java.util.HashMap;
 
-import v.a.s0.a;
+import kotlin.text.StringsKt;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for entering a test key. A key is handed to KeyTestTask only after a server time request,
@@ -45,13 +45,13 @@ public final class KeyCheckActivity extends BaseActivity {
     @Override
     public void initViews() {
         String string = getString(R.string.key_test_check);
-        Intrinsics.d(string, "getString(R.string.key_test_check)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.key_test_check)");
         setToolbarTitle(string, true);
         ((Button) getView(ViewIds.btn_check)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditText editText = (EditText) KeyCheckActivity.this.getView(ViewIds.et_key);
-                Intrinsics.d(editText, "et_key");
+                Intrinsics.checkNotNullExpressionValue(editText, "et_key");
                 final CharSequence keyText = editText.getText();
 
                 // Null or empty input shows the cant_null toast and sends no request.
@@ -64,21 +64,21 @@ public final class KeyCheckActivity extends BaseActivity {
                     g remoteConfig = OSportApplciation.Companion.getRemoteConfig();
                     remoteConfig.a();
                     String url = remoteConfig.c("otav2_url");
-                    Intrinsics.d(url, "firebaseRemoteConfig.getString(key)");
+                    Intrinsics.checkNotNullExpressionValue(url, "firebaseRemoteConfig.getString(key)");
                     // An empty otav2_url ends the click with no toast. A URL without an http
                     // prefix also sends nothing.
                     if(url.length() <= 0) return;
                     // Only request the server time for http(s) addresses
-                    boolean isHttps = a.V(url, "https", false, 2);
-                    if (a.V(url, "http", false, 2) | isHttps) {
+                    boolean isHttps = StringsKt.startsWith(url, "https", false);
+                    if (StringsKt.startsWith(url, "http", false) | isHttps) {
                         DialNetApi dialNetApi = NetworkClient.INSTANCE.createRetrofit(url)
                                 .create(DialNetApi.class);
                         // KeyTestTask gets the typed key and is the completion action of
                         // subscribe, so it runs after AuthorizationTimeConsumer has taken the
                         // time. On error only AuthorizationErrorConsumer runs.
                         dialNetApi.getServerTime(DeviceUtils.Companion.getClientName(activity), String.valueOf(DeviceUtils.Companion.getClientVersion(activity)))
-                                .subscribeOn(v.a.u0.a.c)
-                                .observeOn(v.a.j0.b.a.b())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new AuthorizationTimeConsumer(activity), AuthorizationErrorConsumer.INSTANCE, new KeyTestTask(activity, key));
                     }
                 } else {
@@ -123,6 +123,6 @@ public final class KeyCheckActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.PreferenceStore;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the saved test key by writing an empty string. Text already typed into et_key stays as it
@@ -17,7 +17,7 @@ public final class ResetListener implements View.OnClickListener {
     public final void onClick(View view) {
         final String value = "";
         String key = "TEST_KEY_VALUE";
-        Intrinsics.e(value, "key");
+        Intrinsics.checkNotNullParameter(value, "key");
         PreferenceStore.INSTANCE.writeValue(key, (String) value);
     }
 }

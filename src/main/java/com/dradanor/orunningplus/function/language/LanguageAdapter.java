@@ -11,7 +11,7 @@ import app.util.PreferenceStore;
 
 import java.util.List;
 
-import x.a0.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * FileName : LanguageAdapter
@@ -39,7 +39,7 @@ public final class LanguageAdapter extends BaseQuickAdapter {
         // A null entry becomes the text "null" here rather than failing.
         String code = String.valueOf(codeValue);
         String language = PreferenceStore.INSTANCE.getString("APP_LANGUAGE", "auto");
-        boolean selected = StringsKt.a(language, code, false, 2);
+        boolean selected = StringsKt.contains(language, code, false);
         if (selected) {
             if (ivOk != null) {
                 ivOk.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import app.sport.core.util.locale.LocaleUtils;
 
 import java.util.HashMap;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多语言设置
@@ -40,13 +40,13 @@ public final class LanguageSetActivity extends BaseActivity {
         String language = PreferenceStore.INSTANCE.getString("APP_LANGUAGE", "auto");
         // The auto row sits outside the list and has its own check mark. It shows only when
         // APP_LANGUAGE is exactly "auto", which is also the value read when nothing is stored.
-        if (Intrinsics.a(language, "auto")) {
+        if (Intrinsics.areEqual(language, "auto")) {
             ImageView ivOk = (ImageView) getView(ViewIds.iv_ok);
-            Intrinsics.d(ivOk, "iv_ok");
+            Intrinsics.checkNotNullExpressionValue(ivOk, "iv_ok");
             ivOk.setVisibility(View.VISIBLE);
         } else {
             ImageView ivOk = (ImageView) getView(ViewIds.iv_ok);
-            Intrinsics.d(ivOk, "iv_ok");
+            Intrinsics.checkNotNullExpressionValue(ivOk, "iv_ok");
             ivOk.setVisibility(View.GONE);
         }
 
@@ -73,14 +73,14 @@ public final class LanguageSetActivity extends BaseActivity {
         languageAdapter.setOnItemClickListener(new LanguageClickListener(this));
 
         RecyclerView recyclerView = (RecyclerView) getView(ViewIds.rv_language);
-        Intrinsics.d(recyclerView, "rv_language");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_language");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView1 = (RecyclerView) getView(ViewIds.rv_language);
-        Intrinsics.d(recyclerView1, "rv_language");
+        Intrinsics.checkNotNullExpressionValue(recyclerView1, "rv_language");
         recyclerView1.setAdapter(languageAdapter);
 
         final String title = getString(R.string.setting_language);
-        Intrinsics.d(title, "getString(R.string.setting_language)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.setting_language)");
         setToolbarTitle(title, true);
     }
 
@@ -114,6 +114,6 @@ public final class LanguageSetActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 }

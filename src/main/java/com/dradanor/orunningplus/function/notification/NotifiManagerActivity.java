@@ -39,7 +39,7 @@ import lib.text.search.CollectionUtils;
 
 import unnamed.BaseDfuOperation;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists per-app notification toggles. Each row's state comes from the stored NotificationBean
@@ -85,7 +85,7 @@ public final class NotifiManagerActivity extends BaseActivity {
                 new SettingItem(R.mipmap.notifi_ble_skype, ResUtils.stringRes.getString(R.string.notification_skype), true, this.isPkgEnabled("com.skype.raider"), new BaseDfuOperation(3, this)),
                 new SettingItem(R.mipmap.notifi_ble_outlook, ResUtils.stringRes.getString(R.string.notification_outlook), true, this.isPkgEnabled("com.microsoft.office.outlook"), new BaseDfuOperation(4, this)),
                 new SettingItem(R.mipmap.notifi_ble_other, ResUtils.stringRes.getString(R.string.notification_other), true, this.isPkgEnabled("APP_PACKAGE_OTHEER"), new BaseDfuOperation(5, this))};
-        this.settingsAdapter.setNewData(e.k(items));
+        this.settingsAdapter.setNewData(CollectionsKt.mutableListOf(items));
         // Scans the rows just set. The label reads "all off" only when every row is enabled, so an
         // empty list also counts as all enabled.
         Iterator iterator = this.settingsAdapter.getData().iterator();
@@ -160,7 +160,7 @@ public final class NotifiManagerActivity extends BaseActivity {
     @Override
     public void loadNotifiBeans() {
         // NoOpQuery adds no filter, so every stored NotificationBean is requested.
-        this.notifiBeans = e.r(RealmExtensionsKt.j(new NotificationBean(), NoOpQuery.instance));
+        this.notifiBeans = CollectionsKt.toList(RealmExtensionsKt.j(new NotificationBean(), NoOpQuery.instance));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.settingdevice;
 
-import a0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import com.suke.widget.SwitchButton;
 
@@ -17,6 +17,6 @@ public final class HourFormatListener implements SwitchButton.OnCheckedChangeLis
         // Saved before the event goes out, so any handler that reads IS_12HOURFORMAT gets the new
         // value.
         PreferenceStore.INSTANCE.writeValue("IS_12HOURFORMAT", isChecked);
-        c.b().g(new MessageEvent(SharedHolder.COMPANION, "SWITCH_HOUR_TYPE"));
+        EventBus.getDefault().post(new MessageEvent(SharedHolder.COMPANION, "SWITCH_HOUR_TYPE"));
     }
 }

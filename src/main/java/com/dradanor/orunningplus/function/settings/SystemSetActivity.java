@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import unnamed.SwitchListener;
 
-import x.u.c.t_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class SystemSetActivity extends BaseActivity {
     public HashMap _$_findViewCache;
@@ -142,7 +142,7 @@ public final class SystemSetActivity extends BaseActivity {
         String platformCode = UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode();
         // Starts empty. The remote-config branch stores the list in it, and the download branch
         // hands it to ContactVisibilityConsumer.
-        t_2 deviceListRef = new t_2<>();
+        ObjectRef deviceListRef = new ObjectRef<>();
         deviceListRef.element = null;
         String firebaseString = Helpers.getFirebaseString(OSportApplciation.Companion, "fbrc_def", "firebaseRemoteConfig.getString(key)");
         boolean isEmpty = firebaseString.length() == 0;
@@ -157,7 +157,7 @@ public final class SystemSetActivity extends BaseActivity {
             deviceListRef.element = firebaseString2;
             // The platform code is checked in double quotes, so code 1234 is checked as "1234". A
             // match shows the contact row (0 is VISIBLE), otherwise it is hidden (8 is GONE).
-            if (x.a0.g.a(firebaseString2, Helpers.concatThree("\"", platformCode, "\""), false, 2)) {
+            if (kotlin.text.StringsKt.contains(firebaseString2, Helpers.concatThree("\"", platformCode, "\""), false)) {
                 RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.ll_contact);
                 relativeLayout.setVisibility(0);
             } else {
@@ -173,11 +173,11 @@ public final class SystemSetActivity extends BaseActivity {
             }
             NetworkClient networkClient = NetworkClient.INSTANCE;
             // The base URL runs up to the last '/', the rest is the file to fetch
-            DialNetApi dialNetApi = networkClient.createRetrofit(firebaseString3.substring(0, x.a0.g.h(firebaseString3, "/", 0, false, 6) + 1)).create(DialNetApi.class);
+            DialNetApi dialNetApi = networkClient.createRetrofit(firebaseString3.substring(0, firebaseString3.lastIndexOf("/") + 1)).create(DialNetApi.class);
             // The contact row is decided later by ContactVisibilityConsumer, after setupViews has
             // returned. Until then it keeps its inflated visibility. Request errors go to
             // RequestFailConsumer.
-            dialNetApi.downloadFile(firebaseString3.substring(x.a0.g.h(firebaseString3, "/", 0, false, 6) + 1)).subscribeOn(v.a.u0.a.c).observeOn(v.a.j0.b.a.b()).subscribe(new ContactVisibilityConsumer(this, deviceListRef, platformCode), RequestFailConsumer.INSTANCE, EmptyRunAction.INSTANCE);
+            dialNetApi.downloadFile(firebaseString3.substring(firebaseString3.lastIndexOf("/") + 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ContactVisibilityConsumer(this, deviceListRef, platformCode), RequestFailConsumer.INSTANCE, EmptyRunAction.INSTANCE);
         }
         // The temperature row is shown when the query for this address returns records. Nothing
         // here hides it except the DEVICE_FITCLOUD case below.

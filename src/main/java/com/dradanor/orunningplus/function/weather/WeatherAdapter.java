@@ -2,7 +2,7 @@ package com.dradanor.orunningplus.function.weather;
 
 import androidx.cardview.widget.CardView;
 
-import b0.a.a.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,25 +40,25 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
         // Any weather code outside 0 to 3 keeps these defaults: sunny text and sunny color with
         // the snow drawable.
         String string = resUtils.getString(R.string.weather_sunny);
-        d dVar = new d(resUtils.getContext(), R.drawable.snow);
+        GifDrawable dVar = new GifDrawable(resUtils.getContext(), R.drawable.snow);
         int weatherCode = localWeatherBean.getWeatherCode();
         WeatherCodes weatherCodes = WeatherCodes.INSTANCE;
         int[] codes = WeatherCodes.codes;
         int i = R.color.colorWeatherSunny;
         if (weatherCode == 1) {
             string = resUtils.getString(R.string.weather_cloudy);
-            dVar = new d(resUtils.getContext(), R.drawable.cloudy);
+            dVar = new GifDrawable(resUtils.getContext(), R.drawable.cloudy);
             i = R.color.colorWeatherCloudy;
         } else if (weatherCode == 0) {
             string = resUtils.getString(R.string.weather_sunny);
-            dVar = new d(resUtils.getContext(), R.drawable.sunny);
+            dVar = new GifDrawable(resUtils.getContext(), R.drawable.sunny);
         } else if (weatherCode == 2) {
             string = resUtils.getString(R.string.weather_rain);
-            dVar = new d(resUtils.getContext(), R.drawable.rain);
+            dVar = new GifDrawable(resUtils.getContext(), R.drawable.rain);
             i = R.color.colorWeatherRain;
         } else if (weatherCode == 3) {
             string = resUtils.getString(R.string.weather_snow);
-            dVar = new d(resUtils.getContext(), R.drawable.snow);
+            dVar = new GifDrawable(resUtils.getContext(), R.drawable.snow);
             i = R.color.colorWeatherSnow;
         }
         AppLogger.Companion.log("---- wearthType " + string + "   weatherCode  " + localWeatherBean.getWeatherCode() + ' ');

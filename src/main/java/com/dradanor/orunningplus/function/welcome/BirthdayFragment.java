@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Welcome-flow page where the birthday is picked on three wheels: wv_one for day, wv_two for month
@@ -75,7 +75,7 @@ public final class BirthdayFragment extends BaseFragment {
 		ArrayList days = new ArrayList();
 		ArrayList years = new ArrayList();
 		// Twelve names in calendar order, so index 0 is January and index 11 is December.
-		List month = e.j(new String[]{ResUtils.stringResHolder.getString(R.string.longjanuary), ResUtils.stringResHolder.getString(R.string.longfebruary), ResUtils.stringResHolder.getString(R.string.longmarch), ResUtils.stringResHolder.getString(R.string.longapril), ResUtils.stringResHolder.getString(R.string.longmay), ResUtils.stringResHolder.getString(R.string.longjune), ResUtils.stringResHolder.getString(R.string.longjuly), ResUtils.stringResHolder.getString(R.string.longaugust), ResUtils.stringResHolder.getString(R.string.longseptember), ResUtils.stringResHolder.getString(R.string.longoctober), ResUtils.stringResHolder.getString(R.string.longnovember), ResUtils.stringResHolder.getString(R.string.longdecember)});
+		List month = CollectionsKt.listOf(new String[]{ResUtils.stringResHolder.getString(R.string.longjanuary), ResUtils.stringResHolder.getString(R.string.longfebruary), ResUtils.stringResHolder.getString(R.string.longmarch), ResUtils.stringResHolder.getString(R.string.longapril), ResUtils.stringResHolder.getString(R.string.longmay), ResUtils.stringResHolder.getString(R.string.longjune), ResUtils.stringResHolder.getString(R.string.longjuly), ResUtils.stringResHolder.getString(R.string.longaugust), ResUtils.stringResHolder.getString(R.string.longseptember), ResUtils.stringResHolder.getString(R.string.longoctober), ResUtils.stringResHolder.getString(R.string.longnovember), ResUtils.stringResHolder.getString(R.string.longdecember)});
 		
 		// Every month offers 1..31 on the day wheel.
 		for (int i = 1; i <= 31; ++i) {

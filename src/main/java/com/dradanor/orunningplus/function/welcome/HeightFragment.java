@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.welcome;
 
-import a0.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.dradanor.orunningplus.view.WheelView.listener.OnItemSelectedListener;
 import com.dradanor.orunningplus.view.WheelView.view.WheelView;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,10 +85,10 @@ public final class HeightFragment extends BaseFragment {
                         height = Float.parseFloat(heightText);
                     } else {
                         // strip the foot and inch marks before converting to centimetres
-                        setHeightInteger(v.a.s0.a.L(heightInteger, "'", "", false, 4));
+                        setHeightInteger(kotlin.text.StringsKt.replace(heightInteger, "'", "", false));
                         // Both the inch mark and any dot are removed, so "0\"" and ".0" both parse
                         // as 0.
-                        setHeightDecimal(v.a.s0.a.L(v.a.s0.a.L(heightDecimal, "\"", "", false, 4), ".", "", false, 4));
+                        setHeightDecimal(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(heightDecimal, "\"", "", false), ".", "", false));
                         float feetInCm = Integer.parseInt(heightInteger) * 30.48F;
                         height = Integer.parseInt(heightDecimal) * 2.54F + feetInCm;
                     }
@@ -134,7 +134,7 @@ public final class HeightFragment extends BaseFragment {
                 .getString(R.string.ftin);
         // The order must match CURR_UNIT_HEIGHT: index 0 is centimetres and index 1 is feet and
         // inches. The unit wheel writes its index straight into that preference.
-        final List unitList = x.q.e.j(new String[] {str1, str2});
+        final List unitList = kotlin.collections.CollectionsKt.listOf(new String[] {str1, str2});
         ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setTextXOffset(10);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setLineSpacingMultiplier(2.0F);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setDividerType(WheelView.DividerType.FILL);
@@ -153,7 +153,7 @@ public final class HeightFragment extends BaseFragment {
             firstWheelItems = userFtList;
         }
 
-        ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setAdapter(new ArrayWheelAdapter<>(x.q.e.p(firstWheelItems)));
+        ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(firstWheelItems)));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setOnItemSelectedListener((OnItemSelectedListener)(new UnitSelectListener(0,this,weightIntegerList,userFtList)));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setTextXOffset(10);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setLineSpacingMultiplier(2.0F);
@@ -170,7 +170,7 @@ public final class HeightFragment extends BaseFragment {
             secondWheelItems = userInList;
         }
 
-        ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setAdapter(new ArrayWheelAdapter<>(x.q.e.p(secondWheelItems)));
+        ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(secondWheelItems)));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setOnItemSelectedListener((OnItemSelectedListener)(new UnitSelectListener(1,this,weightDecimalList,userInList)));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_three)).setTextXOffset(10);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_three)).setLineSpacingMultiplier(2.0F);
@@ -272,7 +272,7 @@ public final class HeightFragment extends BaseFragment {
    }
 
 
-    @m_2(
+    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
     public final void onGetEvent( MessageEvent event) {

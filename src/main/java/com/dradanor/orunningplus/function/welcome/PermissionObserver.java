@@ -4,8 +4,8 @@ import app.util.AppLogger;
 
 import h.y.a.e;
 
-import v.a.Observer;
-import v.a.k0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Only failures are acted on. Grant results from onNext are ignored, so a denial does not stop the

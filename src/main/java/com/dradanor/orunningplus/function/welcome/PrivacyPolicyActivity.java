@@ -25,7 +25,7 @@ import h.y.a.j;
 
 import java.util.HashMap;
 
-import v.a.Observable;
+import io.reactivex.Observable;
 
 public final class PrivacyPolicyActivity extends BaseActivity{
    public HashMap viewCache;
@@ -99,14 +99,14 @@ public final class PrivacyPolicyActivity extends BaseActivity{
       String policyText = OSportApplciation.companion.getContext().getResources().getString(R.string.privacy_policy_txt);
       String policyName = OSportApplciation.companion.getContext().getResources().getString(R.string.settings_privacy_policy);
       // fullText is policyText with "%s" replaced by policyName.
-      String fullText = v.a.s0.a.L(policyText, "%s", policyName, false, 4);
+      String fullText = kotlin.text.StringsKt.replace(policyText, "%s", policyName, false);
       int ppViewId = ViewIds.tv_pp;
       TextView ppView = (ThemeTextView)this.findCachedViewById(ppViewId);
       // Without LinkMovementMethod the clickable span would not receive taps.
       ppView.setMovementMethod(LinkMovementMethod.getInstance());
       TextView ppTextView = (TextView)this.findCachedViewById(ppViewId);
       // the policy name is searched from the middle of the text on
-      int start = x.a0.g.g(fullText, policyName, fullText.length() / 2, false, 4);
+      int start = kotlin.text.StringsKt.indexOf(fullText, policyName, fullText.length() / 2, false);
       int end = policyName.length() + start;
       SpannableString spannable = new SpannableString(fullText);
       spannable.setSpan(new PrivacyPolicyLinkSpan(PrivacyPolicyActivity.this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

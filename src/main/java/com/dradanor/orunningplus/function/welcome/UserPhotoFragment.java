@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 入门引导
@@ -169,7 +169,7 @@ public final class UserPhotoFragment
     // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
     if ((paramInt2 == -1) && (paramInt1 == 188)) {
       List<LocalMedia> selectList = q0.a(paramIntent);
-      LocalMedia media = e.g(selectList);
+      LocalMedia media = CollectionsKt.first(selectList);
       // With no media nothing is saved and the shown photo stays unchanged.
       if (media != null) {
         // The path is set before saving so that the saved user info carries the new icon.

@@ -108,8 +108,8 @@ public final class WalkStrideFragment
           } else {
             // The label marks are replaced in the fields themselves, and the results must parse as
             // integers below.
-            setFeet(v.a.s0.a.L(mHeightFtDistance, "'", "", false, 4));
-            setInches(v.a.s0.a.L(v.a.s0.a.L(mHeightFtPointDistance, "\"", "", false, 4), ".", "", false, 4));
+            setFeet(kotlin.text.StringsKt.replace(mHeightFtDistance, "'", "", false));
+            setInches(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(mHeightFtPointDistance, "\"", "", false), ".", "", false));
             // Example: 5 ft 7 in gives 5 * 30.48 + 7 * 2.54 = 152.4 + 17.78 = 170.18 cm.
             float feetCm = Integer.parseInt(mHeightFtDistance) * 30.48F;
             mHeightCmDistance = Integer.parseInt(mHeightFtPointDistance) * 2.54F + feetCm;
@@ -147,7 +147,7 @@ public final class WalkStrideFragment
     OSportApplciation.Companion companion = OSportApplciation.Companion;
     unitNames[0] = Helpers.getResourceString(companion, R.string.sport_unit_cm, "getContext().resources.getString(id)");
     unitNames[1] = Helpers.getResourceString(companion, R.string.ftin, "getContext().resources.getString(id)");
-    List unitList = x.q.e.j(unitNames);
+    List unitList = kotlin.collections.CollectionsKt.listOf(unitNames);
     ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setTextXOffset(10);
     ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setLineSpacingMultiplier(2.0F);
     ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setDividerType(WheelView.DividerType.FILL);
@@ -164,7 +164,7 @@ public final class WalkStrideFragment
       firstWheelList = feetList;
     }
     WheelView localWheelView = (WheelView)_$_findCachedViewById(ViewIds.wv_one);
-    localWheelView.setAdapter(new ArrayWheelAdapter<>(x.q.e.p(firstWheelList)));
+    localWheelView.setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(firstWheelList)));
     ((WheelView)_$_findCachedViewById(ViewIds.wv_one))
             .setOnItemSelectedListener(new StrideSelectionListener(0, this, cmList, feetList));
     ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setTextXOffset(10);
@@ -174,7 +174,7 @@ public final class WalkStrideFragment
     ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setCurrentItem(0);
     ArrayList<String> secondWheelList = preferences.getInt("CURR_UNIT_HEIGHT", 0) == 0 ? decimalList : inchList;
     WheelView localWheelView1 = (WheelView)_$_findCachedViewById(ViewIds.wv_two);
-    localWheelView1.setAdapter(new ArrayWheelAdapter<>(x.q.e.p(secondWheelList)));
+    localWheelView1.setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(secondWheelList)));
     ((WheelView)_$_findCachedViewById(ViewIds.wv_two))
             .setOnItemSelectedListener(new StrideSelectionListener(1, this, decimalList, inchList));
     ((WheelView)_$_findCachedViewById(ViewIds.wv_three)).setTextXOffset(10);

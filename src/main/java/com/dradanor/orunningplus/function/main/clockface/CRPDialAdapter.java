@@ -12,7 +12,7 @@ import h.e.a.b;
 
 import java.util.List;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows for CRPWatchFaceInfo items. Send button and card clicks are registered for every row, even
@@ -22,7 +22,7 @@ public final class CRPDialAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         CRPWatchFaceInfo info = (CRPWatchFaceInfo)item;
-        Intrinsics.c(helper);
+        Intrinsics.checkNotNull(helper);
         ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
         helper.a(R.id.adb_send, R.id.card_dial_item);
         if(info!=null){

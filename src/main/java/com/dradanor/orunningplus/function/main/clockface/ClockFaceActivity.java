@@ -9,7 +9,7 @@ import app.event.MessageEvent;
 
 import java.util.HashMap;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClockFaceActivity extends BaseActivity {
     public HashMap views;
@@ -36,7 +36,7 @@ public final class ClockFaceActivity extends BaseActivity {
     public void initPresenter() {
         // Posts a MessageEvent carrying UPDATE_TYPE_DIAL from initPresenter. Whatever handles that
         // string decides what gets updated.
-        a0.a.a.c.b().j(new MessageEvent("UPDATE_TYPE_DIAL"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("UPDATE_TYPE_DIAL"));
     }
 
     @Override
@@ -63,6 +63,6 @@ public final class ClockFaceActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 }

@@ -42,7 +42,7 @@ class `ClockFaceFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
 
         AppLogger.log("--- 表盘下载失败  DIAL_SEND_END  false")
         // A failed download ends the send, so the fragment resets the button and clears isSending.
-        EventBus.getDefault().g(MessageEvent("DIAL_SEND_END", false))
+        EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
     }
 
     override fun onTaskComplete(task: DownloadTask) {

@@ -44,8 +44,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wang.avi.AVLoadingIndicatorView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import v.a.k0.c
-import v.a.s
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -62,7 +62,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
     var fitCloudAdapter: FitCloudDialAdapter? = null
     val requestCodeFile = 1
     var isSending = false
-    var upgradeTimer : c? = null
+    var upgradeTimer : Disposable? = null
     fun updateLoadingState() {
         // Nothing changes while disconnected. The custom dial button is shown only for the four
         // listed device types.

@@ -13,7 +13,7 @@ import h.e.a.b;
 
 import java.util.List;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FileName : DialAdapter
@@ -28,7 +28,7 @@ public final class DialAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
         LocalDialBean bean = (LocalDialBean)item;
         if (bean != null) {
-            Intrinsics.c(helper);
+            Intrinsics.checkNotNull(helper);
             ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
             AppLogger.INSTANCE.log("DialAdapter "+bean.getDialPreviewPath());
             h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getDialPreviewPath()).e(R.mipmap.reminder_delete);

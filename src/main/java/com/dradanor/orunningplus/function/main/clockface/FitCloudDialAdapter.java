@@ -12,7 +12,7 @@ import h.e.a.b;
 
 import java.util.List;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows for FitCloud dial data. The preview comes from getImgUrl and loads only for a non-null
@@ -22,7 +22,7 @@ public final class FitCloudDialAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         DialFitCloudBean.DataBean bean = (DialFitCloudBean.DataBean) item;
-        Intrinsics.c(helper);
+        Intrinsics.checkNotNull(helper);
         ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
         helper.a(R.id.adb_send, R.id.card_dial_item);
         if(bean!=null){

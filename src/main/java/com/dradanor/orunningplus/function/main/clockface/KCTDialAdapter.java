@@ -12,9 +12,9 @@ import app.clockface.listener.PreviewBitmapConsumer;
 
 import java.util.List;
 
-import v.a.s_2;
+import io.reactivex.Observable;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The preview is not loaded from a path or URL. DialPreviewSource produces it from the dial item,
@@ -25,13 +25,13 @@ public final class KCTDialAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         CustomClockDialItem dialItem = (CustomClockDialItem)item;
-        Intrinsics.c(helper);
+        Intrinsics.checkNotNull(helper);
         ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
         helper.a(R.id.adb_send, R.id.card_dial_item);
         if(dialItem!=null){
             s_2.create(new DialPreviewSource<>(dialItem, this, item_preview))
-                    .subscribeOn(v.a.u0.a.e_3)
-                    .observeOn(v.a.j0.b.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PreviewBitmapConsumer(this, item_preview));
         }
     }

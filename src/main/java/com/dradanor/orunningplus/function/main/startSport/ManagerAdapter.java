@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradanor.igetgoplus.R;
 
 import app.util.AppLogger;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public final class ManagerAdapter extends BaseQuickAdapter {
     public ManagerAdapter(int i, List data) {
         super(i, data);
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ManagerAdapter extends BaseQuickAdapter {
         // A non-Number item fails here with ClassCastException, and a null item with
         // NullPointerException.
         int itemData = ((Number) obj).intValue();
-        Intrinsics.e(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         // Positive values are removable sports, negative ones can be added
         helper.d(R.id.iv_del, itemData > 0 ? R.mipmap.management_delete : R.mipmap.management_add);
         // Zero gets the add icon because it is not positive, then falls to default.

@@ -20,13 +20,13 @@ import app.sport.gps.MotionTabSelectListener;
 import app.sport.gps.RepeatDistanceOptionsListener;
 import app.sport.gps.VoicePickerListener;
 import app.util.PreferenceStore;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two modes, chosen by the SETTINGS_TYPE extra: 0 shows the voice broadcast switches, and any
@@ -39,7 +39,7 @@ public final class MotionSettingsActivity extends BaseActivity {
      * Broadcast frequency choices. A stored REPEAT_VOICE_DISTANCE of n selects index n-1, so the
      * valid stored range is 1–5.
      */
-    public final List<String> voiceRepeatOptions = e.j(new String[]{"1", "2", "3", "4", "5"});
+    public final List<String> voiceRepeatOptions = CollectionsKt.listOf(new String[]{"1", "2", "3", "4", "5"});
     public final String distanceUnit;
     public final List<String> distanceGoalOptions;
     public final List<String> timeGoalOptions;
@@ -48,31 +48,31 @@ public final class MotionSettingsActivity extends BaseActivity {
     @Override
     public void initView() {
         String num = getString(R.string.motion_settings);
-        Intrinsics.d(num, "getString(R.string.motion_settings)");
+        Intrinsics.checkNotNullExpressionValue(num, "getString(R.string.motion_settings)");
         initToolbar(num, true);
         PreferenceStore companion = PreferenceStore.INSTANCE;
         // A missing extra reads as 0, so the voice settings mode is the default.
         if (getIntent().getIntExtra("SETTINGS_TYPE", DEFAULT_SETTINGS_TYPE) == DEFAULT_SETTINGS_TYPE) {
             View view_voice = getView(R.id.view_voice);
-            Intrinsics.d(view_voice, "view_voice");
+            Intrinsics.checkNotNullExpressionValue(view_voice, "view_voice");
             view_voice.setVisibility(View.VISIBLE);
             SwitchButton sb_voice = (SwitchButton) getView(R.id.sb_voice);
-            Intrinsics.d(sb_voice, "sb_voice");
+            Intrinsics.checkNotNullExpressionValue(sb_voice, "sb_voice");
             // Every switch defaults to on when nothing is stored. The checked states are set
             // before the listeners below are attached, so loading them does not write the
             // preferences back.
             sb_voice.setChecked(companion.getBoolean("IS_VOICE_OPEN", true));
             SwitchButton sb_distance = (SwitchButton) getView(R.id.sb_distance);
-            Intrinsics.d(sb_distance, "sb_distance");
+            Intrinsics.checkNotNullExpressionValue(sb_distance, "sb_distance");
             sb_distance.setChecked(companion.getBoolean("IS_SHOW_DISTANCE", true));
             SwitchButton sb_time = (SwitchButton) getView(R.id.sb_time);
-            Intrinsics.d(sb_time, "sb_time");
+            Intrinsics.checkNotNullExpressionValue(sb_time, "sb_time");
             sb_time.setChecked(companion.getBoolean("IS_SHOW_TIME", true));
             SwitchButton sb_heart = (SwitchButton) getView(R.id.sb_heart);
-            Intrinsics.d(sb_heart, "sb_heart");
+            Intrinsics.checkNotNullExpressionValue(sb_heart, "sb_heart");
             sb_heart.setChecked(companion.getBoolean("IS_SHOW_HEART", true));
             SwitchButton sb_motion_setting_cal = (SwitchButton) getView(R.id.sb_motion_setting_cal);
-            Intrinsics.d(sb_motion_setting_cal, "sb_motion_setting_cal");
+            Intrinsics.checkNotNullExpressionValue(sb_motion_setting_cal, "sb_motion_setting_cal");
             sb_motion_setting_cal.setChecked(companion.getBoolean("IS_SHOW_CALORIES", true));
             ((SwitchButton) getView(R.id.sb_voice)).setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
@@ -82,11 +82,11 @@ public final class MotionSettingsActivity extends BaseActivity {
                     PreferenceStore.INSTANCE.writeValue("IS_VOICE_OPEN", isChecked);
                     if (isChecked) {
                         LinearLayout linearLayout = (LinearLayout) MotionSettingsActivity.this.getView(R.id.ll_motion_setting_broadcast);
-                        Intrinsics.d(linearLayout, "ll_motion_setting_broadcast");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_motion_setting_broadcast");
                         linearLayout.setVisibility(View.VISIBLE);
                     } else {
                         LinearLayout linearLayout2 = (LinearLayout) MotionSettingsActivity.this.getView(R.id.ll_motion_setting_broadcast);
-                        Intrinsics.d(linearLayout2, "ll_motion_setting_broadcast");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout2, "ll_motion_setting_broadcast");
                         linearLayout2.setVisibility(View.GONE);
                     }
                 }
@@ -100,7 +100,7 @@ public final class MotionSettingsActivity extends BaseActivity {
                     MotionSettingsActivity
                             motionSettingsActivity = MotionSettingsActivity.this;
                     String string = motionSettingsActivity.getString(R.string.broadcast_frequency);
-                    Intrinsics.d(string, "getString(R.string.broadcast_frequency)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.broadcast_frequency)");
                     List<String> voiceRepeatOptions = MotionSettingsActivity.this.voiceRepeatOptions;
                     OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(motionSettingsActivity, new RepeatDistanceOptionsListener(motionSettingsActivity,
                             string));
@@ -109,7 +109,7 @@ public final class MotionSettingsActivity extends BaseActivity {
                     optionsPickerBuilder.setCancelColor(motionSettingsActivity.getThemeButtonColor());
                     optionsPickerBuilder.setTitleText(string);
                     Window window = motionSettingsActivity.getWindow();
-                    Intrinsics.d(window, "this.window");
+                    Intrinsics.checkNotNullExpressionValue(window, "this.window");
                     // The picker is attached to the activity's content view.
                     optionsPickerBuilder.setDecorView((ViewGroup) window.getDecorView().findViewById(android.R.id.content));
                     // For example, a stored 3 gives index 2, which is "3".
@@ -136,18 +136,18 @@ public final class MotionSettingsActivity extends BaseActivity {
         // Goal mode. The picker starts with the distance list so it matches tab 0, which is also
         // selected.
         View view_goal = getView(R.id.view_goal);
-        Intrinsics.d(view_goal, "view_goal");
+        Intrinsics.checkNotNullExpressionValue(view_goal, "view_goal");
         view_goal.setVisibility(View.VISIBLE);
         ((NavigationTabStrip) getView(R.id.nts_sport_goal)).setTitles(new int[]{R.string.manage_distance, R.string.sport_chart_time, R.string.sport_detail_calories});
         ((NavigationTabStrip) getView(R.id.nts_sport_goal)).setTabIndex(0, true);
         ((PickerScrollView) getView(R.id.pv_test)).setData(distanceGoalOptions);
         ThemeTextView tv_text_main = (ThemeTextView) getView(R.id.tv_text_main);
-        Intrinsics.d(tv_text_main, "tv_text_main");
+        Intrinsics.checkNotNullExpressionValue(tv_text_main, "tv_text_main");
         // With nothing stored this shows "6.0", since String.valueOf on a float keeps one decimal.
         tv_text_main.setText(String.valueOf(companion.getFloat("VOICE_DISTANCE", 6.0f)));
         ((ThemeTextView) getView(R.id.id_save)).setOnClickListener(new FinishClickListener(this));
         NavigationTabStrip nts_sport_goal = (NavigationTabStrip) getView(R.id.nts_sport_goal);
-        Intrinsics.d(nts_sport_goal, "nts_sport_goal");
+        Intrinsics.checkNotNullExpressionValue(nts_sport_goal, "nts_sport_goal");
         nts_sport_goal.setOnTabStripSelectedIndexListener(new MotionTabSelectListener(this));
         ((PickerScrollView) getView(R.id.pv_test)).setOnSelectListener(new VoicePickerListener(this));
     }
@@ -171,7 +171,7 @@ public final class MotionSettingsActivity extends BaseActivity {
      */
     public MotionSettingsActivity() {
         String string = OSportApplciation.Companion.getContext().getResources().getString(R.string.kmdistanceunit);
-        Intrinsics.d(string, "getContext().resources.getString(id)");
+        Intrinsics.checkNotNullExpressionValue(string, "getContext().resources.getString(id)");
         this.distanceUnit = string;
         List distanceOptions = new ArrayList();
         // Produces "1.00" through "10.00".
@@ -211,6 +211,6 @@ public final class MotionSettingsActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 }

@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.SportTypeBean;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,18 +21,18 @@ import java.util.List;
 public final class SelectSportAdapter extends BaseQuickAdapter {
     public SelectSportAdapter(int i, List data) {
         super(i, data);
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
     public void convert(BaseViewHolder helper, Object obj) {
         SportTypeBean item = (SportTypeBean) obj;
-        Intrinsics.e(helper, "helper");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         View line = helper.b(R.id.view_line);
         ThemeTextView tvType = (ThemeTextView) helper.b(R.id.tv_select_type);
-        Intrinsics.d(tvType, "tvType");
-        Intrinsics.d(line, "line");
+        Intrinsics.checkNotNullExpressionValue(tvType, "tvType");
+        Intrinsics.checkNotNullExpressionValue(line, "line");
         // Both branches set the line visibility and the text color, so a recycled row never keeps
         // the other row's selection look.
         if (item.isSelect()) {

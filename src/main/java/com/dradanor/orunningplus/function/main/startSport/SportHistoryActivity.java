@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main.startSport;
 
-import a0.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.base.BaseActivity;
 
 import app.event.MessageEvent;
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class SportHistoryActivity extends BaseActivity {
     public void initData() {
         // The Date is taken each time initData runs, so the event carries the moment this screen
         // loads.
-        EventBus.getDefault().j(new MessageEvent("UPDATE_TYPE_SPORT", new Date()));
+        EventBus.getDefault().postSticky(new MessageEvent("UPDATE_TYPE_SPORT", new Date()));
     }
 
     // Looks up views by id once and caches them
@@ -57,6 +57,6 @@ public final class SportHistoryActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 }

@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DistanceWheelListener;
-import x.x.b;
-import x.x.d;
-import x.x.e;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Welcome-flow page for the distance goal. wv_one picks the value and wv_two picks the unit.
@@ -49,7 +49,7 @@ public final class GoalsDistanceFragment extends BaseFragment {
         ((ImageView) _$_findCachedViewById(ViewIds.iv_next)).setOnClickListener(new DistanceNextClickListener(this));
         ArrayList arrayList = new ArrayList();
         // Values 1.0 to 30.0 in steps of 0.5
-        b progression = e.b(new d(10, 300), 5);
+        IntProgression progression = RangesKt.step(new IntRange(10, 300), 5);
         int first = progression.a_4;
         int last = progression.b;
         int step = progression.c;
@@ -68,7 +68,7 @@ public final class GoalsDistanceFragment extends BaseFragment {
         }
         // The metric unit comes first and the imperial unit second. The unit wheel's positions
         // follow this order.
-        List units = x.q.e.j(new String[]{Helpers.getStringResource(OSportApplciation.Companion, R.string.kmdistanceunit, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.imdistanceunit, "getContext().resources.getString(id)")});
+        List units = kotlin.collections.CollectionsKt.listOf(new String[]{Helpers.getStringResource(OSportApplciation.Companion, R.string.kmdistanceunit, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.imdistanceunit, "getContext().resources.getString(id)")});
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setTextXOffset(10);
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setLineSpacingMultiplier(2.0f);
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setDividerType(WheelView.DividerType.FILL);

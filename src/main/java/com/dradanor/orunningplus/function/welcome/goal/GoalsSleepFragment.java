@@ -18,9 +18,9 @@ import app.device.sync.UserDeviceManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import x.x.b;
-import x.x.d;
-import x.x.e;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Welcome-flow page for the sleep goal. Two wheels pick hours and minutes as strings, and Next
@@ -61,7 +61,7 @@ public final class GoalsSleepFragment extends BaseFragment {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         // Hours 1 to 12
-        b progression = e.b(new d(1, 12), 1);
+        IntProgression progression = RangesKt.step(new IntRange(1, 12), 1);
         int first = progression.a_4;
         int last = progression.b;
         int step = progression.c;

@@ -8,7 +8,7 @@ import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.bean.RemindBean;
 import com.dradanor.orunningplus.function.main.remind.RemindAdapter;
 
-import x.u.c.q_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Toggles one reminder's on/off switch. The view holder passed to the constructor is not kept.
@@ -16,10 +16,10 @@ import x.u.c.q_2;
 public final class RemindSwitchClickListener implements View.OnClickListener {
     public final RemindAdapter adapter;
     public final RemindBean bean;
-    public final q_2 enabled;
+    public final BooleanRef enabled;
     public final ImageView switchIcon;
 
-    public RemindSwitchClickListener(q_2 enabledRef, ImageView imageView, RemindAdapter remindAdapter, BaseViewHolder baseViewHolder, RemindBean remindBean) {
+    public RemindSwitchClickListener(BooleanRef enabledRef, ImageView imageView, RemindAdapter remindAdapter, BaseViewHolder baseViewHolder, RemindBean remindBean) {
         this.enabled = enabledRef;
         this.switchIcon = imageView;
         this.adapter = remindAdapter;

@@ -33,7 +33,7 @@ import app.util.PreferenceStore;
 import java.util.HashMap;
 import java.util.List;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Settings screen for the light/night theme and the today-page display type (0 rows, 1 circles, 2
@@ -48,7 +48,7 @@ public final class DisplaySetActivity extends BaseActivity {
     /**
      * Names are passed in type order, so index 0 is rows, 1 is circles and 2 is cards.
      */
-    public final List<String> typeNames = e.j(Helpers.getStringResource(OSportApplciation.Companion, R.string.row, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.display_cic, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.display_card, "getContext().resources.getString(id)"));
+    public final List<String> typeNames = CollectionsKt.listOf(Helpers.getStringResource(OSportApplciation.Companion, R.string.row, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.display_cic, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.display_card, "getContext().resources.getString(id)"));
     public HashMap _$_findViewCache;
     public ImageView circleIcon;
     /**
@@ -209,7 +209,7 @@ public final class DisplaySetActivity extends BaseActivity {
         ((RelativeLayout) _$_findCachedViewById(ViewIds.ll_row)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                e.j(DisplaySetActivity.this.getString(R.string.row), DisplaySetActivity.this.getString(R.string.display_cic), DisplaySetActivity.this.getString(R.string.display_card));
+                CollectionsKt.listOf(DisplaySetActivity.this.getString(R.string.row), DisplaySetActivity.this.getString(R.string.display_cic), DisplaySetActivity.this.getString(R.string.display_card));
                 DisplaySetActivity displaySetActivity = DisplaySetActivity.this;
                 // Inflated again on each tap, so the icon fields always point at the newest
                 // popup's views.

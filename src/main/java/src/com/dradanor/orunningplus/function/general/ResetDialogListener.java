@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.general;
 
-import a0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dradanor.orunningplus.view.CommonDialog;
 
@@ -22,7 +22,7 @@ public final class ResetDialogListener implements CommonDialog.OnClickBottomList
     public void onOkClick() {
         // The reset request goes out as a MessageEvent tagged DEVICE_RESET, and the dialog closes
         // after it is sent. Cancel sends nothing.
-        c.b().g(new MessageEvent(SharedHolder.COMPANION, "DEVICE_RESET"));
+        EventBus.getDefault().post(new MessageEvent(SharedHolder.COMPANION, "DEVICE_RESET"));
         this.dialog.dismiss();
     }
 

@@ -15,8 +15,8 @@ import java.util.List;
 
 import v.b.d0_2;
 
-import x.o_2;
-import x.u.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The view is held only between attachView and detachView. Results that arrive while detached are
@@ -43,14 +43,14 @@ public final class EcgPresenterImpl implements EcgPresenter {
         final String dateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
         final String macAddress = Helpers.getBleAddress2();
         // newest first, limited to the selected day and the connected device
-        List<? extends ECGBean> ecgList = RealmExtensionsKt.o(new ECGBean(null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 8191, null), "date", d0_2.DESCENDING, new l() {
+        List<? extends ECGBean> ecgList = RealmExtensionsKt.o(new ECGBean(null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 8191, null), "date", d0_2.DESCENDING, new Function1() {
 
             @Override
             public Object invoke(Object receiver) {
                 RealmQuery query = (RealmQuery) receiver;
                 query.f("dateStr", dateStr);
                 query.f("macAddress", macAddress);
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         });
         AppLogger logger = AppLogger.INSTANCE;

@@ -8,16 +8,16 @@ import com.dradanor.orunningplus.view.CommonDialog;
 
 import app.core.base.device.DeviceSession;
 
-import x.u.c.t_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles the name dialog's buttons. The dialog is reached through dialog.element each time.
  */
 public final class NameEditListener implements CommonDialog.OnClickBottomListener {
     public final UserInfoActivity activity;
-    public final t_2 dialog;
+    public final ObjectRef dialog;
 
-    public NameEditListener(UserInfoActivity userInfoActivity, t_2 dialogRef) {
+    public NameEditListener(UserInfoActivity userInfoActivity, ObjectRef dialogRef) {
         this.activity = userInfoActivity;
         this.dialog = dialogRef;
     }
