@@ -30,7 +30,7 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
-        h.e.a.b.e(context).m(url).x(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     @Override // h.q.a.a.l1.a
@@ -40,12 +40,11 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         Intrinsics.checkNotNullParameter(longImageView, "longImageView");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        h.e.a.i requestBuilder = h.e.a.b.e(context).k();
-        requestBuilder.I = url;
-        requestBuilder.W = true;
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder = requestBuilder.load(url);
         // The result is delivered to LongImageTarget, which shows either imageView or
         // longImageView depending on the bitmap's shape.
-        requestBuilder.v(new LongImageTarget(callback, longImageView, imageView, imageView));
+        requestBuilder.into(new LongImageTarget(callback, longImageView, imageView, imageView));
     }
 
     @Override // h.q.a.a.l1.a
@@ -53,14 +52,13 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
-        h.e.a.i requestBuilder = h.e.a.b.e(context).k();
-        requestBuilder.I = url;
-        requestBuilder.W = true;
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder = requestBuilder.load(url);
         // Thumbnail path: 180x180 request. The result is drawn by RoundedImageTarget with rounded
         // corners and the placeholder shown until then.
-        h.e.a.s.a options = (h.e.a.i) requestBuilder.h(180, 180);
-        ((h.e.a.i) ((h.e.a.i) options.q(h.e.a.o.u.c.l.c, new h.e.a.o.u.c.i())).n(0.5f))
-                .a(new h.e.a.s.e().i(R.drawable.picture_image_placeholder)).v(new RoundedImageTarget(context, imageView, imageView));
+        com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) requestBuilder.override(180, 180);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) options.centerCrop()).sizeMultiplier(0.5f))
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new RoundedImageTarget(context, imageView, imageView));
     }
 
     @Override // h.q.a.a.l1.a
@@ -68,13 +66,12 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
-        h.e.a.j requestManager = h.e.a.b.e(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         // Requests a GifDrawable, so the view gets an animated drawable rather than a decoded
         // still bitmap.
-        h.e.a.i requestBuilder = requestManager.j(GifDrawable.class).a(h.e.a.j.b);
-        requestBuilder.I = url;
-        requestBuilder.W = true;
-        requestBuilder.x(imageView);
+        com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asGif();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     @Override // h.q.a.a.l1.a
@@ -84,8 +81,8 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         // Same as the thumbnail path but 200x200. It goes straight into imageView with no corner
         // rounding.
-        h.e.a.s.a options = (h.e.a.i) h.e.a.b.e(context).m(url).h(200, 200);
-        ((h.e.a.i) options.q(h.e.a.o.u.c.l.c, new h.e.a.o.u.c.i()))
-                .a(new h.e.a.s.e().i(R.drawable.picture_image_placeholder)).x(imageView);
+        com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).override(200, 200);
+        ((com.bumptech.glide.RequestBuilder) options.centerCrop())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
     }
 }

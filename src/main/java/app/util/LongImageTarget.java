@@ -11,7 +11,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 /**
  * Picks between a plain ImageView and a zoomable long-image view for each loaded bitmap.
  */
-public final class LongImageTarget extends h.e.a.s.h.f {
+public final class LongImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     public final h.q.a.a.p1.b callback;
     public final ImageView imageView;
     public final SubsamplingScaleImageView longImageView;
@@ -28,11 +28,11 @@ public final class LongImageTarget extends h.e.a.s.h.f {
     }
 
     @Override
-    public void e(Drawable e) {
+    public void onLoadFailed(Drawable e) {
         // e and f both call k(null) and show the given drawable. They differ only in which
         // callback method runs.
-        k(null);
-        ((ImageView) this.b).setImageDrawable(e);
+        setResource(null);
+        ((ImageView) this.view).setImageDrawable(e);
         h.q.a.a.p1.b bVar = this.callback;
         if (bVar != null) {
             ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.p();
@@ -40,9 +40,9 @@ public final class LongImageTarget extends h.e.a.s.h.f {
     }
 
     @Override
-    public void f(Drawable placeholder) {
-        k(null);
-        ((ImageView) this.b).setImageDrawable(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        setResource(null);
+        ((ImageView) this.view).setImageDrawable(placeholder);
         h.q.a.a.p1.b bVar = this.callback;
         if (bVar != null) {
             ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.U();
@@ -50,7 +50,7 @@ public final class LongImageTarget extends h.e.a.s.h.f {
     }
 
     @Override
-    public void j(Object resource) {
+    public void setResource(Object resource) {
         Bitmap resource2 = (Bitmap) resource;
         h.q.a.a.p1.b bVar = this.callback;
         if (bVar != null) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows a loaded bitmap with rounded corners.
  */
-public final class RoundedImageTarget extends h.e.a.s.h.b {
+public final class RoundedImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
@@ -26,8 +26,8 @@ public final class RoundedImageTarget extends h.e.a.s.h.b {
         this.imageView = imageView2;
     }
 
-    @Override // h.e.a.s.h.b
-    public void j(Bitmap resource) {
+    @Override // com.bumptech.glide.request.target.BitmapImageViewTarget
+    public void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
         Intrinsics.checkNotNullExpressionValue(circularBitmapDrawable, "RoundedBitmapDrawableFac\u2026text.resources, resource)");
         // Fixed 8-pixel corner radius. The bitmap keeps its shape and is not cropped to a circle.

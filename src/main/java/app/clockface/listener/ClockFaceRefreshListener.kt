@@ -15,12 +15,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * Pull-to-refresh handler for the dial list.
  */
 class ClockFaceRefreshListener(private val clockFaceFragment: ClockFaceFragment) : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
-    override fun a(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val presenter = clockFaceFragment.presenter
         // A dial transfer is still running, so no reload is started. The refresh is stopped and
         // the user sees the send tip.
         if (clockFaceFragment.isSending) {
-            (clockFaceFragment.`_$_findCachedViewById`(ViewIds.srl_dial) as SmartRefreshLayout).k()
+            (clockFaceFragment.`_$_findCachedViewById`(ViewIds.srl_dial) as SmartRefreshLayout).finishRefresh()
             clockFaceFragment.showToast(clockFaceFragment.getString(R.string.dial_send_tip))
         } else {
             if (presenter != null) {

@@ -15,6 +15,6 @@ public final class DelayFinishListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore(RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        ((SmartRefreshLayout) it).i(2000);
+        ((SmartRefreshLayout) it).finishLoadMore(2000);
     }
 }

@@ -17,7 +17,7 @@ public final class RefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        ((SmartRefreshLayout) it).l(2000);
+        ((SmartRefreshLayout) it).finishRefresh(2000);
         // The list is cleared before the new search so stale devices drop out. The adapter is
         // notified after both steps.
         activity.deviceList.clear();

@@ -13,7 +13,7 @@ public final class HealthRefreshListener implements OnRefreshListener {
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
-    public final void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // On pull-to-refresh, a sync for the fragment's current date is requested before local
         // data is reloaded.
         AppCameraHolder.getInstance().syncDate(this.fragment.date);

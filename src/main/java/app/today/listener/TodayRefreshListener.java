@@ -30,7 +30,7 @@ public final class TodayRefreshListener implements OnRefreshListener {
         TodayFragment todayFragment = this.fragment;
         todayFragment.updateSummary(AppCameraHolder.getSession().getSummary());
         AppLogger.INSTANCE.log("启用刷新方法  下拉 ");
-        ((SmartRefreshLayout) refreshLayout).l(2000);
+        ((SmartRefreshLayout) refreshLayout).finishRefresh(2000);
         AppCameraHolder.getSession().queryByDate(this.fragment.currentDate);
         AppLogger.INSTANCE.log("初始化首页数据  下拉 ");
         HealthPresenter healthPresenter = this.fragment.presenter;

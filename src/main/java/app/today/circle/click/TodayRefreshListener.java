@@ -12,7 +12,7 @@ public final class TodayRefreshListener implements com.scwang.smart.refresh.layo
   public final TodayCircleFragment fragment;
 
   @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
-  public final void a(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
+  public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
     TodayCircleFragment fragment = this.fragment;
     AppCameraHolder cameraHolder = AppCameraHolder.INSTANCE;
     // The connect state is refreshed before the sync starts, so the fragment shows the current
@@ -20,7 +20,7 @@ public final class TodayRefreshListener implements com.scwang.smart.refresh.layo
     fragment.setConnectState(AppCameraHolder.getInstance().getConnectState());
     AppLogger.Logger logger = AppLogger.INSTANCE;
     logger.log("启用刷新方法  下拉 ");
-    ((SmartRefreshLayout) it).l(2000);
+    ((SmartRefreshLayout) it).finishRefresh(2000);
     // A device sync for the selected date runs on every pull, whether or not a presenter exists.
     AppCameraHolder.getInstance().syncData(fragment.selectedDate);
     logger.log("初始化首页数据  下拉 ");

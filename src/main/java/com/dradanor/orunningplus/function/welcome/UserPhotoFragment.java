@@ -18,10 +18,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.network.ViewIds;
 import app.device.sync.UserDeviceManager;
 import app.util.ImageLoader;
-import h.e.a.b;
-import h.e.a.j;
-import h.e.a.p.k_2;
-import h.e.a.u.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
 import app.resource.p0;
 import app.resource.q0;
 
@@ -176,22 +176,22 @@ public final class UserPhotoFragment
         this.userInfo.setIconPath(media.b);
         UserInfo localUserInfo = this.userInfo;
         UserDeviceManager.getInstance().saveUserInfoOptionally(localUserInfo, false);
-        k_2 retriever = b.c(getContext());
+        RequestManagerRetriever retriever = Glide.get(getContext()).getRequestManagerRetriever();
         Objects.requireNonNull(retriever);
         // Throws NullPointerException with this message when the fragment is not attached.
         Objects.requireNonNull(getContext(),
                 "You cannot start a load on a fragment before it is attached or after it is destroyed");
-        j requestManager;
-        // When i.g() holds, the load is bound to the application context. Otherwise it is bound to
+        RequestManager requestManager;
+        // When Util.isOnBackgroundThread() holds, the load is bound to the application context. Otherwise it is bound to
         // this fragment through its child fragment manager and visibility.
-        if (i.g()) {
-          requestManager = retriever.b(getContext().getApplicationContext());
+        if (Util.isOnBackgroundThread()) {
+          requestManager = retriever.get(getContext().getApplicationContext());
         }
         else {
           FragmentManager localFragmentManager = getChildFragmentManager();
-          requestManager = retriever.g(getContext(), localFragmentManager, this, isVisible());
+          requestManager = retriever.get(this);
         }
-        requestManager.m(media.b).x((CircleImageView)_$_findCachedViewById(ViewIds.iv_selectphoto));
+        requestManager.load(media.b).into((CircleImageView)_$_findCachedViewById(ViewIds.iv_selectphoto));
       }
     }
   }

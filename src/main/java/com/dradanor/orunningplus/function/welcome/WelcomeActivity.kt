@@ -21,8 +21,8 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.CommonDialog
 import com.scottyab.rootbeer.RootBeerNative
-import h.t.a.a
-import h.t.a.b
+import com.scottyab.rootbeer.util.QLog
+import com.scottyab.rootbeer.RootBeer
 import unnamed.WelcomeDelayedTask
 import java.io.BufferedReader
 import java.io.IOException
@@ -151,19 +151,19 @@ class WelcomeActivity : BaseActivity() {
      * Runs the root checks one after another and returns true as soon as one of them finds a sign of root.
      */
     private fun rootBeer(context: Context): Boolean {
-        val checker = b(context)
+        val checker = RootBeer(context)
         // Every check returns at its first hit, so on a device already flagged the later ones,
         // including the shell commands and the native call, never run.
-        if (checker.b(ArrayList(Arrays.asList(*a.a)))) return true
-        if (checker.b(ArrayList(Arrays.asList(*a.b)))) return true
-        if (checker.a("su") || checker.a("busybox")) return true
+        if (checker.detectRootManagementApps()) return true
+        if (checker.detectPotentiallyDangerousApps()) return true
+        if (checker.checkForBinary("su") || checker.checkForBinary("busybox")) return true
         if (hasDangerousProps()) return true
         if (hasRwPaths()) return true
         val tags = Build.TAGS
         if (tags != null && tags.contains("test-keys")) return true
         if (suExists()) return true
         if (checkRootNative()) return true
-        return checker.a("magisk")
+        return checker.checkForBinary("magisk")
     }
 
     /**
@@ -198,7 +198,7 @@ class WelcomeActivity : BaseActivity() {
                     // its brackets.
                     val badValue = "[" + dangerousProps[key] + "]"
                     if (line.contains(badValue)) {
-                        h.t.a.c.a.c("$key = $badValue detected!")
+                        QLog.v("$key = $badValue detected!")
                         found = true
                     }
                 }
@@ -215,15 +215,15 @@ class WelcomeActivity : BaseActivity() {
             // ext4 ro,seclabel 0 0" gives "/system" and "ro,seclabel".
             val parts = line.split(" ").dropLastWhile { it.isEmpty() }
             if (parts.size < 4) {
-                h.t.a.c.a.a("Error formatting mount line: $line")
+                QLog.e("Error formatting mount line: $line")
             } else {
                 val mountPoint = parts[1]
                 val mountOptions = parts[3]
-                for (path in a.d) {
+                for (path in rootBeerConst("pathsThatShouldNotBeWritable")) {
                     if (mountPoint.equals(path, ignoreCase = true)) {
                         for (option in mountOptions.split(",")) {
                             if (option.equals("rw", ignoreCase = true)) {
-                                h.t.a.c.a.c("$path path is mounted with rw permissions! $line")
+                                QLog.v("$path path is mounted with rw permissions! $line")
                                 found = true
                                 // Leaves only the option loop; every line and path is still
                                 // checked and logged.
@@ -252,13 +252,25 @@ class WelcomeActivity : BaseActivity() {
         }
     }
 
+    /**
+     * RootBeer keeps its path lists package-private in Const: reads Const.getPaths() or the named
+     * static field at run time.
+     */
+    private fun rootBeerConst(name: String): Array<String> {
+        val const = Class.forName("com.scottyab.rootbeer.Const")
+        val value = if (name == "getPaths") const.getDeclaredMethod(name).apply { isAccessible = true }.invoke(null)
+        else const.getDeclaredField(name).apply { isAccessible = true }.get(null)
+        @Suppress("UNCHECKED_CAST")
+        return value as Array<String>
+    }
+
     private fun checkRootNative(): Boolean {
-        if (!RootBeerNative.a_4) {
-            h.t.a.c.a.a("We could not load the native library to test for root")
+        if (!RootBeerNative().wasNativeLibraryLoaded()) {
+            QLog.e("We could not load the native library to test for root")
             return false
         }
         // Each entry gets "su" appended directly, with no separator added.
-        val paths = Array(a.c.size) { a.c[it] + "su" }
+        val paths = rootBeerConst("getPaths").map { it + "su" }.toTypedArray()
         val rootBeerNative = RootBeerNative()
         return try {
             rootBeerNative.setLogDebugMessages(true)

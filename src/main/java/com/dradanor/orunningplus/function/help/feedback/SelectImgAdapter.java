@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dradanor.igetgoplus.R;
 
-import h.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class SelectImgAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     public void convert(BaseViewHolder baseViewHolder, LocalMedia localMedia) {
         BaseViewHolder helper = baseViewHolder;
         LocalMedia item = localMedia;
-        b.e(this.mContext).m(item.b).x((ImageView)helper.b(R.id.imageView));
+        Glide.with(this.mContext).load(item.b).into((ImageView)helper.b(R.id.imageView));
         helper.a(R.id.imageDel);
     }
 }

@@ -87,13 +87,13 @@ class ClockFaceFragment : BaseFragment(), DialView {
     override fun initView() {
         registerEventBus(this)
         requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).apply {
-            v(R.color.colorPrimary)
-            t(false)
-            t0 = ClockFaceRefreshListener(this@ClockFaceFragment)
-            l(5000)
+            setPrimaryColorsId(R.color.colorPrimary)
+            setEnableLoadMore(false)
+            setOnRefreshListener(ClockFaceRefreshListener(this@ClockFaceFragment))
+            finishRefresh(5000)
         }
         ("'" + OSportApplciation.context.resources.getString(R.string.refresh_last_update) + "' dd-MM HH:mm").let {   dateStr ->
-            requireView().findViewById<ClassicsHeader>(ViewIds.srl_header_clock_face).m(SimpleDateFormat(dateStr, Locale.getDefault()))
+            requireView().findViewById<ClassicsHeader>(ViewIds.srl_header_clock_face).setTimeFormat(SimpleDateFormat(dateStr, Locale.getDefault()))
         }
         // Classes are compared by simple name, so the back icon appears only when the host
         // activity is ClockFaceActivity.
@@ -200,7 +200,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
     var fitCloudDials= mutableListOf<DialFitCloudBean.DataBean>()
 
     override fun showLocalDials(dials: List<LocalDialBean>?) {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).k()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).finishRefresh()
         setLoadingVisible(false)
         updateLoadingState()
         dials?.let {
@@ -212,7 +212,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
     }
 
     override fun showCloudDial(dialData: DialFitCloudBean) {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).k()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).finishRefresh()
         setLoadingVisible(false)
         updateLoadingState()
         fitCloudDials.clear()
@@ -339,7 +339,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
                 dialAdapter?.notifyDataSetChanged()
             }
             "DIAL_GET_LIST_ERROR"->{
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).k()
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).finishRefresh()
             }
             "DIAL_KCT_LIST" -> {
                 setLoadingVisible(false)

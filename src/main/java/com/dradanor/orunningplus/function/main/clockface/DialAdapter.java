@@ -9,7 +9,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.LocalDialBean;
 
 import app.util.AppLogger;
-import h.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class DialAdapter extends BaseQuickAdapter {
             Intrinsics.checkNotNull(helper);
             ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
             AppLogger.INSTANCE.log("DialAdapter "+bean.getDialPreviewPath());
-            h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getDialPreviewPath()).e(R.mipmap.reminder_delete);
-            res.x(item_preview);
+            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(bean.getDialPreviewPath()).error(R.mipmap.reminder_delete);
+            res.into(item_preview);
             helper.a(R.id.adb_send, R.id.card_dial_item);
         }
     }

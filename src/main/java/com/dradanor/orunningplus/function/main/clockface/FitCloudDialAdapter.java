@@ -8,7 +8,7 @@ import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.DialFitCloudBean;
 
-import h.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public final class FitCloudDialAdapter extends BaseQuickAdapter {
         ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
         helper.a(R.id.adb_send, R.id.card_dial_item);
         if(bean!=null){
-            h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getImgUrl()).e(R.mipmap.reminder_delete);
-            res.x(item_preview);
+            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(bean.getImgUrl()).error(R.mipmap.reminder_delete);
+            res.into(item_preview);
         }
     }
 

@@ -77,10 +77,10 @@ public final class HealthFragment extends BaseFragment implements EcgView {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getAttachedContext()));
         recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rv_ecg);
         recyclerView.setAdapter(ecgAdapter);
-        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).v(R.color.colorPrimary);
-        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).t(false);
-        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).t0 = new HealthRefreshListener(this);
-        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).l(50);
+        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).setPrimaryColorsId(R.color.colorPrimary);
+        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).setEnableLoadMore(false);
+        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).setOnRefreshListener(new HealthRefreshListener(this));
+        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).finishRefresh(50);
         ((DateSelectView) _$_findCachedViewById(ViewIds.dsv_day)).setListener(new HealthDateChangeListener(this));
         String ecgTitle = this.getString(R.string.ecg);
         // Locale.ROOT keeps the uppercased title the same on every device locale. Under a Turkish
@@ -109,7 +109,7 @@ public final class HealthFragment extends BaseFragment implements EcgView {
 
     @Override
     public void showEcgData(List<? extends ECGBean> ecgs) {
-        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).k();
+        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).finishRefresh();
         // setNewData replaces the list the adapter holds, so the ecgBeans list given at
         // construction stops being the adapter's data after the first result.
         BaseQuickAdapter adapter = ecgAdapter;

@@ -95,16 +95,16 @@ class TodayCircleFragment : BaseFragment(), HealthView {
         // Runs before the presenter may exist; setSelectedDate skips the load in that case, and
         // onBecomeVisible loads later.
         setSelectedDate(selectedDate)
-        srl_main.v(R.color.colorPrimary)
-        srl_main.t(false)
-        srl_main.t0=TodayRefreshListener(this)
+        srl_main.setPrimaryColorsId(R.color.colorPrimary)
+        srl_main.setEnableLoadMore(false)
+        srl_main.setOnRefreshListener(TodayRefreshListener(this))
         // The label is quoted so SimpleDateFormat prints its letters literally instead of reading
         // them as pattern letters. An apostrophe inside the translated label would end the quote
         // early.
         val format =
             "'" + OSportApplciation.context.resources.getString(R.string.refresh_last_update) + "' dd-MM HH:mm"
 
-        srl_header_today.m(
+        srl_header_today.setTimeFormat(
             SimpleDateFormat(
                 format, Locale.getDefault()
             )
@@ -433,7 +433,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
                     AppLogger.log("连接成功  " + UserDeviceManager.getInstance().deviceInfo + " ")
                     setConnectState(true)
 
-                    srl_main?.h()
+                    srl_main?.autoRefresh()
 
                 }
                 "CONNECTION_FAILED" -> {
@@ -516,7 +516,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             updateBattery()
         } else {
             if (UserDeviceManager.getInstance().deviceInfo.isBind) {
-                srl_main?.h()
+                srl_main?.autoRefresh()
             }
         }
     }
