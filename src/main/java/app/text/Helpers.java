@@ -47,7 +47,7 @@ import java.util.HashSet;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n.a.a.b.g.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -514,8 +514,8 @@ public class Helpers {
     }
 
     public static DataSet createDataSet(boolean source, String name, boolean isRaw, String detail, DataType type, int accuracy, Device device, zza dataSource, String name2) {
-        h_2.G(source, name);
-        h_2.G(isRaw, detail);
+        Preconditions.checkState(source, name);
+        Preconditions.checkState(isRaw, detail);
         return DataSet.K(new DataSource(type, accuracy, device, dataSource, name2));
     }
 

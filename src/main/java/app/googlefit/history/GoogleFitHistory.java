@@ -65,7 +65,7 @@ public final class GoogleFitHistory {
         builder.a(DataType.V, 1);
         builder.a(DataType.j, 1);
         h.m.a.b.g.c options = builder.b();
-        return n.a.a.b.g.h_2.V(n.a.a.b.g.h_2.P(OSportApplciation.appHolder.getContext()), options);
+        return com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(OSportApplciation.appHolder.getContext()), options);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class GoogleFitHistory {
         DataType dataType = DataType.a;
         // Every set built in this class uses this same stream name, whatever its data type.
         String streamName = this.tag + " - step count";
-        n.a.a.b.g.h_2.u(streamName != null, "Must specify a valid stream name");
+        com.google.android.gms.common.internal.Preconditions.checkArgument(streamName != null, "Must specify a valid stream name");
         DataSet dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
         DataPoint point = dataSet.L();
         point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
@@ -130,7 +130,7 @@ public final class GoogleFitHistory {
                             zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
                             DataType dataType = DataType.j;
                             String streamName = this.tag + " - step count";
-                            n.a.a.b.g.h_2.u(streamName != null, "Must specify a valid stream name");
+                            com.google.android.gms.common.internal.Preconditions.checkArgument(streamName != null, "Must specify a valid stream name");
                             dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
                             DataPoint point = dataSet.L();
                             point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
@@ -150,7 +150,7 @@ public final class GoogleFitHistory {
                         zza application2 = "com.google.android.gms".equals(packageName2) ? zza.a : new zza(packageName2);
                         DataType dataType2 = DataType.n;
                         String streamName2 = this.tag + " - step count";
-                        n.a.a.b.g.h_2.u(streamName2 != null, "Must specify a valid stream name");
+                        com.google.android.gms.common.internal.Preconditions.checkArgument(streamName2 != null, "Must specify a valid stream name");
                         dataSet = Helpers.createDataSet(dataType2 != null, "Must set data type", true, "Must set data source type", dataType2, 0, null, application2, streamName2);
                         DataPoint point2 = dataSet.L();
                         point2.W(timeInMillis4, timeInMillis3, TimeUnit.MILLISECONDS);
@@ -170,7 +170,7 @@ public final class GoogleFitHistory {
                     zza application3 = "com.google.android.gms".equals(packageName3) ? zza.a : new zza(packageName3);
                     DataType dataType3 = DataType.f;
                     String streamName3 = this.tag + " - step count";
-                    n.a.a.b.g.h_2.u(streamName3 != null, "Must specify a valid stream name");
+                    com.google.android.gms.common.internal.Preconditions.checkArgument(streamName3 != null, "Must specify a valid stream name");
                     dataSet = Helpers.createDataSet(dataType3 != null, "Must set data type", true, "Must set data source type", dataType3, 0, null, application3, streamName3);
                     DataPoint point3 = dataSet.L();
                     point3.W(timeInMillis6, timeInMillis5, TimeUnit.MILLISECONDS);
@@ -182,7 +182,7 @@ public final class GoogleFitHistory {
                 if (dataSet != null) {
                     OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
                     Context context = appHolder.getContext();
-                    GoogleSignInAccount lastSignedInAccount = n.a.a.b.g.h_2.P(appHolder.getContext());
+                    GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
                     kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
                     int fitnessConstant = h.m.a.b.g.b.a;
                     // The insert result is only logged by InsertCompleteListener. No retry happens
@@ -220,7 +220,7 @@ public final class GoogleFitHistory {
                         zza application4 = "com.google.android.gms".equals(packageName4) ? zza.a : new zza(packageName4);
                         DataType dataType4 = DataType.j;
                         String streamName4 = this.tag + " - step count";
-                        n.a.a.b.g.h_2.u(streamName4 != null, "Must specify a valid stream name");
+                        com.google.android.gms.common.internal.Preconditions.checkArgument(streamName4 != null, "Must specify a valid stream name");
                         dataSet2 = Helpers.createDataSet(dataType4 != null, "Must set data type", true, "Must set data source type", dataType4, 0, null, application4, streamName4);
                         DataPoint point4 = dataSet2.L();
                         point4.W(timeInMillis8, timeInMillis7, TimeUnit.MILLISECONDS);
@@ -250,7 +250,7 @@ public final class GoogleFitHistory {
                     zza application5 = "com.google.android.gms".equals(packageName5) ? zza.a : new zza(packageName5);
                     DataType dataType5 = DataType.n;
                     String streamName5 = this.tag + " - step count";
-                    n.a.a.b.g.h_2.u(streamName5 != null, "Must specify a valid stream name");
+                    com.google.android.gms.common.internal.Preconditions.checkArgument(streamName5 != null, "Must specify a valid stream name");
                     dataSet2 = Helpers.createDataSet(dataType5 != null, "Must set data type", true, "Must set data source type", dataType5, 0, null, application5, streamName5);
                     DataPoint point5 = dataSet2.L();
                     point5.W(timeInMillis10, timeInMillis9, TimeUnit.MILLISECONDS);
@@ -285,7 +285,7 @@ public final class GoogleFitHistory {
                 zza application6 = "com.google.android.gms".equals(packageName6) ? zza.a : new zza(packageName6);
                 DataType dataType6 = DataType.f;
                 String streamName6 = this.tag + " - step count";
-                n.a.a.b.g.h_2.u(streamName6 != null, "Must specify a valid stream name");
+                com.google.android.gms.common.internal.Preconditions.checkArgument(streamName6 != null, "Must specify a valid stream name");
                 dataSet2 = Helpers.createDataSet(dataType6 != null, "Must set data type", true, "Must set data source type", dataType6, 0, null, application6, streamName6);
                 DataPoint point6 = dataSet2.L();
                 point6.W(timeInMillis12, timeInMillis11, TimeUnit.MILLISECONDS);
@@ -306,12 +306,12 @@ public final class GoogleFitHistory {
                 Log.i(this.tag, "Updating the dataset in the History API.");
                 DataUpdateRequest.a builder = new DataUpdateRequest.a();
                 // The set must be non-null before it is attached to the builder.
-                n.a.a.b.g.h_2.C(dataSet2, "Must set the data set");
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(dataSet2, "Must set the data set");
                 builder.c = dataSet2;
                 builder.b(startTime, endTime, TimeUnit.MILLISECONDS);
                 DataUpdateRequest request = builder.a();
                 OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
-                GoogleSignInAccount lastSignedInAccount2 = n.a.a.b.g.h_2.P(appHolder2.getContext());
+                GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
                 // With no signed-in account, the update is skipped silently. Unlike the insert
                 // path, there is no error in that case.
                 if (lastSignedInAccount2 != null) {
@@ -337,11 +337,11 @@ public final class GoogleFitHistory {
                 AppLogger.INSTANCE.log(this.tag, "Inserting the dataset in the History API.");
                 OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
                 Context context = appHolder.getContext();
-                GoogleSignInAccount lastSignedInAccount = n.a.a.b.g.h_2.P(appHolder.getContext());
+                GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
                 kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
                 int fitnessConstant = h.m.a.b.g.b.a;
-                h.m.a.b.m.i<Void> insertTask = new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(createStepDataSet);
-                insertTask.b(new InsertCompleteLogListener(this));
+                com.google.android.gms.tasks.Task<Void> insertTask = new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(createStepDataSet);
+                insertTask.addOnCompleteListener(new InsertCompleteLogListener(this));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,18 +363,18 @@ public final class GoogleFitHistory {
             }
             Log.i(this.tag, "Updating the dataset in the History API.");
             DataUpdateRequest.a builder = new DataUpdateRequest.a();
-            n.a.a.b.g.h_2.C(createStepUpdateSet, "Must set the data set");
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(createStepUpdateSet, "Must set the data set");
             builder.c = createStepUpdateSet;
             builder.b(startTime, endTime, TimeUnit.MILLISECONDS);
             DataUpdateRequest request = builder.a();
             OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
-            GoogleSignInAccount lastSignedInAccount2 = n.a.a.b.g.h_2.P(appHolder2.getContext());
+            GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
             // Without a signed-in account, no update request is sent.
             if (lastSignedInAccount2 != null) {
                 Context context2 = appHolder2.getContext();
                 int fitnessConstant = h.m.a.b.g.b.a;
-                h.m.a.b.m.i<Void> updateTask = new h.m.a.b.g.d(context2, new j(context2, lastSignedInAccount2)).f(request);
-                updateTask.b(new UpdateCompleteLogListener(this));
+                com.google.android.gms.tasks.Task<Void> updateTask = new h.m.a.b.g.d(context2, new j(context2, lastSignedInAccount2)).f(request);
+                updateTask.addOnCompleteListener(new UpdateCompleteLogListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,7 +404,7 @@ public final class GoogleFitHistory {
         zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
         DataType dataType = DataType.a;
         String streamName = this.tag + " - step count";
-        n.a.a.b.g.h_2.u(streamName != null, "Must specify a valid stream name");
+        com.google.android.gms.common.internal.Preconditions.checkArgument(streamName != null, "Must specify a valid stream name");
         DataSet dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
         DataPoint point = dataSet.L();
         point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);

@@ -24,10 +24,10 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.SettingItem;
 import com.dradanor.orunningplus.function.googleFit.GoogleFitActivity;
 
-import h.m.a.b.d.n.l;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import h.m.a.b.g.j;
 import h.m.a.b.h.f.h1;
-import h.m.a.b.m.e0;
+import com.google.android.gms.tasks.Task;
 
 import io.realm.Realm;
 import io.realm.RealmObjectSchema;
@@ -143,12 +143,12 @@ public final class SettingsPresenter implements SettingsContract {
                         builder.addDataType(DataType.j, 1);
                         FitnessOptions fitnessOptions = builder.build();
                         OSportApplciation.Companion companion = OSportApplciation.Companion;
-                        if (h_2.V(h_2.P(companion.getContext()), fitnessOptions)) {
+                        if (com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(companion.getContext()), fitnessOptions)) {
                             Context context = companion.getContext();
                             Context context1 = companion.getContext();
-                            h_2.C(context1, "please provide a valid Context object");
-                            h_2.C(fitnessOptions, "please provide valid GoogleSignInOptionsExtension");
-                            GoogleSignInAccount account = h_2.P(context1);
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(context1, "please provide a valid Context object");
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(fitnessOptions, "please provide valid GoogleSignInOptionsExtension");
+                            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context1);
                             // With no account returned, a placeholder "<<default account>>" with
                             // an empty scope set is built so the scopes below have an account to
                             // attach to.
@@ -164,15 +164,15 @@ public final class SettingsPresenter implements SettingsContract {
                             }
                             // Reading the field triggers the class's static initialization
                             int initTrigger = h.m.a.b.g.b.a;
-                            h.m.a.b.d.k.d apiClient = new h.m.a.b.g.a(context, new j(context, account)).h_3;
+                            com.google.android.gms.common.api.GoogleApiClient apiClient = new h.m.a.b.g.a(context, new j(context, account)).h_3;
                             // Revocation is asynchronous. The listeners on fitHistory may fire
                             // after the Realm and preferences below are already cleared.
-                            h.m.a.b.m.i task = l.a(apiClient.b(new h1(apiClient)));
+                            com.google.android.gms.tasks.Task task = PendingResultUtil.toVoidTask(apiClient.execute(new h1(apiClient)));
                             RevokeSuccessListener<?> successListener = new RevokeSuccessListener<>(fitHistory);
-                            e0 taskImpl = (e0) task;
-                            Executor executor = h.m.a.b.m.k_2.a;
-                            taskImpl.d(executor, successListener);
-                            taskImpl.c(executor, new RevokeFailureListener(fitHistory));
+                            Task taskImpl = (Task) task;
+                            Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+                            taskImpl.addOnSuccessListener(executor, successListener);
+                            taskImpl.addOnFailureListener(executor, new RevokeFailureListener(fitHistory));
                         } else {
                             // Without a grant, revocation is skipped but local data is still wiped
                             // below.

@@ -12,14 +12,14 @@ import app.util.LatLng2;
 /**
  * Feeds the last known location into the activity and then centres the map.
  */
-public final class LocationTaskListener<TResult> implements h.m.a.b.m.d<Location> {
+public final class LocationTaskListener<TResult> implements com.google.android.gms.tasks.OnCompleteListener<Location> {
     public final GpsSportActivity activity;
 
     @Override
-    public final void a(h.m.a.b.m.i<Location> task) {
-        if (task.l()) {
-            AppLogger.INSTANCE.info("task.result   " + task.i() + "");
-            this.activity.lastLocation = task.i();
+    public final void onComplete(com.google.android.gms.tasks.Task<Location> task) {
+        if (task.isSuccessful()) {
+            AppLogger.INSTANCE.info("task.result   " + task.getResult() + "");
+            this.activity.lastLocation = task.getResult();
             Location lastLocation = this.activity.lastLocation;
             if (lastLocation != null) {
                 // A null result from the GCJ-02 conversion falls back to the raw WGS-84

@@ -37,11 +37,11 @@ import java.util.Objects;
  * Handles each batch of location fixes. It updates pace, the map marker, the route, distance,
  * speeds, calories and voice prompts.
  */
-public final class LocationUpdateCallback extends h.m.a.b.i.b {
+public final class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
     public final GpsSportActivity activity;
 
     @Override
-    public void a( LocationResult result) {
+    public void onLocationResult( LocationResult result) {
         if (result != null) {
             List<Location> locs = result.b_3;
 

@@ -69,16 +69,16 @@ public final class GoogleFitActivity extends BaseActivity {
                     OSportApplciation.Companion appCompanion = OSportApplciation.companion;
                     // When this check passes, no sign-in screen is launched. The else branch only
                     // records the switch as on.
-                    if (!n.a.a.b.g.h_2.V(n.a.a.b.g.h_2.P(appCompanion.getContext()), fitnessOptions)) {
+                    if (!com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appCompanion.getContext()), fitnessOptions)) {
                         AppLogger.INSTANCE.logTag(fitHistory.tag,
                                 "hasPermissions " + activity.getPackageName() + " code  1");
                         // Build a Google sign-in request carrying the fitness scopes
-                        GoogleSignInAccount lastAccount = n.a.a.b.g.h_2.P(appCompanion.getContext());
-                        n.a.a.b.g.h_2.C(activity, "Please provide a non-null Activity");
-                        n.a.a.b.g.h_2.C(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension");
+                        GoogleSignInAccount lastAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appCompanion.getContext());
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, "Please provide a non-null Activity");
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension");
                         Scope[] scopes = n.a.a.b.g.h_2.f0(fitnessOptions.b());
-                        n.a.a.b.g.h_2.C(activity, "Please provide a non-null Activity");
-                        n.a.a.b.g.h_2.C(scopes, "Please provide at least one scope");
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, "Please provide a non-null Activity");
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(scopes, "Please provide at least one scope");
                         HashSet scopeSet = new HashSet<>();
                         HashMap<Integer, GoogleSignInOptionsExtensionParcelable> extensions = new HashMap<>();
                         // The length guard keeps an empty scope array from failing on scopes[0].
@@ -93,7 +93,7 @@ public final class GoogleFitActivity extends BaseActivity {
                         if (lastAccount != null && !TextUtils.isEmpty(lastAccount.d)) {
                             String accountName = lastAccount.d;
                             Objects.requireNonNull(accountName, "null reference");
-                            n.a.a.b.g.h_2.A(accountName);
+                            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(accountName);
                             signInAccount = new Account(accountName, "com.google");
                         }
                         // GoogleSignInOptions.c is dropped only when GoogleSignInOptions.d is also
