@@ -385,6 +385,6 @@ implements Function {
             saver.saveCurrentStep(date, step, distance / divisor, totalData.getCalorie() / divisor);
             saver.saveHeartRate(totalData.getHeartRate());
         }
-        return v.a.o0.e.a.b.a;
+        return io.reactivex.Completable.complete();
     }
 }
