@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.dradanor.igetgoplus.R;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image loading hooks. Each method loads url into the given view and returns before the load
@@ -19,7 +19,7 @@ public final class ImageLoader implements h.q.a.a.l1.a {
     /**
      * The marker argument is ignored. It behaves like the no-arg constructor.
      */
-    public ImageLoader(x.u.c.f marker) {
+    public ImageLoader(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public ImageLoader() {
@@ -27,65 +27,62 @@ public final class ImageLoader implements h.q.a.a.l1.a {
 
     @Override // h.q.a.a.l1.a
     public void c(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
-        h.e.a.b.e(context).m(url).x(imageView);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     @Override // h.q.a.a.l1.a
     public void d(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, h.q.a.a.p1.b callback) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
-        Intrinsics.e(longImageView, "longImageView");
-        Intrinsics.e(callback, "callback");
-        h.e.a.i requestBuilder = h.e.a.b.e(context).k();
-        requestBuilder.I = url;
-        requestBuilder.W = true;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(longImageView, "longImageView");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder = requestBuilder.load(url);
         // The result is delivered to LongImageTarget, which shows either imageView or
         // longImageView depending on the bitmap's shape.
-        requestBuilder.v(new LongImageTarget(callback, longImageView, imageView, imageView));
+        requestBuilder.into(new LongImageTarget(callback, longImageView, imageView, imageView));
     }
 
     @Override // h.q.a.a.l1.a
     public void b(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
-        h.e.a.i requestBuilder = h.e.a.b.e(context).k();
-        requestBuilder.I = url;
-        requestBuilder.W = true;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder = requestBuilder.load(url);
         // Thumbnail path: 180x180 request. The result is drawn by RoundedImageTarget with rounded
         // corners and the placeholder shown until then.
-        h.e.a.s.a options = (h.e.a.i) requestBuilder.h(180, 180);
-        ((h.e.a.i) ((h.e.a.i) options.q(h.e.a.o.u.c.l.c, new h.e.a.o.u.c.i())).n(0.5f))
-                .a(new h.e.a.s.e().i(R.drawable.picture_image_placeholder)).v(new RoundedImageTarget(context, imageView, imageView));
+        com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) requestBuilder.override(180, 180);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) options.centerCrop()).sizeMultiplier(0.5f))
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new RoundedImageTarget(context, imageView, imageView));
     }
 
     @Override // h.q.a.a.l1.a
     public void a(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
-        h.e.a.j requestManager = h.e.a.b.e(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         // Requests a GifDrawable, so the view gets an animated drawable rather than a decoded
         // still bitmap.
-        h.e.a.i requestBuilder = requestManager.j(GifDrawable.class).a(h.e.a.j.b);
-        requestBuilder.I = url;
-        requestBuilder.W = true;
-        requestBuilder.x(imageView);
+        com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asGif();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     @Override // h.q.a.a.l1.a
     public void e(Context context, String url, ImageView imageView) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         // Same as the thumbnail path but 200x200. It goes straight into imageView with no corner
         // rounding.
-        h.e.a.s.a options = (h.e.a.i) h.e.a.b.e(context).m(url).h(200, 200);
-        ((h.e.a.i) options.q(h.e.a.o.u.c.l.c, new h.e.a.o.u.c.i()))
-                .a(new h.e.a.s.e().i(R.drawable.picture_image_placeholder)).x(imageView);
+        com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).override(200, 200);
+        ((com.bumptech.glide.RequestBuilder) options.centerCrop())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
     }
 }

@@ -24,10 +24,10 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.SettingItem;
 import com.dradanor.orunningplus.function.googleFit.GoogleFitActivity;
 
-import h.m.a.b.d.n.l;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import h.m.a.b.g.j;
 import h.m.a.b.h.f.h1;
-import h.m.a.b.m.e0;
+import com.google.android.gms.tasks.Task;
 
 import io.realm.Realm;
 import io.realm.RealmObjectSchema;
@@ -47,7 +47,7 @@ import n.a.a.b.g.h_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import x.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Presenter for the settings menu. It builds the item list and routes clicks, and holds the view
@@ -93,7 +93,7 @@ public final class SettingsPresenter implements SettingsContract {
         // Items appear in argument order. Each SettingClickAction code must be one of 0 to 10. The
         // Find item carries "FIND_DEVICE" instead of a click action. The Google Fit item is the
         // only toggle, and its initial state comes from "GOOGLE_FIT_IS_OPEN", defaulting to off.
-        return e.k(new SettingItem(R.mipmap.my_profile_name, ResUtils.INSTANCE.getString(R.string.settings_profile), false, new SettingClickAction(3, this, mContext)), new SettingItem(R.mipmap.information_goal, ResUtils.INSTANCE.getString(R.string.dailygoal), false, new SettingClickAction(4, this, mContext)), new SettingItem(R.mipmap.today_connect, ResUtils.INSTANCE.getString(R.string.settings_conn), false, new SettingClickAction(5, this, mContext)), new SettingItem(R.mipmap.setting_stable, ResUtils.INSTANCE.getString(R.string.settings_stability), false, new SettingClickAction(6, this, mContext)), new SettingItem(R.mipmap.settings_find, ResUtils.INSTANCE.getString(R.string.settings_find), false, "FIND_DEVICE"), new SettingItem(R.mipmap.settings_googlefit, ResUtils.INSTANCE.getString(R.string.settings_googlefit), true, PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false), new Function1<Boolean, Unit>() {
+        return CollectionsKt.mutableListOf(new SettingItem(R.mipmap.my_profile_name, ResUtils.INSTANCE.getString(R.string.settings_profile), false, new SettingClickAction(3, this, mContext)), new SettingItem(R.mipmap.information_goal, ResUtils.INSTANCE.getString(R.string.dailygoal), false, new SettingClickAction(4, this, mContext)), new SettingItem(R.mipmap.today_connect, ResUtils.INSTANCE.getString(R.string.settings_conn), false, new SettingClickAction(5, this, mContext)), new SettingItem(R.mipmap.setting_stable, ResUtils.INSTANCE.getString(R.string.settings_stability), false, new SettingClickAction(6, this, mContext)), new SettingItem(R.mipmap.settings_find, ResUtils.INSTANCE.getString(R.string.settings_find), false, "FIND_DEVICE"), new SettingItem(R.mipmap.settings_googlefit, ResUtils.INSTANCE.getString(R.string.settings_googlefit), true, PreferenceStore.instance.getBoolean("GOOGLE_FIT_IS_OPEN", false), new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean checked) {
                 boolean booleanValue = checked;
@@ -143,12 +143,12 @@ public final class SettingsPresenter implements SettingsContract {
                         builder.addDataType(DataType.j, 1);
                         FitnessOptions fitnessOptions = builder.build();
                         OSportApplciation.Companion companion = OSportApplciation.Companion;
-                        if (h_2.V(h_2.P(companion.getContext()), fitnessOptions)) {
+                        if (com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(companion.getContext()), fitnessOptions)) {
                             Context context = companion.getContext();
                             Context context1 = companion.getContext();
-                            h_2.C(context1, "please provide a valid Context object");
-                            h_2.C(fitnessOptions, "please provide valid GoogleSignInOptionsExtension");
-                            GoogleSignInAccount account = h_2.P(context1);
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(context1, "please provide a valid Context object");
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(fitnessOptions, "please provide valid GoogleSignInOptionsExtension");
+                            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context1);
                             // With no account returned, a placeholder "<<default account>>" with
                             // an empty scope set is built so the scopes below have an account to
                             // attach to.
@@ -164,15 +164,15 @@ public final class SettingsPresenter implements SettingsContract {
                             }
                             // Reading the field triggers the class's static initialization
                             int initTrigger = h.m.a.b.g.b.a;
-                            h.m.a.b.d.k.d apiClient = new h.m.a.b.g.a(context, new j(context, account)).h_3;
+                            com.google.android.gms.common.api.GoogleApiClient apiClient = new h.m.a.b.g.a(context, new j(context, account)).h_3;
                             // Revocation is asynchronous. The listeners on fitHistory may fire
                             // after the Realm and preferences below are already cleared.
-                            h.m.a.b.m.i task = l.a(apiClient.b(new h1(apiClient)));
+                            com.google.android.gms.tasks.Task task = PendingResultUtil.toVoidTask(apiClient.execute(new h1(apiClient)));
                             RevokeSuccessListener<?> successListener = new RevokeSuccessListener<>(fitHistory);
-                            e0 taskImpl = (e0) task;
-                            Executor executor = h.m.a.b.m.k_2.a;
-                            taskImpl.d(executor, successListener);
-                            taskImpl.c(executor, new RevokeFailureListener(fitHistory));
+                            Task taskImpl = (Task) task;
+                            Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+                            taskImpl.addOnSuccessListener(executor, successListener);
+                            taskImpl.addOnFailureListener(executor, new RevokeFailureListener(fitHistory));
                         } else {
                             // Without a grant, revocation is skipped but local data is still wiped
                             // below.

@@ -37,11 +37,11 @@ import java.util.Objects;
  * Handles each batch of location fixes. It updates pace, the map marker, the route, distance,
  * speeds, calories and voice prompts.
  */
-public final class LocationUpdateCallback extends h.m.a.b.i.b {
+public final class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
     public final GpsSportActivity activity;
 
     @Override
-    public void a( LocationResult result) {
+    public void onLocationResult( LocationResult result) {
         if (result != null) {
             List<Location> locs = result.b_3;
 
@@ -142,7 +142,7 @@ public final class LocationUpdateCallback extends h.m.a.b.i.b {
             // the number of fixes.
             this.activity.locationHistory.addAll(locs);
 
-            Location previous = x.q.e.g(this.activity.locationHistory);
+            Location previous = kotlin.collections.CollectionsKt.first(this.activity.locationHistory);
             this.activity.altitude = 0.0F;
             this.activity.distance = 0.0F;
             int size = this.activity.locationHistory.size();

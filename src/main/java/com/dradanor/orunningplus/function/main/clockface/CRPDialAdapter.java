@@ -8,11 +8,11 @@ import com.crrepa.ble.conn.bean.CRPWatchFaceInfo;
 import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.OSportApplciation;
 
-import h.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows for CRPWatchFaceInfo items. Send button and card clicks are registered for every row, even
@@ -22,12 +22,12 @@ public final class CRPDialAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         CRPWatchFaceInfo info = (CRPWatchFaceInfo)item;
-        Intrinsics.c(helper);
+        Intrinsics.checkNotNull(helper);
         ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
         helper.a(R.id.adb_send, R.id.card_dial_item);
         if(info!=null){
-            h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(info.getPreview()).e(R.mipmap.reminder_delete);
-            res.x(item_preview);
+            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(info.getPreview()).error(R.mipmap.reminder_delete);
+            res.into(item_preview);
         }
     }
 

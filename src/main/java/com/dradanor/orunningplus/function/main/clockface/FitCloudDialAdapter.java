@@ -8,11 +8,11 @@ import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.DialFitCloudBean;
 
-import h.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import x.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows for FitCloud dial data. The preview comes from getImgUrl and loads only for a non-null
@@ -22,12 +22,12 @@ public final class FitCloudDialAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         DialFitCloudBean.DataBean bean = (DialFitCloudBean.DataBean) item;
-        Intrinsics.c(helper);
+        Intrinsics.checkNotNull(helper);
         ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
         helper.a(R.id.adb_send, R.id.card_dial_item);
         if(bean!=null){
-            h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getImgUrl()).e(R.mipmap.reminder_delete);
-            res.x(item_preview);
+            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(bean.getImgUrl()).error(R.mipmap.reminder_delete);
+            res.into(item_preview);
         }
     }
 
