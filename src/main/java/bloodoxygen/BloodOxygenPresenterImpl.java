@@ -21,7 +21,7 @@ public class BloodOxygenPresenterImpl implements BloodOxygenPresenter {
     public void loadBloodOxygen(Date date) {
         Intrinsics.e(date, "date");
         // The whole list is scanned twice, once for the maximum and once for the minimum.
-        List<BOBean> listBloodOxygen = RealmExtensionsKt.j(
+        List<BOBean> listBloodOxygen = RealmExtensionsKt.query(
                 new BOBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new BloodOxygenQuery(date));
         // entry with the highest blood oxygen value
         Iterator<BOBean> maxIterator = listBloodOxygen.iterator();

@@ -28,13 +28,13 @@ public final class BloodOxygenQuery extends Lambda implements Function1 {
         RealmQuery query = (RealmQuery) o;
         Intrinsics.e(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
-        query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        query.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         DateUtils.DateHelper helper = DateUtils.Companion;
         Date date = this.date;
         // Matches year, month and day separately, so the time of day plays no part.
-        query.e("year", helper.getYear(date));
-        query.e("month", helper.getMonth(date));
-        query.e("day", helper.getDayOfMonth(date));
+        query.equalTo("year", helper.getYear(date));
+        query.equalTo("month", helper.getMonth(date));
+        query.equalTo("day", helper.getDayOfMonth(date));
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
     @Override
     public void loadBloodPressure(Date date) {
         Intrinsics.e(date, "date");
-        List<BPBean> bloodPressure = RealmExtensionsKt.j(
+        List<BPBean> bloodPressure = RealmExtensionsKt.query(
                 new BPBean(null, 0, 0, false, null, 0, 0, 0, 0, 511, null), new BloodPressureQuery(date));
         // entry with the highest systolic value
         Iterator<BPBean> maxIterator = bloodPressure.iterator();

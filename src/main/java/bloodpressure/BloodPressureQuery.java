@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import v.b.d0_2;
+import io.realm.Sort;
 
 /**
  * Query filter for blood pressure readings of the current device on one calendar day, passing a
@@ -31,17 +31,17 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         RealmQuery query = (RealmQuery) o;
         Intrinsics.e(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
-        query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        query.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         DateUtils.DateHelper helper = DateUtils.Companion;
         Date date = this.date;
-        query.e("year", helper.getYear(date));
-        query.e("month", helper.getMonth(date));
-        query.e("day", helper.getDayOfMonth(date));
-        d0_2 sortOrder = d0_2.DESCENDING;
+        query.equalTo("year", helper.getYear(date));
+        query.equalTo("month", helper.getMonth(date));
+        query.equalTo("day", helper.getDayOfMonth(date));
+        Sort sortOrder = Sort.DESCENDING;
         // make sure the realm is still valid before sorting
         query.b.b();
         // The presenter relies on this order to prefer newer readings on ties.
-        query.m(new String[]{"date"}, new d0_2[]{sortOrder});
+        query.sort(new String[]{"date"}, new Sort[]{sortOrder});
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class HeartRateQuery extends Lambda implements Function1 {
         RealmQuery query = (RealmQuery) o;
         Intrinsics.e(query, "$receiver");
         // Uses the address passed in, not the device manager's current one.
-        query.f("macAddress", this.macAddress);
+        query.equalTo("macAddress", this.macAddress);
         Helpers.filterByEndDate(this.date, query, "year");
         Helpers.filterByStartDate(this.date, query, "month");
         // The type is read when the query runs, so a later change on the fragment affects the next
@@ -49,12 +49,12 @@ public final class HeartRateQuery extends Lambda implements Function1 {
         if (type == 0) {
             // Any other type adds neither a day or week filter nor the isHistory filter.
             Integer day = base.util.DateUtils.getDay(this.date);
-            query.e("day", day);
-            query.c("isHistory", Boolean.TRUE);
+            query.equalTo("day", day);
+            query.equalTo("isHistory", Boolean.TRUE);
         } else if (type == 1) {
             // Week numbers come from a different DateUtils than the day lookup above.
-            query.e("week", DateUtils.Companion.getWeekOfYear(this.date));
-            query.c("isHistory", Boolean.TRUE);
+            query.equalTo("week", DateUtils.Companion.getWeekOfYear(this.date));
+            query.equalTo("isHistory", Boolean.TRUE);
         }
 
         return Unit.INSTANCE;

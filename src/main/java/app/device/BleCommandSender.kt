@@ -12,8 +12,8 @@ import com.dradanor.orunningplus.bean.NotificationDate
 import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.function.camera.CameraActivity
-import com.vicpin.krealmextensions.b
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.save
 import com.vicpin.krealmextensions.query
 import unnamed.RemindFilter
 import java.util.Date
@@ -37,11 +37,11 @@ interface BleCommandSender : Availability {
                         // RemindFilter(0, r).
                         AppLogger.error("鬧鐘刪除失敗 狀態改變 ", e)
                         // deleting the found object failed, remove it through a query instead
-                        RemindBean().b(RemindFilter(0, r))
+                        RemindBean().delete(RemindFilter(0, r))
                     }
                 }
                 // Runs for every remind, whether or not a match was found or deleted.
-                r.p()
+                r.save()
             }
         }
 

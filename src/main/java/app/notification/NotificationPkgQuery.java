@@ -27,7 +27,7 @@ public final class NotificationPkgQuery extends i implements l {
 
     @Override
     public final Object invoke(Object obj) {
-        ((RealmQuery) obj).f("pkg", this.notificationBean.getPkg());
+        ((RealmQuery) obj).equalTo("pkg", this.notificationBean.getPkg());
         return o_2.a;
     }
 }

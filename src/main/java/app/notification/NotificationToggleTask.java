@@ -34,11 +34,11 @@ public final class NotificationToggleTask implements Runnable {
             }
             NotificationBean item2 = (NotificationBean) item;
             if (item2 != null) {
-                RealmExtensionsKt.b(item2, new NotificationPkgQuery(item2, this.activity, isOpen));
+                RealmExtensionsKt.delete(item2, new NotificationPkgQuery(item2, this.activity, isOpen));
                 AppLogger.INSTANCE.info("通知开关改变  " + isOpen + "  " + item2 + ".pkg    ");
             }
             // Stores a fresh bean holding the same package and the new flag.
-            RealmExtensionsKt.p(new NotificationBean(item2.getPkg(), Boolean.valueOf(isOpen)));
+            RealmExtensionsKt.save(new NotificationBean(item2.getPkg(), Boolean.valueOf(isOpen)));
             // Replaces the list entry in place so the on-screen list matches what was stored. set
             // keeps the list size, so the loop goes on.
             this.activity.notifiBeans.set(index, new NotificationBean(item2.getPkg(), Boolean.valueOf(isOpen)));

@@ -21,7 +21,7 @@ public final class PhoneNotificationFilterQuery extends i implements l {
 
     @Override
     public final Object invoke(Object obj) {
-        ((RealmQuery) obj).f("pkg", ShareTargets.DEFAULT_DIALER_PACKAGE);
+        ((RealmQuery) obj).equalTo("pkg", ShareTargets.DEFAULT_DIALER_PACKAGE);
         return o_2.a;
     }
 }

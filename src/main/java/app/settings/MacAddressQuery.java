@@ -19,7 +19,7 @@ public final class MacAddressQuery extends i implements l {
 
     @Override
     public final Object invoke(Object obj) {
-        ((RealmQuery) obj).f("macAddress", this.address);
+        ((RealmQuery) obj).equalTo("macAddress", this.address);
         return o_2.a;
     }
 }

@@ -8,7 +8,7 @@ import app.mvp.base.MvpView;
 
 import java.util.List;
 
-import v.b.Sort;
+import io.realm.Sort;
 
 import x.u.c.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class SportStatisticsPresenterImpl implements SportStatisticsPresen
         String address = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         // Records come back newest first by date; the query is built from the current device's BLE
         // address.
-        List<SportBean> sportBeans = RealmExtensionsKt.o(new SportBean(), "date", Sort.DESCENDING, new SportsByAddressQuery(address));
+        List<SportBean> sportBeans = RealmExtensionsKt.querySorted(new SportBean(), "date", Sort.DESCENDING, new SportsByAddressQuery(address));
         // A result that arrives after detachView() is dropped.
         if (view != null) {
             view.showSports(sportBeans);

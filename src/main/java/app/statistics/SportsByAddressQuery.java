@@ -26,9 +26,9 @@ public final class SportsByAddressQuery extends Lambda implements Function1 {
         Intrinsics.e(realmQuery, "$receiver");
         // Both the stored address and the empty string are passed as values of the macAddress
         // field.
-        realmQuery.f("macAddress", address);
-        realmQuery.l();
-        realmQuery.f("macAddress", "");
+        realmQuery.equalTo("macAddress", address);
+        realmQuery.or();
+        realmQuery.equalTo("macAddress", "");
         return Unit.INSTANCE;
     }
 }

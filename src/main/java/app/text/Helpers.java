@@ -487,11 +487,11 @@ public class Helpers {
     }
 
     public static void filterByStartDate(Date date, RealmQuery query, String value) {
-        query.e(value, DateUtils.startOfDay(date));
+        query.equalTo(value, DateUtils.startOfDay(date));
     }
 
     public static void filterByEndDate(Date date, RealmQuery query, String value) {
-        query.e(value, DateUtils.endOfDay(date));
+        query.equalTo(value, DateUtils.endOfDay(date));
     }
 
     public static StringBuilder newStringBuilder(String text) {

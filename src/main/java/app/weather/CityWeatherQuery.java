@@ -26,10 +26,10 @@ public final class CityWeatherQuery extends Lambda implements Function1 {
     public Object invoke(Object o) {
         RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.c("isfuture", Boolean.TRUE);
-        realmQuery.f("date", DateUtils.Companion.currentDate());
+        realmQuery.equalTo("isfuture", Boolean.TRUE);
+        realmQuery.equalTo("date", DateUtils.Companion.currentDate());
         // The city name is read at query time from the captured weather.
-        realmQuery.f("cityName", weather.getCityName());
+        realmQuery.equalTo("cityName", weather.getCityName());
         return Unit.INSTANCE;
     }
 }

@@ -25,9 +25,9 @@ public final class RecentWeatherQuery extends Lambda implements Function1 {
     public Object invoke(Object o) {
         RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.c("isfuture", Boolean.FALSE);
+        realmQuery.equalTo("isfuture", Boolean.FALSE);
         // The date is read on each call, so the shared instance always uses the current date.
-        realmQuery.f("date", DateUtils.Companion.currentDate());
+        realmQuery.equalTo("date", DateUtils.Companion.currentDate());
 
         return Unit.INSTANCE;
     }

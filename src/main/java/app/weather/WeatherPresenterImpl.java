@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import v.b.Sort;
+import io.realm.Sort;
 
 import x.Unit;
 import x.u.b.Function1;
@@ -55,7 +55,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
         Intrinsics.e(weather, "weather");
         Logger.INSTANCE.log("sendWeather  " + weather);
         // Looks for future-day entries stored for this city with today's date.
-        List<LocalWeatherBean> weathers = RealmExtensionsKt.j(new LocalWeatherBean(), new CityWeatherQuery(weather));
+        List<LocalWeatherBean> weathers = RealmExtensionsKt.query(new LocalWeatherBean(), new CityWeatherQuery(weather));
         // The future sync time is cleared only when no such entry exists; the sync below runs
         // either way.
         if (weathers.isEmpty()) {
@@ -94,12 +94,12 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                 public Object invoke(Object o) {
                     RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
                     Intrinsics.e(realmQuery, "$receiver");
-                    realmQuery.f("cityName", city);
+                    realmQuery.equalTo("cityName", city);
                     return Unit.INSTANCE;
                 }
             }
             // Cached entries for this city, newest date first.
-            List<LocalWeatherBean> lastWeathers = RealmExtensionsKt.o(new LocalWeatherBean(), "date", Sort.DESCENDING, new CityQuery(cityName, shielding, syncTime));
+            List<LocalWeatherBean> lastWeathers = RealmExtensionsKt.querySorted(new LocalWeatherBean(), "date", Sort.DESCENDING, new CityQuery(cityName, shielding, syncTime));
             if (lastWeathers.isEmpty()) {
                 Logger.INSTANCE.log("本地数据为空 重新请求");
             } else if (DateUtils.Companion.currentTime() - syncTime > shielding) {
@@ -119,7 +119,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
     @Override
     public void loadRecentWeather() {
         // Today's non-future entries, highest id first.
-        List<LocalWeatherBean> recentWeather = RealmExtensionsKt.o(new LocalWeatherBean(), "id", Sort.DESCENDING, RecentWeatherQuery.instance);
+        List<LocalWeatherBean> recentWeather = RealmExtensionsKt.querySorted(new LocalWeatherBean(), "id", Sort.DESCENDING, RecentWeatherQuery.instance);
         WeatherView view = this.view;
         if (view != null) {
             // Nothing is shown when the view is detached.

@@ -99,7 +99,7 @@ public final class BleDataSaverKt {
                 // The time part is fixed at 0:0:0, so every reading from the same day gets the
                 // same Date.
                 Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
-                RealmExtensionsKt.p(new HeartRateBean(mac, bmp, false, date, year, month, week, day, 0, 0, 0));
+                RealmExtensionsKt.save(new HeartRateBean(mac, bmp, false, date, year, month, week, day, 0, 0, 0));
             }
         }
     }
@@ -143,7 +143,7 @@ public final class BleDataSaverKt {
                 int day = it.dateDay;
                 int heartRate = it.heartRate;
                 Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
-                RealmExtensionsKt.p(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
+                RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
             }
         }
     }
@@ -218,9 +218,9 @@ public final class BleDataSaverKt {
                 int minute = dateHelper.getMinute(date);
                 int second = dateHelper.getSecond(date);
                 int week = dateHelper.getWeekOfYear(date);
-                if (RealmExtensionsKt.j(new BOBean(),
+                if (RealmExtensionsKt.query(new BOBean(),
                         new BloodOxygenHistoryQuery(mac, bloodOxygen, year, month, day, hour, minute, second)).isEmpty()) {
-                    RealmExtensionsKt.p(new BOBean(mac, bloodOxygen, true, date, year, month, week, day, hour, minute, second));
+                    RealmExtensionsKt.save(new BOBean(mac, bloodOxygen, true, date, year, month, week, day, hour, minute, second));
                     AppLogger.INSTANCE.log(" 历史血氧保存  ");
                 } else {
                     AppLogger.INSTANCE.log(" 历史血氧数据重复  ");
@@ -233,7 +233,7 @@ public final class BleDataSaverKt {
             int bloodOxygen = it.getBloodOxygen();
             // The query is built from the MAC alone and sorted newest first on the date field. It
             // runs even when the reading is then dropped as non-positive.
-            List list = RealmExtensionsKt.o(new BOBean(), "date", Sort.DESCENDING, new BloodOxygenLatestQuery(mac));
+            List list = RealmExtensionsKt.querySorted(new BOBean(), "date", Sort.DESCENDING, new BloodOxygenLatestQuery(mac));
             if (bloodOxygen > 0) {
                 // A live value equal to the BOBean that e.g returns from that list counts as a
                 // repeat and is skipped, however much time has passed.
@@ -249,7 +249,7 @@ public final class BleDataSaverKt {
                 int hour = dateHelper.getHourOfDay(date);
                 int minute = dateHelper.getMinute(date);
                 int second = dateHelper.getSecond(date);
-                RealmExtensionsKt.p(new BOBean(mac, bloodOxygen, false, date, year, month, week, day, hour, minute, second));
+                RealmExtensionsKt.save(new BOBean(mac, bloodOxygen, false, date, year, month, week, day, hour, minute, second));
                 AppLogger.INSTANCE.log("saveCurrBO  bo  " + bloodOxygen);
                 // Listeners are notified only after a new live reading is written. History imports
                 // post nothing.
@@ -274,8 +274,8 @@ public final class BleDataSaverKt {
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
                 int week = dateHelper.getWeekOfYear(date);
-                if (RealmExtensionsKt.j(new BPBean(), new BloodPressureQuery(mac, sbp, dbp, date)).isEmpty()) {
-                    RealmExtensionsKt.p(new BPBean(mac, sbp, dbp, true, date, year, month, week, day));
+                if (RealmExtensionsKt.query(new BPBean(), new BloodPressureQuery(mac, sbp, dbp, date)).isEmpty()) {
+                    RealmExtensionsKt.save(new BPBean(mac, sbp, dbp, true, date, year, month, week, day));
                     AppLogger.INSTANCE.log(" 历史血压保存  ");
                 } else {
                     AppLogger.INSTANCE.log(" 历史血压数据重复  ");
@@ -285,7 +285,7 @@ public final class BleDataSaverKt {
             String mac = it.getBleMac();
             int sbp = it.getEcgSBP();
             int dbp = it.getEcgDBP();
-            List list = RealmExtensionsKt.o(new BPBean(), "date", Sort.DESCENDING, new BloodPressureLatestQuery(mac));
+            List list = RealmExtensionsKt.querySorted(new BPBean(), "date", Sort.DESCENDING, new BloodPressureLatestQuery(mac));
             // Both values must be positive. A reading with one side at zero is dropped.
             if (sbp > 0 && dbp > 0) {
                 // The reading is skipped only when both sbp and dbp equal the compared record. One
@@ -300,7 +300,7 @@ public final class BleDataSaverKt {
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
                 int week = dateHelper.getWeekOfYear(date);
-                RealmExtensionsKt.p(new BPBean(mac, sbp, dbp, false, date, year, month, week, day));
+                RealmExtensionsKt.save(new BPBean(mac, sbp, dbp, false, date, year, month, week, day));
                 AppLogger.INSTANCE.log("saveCurrBP  hightBp  " + sbp + "  lowBp " + dbp);
                 OutlineSupport.postEvent("UPDATE_TYPE_BP", a0.a.a.c.b());
             }
@@ -327,11 +327,11 @@ public final class BleDataSaverKt {
                 int week = dateHelper.getWeekOfYear(date);
                 // The duplicate check runs before the positivity check, so a non-positive history
                 // value with no match is dropped without a log line.
-                if (!RealmExtensionsKt.o(new TempBean(), "date", Sort.DESCENDING,
+                if (!RealmExtensionsKt.querySorted(new TempBean(), "date", Sort.DESCENDING,
                         new HistoryRecordQuery(mac, year, month, day, hour, minute, second, temp)).isEmpty()) {
                     AppLogger.INSTANCE.log("體溫重複數據");
                 } else if (temp > 0) {
-                    RealmExtensionsKt.p(new TempBean(mac, temp, true, date, year, month, week, day, hour, minute, second));
+                    RealmExtensionsKt.save(new TempBean(mac, temp, true, date, year, month, week, day, hour, minute, second));
                 }
                 continue;
             }
@@ -347,7 +347,7 @@ public final class BleDataSaverKt {
             int second = dateHelper.getSecond(date);
             // Unlike the blood oxygen and blood pressure paths, this query is built from the full
             // timestamp and the value, not from the MAC alone.
-            List list = RealmExtensionsKt.j(new TempBean(),
+            List list = RealmExtensionsKt.query(new TempBean(),
                     new TemperatureQuery(mac, year, month, day, hour, minute, second, temp));
             if (temp > 0) {
                 // The float values are compared with ==, so only an exactly equal temperature in
@@ -356,7 +356,7 @@ public final class BleDataSaverKt {
                     AppLogger.INSTANCE.log("當前體溫重複數據");
                     continue;
                 }
-                RealmExtensionsKt.p(new TempBean(mac, temp, false, date, year, month, week, day, hour, minute, second));
+                RealmExtensionsKt.save(new TempBean(mac, temp, false, date, year, month, week, day, hour, minute, second));
                 AppLogger.INSTANCE.log("saveCurrTemp  temp  " + temp);
                 OutlineSupport.postEvent("UPDATE_TYPE_TEMP", a0.a.a.c.b());
             }
@@ -468,7 +468,7 @@ public final class BleDataSaverKt {
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
                     Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
-                    RealmExtensionsKt.p(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
+                    RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
         }
@@ -513,7 +513,7 @@ public final class BleDataSaverKt {
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
                     Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
-                    RealmExtensionsKt.p(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
+                    RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
         }
@@ -580,7 +580,7 @@ public final class BleDataSaverKt {
                 int day = it.dateDay;
                 int recent = it.recent;
                 Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
-                RealmExtensionsKt.p(new HeartRateBean(mac, recent, false, date, year, month, week, day, 0, 0, 0));
+                RealmExtensionsKt.save(new HeartRateBean(mac, recent, false, date, year, month, week, day, 0, 0, 0));
             }
         }
     }

@@ -5,8 +5,8 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import java.util.Collection;
 import java.util.Iterator;
 
-import v.b.q_2;
-import v.b.x_2;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import x.o_2;
 import x.q.e;
@@ -26,21 +26,21 @@ public final class SaveAllAction extends i implements l {
 
     @Override
     public Object invoke(Object realm) {
-        // Any argument that is not a q_2 throws ClassCastException before anything is written.
-        q_2 receiver = (q_2) realm;
+        // Any argument that is not a Realm throws ClassCastException before anything is written.
+        Realm receiver = (Realm) realm;
         h_2.f(receiver, "realm");
-        if (RealmExtensionsKt.h((x_2) e.f(collection))) {
-            RealmExtensionsKt.f(collection, receiver);
+        if (RealmExtensionsKt.isAutoIncrementPK((RealmModel) e.f(collection))) {
+            RealmExtensionsKt.initPk(collection, receiver);
         }
-        // Each element is cast to x_2 as it is reached, so a foreign element throws after the
+        // Each element is cast to RealmModel as it is reached, so a foreign element throws after the
         // earlier items were already handled.
         Iterator iterator = collection.iterator();
         while(iterator.hasNext()) {
-            x_2 item = (x_2)iterator.next();
-            if (RealmExtensionsKt.d(item, receiver)) {
-                receiver.r(item);
+            RealmModel item = (RealmModel)iterator.next();
+            if (RealmExtensionsKt.hasPrimaryKey(item, receiver)) {
+                receiver.copyToRealmOrUpdate(item);
             } else {
-                receiver.q(item);
+                receiver.copyToRealm(item);
             }
         }
         return o_2.a;

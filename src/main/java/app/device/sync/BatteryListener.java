@@ -14,7 +14,7 @@ public final class BatteryListener implements CRPDeviceBatteryListener {
         UserDeviceManager mInstance = UserDeviceManager.instance;
         DeviceInfo find = UserDeviceManager.getInstance().getDeviceInfo();
         find.setBattery(((int) battery));
-        RealmExtensionsKt.a(find);
+        RealmExtensionsKt.createOrUpdate(find);
         a0.a.a.c.b().j(new MessageEvent("UPDATE_TYPE_BATTERY"));
     }
 

@@ -22,8 +22,8 @@ public final class BleAddressType0Query extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery)obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("bleMac", this.$address$inlined);
-        realmQuery.e("type", 0);
+        realmQuery.equalTo("bleMac", this.$address$inlined);
+        realmQuery.equalTo("type", 0);
         return Unit.a;
     }
 }

@@ -22,9 +22,9 @@ public final class BleAddressType3Query extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery)obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("bleMac", this.$address$inlined);
+        realmQuery.equalTo("bleMac", this.$address$inlined);
         // This constant is the only difference from the type 0 and type 6 query classes.
-        realmQuery.e("type", 3);
+        realmQuery.equalTo("type", 3);
         return Unit.a;
     }
 }

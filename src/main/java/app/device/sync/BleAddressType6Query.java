@@ -23,8 +23,8 @@ public final class BleAddressType6Query extends Lambda implements Function1 {
         Intrinsics.e(realmQuery, "$receiver");
         // The address is read from the holder on every call, so a later device change takes
         // effect.
-        realmQuery.f("bleMac", this.this$0.getDeviceInfo().getBleAddress());
-        realmQuery.e("type", 6);
+        realmQuery.equalTo("bleMac", this.this$0.getDeviceInfo().getBleAddress());
+        realmQuery.equalTo("type", 6);
         return Unit.a;
     }
 }

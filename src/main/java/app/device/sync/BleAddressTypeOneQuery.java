@@ -17,8 +17,8 @@ public final class BleAddressTypeOneQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("bleMac", this.$address$inlined);
-        realmQuery.e("type", 1);
+        realmQuery.equalTo("bleMac", this.$address$inlined);
+        realmQuery.equalTo("type", 1);
         return Unit.INSTANCE;
     }
 

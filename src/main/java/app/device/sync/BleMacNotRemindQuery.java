@@ -18,8 +18,8 @@ public final class BleMacNotRemindQuery extends Lambda implements Function1 {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
-        realmQuery.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        realmQuery.c("remind", Boolean.FALSE);
+        realmQuery.equalTo("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        realmQuery.equalTo("remind", Boolean.FALSE);
         return Unit.INSTANCE;
     }
 

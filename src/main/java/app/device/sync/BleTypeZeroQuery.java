@@ -17,8 +17,8 @@ public final class BleTypeZeroQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("bleMac", this.this$0.getDeviceInfo().getBleAddress());
-        realmQuery.e("type", 0);
+        realmQuery.equalTo("bleMac", this.this$0.getDeviceInfo().getBleAddress());
+        realmQuery.equalTo("type", 0);
         return Unit.INSTANCE;
     }
 

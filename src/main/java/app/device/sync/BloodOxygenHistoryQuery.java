@@ -34,15 +34,15 @@ public final class BloodOxygenHistoryQuery extends x.u.c.i implements x.u.b.l {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         h_2.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.macAddress);
-        realmQuery.e("bloodOxygen", this.bo);
-        realmQuery.e("year", this.year);
-        realmQuery.e("month", this.month);
-        realmQuery.e("day", this.day);
-        realmQuery.e("hour", this.hour);
-        realmQuery.e("minute", this.minute);
-        realmQuery.e("second", this.second);
-        realmQuery.c("isHistory", (Boolean) true);
+        realmQuery.equalTo("macAddress", this.macAddress);
+        realmQuery.equalTo("bloodOxygen", this.bo);
+        realmQuery.equalTo("year", this.year);
+        realmQuery.equalTo("month", this.month);
+        realmQuery.equalTo("day", this.day);
+        realmQuery.equalTo("hour", this.hour);
+        realmQuery.equalTo("minute", this.minute);
+        realmQuery.equalTo("second", this.second);
+        realmQuery.equalTo("isHistory", (Boolean) true);
         return x.o_2.a;
     }
 }

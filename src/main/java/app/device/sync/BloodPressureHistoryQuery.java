@@ -30,14 +30,14 @@ public final class BloodPressureHistoryQuery extends x.u.c.i implements x.u.b.l 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         h_2.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.macAddress);
-        realmQuery.e("sbp", this.sbp);
-        realmQuery.e("dbp", this.dbp);
+        realmQuery.equalTo("macAddress", this.macAddress);
+        realmQuery.equalTo("sbp", this.sbp);
+        realmQuery.equalTo("dbp", this.dbp);
         Helpers.filterByEndDate(this.date, realmQuery, "year");
         Helpers.filterByStartDate(this.date, realmQuery, "month");
         // The day part comes from date, as the day of the month.
-        realmQuery.e("day", DateUtils.dayOfMonth(this.date));
-        realmQuery.c("isHistory", (Boolean) true);
+        realmQuery.equalTo("day", DateUtils.dayOfMonth(this.date));
+        realmQuery.equalTo("isHistory", (Boolean) true);
         return x.o_2.a;
     }
 }

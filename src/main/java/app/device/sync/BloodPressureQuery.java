@@ -32,14 +32,14 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.e("sbp", this.$sbp);
-        realmQuery.e("dbp", this.$dbp);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("sbp", this.$sbp);
+        realmQuery.equalTo("dbp", this.$dbp);
         // Only the year, month and day of $date are used. Its time of day plays no part.
         Helpers.equalYear(this.$date, realmQuery, "year");
         Helpers.equalMonth(this.$date, realmQuery, "month");
-        realmQuery.e("day", CalendarUtils.getDay(this.$date));
-        realmQuery.c("isHistory", (Boolean) true);
+        realmQuery.equalTo("day", CalendarUtils.getDay(this.$date));
+        realmQuery.equalTo("isHistory", (Boolean) true);
         return Unit.a;
     }
 }

@@ -57,7 +57,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             RemindBean remindBean = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
             // The query built here is keyed on this address with type 2, the same type set on the
             // row saved below.
-            RealmExtensionsKt.b(remindBean, new BleAddressTypeTwoQuery(bleAddress2));
+            RealmExtensionsKt.delete(remindBean, new BleAddressTypeTwoQuery(bleAddress2));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存喝水提醒  it.start ").append(drinkWaterConfig.getStart()).append("   it.end  ").append(drinkWaterConfig.getEnd()).append("  ").toString());
             // Start and end are treated as minutes and split into hour and minute. For example,
             // 510 gives 8 and 30.
@@ -78,7 +78,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             drinkRemind.setEndMinute(end2);
             drinkRemind.setInterval(drinkWaterConfig.getInterval());
             drinkRemind.setThreshold(null);
-            RealmExtensionsKt.p(drinkRemind);
+            RealmExtensionsKt.save(drinkRemind);
         }
         DeviceWithPlatform deviceWithPlatform2 = this.owner;
         HealthyConfig healthyConfig = wristbandConfig.getHealthyConfig();
@@ -87,7 +87,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         String bleAddress = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         if (healthyConfig != null) {
             RemindBean remindBean2 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
-            RealmExtensionsKt.b(remindBean2, new BleAddressTypeOneQuery(bleAddress));
+            RealmExtensionsKt.delete(remindBean2, new BleAddressTypeOneQuery(bleAddress));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存健康提醒  it.start ").append(healthyConfig.getStart()).append("   it.end  ").append(healthyConfig.getEnd()).append("   it.interval  ").append(healthyConfig.getInterval()).toString());
             int start3 = healthyConfig.getStart() / 60;
             int start4 = healthyConfig.getStart() % 60;
@@ -107,7 +107,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             healthyRemind.setEndMinute(end4);
             healthyRemind.setInterval(interval);
             healthyRemind.setThreshold(null);
-            RealmExtensionsKt.p(healthyRemind);
+            RealmExtensionsKt.save(healthyRemind);
         }
         DeviceWithPlatform deviceWithPlatform3 = this.owner;
         NotDisturbConfig notDisturbConfig = wristbandConfig.getNotDisturbConfig();
@@ -116,7 +116,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         if (notDisturbConfig != null) {
             RemindBean remindBean3 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
             // The query uses type 3, the same type as the row saved below.
-            RealmExtensionsKt.b(remindBean3, new BleAddressType3Query(bleAddress3));
+            RealmExtensionsKt.delete(remindBean3, new BleAddressType3Query(bleAddress3));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存久坐提醒  it.start ").append(notDisturbConfig.getStart()).append("   it.end  ").append(notDisturbConfig.getEnd()).append("  ").toString());
             int start5 = notDisturbConfig.getStart() / 60;
             int start6 = notDisturbConfig.getStart() % 60;
@@ -136,7 +136,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             remindBean3.setEndMinute(end6);
             remindBean3.setInterval(null);
             remindBean3.setThreshold(null);
-            RealmExtensionsKt.p(remindBean3);
+            RealmExtensionsKt.save(remindBean3);
         }
         DeviceWithPlatform deviceWithPlatform4 = this.owner;
         SedentaryConfig sedentaryConfig = wristbandConfig.getSedentaryConfig();
@@ -145,7 +145,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         if (sedentaryConfig != null) {
             RemindBean remindBean4 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
             // The query uses type 0, the same type as the sedentary row saved below.
-            RealmExtensionsKt.b(remindBean4, new BleAddressType0Query(bleAddress4));
+            RealmExtensionsKt.delete(remindBean4, new BleAddressType0Query(bleAddress4));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存久坐提醒  it.start ").append(sedentaryConfig.getStart()).append("   it.end  ").append(sedentaryConfig.getEnd()).append("  it.interval ").append(sedentaryConfig.getInterval()).toString());
             int start7 = sedentaryConfig.getStart() / 60;
             int start8 = sedentaryConfig.getStart() % 60;
@@ -172,7 +172,7 @@ public final class ConfigSyncObserver implements SingleObserver {
                 remindBean4.setInterval(null);
             }
             remindBean4.setThreshold(null);
-            RealmExtensionsKt.p(remindBean4);
+            RealmExtensionsKt.save(remindBean4);
         }
         // This section has no null branch. Its enable flag is written to the "IS_WRIST"
         // preference.

@@ -29,7 +29,7 @@ public final class DateRangeQuery extends Lambda implements Function1 {
     public Object invoke(Object realmQuery) {
         RealmQuery realmQuery2 = (RealmQuery) realmQuery;
         Intrinsics.checkNotNullParameter(realmQuery2, "$receiver");
-        realmQuery2.f("macAddress", this.$address$inlined);
+        realmQuery2.equalTo("macAddress", this.$address$inlined);
         realmQuery2.between("date", this.$date, this.$endDate);
         return Unit.INSTANCE;
     }

@@ -8,8 +8,8 @@ import io.realm.RealmQuery
      */
     override fun invoke(query: RealmQuery<*>) {
             query.run {
-                f("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
-                c("remind", false)
+                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("remind", false)
                 }
     }
 }

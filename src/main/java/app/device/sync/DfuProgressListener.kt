@@ -3,7 +3,7 @@ package app.device.sync
 import app.event.MessageEvent
 import app.util.AppLogger.Logger
 import com.dradanor.orunningplus.OSportApplciation
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.save
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper
 import org.greenrobot.eventbus.EventBus
@@ -62,7 +62,7 @@ internal class DfuProgressListener(private val watchManager: WatchManager) : Dfu
         Logger.info("nordic 升级监听  onDfuCompleted")
         val deviceInfo = DeviceSession.getInstance().getDeviceInfo()
         deviceInfo.isDFU = false
-        deviceInfo.p()
+        deviceInfo.save()
         DfuServiceListenerHelper.unregisterProgressListener(OSportApplciation.getAppContext(), watchManager.dfuListener)
         EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
     }

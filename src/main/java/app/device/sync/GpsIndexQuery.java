@@ -16,7 +16,7 @@ public final class GpsIndexQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.e("gpsIndex", this.$id);
+        realmQuery.equalTo("gpsIndex", this.$id);
         return Unit.INSTANCE;
     }
 

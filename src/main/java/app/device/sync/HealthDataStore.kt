@@ -19,11 +19,11 @@ import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
-import com.vicpin.krealmextensions.a
-import com.vicpin.krealmextensions.b
-import com.vicpin.krealmextensions.j
-import com.vicpin.krealmextensions.o
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.createOrUpdate
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.query
+import com.vicpin.krealmextensions.querySorted
+import com.vicpin.krealmextensions.save
 import common.time.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,16 +58,16 @@ class HealthDataStore {
                 val year = TimeUtils.getYear(date)
                 val month = TimeUtils.getMonth(date)
                 val dayOfMonth = TimeUtils.getDay(date)
-                StepBean().b {
-                    f("macAddress", macAddress)
-                    c("isHistory", false)
-                    e("year", year)
-                    e("month", month)
-                    e("day", dayOfMonth)
+                StepBean().delete {
+                    equalTo("macAddress", macAddress)
+                    equalTo("isHistory", false)
+                    equalTo("year", year)
+                    equalTo("month", month)
+                    equalTo("day", dayOfMonth)
                 }
                 StepBean(
                     macAddress, step, distance, cal, false, date, week, year, month, dayOfMonth
-                ).p()
+                ).save()
 
                 AppLogger.log("发送数据更新步数")
                 a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_STEP", date))
@@ -85,16 +85,16 @@ class HealthDataStore {
             distance: Float, cal: Float
         ) {
             val date = TimeUtils.stringToDate("$year-$month-$dayOfMonth", "yyyy-MM-dd")
-            StepBean().b {
-                f("macAddress", macAddress)
-                c("isHistory", false)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
+            StepBean().delete {
+                equalTo("macAddress", macAddress)
+                equalTo("isHistory", false)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
             }
             StepBean(
                 macAddress, step, distance, cal, false, date, week, year, month, dayOfMonth
-            ).p()
+            ).save()
         }
 
 
@@ -114,14 +114,14 @@ class HealthDataStore {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
             // step is one of the matched fields, so a record for the same hour with a different
             // step count does not count as a duplicate, and a second record is written.
-            val realListResult = StepBean().j {
-                f("macAddress", macAddress)
-                e("step", step)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                c("isHistory", true)
+            val realListResult = StepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("step", step)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("isHistory", true)
             }
             // Google Fit is updated only when a new hourly record is written, so a repeated record
             // is not sent again.
@@ -129,7 +129,7 @@ class HealthDataStore {
                 StepBean(
                     macAddress, step, distance, calories, true, date, week, year, month,
                     dayOfMonth, hour
-                ).p()
+                ).save()
                 /*轉成gogle fit 的資料庫*/
                 GoogleFitHistory.getInstance().insertOrUpdateStep(step, date)
                 GoogleFitHistory.getInstance().insertOrUpdateData(1, distance, date)
@@ -145,14 +145,14 @@ class HealthDataStore {
             // The parts are not zero-padded, so "2024-3-5 7" must be accepted by
             // TimeUtils.stringToDate with pattern "yyyy-MM-dd HH".
             val date = TimeUtils.stringToDate("$year-$month-$dayOfMonth $hour", "yyyy-MM-dd HH")
-            val realListResult = StepBean().j {
-                f("macAddress", macAddress)
-                e("step", step)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                c("isHistory", true)
+            val realListResult = StepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("step", step)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("isHistory", true)
             }
             // Nothing is written when the lookup with the same step, hour and isHistory true is
             // not empty.
@@ -161,7 +161,7 @@ class HealthDataStore {
                 StepBean(
                     macAddress, step, distance, cal, true, date, week, year, month, dayOfMonth,
                     hour
-                ).p()
+                ).save()
             }
         }
 
@@ -300,12 +300,12 @@ class HealthDataStore {
 
             // Sorted by date ascending, so the earliest summary for the day, with subsection
             // false, is returned.
-            val mSleepResult = SleepBean().o("date", v.b.d0_2.ASCENDING) {
-                f("macAddress", macAddress)
-                e("year", mYear)
-                e("month", mMonth)
-                e("day", mDay)
-                c("subsection", false)
+            val mSleepResult = SleepBean().querySorted("date", io.realm.Sort.ASCENDING) {
+                equalTo("macAddress", macAddress)
+                equalTo("year", mYear)
+                equalTo("month", mMonth)
+                equalTo("day", mDay)
+                equalTo("subsection", false)
             }
             if (mSleepResult.isNotEmpty()) {
                 return mSleepResult.first()
@@ -321,12 +321,12 @@ class HealthDataStore {
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
-            return SleepBean().j {
-                f("macAddress", macAddress)
-                e("year", mYear)
-                e("month", mMonth)
-                e("day", mDay)
-                c("subsection", true)
+            return SleepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("year", mYear)
+                equalTo("month", mMonth)
+                equalTo("day", mDay)
+                equalTo("subsection", true)
             }
         }
 
@@ -337,12 +337,12 @@ class HealthDataStore {
             val mDay = DateUtils.getDayOfMonth(date)
             val mWeek = DateUtils.getWeekOfYear(date)
 
-            val listResult = SleepBean().j {
-                f("macAddress", macAddress)
-                e("year", mYear)
-                e("month", mMonth)
-                e("day", mDay)
-                c("subsection", false)
+            val listResult = SleepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("year", mYear)
+                equalTo("month", mMonth)
+                equalTo("day", mDay)
+                equalTo("subsection", false)
             }
             // An existing summary for the day is kept as is: the new totals are not written and
             // UPDATE_TYPE_SLEEP is not posted.
@@ -362,7 +362,7 @@ class HealthDataStore {
                     lightsleep,
                     wetsleep,
                     0,
-                ).p()
+                ).save()
 
 
                 a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_SLEEP"))
@@ -381,12 +381,12 @@ class HealthDataStore {
             wetSleep: Int
         ) {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            val listResult = SleepBean().j {
-                f("macAddress", macAddress)
-                e("year", year)
-                e("month", month)
-                e("day", day)
-                c("subsection", false)
+            val listResult = SleepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", day)
+                equalTo("subsection", false)
             }
 
             val formatToDate = TimeUtils.stringToDate("$year-$month-$day", "yyyy-MM-dd")
@@ -407,7 +407,7 @@ class HealthDataStore {
                     ligntSleep,
                     wetSleep,
                     0,
-                ).p()
+                ).save()
             }
         }
 
@@ -422,22 +422,22 @@ class HealthDataStore {
             val week = DateUtils.getWeekOfYear(date)
 
             // A segment is a duplicate only when the start minute, mode and subTime all match.
-            val listResult = SleepBean().j {
-                f("macAddress", macAddress)
-                e("year", year)
-                e("month", month)
-                e("day", mDay)
-                e("hour", hour)
-                e("minute", min)
-                e("sleepMode", mZT)
-                e("subTime", sleepTime)
-                c("subsection", true)
+            val listResult = SleepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", mDay)
+                equalTo("hour", hour)
+                equalTo("minute", min)
+                equalTo("sleepMode", mZT)
+                equalTo("subTime", sleepTime)
+                equalTo("subsection", true)
             }
             if (listResult.isEmpty()) {
                 SleepBean(
                     macAddress, date, true, year, month, week, mDay, hour, min, mZT, 0, 0, 0,
                     sleepTime
-                ).p()
+                ).save()
             } else {
                 AppLogger.log("分段睡眠重复数据")
             }
@@ -459,16 +459,16 @@ class HealthDataStore {
             val week = DateUtils.getWeekOfYear(date)
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
 
-            val listResult = SleepBean().j {
-                f("macAddress", macAddress)
-                e("year", mYear)
-                e("month", mMonth)
-                e("day", mDay)
-                e("hour", hour)
-                e("minute", min)
-                e("sleepMode", mZT)
-                e("subTime", sleepTime)
-                c("subsection", true)
+            val listResult = SleepBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("year", mYear)
+                equalTo("month", mMonth)
+                equalTo("day", mDay)
+                equalTo("hour", hour)
+                equalTo("minute", min)
+                equalTo("sleepMode", mZT)
+                equalTo("subTime", sleepTime)
+                equalTo("subsection", true)
             }
             if (listResult.isEmpty()) {
                 AppLogger.log("save sub sleep " + date + "  " + mZT + "  " + sleepTime)
@@ -487,7 +487,7 @@ class HealthDataStore {
                     0,
                     0,
                     sleepTime
-                ).p()
+                ).save()
             } else {
                 AppLogger.log("分段睡眠重复数据")
             }
@@ -497,9 +497,9 @@ class HealthDataStore {
         fun saveHeartRate(heart: Int) {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
             // Sorted by date descending, so first() is the latest live (isHistory false) reading.
-            val listResult = HeartRateBean().o("date", v.b.d0_2.DESCENDING) {
-                f("macAddress", macAddress)
-                c("isHistory", false)
+            val listResult = HeartRateBean().querySorted("date", io.realm.Sort.DESCENDING) {
+                equalTo("macAddress", macAddress)
+                equalTo("isHistory", false)
             }
             // A zero or negative reading is ignored.
             if (heart > 0) {
@@ -519,7 +519,7 @@ class HealthDataStore {
                     HeartRateBean(
                         macAddress, heart, false, date, year, month, week, dayOfMonth, hour, min,
                         second
-                    ).p()
+                    ).save()
                     a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_HR", heart))
                     // Google Fit receives the heart rate only when a new live reading is stored.
                     GoogleFitHistory.getInstance().insertOrUpdateData(2, heart.toFloat(), date)
@@ -536,9 +536,9 @@ class HealthDataStore {
         fun saveHeartRateRemind(heartMap: HashMap<String, Any>) {
             AppLogger.log("保存心率自定检测 $heartMap")
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            RemindBean().b {
-                f("bleMac", macAddress)
-                e("type", 1)
+            RemindBean().delete {
+                equalTo("bleMac", macAddress)
+                equalTo("type", 1)
             }
             val enable = heartMap["enable"] as Boolean
             val startHour = heartMap["startHour"] as Int
@@ -550,7 +550,7 @@ class HealthDataStore {
             RemindBean(
                 macAddress, true, 1, enable, startHour, startMin, endHour, endMin, null,
                 interval, null
-            ).p()
+            ).save()
         }
 
 
@@ -571,11 +571,11 @@ class HealthDataStore {
             val week = DateUtils.getWeekOfYear(date)
             // A sport record is a repeat when device, start date, step count and calories all
             // match.
-            val results = SportBean().j {
-                f("macAddress", macAddress)
-                g("date", date)
-                e("step", mStep)
-                d("calories", cal)
+            val results = SportBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("date", date)
+                equalTo("step", mStep)
+                equalTo("calories", cal)
             }
 
             if (results.isEmpty()) {
@@ -607,7 +607,7 @@ class HealthDataStore {
                     this@apply.deviceType = deviceType
                 }
                 AppLogger.log("DataManger sport " + sportBean)
-                sportBean.a()
+                sportBean.createOrUpdate()
                 AppLogger.log("运动数据保存成功  " + sportBean)
             } else {
                 AppLogger.log("重复运动数据 ")
@@ -625,11 +625,11 @@ class HealthDataStore {
         ) {
             // The duplicate key is the same as in saveSportData: device, date, step count and
             // calories.
-            val results = SportBean().j {
-                f("macAddress", DeviceSession.getInstance().getDeviceInfo().bleAddress)
-                g("date", date)
-                e("step", mStep)
-                d("calories", cal)
+            val results = SportBean().query {
+                equalTo("macAddress", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("date", date)
+                equalTo("step", mStep)
+                equalTo("calories", cal)
             }
 
             val year = DateUtils.getYear(date)
@@ -667,7 +667,7 @@ class HealthDataStore {
                 AppLogger.log("DataManger sport " + sportBean)
                 // The GPS points are written after this call and use sportBean.id as their record
                 // id, so id must be set before this point.
-                sportBean.a()
+                sportBean.createOrUpdate()
                 /*轨迹数据可以是原始字符串或 GpsBean*/
                 if (!gpsDataList.isNullOrEmpty()) {
                     // The format is decided by the first element only. After a GpsBean first
@@ -694,7 +694,7 @@ class HealthDataStore {
                                 gps.height,
                                 gps.distance,
                                 gps.pace,
-                            ).p()
+                            ).save()
                         }
                     } else {
                         AppLogger.log("格式不正正確")
@@ -716,7 +716,7 @@ class HealthDataStore {
                 height,
                 distance,
                 pace,
-            ).p()
+            ).save()
         }
 
 
@@ -735,14 +735,14 @@ class HealthDataStore {
             val interval: Int = tempRemind["interval"].toString().toInt()
 
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            RemindBean().b {
-                f("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
-                e("type", 6)
+            RemindBean().delete {
+                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("type", 6)
             }
             RemindBean(
                 macAddress, true, 6, enable, startHour, startMin, endHour, endMin, null,
                 interval, null
-            ).p()
+            ).save()
         }
 
         fun saveWaterRemind(waterMap: HashMap<String, Any>) {
@@ -758,14 +758,14 @@ class HealthDataStore {
             // must be non-null and at least 7 characters long, otherwise this throws.
             val repeat2 = repeat!!.substring(6, 7).plus(repeat.substring(0, 6))
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            RemindBean().b {
-                f("bleMac", macAddress)
-                e("type", 2)
+            RemindBean().delete {
+                equalTo("bleMac", macAddress)
+                equalTo("type", 2)
             }
             RemindBean(
                 macAddress, true, 2, enable, startHour, startMin, endHour, endMin, repeat2,
                 interval, null
-            ).p()
+            ).save()
         }
 
         fun saveDisturbRemind(disturbMap: HashMap<String, Any>) {
@@ -775,16 +775,16 @@ class HealthDataStore {
             val endHour = disturbMap["endHour"] as Int
             val endMin = disturbMap["endMin"] as Int
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            RemindBean().b {
-                f("bleMac", macAddress)
-                e("type", 3)
+            RemindBean().delete {
+                equalTo("bleMac", macAddress)
+                equalTo("type", 3)
             }
             // Do-not-disturb has no repeat, interval or threshold, so all three are null.
             RemindBean(
                 macAddress, true, 3, enable, startHour, startMin, endHour,
                 endMin,
                 null, null, null
-            ).p()
+            ).save()
         }
 
         fun saveSedentaryRemind(sedentaryMap: HashMap<*, *>) {
@@ -799,9 +799,9 @@ class HealthDataStore {
             // non-null and at least 7 characters long.
             val repeat2 = repeat!!.substring(6, 7).plus(repeat.substring(0, 6))
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            RemindBean().b {
-                f("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
-                e("type", 0)
+            RemindBean().delete {
+                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("type", 0)
             }
             // Sedentary reminders store only hours, with null minutes. "time" is used as the
             // interval and "threshold" is the last argument.
@@ -809,12 +809,12 @@ class HealthDataStore {
                 macAddress, true, 0, enable, startHour, null, endHour, null,
                 repeat2,
                 interval, threshold
-            ).p()
+            ).save()
         }
 
         fun saveAlarms(alarms: List<HashMap<String, Any>>) {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            RemindBean().b { c("remind", false) }
+            RemindBean().delete { equalTo("remind", false) }
             alarms.forEach {
                 val taskName: String = it["repeat"] as String
                 // Rotates the repeat string so its 7th character comes first. Example: "1234567"
@@ -828,7 +828,7 @@ class HealthDataStore {
                 if (hour != 255 && min != 255 && (hour != 0 || min != 0 || enable || type != 0)) {
                     RemindBean(
                         macAddress, false, type, enable, hour, min, null, null, repeat, null, null
-                    ).p()
+                    ).save()
                     AppLogger.log("保存闹钟列表  " + it + "  " + repeat)
                 }
             }
@@ -839,9 +839,9 @@ class HealthDataStore {
 
         fun saveBloodPressure(highBp: Int, lowBp: Int) {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            val listResult = BPBean().o("date", v.b.d0_2.DESCENDING) {
-                f("macAddress", macAddress)
-                c("isHistory", false)
+            val listResult = BPBean().querySorted("date", io.realm.Sort.DESCENDING) {
+                equalTo("macAddress", macAddress)
+                equalTo("isHistory", false)
             }
 
             if (highBp > 0 && lowBp > 0) {
@@ -859,7 +859,7 @@ class HealthDataStore {
                     )
                     BPBean(
                         macAddress, highBp, lowBp, false, date, year, month, week, dayOfMonth
-                    ).p()
+                    ).save()
                     AppLogger.log("saveCurrBP  hightBp  " + highBp + "  lowBp " + lowBp)
                     a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_BP"))
                 }
@@ -869,9 +869,9 @@ class HealthDataStore {
 
         fun saveBloodOxygen(bloodOxygen: Int) {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
-            val listResult = BOBean().o("date", v.b.d0_2.DESCENDING) {
-                f("macAddress", macAddress)
-                c("isHistory", false)
+            val listResult = BOBean().querySorted("date", io.realm.Sort.DESCENDING) {
+                equalTo("macAddress", macAddress)
+                equalTo("isHistory", false)
             }
             if (bloodOxygen > 0) {
                 // A value equal to the latest live reading is not stored again. Zero or negative
@@ -891,7 +891,7 @@ class HealthDataStore {
                         macAddress, bloodOxygen, false, date, year, month, week, dayOfMonth,
                         hour, min,
                         second
-                    ).p()
+                    ).save()
                     AppLogger.log("saveCurrBO  bo  " + bloodOxygen)
                     a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_BO"))
                 }
@@ -911,16 +911,16 @@ class HealthDataStore {
             val second = DateUtils.getSecond(date)
             // The duplicate check uses the current second and the same temperature, so it only
             // catches repeats within the same second.
-            val fetchObject = TempBean().j {
-                f("macAddress", macAddress)
-                c("isHistory", false)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                e("minute", min)
-                e("second", second)
-                d("temp", temp)
+            val fetchObject = TempBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("isHistory", false)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("minute", min)
+                equalTo("second", second)
+                equalTo("temp", temp)
             }
             /*不保存值为0 的数据 */
             if (temp > 0) {
@@ -940,7 +940,7 @@ class HealthDataStore {
                         hour,
                         min,
                         second
-                    ).p()
+                    ).save()
                     AppLogger.log("saveCurrTemp  temp  " + temp)
                     a0.a.a.c.b().g(MessageEvent("UPDATE_TYPE_TEMP"))
                 }
@@ -956,16 +956,16 @@ class HealthDataStore {
             val minute = DateUtils.getMinute(date)
             val second = DateUtils.getSecond(date)
             val week = DateUtils.getWeekOfYear(date)
-            val listResult = TempBean().o("date", v.b.d0_2.DESCENDING) {
-                f("macAddress", macAddress)
-                c("isHistory", true)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                e("minute", minute)
-                e("second", second)
-                d("temp", temp)
+            val listResult = TempBean().querySorted("date", io.realm.Sort.DESCENDING) {
+                equalTo("macAddress", macAddress)
+                equalTo("isHistory", true)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("minute", minute)
+                equalTo("second", second)
+                equalTo("temp", temp)
             }
             // A temperature of zero or below is dropped without a log line. Only a match on the
             // same second and value is logged as a repeat.
@@ -974,7 +974,7 @@ class HealthDataStore {
                     TempBean(
                         macAddress, temp, true, date, year, month, week, dayOfMonth, hour,
                         minute, second
-                    ).p()
+                    ).save()
                 }
             } else {
                 AppLogger.log("體溫重複數據")
@@ -989,22 +989,22 @@ class HealthDataStore {
             val date = TimeUtils.stringToDate("$year-$month-$dayOfMonth $hour:$min:$second", "yyyy-MM-dd HH:mm:ss")
             // A history heart rate is a duplicate only when the value and every time part down to
             // the second match.
-            val listResult = HeartRateBean().j {
-                f("macAddress", macAddress)
-                e("heartrate", heartRate)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                e("minute", min)
-                e("second", second)
-                c("isHistory", true)
+            val listResult = HeartRateBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("heartrate", heartRate)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("minute", min)
+                equalTo("second", second)
+                equalTo("isHistory", true)
             }
             if (listResult.isEmpty()) {
                 HeartRateBean(
                     macAddress, heartRate, true, date, year, month, week, dayOfMonth, hour, min,
                     second
-                ).p()
+                ).save()
                 AppLogger.log(" 历史心率保存  ")
             } else {
                 AppLogger.log(" 历史心率数据重复  ")
@@ -1022,22 +1022,22 @@ class HealthDataStore {
             val week = DateUtils.getWeekOfYear(date)
             // The duplicate key is the same as in saveHeartRateRecord, but here the date is split
             // from a Date instead of built from its parts.
-            val listResult = HeartRateBean().j {
-                f("macAddress", macAddress)
-                e("heartrate", heartRate)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                e("minute", minute)
-                e("second", second)
-                c("isHistory", true)
+            val listResult = HeartRateBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("heartrate", heartRate)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("minute", minute)
+                equalTo("second", second)
+                equalTo("isHistory", true)
             }
             if (listResult.isEmpty()) {
                 HeartRateBean(
                     macAddress, heartRate, true, date, year, month, week, dayOfMonth, hour,
                     minute, second
-                ).p()
+                ).save()
                 AppLogger.log(" 历史心率保存  ")
             } else {
                 AppLogger.log(" 历史心率数据重复  ")
@@ -1055,22 +1055,22 @@ class HealthDataStore {
             val week = DateUtils.getWeekOfYear(date)
             // A history blood oxygen value is a duplicate only when the value and every time part
             // down to the second match.
-            val listResult = BOBean().j {
-                f("macAddress", macAddress)
-                e("bloodOxygen", bloodOxygen)
-                e("year", year)
-                e("month", month)
-                e("day", dayOfMonth)
-                e("hour", hour)
-                e("minute", minute)
-                e("second", second)
-                c("isHistory", true)
+            val listResult = BOBean().query {
+                equalTo("macAddress", macAddress)
+                equalTo("bloodOxygen", bloodOxygen)
+                equalTo("year", year)
+                equalTo("month", month)
+                equalTo("day", dayOfMonth)
+                equalTo("hour", hour)
+                equalTo("minute", minute)
+                equalTo("second", second)
+                equalTo("isHistory", true)
             }
             if (listResult.isEmpty()) {
                 BOBean(
                     macAddress, bloodOxygen, true, date, year, month, week, dayOfMonth, hour,
                     minute, second
-                ).p()
+                ).save()
                 AppLogger.log(" 历史血氧保存  ")
             } else {
 
@@ -1116,7 +1116,7 @@ class HealthDataStore {
                         this.weatherDescribe = weatherValue[0].description.toString()
                     }
                 }.also {
-                    it.p()
+                    it.save()
                     AppLogger.log("保存本地天气   $it")
                     // Each bean is added to the result only after p() has been called on it, in
                     // the same order as cityEntity.list.

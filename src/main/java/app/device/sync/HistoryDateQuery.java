@@ -30,14 +30,14 @@ public final class HistoryDateQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery)obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.c("isHistory", this.$isHistory);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("isHistory", this.$isHistory);
         // Year, month and week all come from the same $date, so they always agree with each other.
         Helpers.equalToYear(this.$date, realmQuery, "year");
         Helpers.equalToMonth(this.$date, realmQuery, "month");
         // The week number uses DateUtils.getWeekOfYear, the same helper the sync code uses when it
         // stores week values.
-        realmQuery.e("week", DateUtils.INSTANCE.getWeekOfYear(this.$date));
+        realmQuery.equalTo("week", DateUtils.INSTANCE.getWeekOfYear(this.$date));
         return Unit.a;
     }
 }

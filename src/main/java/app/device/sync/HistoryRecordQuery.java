@@ -22,15 +22,15 @@ public final class HistoryRecordQuery extends x.u.c.i implements x.u.b.l {
         x.u.c.h_2.e(query, "$receiver");
         // Field names are plain strings, so they must stay in step with the stored record's field
         // names.
-        query.f("macAddress", macAddress);
-        query.c("isHistory", Boolean.TRUE);
-        query.e("year", year);
-        query.e("month", month);
-        query.e("day", day);
-        query.e("hour", hour);
-        query.e("minute", minute);
-        query.e("second", second);
-        query.d("temp", temp);
+        query.equalTo("macAddress", macAddress);
+        query.equalTo("isHistory", Boolean.TRUE);
+        query.equalTo("year", year);
+        query.equalTo("month", month);
+        query.equalTo("day", day);
+        query.equalTo("hour", hour);
+        query.equalTo("minute", minute);
+        query.equalTo("second", second);
+        query.equalTo("temp", temp);
         return x.o_2.a;
     }
 

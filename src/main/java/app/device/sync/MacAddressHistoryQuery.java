@@ -37,15 +37,15 @@ public final class MacAddressHistoryQuery extends x.u.c.i implements x.u.b.l {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         h_2.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.macAddress);
-        realmQuery.c("isHistory", (Boolean) false);
-        realmQuery.e("year", this.year);
-        realmQuery.e("month", this.month);
-        realmQuery.e("day", this.day);
-        realmQuery.e("hour", this.hour);
-        realmQuery.e("minute", this.minute);
-        realmQuery.e("second", this.second);
-        realmQuery.d("temp", this.temp);
+        realmQuery.equalTo("macAddress", this.macAddress);
+        realmQuery.equalTo("isHistory", (Boolean) false);
+        realmQuery.equalTo("year", this.year);
+        realmQuery.equalTo("month", this.month);
+        realmQuery.equalTo("day", this.day);
+        realmQuery.equalTo("hour", this.hour);
+        realmQuery.equalTo("minute", this.minute);
+        realmQuery.equalTo("second", this.second);
+        realmQuery.equalTo("temp", this.temp);
         return x.o_2.a;
     }
 }

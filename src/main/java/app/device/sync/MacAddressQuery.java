@@ -20,8 +20,8 @@ public final class MacAddressQuery extends x.u.c.i implements x.u.b.l {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         h_2.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.macAddress);
-        realmQuery.c("isHistory", (Boolean) false);
+        realmQuery.equalTo("macAddress", this.macAddress);
+        realmQuery.equalTo("isHistory", (Boolean) false);
         return x.o_2.a;
     }
 }

@@ -22,8 +22,8 @@ public final class MacHistoryDateQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.c("isHistory", Boolean.valueOf(this.$isHistory));
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("isHistory", Boolean.valueOf(this.$isHistory));
         Helpers.equalToYear(this.$date, realmQuery, "year");
         Helpers.equalToMonth(this.$date, realmQuery, "month");
         return Unit.INSTANCE;

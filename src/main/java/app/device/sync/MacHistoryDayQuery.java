@@ -23,11 +23,11 @@ public final class MacHistoryDayQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.c("isHistory", Boolean.valueOf(this.$isHistory));
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("isHistory", Boolean.valueOf(this.$isHistory));
         Helpers.equalToYear(this.$date, realmQuery, "year");
         Helpers.equalToMonth(this.$date, realmQuery, "month");
-        realmQuery.e("day", DateUtils.getDay(this.$date));
+        realmQuery.equalTo("day", DateUtils.getDay(this.$date));
         return Unit.INSTANCE;
     }
 

@@ -21,8 +21,8 @@ public final class MacHistoryQuery extends Lambda implements Function1 {
     public Object invoke(Object object) {
         RealmQuery realmQuery = (RealmQuery)object;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.c("isHistory", false);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("isHistory", false);
         return Unit.a;
     }
 }

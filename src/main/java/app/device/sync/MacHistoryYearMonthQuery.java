@@ -20,10 +20,10 @@ public final class MacHistoryYearMonthQuery extends Lambda implements Function1 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.c("isHistory", Boolean.valueOf(this.$isHistory));
-        realmQuery.e("year", this.$year);
-        realmQuery.e("month", this.$month);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("isHistory", Boolean.valueOf(this.$isHistory));
+        realmQuery.equalTo("year", this.$year);
+        realmQuery.equalTo("month", this.$month);
         return Unit.INSTANCE;
     }
 

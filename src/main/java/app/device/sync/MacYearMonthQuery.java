@@ -19,9 +19,9 @@ public final class MacYearMonthQuery extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.e("year", this.$year);
-        realmQuery.e("month", this.$month);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("year", this.$year);
+        realmQuery.equalTo("month", this.$month);
         return Unit.INSTANCE;
     }
 

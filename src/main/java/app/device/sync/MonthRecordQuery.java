@@ -26,11 +26,11 @@ public final class MonthRecordQuery extends Lambda implements Function1 {
     public Object invoke(Object object) {
         RealmQuery realmQuery = (RealmQuery)object;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.e("year", this.$year);
-        realmQuery.e("month", this.$month);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("year", this.$year);
+        realmQuery.equalTo("month", this.$month);
         // Only records whose "subsection" flag is false take part, so split entries are excluded.
-        realmQuery.c("subsection", false);
+        realmQuery.equalTo("subsection", false);
         return Unit.a;
     }
 }

@@ -47,10 +47,10 @@ import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity
 import com.dradanor.orunningplus.function.firmware.fundo.DfuService
 import com.realsil.sdk.dfu.model.DfuProgressInfo
 import com.realsil.sdk.dfu.model.Throughput
-import com.vicpin.krealmextensions.a
-import com.vicpin.krealmextensions.c
-import com.vicpin.krealmextensions.j
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.createOrUpdate
+import com.vicpin.krealmextensions.deleteAll
+import com.vicpin.krealmextensions.query
+import com.vicpin.krealmextensions.save
 import io.reactivex.Observable
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -316,7 +316,7 @@ class NordicDfuManager : BleCommandSender {
                         val info = UserDeviceManager.getInstance().deviceInfo
                         info.isBind = false
                         info.isHandDisConnect = false
-                        info.a()
+                        info.createOrUpdate()
                         AppCameraHolder.getTracker().reportEvent("CONNECTION_FAILED_RECONNECT")
                     }
                     0, 4 -> {
@@ -561,7 +561,7 @@ class NordicDfuManager : BleCommandSender {
                             // is sent and binding is retried after 1 second.
                             if (info.isBind) {
                                 a0.a.a.c.b().g(MessageEvent("CONNECTION_FAILED_RESET", "BLUETOOTH_MESSAGE", true))
-                                DeviceInfo().c()
+                                DeviceInfo().deleteAll()
                                 startScan()
                             } else {
                                 sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_setUnBindDevice_pack())
@@ -660,7 +660,7 @@ class NordicDfuManager : BleCommandSender {
                     // distance is rounded.
                     info.braceletType = braceletType.toString()
                     info.version = substring
-                    info.p()
+                    info.save()
                     logger.info("固件信息返回  version $substring  braceletType $braceletType  platformCode $platformCode")
                     // The device_support_hr preference holds whatever isDeviceNotInList returns
                     // for this platform code.
@@ -770,8 +770,8 @@ class NordicDfuManager : BleCommandSender {
                     logger.info("接收到电池电量")
                     val info = UserDeviceManager.getInstance().deviceInfo
                     info.battery = objs[0].toString().toInt()
-                    info.a()
-                    a0.a.a.c.b().j(MessageEvent("UPDATE_TYPE_BATTERY"))
+                    info.createOrUpdate()
+                    a0.a.a.c.b().query(MessageEvent("UPDATE_TYPE_BATTERY"))
                 }
 
 
@@ -885,7 +885,7 @@ class NordicDfuManager : BleCommandSender {
      */
     fun syncAlarms() {
         // Rebuilds the full alarm list and sends it. With no reminders stored, nothing is sent.
-        val queryReminds = RemindBean().j(ReminderQuery())
+        val queryReminds = RemindBean().query(ReminderQuery())
         val list = ArrayList<HashMap<String, Any>>()
         if (queryReminds.isNotEmpty()) {
             for (remind in queryReminds) {

@@ -4,8 +4,8 @@ import app.event.MessageEvent
 import app.util.AppLogger
 import app.util.PreferenceStore
 import com.dradanor.orunningplus.bean.RemindBean
-import com.vicpin.krealmextensions.b
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.save
 import library.bean.Alarm
 
 /**
@@ -54,7 +54,7 @@ class ReceiveBtDataCoroutine(private val anys: Any?) {
         // HealthDataStore cannot interleave with it.
         synchronized(HealthDataStore) {
             val mac = UserDeviceManager.instance.getDeviceInfo().bleAddress
-            RemindBean().b(RemindFilter)
+            RemindBean().delete(RemindFilter)
             for (it in list) {
                 var repeat = it.repeat
                 AppLogger.info("it.repeat raw $repeat")
@@ -73,7 +73,7 @@ class ReceiveBtDataCoroutine(private val anys: Any?) {
                         RemindBean(
                             mac, false, type, enable,
                             hour.toInt(), min.toInt(), null, null, repeat, null, null
-                        ).p()
+                        ).save()
                         AppLogger.info("保存闹钟列表  $it")
                     }
                 }

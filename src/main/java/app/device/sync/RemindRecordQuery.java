@@ -16,11 +16,11 @@ public final class RemindRecordQuery extends x.u.c.i implements x.u.b.l {
         RealmQuery query = (RealmQuery) receiver;
         x.u.c.h_2.e(query, "$receiver");
         // item must not be null; its getters are read each time invoke runs.
-        query.f("bleMac", item.getBleMac());
-        query.e("type", item.getType());
-        query.e("startHour", item.getStartHour());
-        query.e("startMinute", item.getStartMinute());
-        query.f("repeat", item.getRepeat());
+        query.equalTo("bleMac", item.getBleMac());
+        query.equalTo("type", item.getType());
+        query.equalTo("startHour", item.getStartHour());
+        query.equalTo("startMinute", item.getStartMinute());
+        query.equalTo("repeat", item.getRepeat());
         return x.o_2.a;
     }
 

@@ -32,17 +32,17 @@ public final class SedentaryReminderHandler implements CRPDeviceSedentaryReminde
             public Object invoke(Object obj) {
                 RealmQuery realmQuery = (RealmQuery) obj;
                 Intrinsics.e(realmQuery, "$receiver");
-                realmQuery.f("bleMac", SedentaryReminderHandler.this.bleMac);
-                realmQuery.e("type", 0);
+                realmQuery.equalTo("bleMac", SedentaryReminderHandler.this.bleMac);
+                realmQuery.equalTo("type", 0);
                 return Unit.a;
             }
         }
         // The lookup runs on every callback. Nothing is cached between calls.
-        RemindBean remindBean = (RemindBean) RealmExtensionsKt.m(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleMacQuery());
+        RemindBean remindBean = (RemindBean) RealmExtensionsKt.queryFirst(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleMacQuery());
         // If no type 0 reminder is stored, the switch state is dropped and nothing is created.
         if (remindBean != null) {
             remindBean.setOpen(isOpen);
-            RealmExtensionsKt.a(remindBean);
+            RealmExtensionsKt.createOrUpdate(remindBean);
         }
     }
 }

@@ -29,11 +29,11 @@ public final class StepDayQuery extends Lambda implements Function1 {
     public Object invoke(Object realmQuery) {
         RealmQuery realmQuery2 = (RealmQuery) realmQuery;
         Intrinsics.checkNotNullParameter(realmQuery2, "$receiver");
-        realmQuery2.f("macAddress", this.$macAddress);
-        realmQuery2.e("year", this.$year);
-        realmQuery2.e("month", this.$month);
-        realmQuery2.e("day", this.$day);
-        realmQuery2.c("isHistory", Boolean.TRUE);
+        realmQuery2.equalTo("macAddress", this.$macAddress);
+        realmQuery2.equalTo("year", this.$year);
+        realmQuery2.equalTo("month", this.$month);
+        realmQuery2.equalTo("day", this.$day);
+        realmQuery2.equalTo("isHistory", Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

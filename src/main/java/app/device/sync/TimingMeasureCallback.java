@@ -24,8 +24,8 @@ public final class TimingMeasureCallback implements CRPDeviceTimingMeasureHeartR
             public Object invoke(Object receiver) {
                 RealmQuery query = (RealmQuery) receiver;
                 x.u.c.h_2.e(query, "$receiver");
-                query.f("bleMac", TimingMeasureCallback.this.bleMac);
-                query.e("type", 1);
+                query.equalTo("bleMac", TimingMeasureCallback.this.bleMac);
+                query.equalTo("type", 1);
                 return x.o_2.a;
             }
 
@@ -34,13 +34,13 @@ public final class TimingMeasureCallback implements CRPDeviceTimingMeasureHeartR
             }
         }
         // If nothing is stored for this device and type, bean is null and the status is dropped.
-        RemindBean bean = RealmExtensionsKt.m(new RemindBean(null, false, null, false, null, null, null, null, null,
+        RemindBean bean = RealmExtensionsKt.queryFirst(new RemindBean(null, false, null, false, null, null, null, null, null,
                 null, null, 2047, null), new BleMacTypeQuery());
         if (bean != null) {
             // Status 5 means timed measurement is switched on
             bean.setOpen(status == 5);
             // Writes the flag back; any status other than 5 turns it off.
-            RealmExtensionsKt.a(bean);
+            RealmExtensionsKt.createOrUpdate(bean);
         }
     }
 }

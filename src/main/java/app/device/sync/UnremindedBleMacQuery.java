@@ -14,8 +14,8 @@ public final class UnremindedBleMacQuery extends x.u.c.i implements x.u.b.l {
         x.u.c.h_2.e(query, "$receiver");
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         // The address is read on every invoke, so a change of paired device is picked up.
-        query.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        query.c("remind", Boolean.FALSE);
+        query.equalTo("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        query.equalTo("remind", Boolean.FALSE);
         return x.o_2.a;
     }
 

@@ -12,7 +12,7 @@ public final class UnremindedQuery extends x.u.c.i implements x.u.b.l {
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
         x.u.c.h_2.e(query, "$receiver");
-        query.c("remind", Boolean.FALSE);
+        query.equalTo("remind", Boolean.FALSE);
         return x.o_2.a;
     }
 

@@ -3,9 +3,9 @@ package app.device.sync
 import app.util.AppLogger
 import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.bean.UserInfo
-import com.vicpin.krealmextensions.c
-import com.vicpin.krealmextensions.l
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.deleteAll
+import com.vicpin.krealmextensions.queryFirst
+import com.vicpin.krealmextensions.save
 
 /**
  * Use instance; the synchronized lazy gives one shared object across threads.
@@ -17,17 +17,17 @@ class UserDeviceManager {
 
     fun saveUserInfo(userinfo: UserInfo) {
         AppLogger.info("保存用户信息   $userinfo")
-        UserInfo().c()
+        UserInfo().deleteAll()
 
         this.userInfo = userinfo
-        userinfo.p()
+        userinfo.save()
         BleManager.getInstance().commandSender?.setUserInfo(userinfo)
     }
 
     fun saveUserInfoOptionally(userinfo: UserInfo, isDeviceConnected: Boolean) {
-        UserInfo().c()
+        UserInfo().deleteAll()
         this.userInfo = userinfo
-        userinfo.p()
+        userinfo.save()
         // Nothing is sent when disconnected or when commandSender is null.
         if (isDeviceConnected) {
             BleManager.getInstance().commandSender?.setUserInfo(userinfo)
@@ -37,23 +37,23 @@ class UserDeviceManager {
     fun getDeviceInfo(): DeviceInfo {
         // Reloaded on every call, unlike getUserInfo, which caches after its first load. A fresh
         // DeviceInfo is used when the lookup yields null.
-        deviceInfo = DeviceInfo().l() ?: DeviceInfo()
+        deviceInfo = DeviceInfo().queryFirst() ?: DeviceInfo()
         return deviceInfo!!
     }
 
     fun getUserInfo(): UserInfo {
         if (null == this.userInfo) {
-            userInfo = UserInfo().l() ?: UserInfo()
+            userInfo = UserInfo().queryFirst() ?: UserInfo()
         }
         return userInfo!!
     }
 
 
     fun saveDeviceInfo(device: DeviceInfo) {
-        DeviceInfo().c()
+        DeviceInfo().deleteAll()
 
         this.deviceInfo = device
-        device.p()
+        device.save()
     }
 
     companion object {

@@ -196,7 +196,7 @@ public final class WatchSettings implements BleCommandSender {
                     CalendarFields.getDayOfMonth(start);
                     // DateRangeQuery limits the readings to this device's address and to dates
                     // from the workout's start to its end.
-                    List<HeartRateBean> all = RealmExtensionsKt.j(new HeartRateBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new DateRangeQuery(start, end, bleAddress));
+                    List<HeartRateBean> all = RealmExtensionsKt.query(new HeartRateBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new DateRangeQuery(start, end, bleAddress));
                     List<Integer> arrayList = new ArrayList<>(v.a.s0.a.j(all, 10));
                     for (HeartRateBean bea : all) {
                         arrayList.add(bea.getHeartrate());
@@ -454,7 +454,7 @@ public final class WatchSettings implements BleCommandSender {
     public void setReminds(List<? extends RemindBean> reminds) {
         Intrinsics.checkNotNullParameter(reminds, "reminds");
         BleCommandSender.DeviceHelper.deleteReminds(this, reminds);
-        List<RemindBean> all = RealmExtensionsKt.j(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), RemindQueryCallback.INSTANCE);
+        List<RemindBean> all = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), RemindQueryCallback.INSTANCE);
         for (RemindBean obj : all) {
             CRPAlarmClockInfo crpAlarmClockInfo = new CRPAlarmClockInfo();
             crpAlarmClockInfo.setEnable(obj.getOpen());

@@ -28,12 +28,12 @@ public final class WeekRecordQuery extends Lambda implements Function1 {
     public Object invoke(Object object) {
         RealmQuery realmQuery = (RealmQuery)object;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.$macAddress);
-        realmQuery.e("year", this.$year);
-        realmQuery.e("month", this.$month);
-        realmQuery.e("week", this.$week);
+        realmQuery.equalTo("macAddress", this.$macAddress);
+        realmQuery.equalTo("year", this.$year);
+        realmQuery.equalTo("month", this.$month);
+        realmQuery.equalTo("week", this.$week);
         // Only records whose "subsection" flag is false take part, so split entries are excluded.
-        realmQuery.c("subsection", false);
+        realmQuery.equalTo("subsection", false);
         return Unit.a;
     }
 }

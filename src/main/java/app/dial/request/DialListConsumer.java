@@ -13,8 +13,8 @@ import h.a.a.a.a.healthdata.DialView;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
 import v.a.n0.Consumer;
-import v.b.Realm;
-import v.b.u_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import x.u.c.Intrinsics;
 
 public final class DialListConsumer<T> implements Consumer<DialBean> {
@@ -48,21 +48,21 @@ public final class DialListConsumer<T> implements Consumer<DialBean> {
             arrayList = localDials;
         }
         AppLogger.INSTANCE.log("转换本地数据  " + arrayList);
-        RealmExtensionsKt.c(new LocalDialBean(null, null, null, null, null, null, null, 127, null));
+        RealmExtensionsKt.deleteAll(new LocalDialBean(null, null, null, null, null, null, null, 127, null));
         if (arrayList != null) {
             Collection saveAll = arrayList;
             if (saveAll.size() > 0) {
-                u_2 realmConfig = RealmConfigStore.b.a(LocalDialBean.class);
+                RealmConfiguration realmConfig = RealmConfigStore.Companion.fetchConfiguration(LocalDialBean.class);
                 Realm realm;
                 if (realmConfig != null) {
                     Intrinsics.f(realmConfig, "receiver$0");
-                    realm = Realm.D(realmConfig);
+                    realm = Realm.getInstance(realmConfig);
                     Intrinsics.b(realm, "Realm.getInstance(this)");
                 } else {
-                    realm = Realm.x();
+                    realm = Realm.getDefaultInstance();
                     Intrinsics.b(realm, "Realm.getDefaultInstance()");
                 }
-                RealmExtensionsKt.q(realm, new SaveAllRealmLambda(saveAll));
+                RealmExtensionsKt.transaction(realm, new SaveAllRealmLambda(saveAll));
             }
         }
         DialView view = presnter.view;

@@ -35,7 +35,7 @@ public final class RemindPresenter implements app.clockface.healthdata.RemindPre
                 null, null, null, null,
                 null, null,
                 null, 2047, null);
-        List<RemindBean> queryRemind = (List<RemindBean>) RealmExtensionsKt.j(query, RemindQueryLambda.INSTANCE);
+        List<RemindBean> queryRemind = (List<RemindBean>) RealmExtensionsKt.query(query, RemindQueryLambda.INSTANCE);
         AppLogger.Logger logger = AppLogger.INSTANCE;
         StringBuilder append = Helpers.builder("address ");
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;

@@ -21,9 +21,9 @@ public final class RemindQueryLambda extends Lambda implements Function1<RealmQu
     public final Unit invoke(RealmQuery<RemindBean> query) {
         Intrinsics.e(query, "$receiver");
         UserDeviceManager instance = UserDeviceManager.instance;
-        query.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        query.equalTo("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         Boolean valueOf = Boolean.valueOf(false);
-        query.c("remind", valueOf);
+        query.equalTo("remind", valueOf);
         return Unit.a;
     }
 }

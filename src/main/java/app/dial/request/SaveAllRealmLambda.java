@@ -4,8 +4,8 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import java.util.Collection;
 
-import v.b.Realm;
-import v.b.x_2;
+import io.realm.Realm;
+import io.realm.RealmModel;
 import x.Unit;
 import x.u.b.Function1;
 import x.u.c.Intrinsics;
@@ -22,14 +22,14 @@ public final class SaveAllRealmLambda extends Lambda implements Function1<Realm,
     @Override
     public final Unit invoke(Realm realm) {
         Intrinsics.f(realm, "realm");
-        if (RealmExtensionsKt.h((x_2) x.q.e.f(this.saveAll))) {
-            RealmExtensionsKt.f(this.saveAll, realm);
+        if (RealmExtensionsKt.isAutoIncrementPK((RealmModel) x.q.e.f(this.saveAll))) {
+            RealmExtensionsKt.initPk(this.saveAll, realm);
         }
         for (Object saveable : this.saveAll) {
-            if (RealmExtensionsKt.d((x_2) saveable, realm)) {
-                realm.r((x_2) saveable);
+            if (RealmExtensionsKt.hasPrimaryKey((RealmModel) saveable, realm)) {
+                realm.copyToRealmOrUpdate((RealmModel) saveable);
             } else {
-                realm.q((x_2) saveable);
+                realm.copyToRealm((RealmModel) saveable);
             }
         }
         return Unit.a;

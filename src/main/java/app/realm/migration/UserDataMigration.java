@@ -2,14 +2,12 @@ package app.realm.migration;
 
 import app.util.AppLogger;
 
-import io.realm.internal.Table;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 import java.util.Date;
-
-import v.b.b0_2;
-import v.b.e;
-import v.b.w_2;
-import v.b.z_2;
 
 import x.u.c.h_2;
 
@@ -17,36 +15,36 @@ import x.u.c.h_2;
  * Realm migration that moves the schema up one version per block, starting from oldVersion.
  * newVersion appears only in log text.
  */
-public class UserDataMigration implements w_2 {
+public class UserDataMigration implements RealmMigration {
     @Override
-    public void a(e realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         h_2.e(realm, "realm");
-        b0_2 schema = realm.i;
+        RealmSchema schema = realm.getSchema();
         // Each block raises version, so a database at version 1 passes through every later step in
         // one call. An oldVersion outside 1 to 4 changes nothing.
         long version = oldVersion;
         if (version == 1) {
-            z_2 ecgSchema = schema.c("ECGBean");
-            ecgSchema.a("macAddress", String.class);
-            ecgSchema.a("date", new Date().getClass());
-            ecgSchema.a("dateStr", String.class);
-            ecgSchema.a("ecgDataArr", String.class);
-            ecgSchema.a("ppgDataArr", String.class);
-            ecgSchema.a("ecgHR", Integer.TYPE);
-            ecgSchema.a("ecgSBP", Integer.TYPE);
-            ecgSchema.a("ecgDBP", Integer.TYPE);
-            ecgSchema.a("healthHrvIndex", Integer.TYPE);
-            ecgSchema.a("healthFatigueIndex", Integer.TYPE);
-            ecgSchema.a("healthLoadIndex", Integer.TYPE);
-            ecgSchema.a("healthBodyIndex", Integer.TYPE);
-            ecgSchema.a("healtHeartIndex", Integer.TYPE);
+            RealmObjectSchema ecgSchema = schema.create("ECGBean");
+            ecgSchema.addField("macAddress", String.class);
+            ecgSchema.addField("date", new Date().getClass());
+            ecgSchema.addField("dateStr", String.class);
+            ecgSchema.addField("ecgDataArr", String.class);
+            ecgSchema.addField("ppgDataArr", String.class);
+            ecgSchema.addField("ecgHR", Integer.TYPE);
+            ecgSchema.addField("ecgSBP", Integer.TYPE);
+            ecgSchema.addField("ecgDBP", Integer.TYPE);
+            ecgSchema.addField("healthHrvIndex", Integer.TYPE);
+            ecgSchema.addField("healthFatigueIndex", Integer.TYPE);
+            ecgSchema.addField("healthLoadIndex", Integer.TYPE);
+            ecgSchema.addField("healthBodyIndex", Integer.TYPE);
+            ecgSchema.addField("healtHeartIndex", Integer.TYPE);
             version++;
         }
         if (version == 2) {
             try {
-                z_2 userInfoSchema = schema.d("UserInfo");
+                RealmObjectSchema userInfoSchema = schema.get("UserInfo");
                 if (userInfoSchema != null) {
-                    userInfoSchema.a("stride", Float.TYPE);
+                    userInfoSchema.addField("stride", Float.TYPE);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -58,9 +56,9 @@ public class UserDataMigration implements w_2 {
         }
         if (version == 3) {
             try {
-                z_2 userInfoSchema = schema.d("UserInfo");
+                RealmObjectSchema userInfoSchema = schema.get("UserInfo");
                 if (userInfoSchema != null) {
-                    userInfoSchema.a("runningStride", Float.TYPE).i(RunningStrideDefaulter.INSTANCE).h("stride", "walkingStride");
+                    userInfoSchema.addField("runningStride", Float.TYPE).transform(RunningStrideDefaulter.INSTANCE).renameField("stride", "walkingStride");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -70,8 +68,8 @@ public class UserDataMigration implements w_2 {
         }
         // The ContactBean step runs only when no ContactBean table exists yet. Repeating it
         // therefore does nothing.
-        if (version == 4 && !schema.e.f.hasTable(Table.i("ContactBean"))) {
-            schema.c("ContactBean").a("contactName", String.class).a("contactPhone", String.class);
+        if (version == 4 && !schema.contains("ContactBean")) {
+            schema.create("ContactBean").addField("contactName", String.class).addField("contactPhone", String.class);
         }
     }
 }

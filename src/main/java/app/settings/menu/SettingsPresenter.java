@@ -30,8 +30,6 @@ import h.m.a.b.h.f.h1;
 import h.m.a.b.m.e0;
 
 import io.realm.Realm;
-import io.realm.RealmObjectSchema;
-import io.realm.internal.Table;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -181,21 +179,9 @@ public final class SettingsPresenter implements SettingsContract {
                         // Every table in the schema is cleared inside one write transaction,
                         // committed once after the loop.
                         Realm realm = Realm.getDefaultInstance();
-                        realm.b();
-                        realm.f.beginTransaction();
-                        realm.b();
-                        // Partially synchronized Realms are rejected before any table is touched.
-                        if (realm.f.isPartial()) {
-                            throw new IllegalStateException("This API is not supported by partially synchronized Realms. Either unsubscribe using 'Realm.unsubscribeAsync()' or delete the objects using a query and 'RealmResults.deleteAllFromRealm()'");
-                        }
-                        boolean partial = realm.f.isPartial();
-                        for (RealmObjectSchema objectSchema : realm.f().e()) {
-                            Table table = realm.f().j(objectSchema.d());
-                            table.a();
-                            table.nativeClear(table.d, partial);
-                        }
-                        realm.b();
-                        realm.f.commitTransaction();
+                        realm.beginTransaction();
+                        realm.deleteAll();
+                        realm.commitTransaction();
                         // Preferences are cleared only after the commit, so an exception while
                         // clearing tables leaves them intact.
                         realm.close();

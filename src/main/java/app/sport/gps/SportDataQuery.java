@@ -2,11 +2,8 @@ package app.sport.gps;
 
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
-import io.realm.internal.TableQuery;
 
-import v.b.v0.t.FieldDescriptor;
 import x.u.c.Intrinsics;
 
 /**
@@ -32,28 +29,20 @@ public final class SportDataQuery extends x.u.c.Lambda implements x.u.b.Function
     public Object invoke(Object value) {
         RealmQuery realmQuery = (RealmQuery) value;
         Intrinsics.e(realmQuery, "$receiver");
-        realmQuery.f("macAddress", "");
+        realmQuery.equalTo("macAddress", "");
         Long sportTime = activity.sportTime;
-        realmQuery.b.b();
-        FieldDescriptor realmFieldInfo = realmQuery.d_4.f("sportTime", RealmFieldType.INTEGER);
         // "sportTime" must be null when the activity has no time, else equal to it
         if (sportTime == null) {
-            realmQuery.c.a(realmFieldInfo.d(), realmFieldInfo.e());
+            realmQuery.isNull("sportTime");
         } else {
-            TableQuery tableQuery = realmQuery.c;
-            long[] columnIndices = realmFieldInfo.d();
-            long[] tablePointers = realmFieldInfo.e();
-            // The Long is unboxed only on this branch, where it is known to be non-null.
-            long time = sportTime;
-            tableQuery.nativeEqual(tableQuery.c, columnIndices, tablePointers, time);
-            tableQuery.d = false;
+            realmQuery.equalTo("sportTime", sportTime);
         }
-        realmQuery.e("step", activity.totalStep);
-        realmQuery.d("calories", activity.calories);
-        realmQuery.d("distance", activity.distance);
-        realmQuery.e("year", year);
-        realmQuery.e("month", month);
-        realmQuery.e("day", day);
+        realmQuery.equalTo("step", activity.totalStep);
+        realmQuery.equalTo("calories", activity.calories);
+        realmQuery.equalTo("distance", activity.distance);
+        realmQuery.equalTo("year", year);
+        realmQuery.equalTo("month", month);
+        realmQuery.equalTo("day", day);
         return x.Unit.INSTANCE;
     }
 }

@@ -29,8 +29,8 @@ public final class SportDateQuery extends Lambda implements Function1 {
         RealmQuery query = (RealmQuery) o;
         Intrinsics.e(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
-        query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        query.a("date", this.startDate, this.endDate);
+        query.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        query.between("date", this.startDate, this.endDate);
         return Unit.INSTANCE;
     }
 }

@@ -26,11 +26,11 @@ public final class TempDateQuery extends i implements l {
     @Override
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        realmQuery.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        realmQuery.c("isHistory", Boolean.TRUE);
-        realmQuery.e("year", DateUtils.Companion.getYear(this.date));
-        realmQuery.e("month", DateUtils.Companion.getMonth(this.date));
-        realmQuery.e("day", DateUtils.Companion.getDayOfMonth(this.date));
+        realmQuery.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        realmQuery.equalTo("isHistory", Boolean.TRUE);
+        realmQuery.equalTo("year", DateUtils.Companion.getYear(this.date));
+        realmQuery.equalTo("month", DateUtils.Companion.getMonth(this.date));
+        realmQuery.equalTo("day", DateUtils.Companion.getDayOfMonth(this.date));
         return o_2.a;
     }
 }

@@ -36,7 +36,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
             UETManager.getWriteCommand().syncAllStepData();
             DeviceInfo deviceInfo = UserDeviceManager.getInstance().getDeviceInfo();
             deviceInfo.setBattery(battery);
-            RealmExtensionsKt.a(deviceInfo);
+            RealmExtensionsKt.createOrUpdate(deviceInfo);
             MessageBus.getDefault().post(new MessageEvent("UPDATE_TYPE_BATTERY"));
         }
     }

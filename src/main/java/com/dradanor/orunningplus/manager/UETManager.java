@@ -471,7 +471,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         BleCommandSender.DefaultImpls.sendSavedReminds(this, reminds);
         AppLogger.Companion.log("sendSavedReminds ");
         // Loads the saved alarm reminders. At most the first three are sent, one per slot.
-        List list = RealmExtensionsKt.j(new RemindBean(null, false, null, false, null, null, null, null, null, null,
+        List list = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null,
                 null, 2047, null), AlarmRemindQuery.INSTANCE);
         // sends the first three saved alarms
         for (int i = 0; i <= 2; i++) {

@@ -114,11 +114,11 @@ public  final   class   NotificationReceiverService  extends  NotificationListen
 
         // Settings stored for this package; when none match, the entry selected by
         // OtherPackageQuery is used instead.
-        NotificationBean   bean  =  RealmExtensionsKt.m(new NotificationBean(), new PackageQuery(sbn));
+        NotificationBean   bean  =  RealmExtensionsKt.queryFirst(new NotificationBean(), new PackageQuery(sbn));
 
         //其他包名  没有数据时走这里
         if (bean == null){
-            bean  =  RealmExtensionsKt.m(new NotificationBean(), OtherPackageQuery.INSTANCE);
+            bean  =  RealmExtensionsKt.queryFirst(new NotificationBean(), OtherPackageQuery.INSTANCE);
         }
 
         String packageName = sbn.getPackageName();

@@ -19,7 +19,7 @@ public final class OtherPackageQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
-        query.f("pkg", "APP_PACKAGE_OTHEER");
+        query.equalTo("pkg", "APP_PACKAGE_OTHEER");
         return Unit.INSTANCE;
     }
 }

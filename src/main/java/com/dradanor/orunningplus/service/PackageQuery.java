@@ -22,7 +22,7 @@ public final class PackageQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
-        query.f("pkg", sbn.getPackageName());
+        query.equalTo("pkg", sbn.getPackageName());
         return Unit.INSTANCE;
     }
 }

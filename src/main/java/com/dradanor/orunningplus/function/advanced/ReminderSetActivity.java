@@ -164,8 +164,8 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.b(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeZeroQuery(holder));
-                        RealmExtensionsKt.p(reminds);
+                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeZeroQuery(holder));
+                        RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         // With no BLE sender held, the record is still stored and logged, but
@@ -183,8 +183,8 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.b(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeTwoQuery(holder));
-                        RealmExtensionsKt.p(reminds);
+                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeTwoQuery(holder));
+                        RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         if (sender != null) {
@@ -195,8 +195,8 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.b(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeThreeQuery(holder));
-                        RealmExtensionsKt.p(reminds);
+                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeThreeQuery(holder));
+                        RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         if (sender != null) {
@@ -207,8 +207,8 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.b(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleAddressType6Query(holder));
-                        RealmExtensionsKt.p(reminds);
+                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleAddressType6Query(holder));
+                        RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         if (sender != null) {
@@ -238,9 +238,9 @@ public final class ReminderSetActivity extends BaseActivity {
             public Object invoke(Object receiver) {
                 RealmQuery query = (RealmQuery) receiver;
                 UserDeviceManager instance = UserDeviceManager.instance;
-                query.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-                query.c("remind", Boolean.TRUE);
-                query.e("type", ReminderSetActivity.this.remindType);
+                query.equalTo("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+                query.equalTo("remind", Boolean.TRUE);
+                query.equalTo("type", ReminderSetActivity.this.remindType);
                 return Unit.INSTANCE;
             }
 
@@ -249,7 +249,7 @@ public final class ReminderSetActivity extends BaseActivity {
             }
         }
 
-        List reminds = RealmExtensionsKt.j(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new ReminderFilter());
+        List reminds = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new ReminderFilter());
         if (!reminds.isEmpty()) {
             this.remind = (RemindBean) x.q.e.g(reminds);
             AppLogger.INSTANCE.log("显示提醒信息   " + this.remind);

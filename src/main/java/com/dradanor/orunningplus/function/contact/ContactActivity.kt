@@ -30,8 +30,8 @@ import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.ContactBean
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import com.vicpin.krealmextensions.c
-import com.vicpin.krealmextensions.k
+import com.vicpin.krealmextensions.deleteAll
+import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.saveAll
 
 class ContactActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class ContactActivity : BaseActivity() {
         // followed by a notify call is what updates the screen.
         adapter = ContactAdapter(R.layout.item_sync_contacts, selectedContacts)
 
-        val list = ContactBean().k()
+        val list = ContactBean().queryAll()
         AppLogger.d("查询本地数据  $list")
         list.forEach {
             // Each entry is stored as "name\n\nphone". The save handler splits on the same
@@ -105,7 +105,7 @@ class ContactActivity : BaseActivity() {
             // Clearing all stored ContactBean rows before saving replaces the saved set instead of
             // adding to it. This runs before any device push, so the local copy is updated even
             // when the device is not connected or the push fails.
-            ContactBean().c()
+            ContactBean().deleteAll()
             mutableListOf.saveAll()
             val favoriteContacts = contactList.toTypedArray()
             val sender = AppCameraHolder.getInstance().sender

@@ -160,7 +160,7 @@ public final class NotifiManagerActivity extends BaseActivity {
     @Override
     public void loadNotifiBeans() {
         // NoOpQuery adds no filter, so every stored NotificationBean is requested.
-        this.notifiBeans = e.r(RealmExtensionsKt.j(new NotificationBean(), NoOpQuery.instance));
+        this.notifiBeans = e.r(RealmExtensionsKt.query(new NotificationBean(), NoOpQuery.instance));
     }
 
     @Override
@@ -218,11 +218,11 @@ public final class NotifiManagerActivity extends BaseActivity {
         NotificationBean found = this.findBeanByPkg(pck);
         notifiRef.element = found;
         if (found != null) {
-            RealmExtensionsKt.b(found, new Function1() {
+            RealmExtensionsKt.delete(found, new Function1() {
                 @Override
                 public Object invoke(Object receiver) {
                     RealmQuery query = (RealmQuery) receiver;
-                    query.f("pkg", pck);
+                    query.equalTo("pkg", pck);
                     return Unit.INSTANCE;
                 }
             });
@@ -232,7 +232,7 @@ public final class NotifiManagerActivity extends BaseActivity {
             int idx = this.notifiBeans.indexOf((NotificationBean) notifiRef.element);
             NotificationBean updated = new NotificationBean(pck, enabled);
             this.notifiBeans.set(idx, updated);
-            RealmExtensionsKt.p(updated);
+            RealmExtensionsKt.save(updated);
             List data = this.settingsAdapter.getData();
             List<NotificationBean> beans = this.notifiBeans;
             // The label is recomputed only when there is one bean per row. Otherwise it keeps its

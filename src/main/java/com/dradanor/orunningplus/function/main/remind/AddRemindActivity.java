@@ -89,7 +89,7 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
             RemindBean object = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
             // RemindQuery matches on the extra's bleMac, type, start hour, start minute and repeat
             // string.
-            RealmExtensionsKt.b(object, new RemindQuery(it));
+            RealmExtensionsKt.delete(object, new RemindQuery(it));
             // one flag character per weekday, starting with Sunday
             CharSequence repeat = it.getRepeat();
             // repeat must be non-null and hold at least 7 characters, or subSequence throws. Only

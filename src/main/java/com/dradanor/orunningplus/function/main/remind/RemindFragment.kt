@@ -14,8 +14,8 @@ import app.util.AppLogger
 import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.RemindBean
-import com.vicpin.krealmextensions.b
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.save
 import kotlinx.android.synthetic.main.fragment_remind.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -91,7 +91,7 @@ class RemindFragment : BaseFragment(), RemindView {
                     reminds.remove(remind)
                     this@RemindFragment.getAdapter().notifyDataSetChanged()
                     // 先删除本地数据库中的提醒,再通知设备删除
-                    RemindBean().b(RemindRecordQuery(remind))
+                    RemindBean().delete(RemindRecordQuery(remind))
                     // With no current device, only the local record and the list are changed.
                     AppCameraHolder.instance.currentDevice?.deleteRemind(remind)
                     // Deleting the last reminder swaps the edit button for the empty view.
@@ -111,7 +111,7 @@ class RemindFragment : BaseFragment(), RemindView {
                         val remindBean = reminds[index]
                         remindBean.isOpen = opened
                         AppLogger.d("remindAdapter -- OnOpenRemind  ")
-                        remindBean.p()
+                        remindBean.save()
 
                         AppCameraHolder.instance.currentDevice?.run {
                             // Only the toggled reminder is pushed to the device, not the whole

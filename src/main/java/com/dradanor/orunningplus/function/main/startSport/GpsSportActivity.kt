@@ -65,8 +65,8 @@ import com.dradanor.orunningplus.bean.HeartRateBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
 import com.sportkit.lib.math.pace.PaceCalculator
-import com.vicpin.krealmextensions.a
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.createOrUpdate
+import com.vicpin.krealmextensions.save
 import com.vicpin.krealmextensions.query
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -438,7 +438,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					this.frequencyArray = ""
 					this.deviceType = 1
 				}
-				sport.a()
+				sport.createOrUpdate()
 				AppLogger.info("保存運動  $sport")
 				
 				locationHistory.forEach {
@@ -455,7 +455,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 						it.altitude.toInt(),
 						0,
 						pace
-					).p()
+					).save()
 				}
 				EventBus.getDefault().postSticky(MessageEvent("SPORT_GPS_DATE", sport))
 				startActivity(Intent(this, SportDetailsActivity::class.java))

@@ -129,7 +129,7 @@ class StartSportFragment : BaseFragment() {
         if (AppCameraHolder.instance.isDeviceConnected()) {
             val findAll =
                 HeartRateBean().query {
-                    f("macAddress", bleAddress)
+                    equalTo("macAddress", bleAddress)
                 }
 
             // This check only controls the bpm line. ttv_conn is hidden whenever a device is
@@ -145,7 +145,7 @@ class StartSportFragment : BaseFragment() {
 
         val heartrateBeans = HeartRateBean().querySorted(
             "date", Sort.DESCENDING
-        ) { f("macAddress", bleAddress) }
+        ) { equalTo("macAddress", bleAddress) }
 
         if (PreferenceStore.instance.getBoolean("device_support_hr", true) && heartrateBeans.isNotEmpty()) {
             ttv_bpm.text =
@@ -162,7 +162,7 @@ class StartSportFragment : BaseFragment() {
 
     fun updateTotalDistance(sportType: Int) {
         val sportBeans = SportBean().query {
-            e("model", sportType)
+            equalTo("model", sportType)
         }
         //该运动类型的累计距离
         var todayDistance = 0.0

@@ -128,21 +128,21 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
      */
     fun loadData(date: Date, model: Int) {
         val list = SportBean().query {
-            f("macAddress", Helpers.getBleAddress2())
-            l()
-            f("macAddress", "")
-            e("year", date.year())
+            equalTo("macAddress", Helpers.getBleAddress2())
+            or()
+            equalTo("macAddress", "")
+            equalTo("year", date.year())
 
             if (model != 0) {
-                e("model", model)
+                equalTo("model", model)
             }
 
             // In week mode the month filter uses the month of the given date. Days of a week that
             // fall in another month therefore find no records.
             if (timeModel == 1 || timeModel == 2) {
-                e("month", date.month())
+                equalTo("month", date.month())
 
-                e("week", DateUtils.getWeekOfYear(date))
+                equalTo("week", DateUtils.getWeekOfYear(date))
 
             }
         }

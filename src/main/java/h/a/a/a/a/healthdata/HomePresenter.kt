@@ -17,7 +17,7 @@ import com.dradanor.orunningplus.bean.HeartRateBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
-import com.vicpin.krealmextensions.a
+import com.vicpin.krealmextensions.createOrUpdate
 import com.vicpin.krealmextensions.querySorted
 import io.realm.Sort
 import java.util.Date
@@ -203,7 +203,7 @@ class HomePresenter : HealthPresenter<HealthView> {
 
         deviceInfo.syncDate = Date()
 
-        deviceInfo.a()
+        deviceInfo.createOrUpdate()
 
     }
 
@@ -319,8 +319,8 @@ class HomePresenter : HealthPresenter<HealthView> {
         // Matches the connected device's address and the day formatted as "yyyy-MM-dd". Newest
         // first; null when nothing matches.
         val ecgs = ECGBean().querySorted("date", Sort.DESCENDING) {
-            f("macAddress", bleAddress)
-            f("dateStr", DateUtils.format(date, "yyyy-MM-dd"))
+            equalTo("macAddress", bleAddress)
+            equalTo("dateStr", DateUtils.format(date, "yyyy-MM-dd"))
         }
         return if (ecgs.isNotEmpty()) ecgs.first() else null
     }
@@ -353,13 +353,13 @@ class HomePresenter : HealthPresenter<HealthView> {
         val sports = SportBean().querySorted("date", Sort.DESCENDING) {
             Helpers.filterByEndDate(date, this, "year")
             Helpers.filterByStartDate(date, this, "month")
-            e("day", CalendarUtils.getDay(date))
-            f("macAddress", "")
-            l()
+            equalTo("day", CalendarUtils.getDay(date))
+            equalTo("macAddress", "")
+            or()
             Helpers.filterByEndDate(date, this, "year")
             Helpers.filterByStartDate(date, this, "month")
-            e("day", CalendarUtils.getDay(date))
-            f("macAddress", bleAddress)
+            equalTo("day", CalendarUtils.getDay(date))
+            equalTo("macAddress", bleAddress)
         }
         if (sports.isEmpty()) {
             return null

@@ -13,7 +13,7 @@ import io.realm.RealmQuery;
 import java.util.Date;
 import java.util.List;
 
-import v.b.d0_2;
+import io.realm.Sort;
 
 import x.o_2;
 import x.u.b.l;
@@ -43,13 +43,13 @@ public final class EcgPresenterImpl implements EcgPresenter {
         final String dateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
         final String macAddress = Helpers.getBleAddress2();
         // newest first, limited to the selected day and the connected device
-        List<? extends ECGBean> ecgList = RealmExtensionsKt.o(new ECGBean(null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 8191, null), "date", d0_2.DESCENDING, new l() {
+        List<? extends ECGBean> ecgList = RealmExtensionsKt.querySorted(new ECGBean(null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 8191, null), "date", Sort.DESCENDING, new l() {
 
             @Override
             public Object invoke(Object receiver) {
                 RealmQuery query = (RealmQuery) receiver;
-                query.f("dateStr", dateStr);
-                query.f("macAddress", macAddress);
+                query.equalTo("dateStr", dateStr);
+                query.equalTo("macAddress", macAddress);
                 return o_2.a;
             }
         });
