@@ -19,7 +19,7 @@ public final class MacAddressQuery extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ((RealmQuery) obj).f("macAddress", this.address);
+        ((RealmQuery) obj).equalTo("macAddress", this.address);
         return Unit.INSTANCE;
     }
 }

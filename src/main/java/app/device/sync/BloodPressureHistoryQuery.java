@@ -30,14 +30,14 @@ public final class BloodPressureHistoryQuery extends kotlin.jvm.internal.Lambda 
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.macAddress);
-        realmQuery.e("sbp", this.sbp);
-        realmQuery.e("dbp", this.dbp);
+        realmQuery.equalTo("macAddress", this.macAddress);
+        realmQuery.equalTo("sbp", this.sbp);
+        realmQuery.equalTo("dbp", this.dbp);
         Helpers.filterByEndDate(this.date, realmQuery, "year");
         Helpers.filterByStartDate(this.date, realmQuery, "month");
         // The day part comes from date, as the day of the month.
-        realmQuery.e("day", DateUtils.dayOfMonth(this.date));
-        realmQuery.c("isHistory", (Boolean) true);
+        realmQuery.equalTo("day", DateUtils.dayOfMonth(this.date));
+        realmQuery.equalTo("isHistory", (Boolean) true);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ public final class MacAddressQuery extends kotlin.jvm.internal.Lambda implements
     public Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
         Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
-        realmQuery.f("macAddress", this.macAddress);
-        realmQuery.c("isHistory", (Boolean) false);
+        realmQuery.equalTo("macAddress", this.macAddress);
+        realmQuery.equalTo("isHistory", (Boolean) false);
         return kotlin.Unit.INSTANCE;
     }
 }

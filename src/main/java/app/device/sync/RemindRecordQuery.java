@@ -16,11 +16,11 @@ public final class RemindRecordQuery extends kotlin.jvm.internal.Lambda implemen
         RealmQuery query = (RealmQuery) receiver;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
         // item must not be null; its getters are read each time invoke runs.
-        query.f("bleMac", item.getBleMac());
-        query.e("type", item.getType());
-        query.e("startHour", item.getStartHour());
-        query.e("startMinute", item.getStartMinute());
-        query.f("repeat", item.getRepeat());
+        query.equalTo("bleMac", item.getBleMac());
+        query.equalTo("type", item.getType());
+        query.equalTo("startHour", item.getStartHour());
+        query.equalTo("startMinute", item.getStartMinute());
+        query.equalTo("repeat", item.getRepeat());
         return kotlin.Unit.INSTANCE;
     }
 

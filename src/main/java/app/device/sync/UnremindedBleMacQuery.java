@@ -14,8 +14,8 @@ public final class UnremindedBleMacQuery extends kotlin.jvm.internal.Lambda impl
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         // The address is read on every invoke, so a change of paired device is picked up.
-        query.f("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        query.c("remind", Boolean.FALSE);
+        query.equalTo("bleMac", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
+        query.equalTo("remind", Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ public final class UnremindedQuery extends kotlin.jvm.internal.Lambda implements
     public Object invoke(Object receiver) {
         RealmQuery query = (RealmQuery) receiver;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$receiver");
-        query.c("remind", Boolean.FALSE);
+        query.equalTo("remind", Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }
 
