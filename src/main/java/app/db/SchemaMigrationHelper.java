@@ -71,7 +71,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Upgrade helper that copies each listed table into a temporary table, drops and recreates the
  * schema, then copies matching columns back so stored rows survive a schema change.
  */
-public class SchemaMigrationHelper extends HealthDaoMaster.OpenHelper {
+public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
 
     public SchemaMigrationHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, null);

@@ -528,4 +528,103 @@ public  class DaoSession extends AbstractDaoSession {
         registerDao(TemperatureRecord.class, bleTempDao);
     }
 
+    public StepsDao getStepsDao() {
+        return stepsDao;
+    }
+
+    public SleepDao getSleepDao() {
+        return sleepDao;
+    }
+
+    public SportDao getSportDao() {
+        return sportDao;
+    }
+
+    public StepsCDao getStepsCDao() {
+        return stepsCDao;
+    }
+
+    public HeartrateCDao getHeartrateCDao() {
+        return heartrateCDao;
+    }
+
+    public BLEStepsDao getBLEStepsDao() {
+        return bleStepsDao;
+    }
+
+    public BLESleepDao getBLESleepDao() {
+        return bleSleepDao;
+    }
+
+    public BLEHeartRateDao getBLEHeartRateDao() {
+        return bleHeartRateDao;
+    }
+
+    public BleSportDao getBleSportDao() {
+        return bleSportDao;
+    }
+
+    public BleGPSSportDao getBleGPSSportDao() {
+        return bleGPSSportDao;
+    }
+
+    public BleGPSDao getBleGPSDao() {
+        return bleGPSDao;
+    }
+
+    public Steps2503Dao getSteps2503Dao() {
+        return steps2503Dao;
+    }
+
+    public HR2503Dao getHR2503Dao() {
+        return hr2503Dao;
+    }
+
+    public Sleep2503Dao getSleep2503Dao() {
+        return sleep2503Dao;
+    }
+
+    public Sport2503Dao getSport2503Dao() {
+        return sport2503Dao;
+    }
+
+    public ZHECGStepsDao getZHECGStepsDao() {
+        return zhecgStepsDao;
+    }
+
+    public ZHECGSleepDao getZHECGSleepDao() {
+        return zhecgSleepDao;
+    }
+
+    public ZhEcgHeartRateDao getZhEcgHeartRateDao() {
+        return zhEcgHeartRateDao;
+    }
+
+    public FitCloudStepsDao getFitCloudStepsDao() {
+        return fitCloudStepsDao;
+    }
+
+    public FitCloudHRDao getFitCloudHRDao() {
+        return fitCloudHRDao;
+    }
+
+    public FitCloudSleepDao getFitCloudSleepDao() {
+        return fitCloudSleepDao;
+    }
+
+    public FitCloudSportDao getFitCloudSportDao() {
+        return fitCloudSportDao;
+    }
+
+    public FitCloudBPDao getFitCloudBPDao() {
+        return fitCloudBPDao;
+    }
+
+    public FitCloudBODao getFitCloudBODao() {
+        return fitCloudBODao;
+    }
+
+    public BleTempDao getBleTempDao() {
+        return bleTempDao;
+    }
 }

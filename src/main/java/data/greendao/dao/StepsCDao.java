@@ -1,0 +1,139 @@
+package data.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import app.db.session.DaoSession;
+import app.model.StepsCEntity;
+
+/**
+ * DAO for table "StepsC_Table".
+ */
+public class StepsCDao extends AbstractDao<StepsCEntity, Long> {
+
+    public static final String TABLENAME = "StepsC_Table";
+
+    /** Columns in table order; the ordinal is the cursor offset and, plus one, the bind index. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mid = new Property(1, String.class, "mid", false, "MID");
+        public final static Property Upload = new Property(2, Integer.class, "upload", false, "UPLOAD");
+        public final static Property BleMac = new Property(3, String.class, "bleMac", false, "BLE_MAC");
+        public final static Property Subsection = new Property(4, Boolean.class, "subsection", false, "SUBSECTION");
+        public final static Property DateTime = new Property(5, String.class, "dateTime", false, "DATE_TIME");
+        public final static Property Date = new Property(6, String.class, "date", false, "DATE");
+        public final static Property DateYear = new Property(7, Integer.class, "dateYear", false, "DATE_YEAR");
+        public final static Property DateMonth = new Property(8, Integer.class, "dateMonth", false, "DATE_MONTH");
+        public final static Property DateWeek = new Property(9, Integer.class, "dateWeek", false, "DATE_WEEK");
+        public final static Property DateDay = new Property(10, Integer.class, "dateDay", false, "DATE_DAY");
+        public final static Property DateHour = new Property(11, Integer.class, "dateHour", false, "DATE_HOUR");
+        public final static Property Step = new Property(12, Integer.class, "step", false, "STEP");
+        public final static Property DayStep = new Property(13, Integer.class, "dayStep", false, "DAY_STEP");
+        public final static Property Distance = new Property(14, Float.class, "distance", false, "DISTANCE");
+        public final static Property DayDistance = new Property(15, Float.class, "dayDistance", false, "DAY_DISTANCE");
+        public final static Property Calories = new Property(16, Float.class, "calories", false, "CALORIES");
+        public final static Property DayCalories = new Property(17, Float.class, "dayCalories", false, "DAY_CALORIES");
+        public final static Property Reserve0 = new Property(18, String.class, "reserve0", false, "RESERVE0");
+        public final static Property Reserve1 = new Property(19, String.class, "reserve1", false, "RESERVE1");
+        public final static Property Data = new Property(20, String.class, "data", false, "DATA");
+    }
+
+    public StepsCDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    @Override
+    protected void bindValues(DatabaseStatement stmt, StepsCEntity entity) {
+        stmt.clearBindings();
+        if (entity.id != null) stmt.bindLong(1, entity.id);
+        if (entity.mid != null) stmt.bindString(2, entity.mid);
+        if (entity.upload != null) stmt.bindLong(3, entity.upload);
+        if (entity.bleMac != null) stmt.bindString(4, entity.bleMac);
+        if (entity.subsection != null) stmt.bindLong(5, entity.subsection ? 1L : 0L);
+        if (entity.dateTime != null) stmt.bindString(6, entity.dateTime);
+        if (entity.date != null) stmt.bindString(7, entity.date);
+        if (entity.dateYear != null) stmt.bindLong(8, entity.dateYear);
+        if (entity.dateMonth != null) stmt.bindLong(9, entity.dateMonth);
+        if (entity.dateWeek != null) stmt.bindLong(10, entity.dateWeek);
+        if (entity.dateDay != null) stmt.bindLong(11, entity.dateDay);
+        if (entity.dateHour != null) stmt.bindLong(12, entity.dateHour);
+        if (entity.step != null) stmt.bindLong(13, entity.step);
+        if (entity.dayStep != null) stmt.bindLong(14, entity.dayStep);
+        if (entity.distance != null) stmt.bindDouble(15, entity.distance);
+        if (entity.dayDistance != null) stmt.bindDouble(16, entity.dayDistance);
+        if (entity.calories != null) stmt.bindDouble(17, entity.calories);
+        if (entity.dayCalories != null) stmt.bindDouble(18, entity.dayCalories);
+        if (entity.reserve0 != null) stmt.bindString(19, entity.reserve0);
+        if (entity.reserve1 != null) stmt.bindString(20, entity.reserve1);
+        if (entity.data != null) stmt.bindString(21, entity.data);
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, StepsCEntity entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    protected StepsCEntity readEntity(Cursor cursor, int offset) {
+        StepsCEntity entity = new StepsCEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, StepsCEntity entity, int offset) {
+        entity.id = cursor.isNull(offset) ? null : cursor.getLong(offset);
+        entity.mid = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.upload = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.bleMac = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.subsection = cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0;
+        entity.dateTime = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.date = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.dateYear = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        entity.dateMonth = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
+        entity.dateWeek = cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9);
+        entity.dateDay = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
+        entity.dateHour = cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11);
+        entity.step = cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12);
+        entity.dayStep = cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13);
+        entity.distance = cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14);
+        entity.dayDistance = cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15);
+        entity.calories = cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16);
+        entity.dayCalories = cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17);
+        entity.reserve0 = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.reserve1 = cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19);
+        entity.data = cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20);
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(StepsCEntity entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(StepsCEntity entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    protected boolean hasKey(StepsCEntity entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+}
