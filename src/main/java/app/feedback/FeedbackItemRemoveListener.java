@@ -9,7 +9,7 @@ import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity;
  * Removes the tapped attachment from the activity's selected media list and rebinds the adapter to
  * that same list.
  */
-public final class FeedbackItemRemoveListener implements BaseQuickAdapter.h_2 {
+public final class FeedbackItemRemoveListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final FeedBackActivity activity;
 
     public FeedbackItemRemoveListener(FeedBackActivity activity) {
@@ -17,7 +17,7 @@ public final class FeedbackItemRemoveListener implements BaseQuickAdapter.h_2 {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // An empty list is left alone, so a stray tap never calls remove on it.
         if (!this.activity.selectedMedia.isEmpty()) {
             this.activity.selectedMedia.remove(position);

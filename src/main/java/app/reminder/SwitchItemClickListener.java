@@ -11,11 +11,11 @@ import app.util.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SwitchItemClickListener implements BaseQuickAdapter.h_2 {
+public final class SwitchItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
    public static final SwitchItemClickListener INSTANCE = new SwitchItemClickListener();
 
    @Override
-   public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+   public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
       // The clicked item view must contain sb_item. The null check below throws otherwise.
       SwitchButton switchButton = (SwitchButton)view.findViewById(R.id.sb_item);
       AppLogger.Logger logger = AppLogger.INSTANCE;

@@ -10,8 +10,8 @@ import com.dradanor.orunningplus.function.main.clockface.ClockFaceFragment
 /**
  * Tapping a cloud dial downloads its binUrl, and only one send may run at a time.
  */
-class ClockFaceCloudDialClickListener(private val clockFaceFragment: ClockFaceFragment) : BaseQuickAdapter.h_2 {
-    override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+class ClockFaceCloudDialClickListener(private val clockFaceFragment: ClockFaceFragment) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         if (clockFaceFragment.isSending) {
             clockFaceFragment.showToast(clockFaceFragment.getString(R.string.dial_send_tip))
         } else {

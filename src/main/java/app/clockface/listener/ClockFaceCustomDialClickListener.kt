@@ -13,8 +13,8 @@ import com.dradanor.orunningplus.function.main.clockface.ClockFaceFragment
 /**
  * Handles taps on custom dials. The isSending guard allows one send at a time.
  */
-class ClockFaceCustomDialClickListener(private val clockFaceFragment: ClockFaceFragment) : BaseQuickAdapter.h_2 {
-    override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+class ClockFaceCustomDialClickListener(private val clockFaceFragment: ClockFaceFragment) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         if (clockFaceFragment.isSending) {
             clockFaceFragment.showToast(clockFaceFragment.getString(R.string.dial_send_tip))
         } else {

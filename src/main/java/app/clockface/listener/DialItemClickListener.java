@@ -14,7 +14,7 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import x.u.c.Intrinsics;
 
-public final class DialItemClickListener implements BaseQuickAdapter.h_2 {
+public final class DialItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final ClockFaceFragment fragment;
 
     public DialItemClickListener(ClockFaceFragment fragment) {
@@ -22,7 +22,7 @@ public final class DialItemClickListener implements BaseQuickAdapter.h_2 {
     }
 
     @Override
-    public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
         ClockFaceFragment fragment = this.fragment;
         if (fragment.isSending) {
             String string = fragment.getString(R.string.dial_send_tip);

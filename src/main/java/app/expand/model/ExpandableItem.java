@@ -1,11 +1,11 @@
 package app.expand.model;
 
-import h.f.a.c.a.b.a;
-import h.f.a.c.a.b.b;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public final class ExpandableItem implements b, a {
+public final class ExpandableItem implements MultiItemEntity, IExpandable {
 
     /**
      * Public and mutable, so writes that skip setExpanded are still what isExpanded reports.
@@ -16,7 +16,7 @@ public final class ExpandableItem implements b, a {
     }
 
     @Override
-    public int c() {
+    public int getItemType() {
         return 0;
     }
 
@@ -34,12 +34,12 @@ public final class ExpandableItem implements b, a {
      * Always returns null, so callers of a() receive no list from this item.
      */
     @Override
-    public List a() {
+    public List getSubItems() {
         return null;
     }
 
     @Override
-    public int b() {
+    public int getLevel() {
         return 1;
     }
 }

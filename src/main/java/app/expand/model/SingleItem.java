@@ -1,14 +1,14 @@
 package app.expand.model;
 
-import h.f.a.c.a.b.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Implements only c(), which returns 1, where ExpandableItem returns 0.
  */
-public final class SingleItem implements b {
+public final class SingleItem implements MultiItemEntity {
 
     @Override
-    public int c() {
+    public int getItemType() {
         return 1;
     }
 }

@@ -9,9 +9,9 @@ import com.suke.widget.SwitchButton;
 
 import app.util.AppLogger;
 
-public final class SwitchItemClickListener implements BaseQuickAdapter.h_2 {
+public final class SwitchItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     @Override
-    public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
         // Reads the clicked row's switch only to log its state. The switch itself is not changed.
         SwitchButton switchButton = (SwitchButton) view.findViewById(R.id.sb_item);
         AppLogger.INSTANCE.info(" switchButton.isChecked  " + switchButton.isChecked());

@@ -54,7 +54,7 @@ public final class DistanceBinder extends Lambda implements Function1 {
                 format.setDecimalFormatSymbols(symbols);
                 String str = format.format(number);
 
-                this.helper.f(R.id.tv_sport_distance, str);
+                this.helper.setText(R.id.tv_sport_distance, str);
             }
             final ThemeTextView kmView = this.tvKm;
             if (this.tvKm != null) {
@@ -93,7 +93,7 @@ public final class DistanceBinder extends Lambda implements Function1 {
                 format.setDecimalFormatSymbols(symbols);
                 String str = format.format(number);
 
-                this.helper.f(R.id.tv_sport_distance, str);
+                this.helper.setText(R.id.tv_sport_distance, str);
             }
             final ThemeTextView kmView = this.tvKm;
             if (this.tvKm != null) {

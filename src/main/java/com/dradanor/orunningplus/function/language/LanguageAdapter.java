@@ -23,12 +23,12 @@ public final class LanguageAdapter extends BaseQuickAdapter {
         // compared with APP_LANGUAGE.
         String[] entry = (String[]) item;
         if (helper != null) {
-            helper.f(R.id.tv_language, entry != null ? entry[0] : null);
+            helper.setText(R.id.tv_language, entry != null ? entry[0] : null);
         }
 
         ImageView ivOk;
         if (helper != null) {
-            ivOk = (ImageView) helper.b(R.id.iv_ok);
+            ivOk = (ImageView) helper.getView(R.id.iv_ok);
         } else {
             ivOk = null;
         }

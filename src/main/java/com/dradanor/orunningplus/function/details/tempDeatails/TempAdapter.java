@@ -30,7 +30,7 @@ public final class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder
     TempBean it = item;
     if (it != null) {
       if (holder != null) {
-        holder.f(R.id.tv_bp_time, DateHelper.Companion.formatDate(it.getDate(), "HH:mm"));
+        holder.setText(R.id.tv_bp_time, DateHelper.Companion.formatDate(it.getDate(), "HH:mm"));
       }
       // Stored values are Celsius. The "CURR_UNIT_TEMP" value 1 switches to Fahrenheit, for
       // example 36.5 × 1.8 + 32 = 97.7.
@@ -59,7 +59,7 @@ public final class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder
           AppLogger.INSTANCE.log("数字格式化异常 " + e);
         }
         if (holder != null) {
-          holder.f(R.id.tv_bp_data, sb.append(temp).append(' ').append(unit).toString());
+          holder.setText(R.id.tv_bp_data, sb.append(temp).append(' ').append(unit).toString());
         }
       }
     }

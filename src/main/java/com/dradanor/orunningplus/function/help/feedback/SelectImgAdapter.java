@@ -24,7 +24,7 @@ public final class SelectImgAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     public void convert(BaseViewHolder baseViewHolder, LocalMedia localMedia) {
         BaseViewHolder helper = baseViewHolder;
         LocalMedia item = localMedia;
-        b.e(this.mContext).m(item.b).x((ImageView)helper.b(R.id.imageView));
-        helper.a(R.id.imageDel);
+        b.e(this.mContext).m(item.b).x((ImageView)helper.getView(R.id.imageView));
+        helper.addOnClickListener(R.id.imageDel);
     }
 }

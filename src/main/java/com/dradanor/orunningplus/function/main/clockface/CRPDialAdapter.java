@@ -23,8 +23,8 @@ public final class CRPDialAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
         CRPWatchFaceInfo info = (CRPWatchFaceInfo)item;
         Intrinsics.c(helper);
-        ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
-        helper.a(R.id.adb_send, R.id.card_dial_item);
+        ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
+        helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         if(info!=null){
             h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(info.getPreview()).e(R.mipmap.reminder_delete);
             res.x(item_preview);

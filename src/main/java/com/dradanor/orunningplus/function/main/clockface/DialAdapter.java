@@ -29,11 +29,11 @@ public final class DialAdapter extends BaseQuickAdapter {
         LocalDialBean bean = (LocalDialBean)item;
         if (bean != null) {
             Intrinsics.c(helper);
-            ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
+            ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
             AppLogger.INSTANCE.log("DialAdapter "+bean.getDialPreviewPath());
             h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getDialPreviewPath()).e(R.mipmap.reminder_delete);
             res.x(item_preview);
-            helper.a(R.id.adb_send, R.id.card_dial_item);
+            helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         }
     }
 

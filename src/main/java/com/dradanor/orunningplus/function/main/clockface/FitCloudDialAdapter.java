@@ -23,8 +23,8 @@ public final class FitCloudDialAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
         DialFitCloudBean.DataBean bean = (DialFitCloudBean.DataBean) item;
         Intrinsics.c(helper);
-        ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
-        helper.a(R.id.adb_send, R.id.card_dial_item);
+        ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
+        helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         if(bean!=null){
             h.e.a.i res = (h.e.a.i) b.e(OSportApplciation.Companion.getAppContext()).m(bean.getImgUrl()).e(R.mipmap.reminder_delete);
             res.x(item_preview);

@@ -26,8 +26,8 @@ public final class KCTDialAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
         CustomClockDialItem dialItem = (CustomClockDialItem)item;
         Intrinsics.c(helper);
-        ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
-        helper.a(R.id.adb_send, R.id.card_dial_item);
+        ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
+        helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         if(dialItem!=null){
             s_2.create(new DialPreviewSource<>(dialItem, this, item_preview))
                     .subscribeOn(v.a.u0.a.e_3)

@@ -26,12 +26,12 @@ public final class ECGAdapter extends BaseQuickAdapter<ECGBean, BaseViewHolder> 
             return;
         }
 
-        EcgShowView showView = helper == null ? null : (EcgShowView)helper.b(R.id.esv_main);
+        EcgShowView showView = helper == null ? null : (EcgShowView)helper.getView(R.id.esv_main);
         if (showView != null) {
             showView.setData(item.getEcgDataArr(), 0);
         }
         if (helper != null) {
-            helper.f(R.id.tv_last_time, DateUtils.INSTANCE.formatDateTime(item.getDate()));
+            helper.setText(R.id.tv_last_time, DateUtils.INSTANCE.formatDateTime(item.getDate()));
         }
 
     }

@@ -74,17 +74,17 @@ public final class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHo
             // If type is null or outside 1-6, no image is set here and the view keeps whatever it
             // last showed.
             if (type != null && type == 4) {
-                if (helper != null) helper.d(R.id.img_list_reminder_type, R.mipmap.type_eat_select);
+                if (helper != null) helper.setImageResource(R.id.img_list_reminder_type, R.mipmap.type_eat_select);
             } else if (type != null && type == 5) {
-                if (helper != null) helper.d(R.id.img_list_reminder_type, R.mipmap.type_medcine_select);
+                if (helper != null) helper.setImageResource(R.id.img_list_reminder_type, R.mipmap.type_medcine_select);
             } else if (type != null && type == 2) {
-                if (helper != null) helper.d(R.id.img_list_reminder_type, R.mipmap.type_meeting_select);
+                if (helper != null) helper.setImageResource(R.id.img_list_reminder_type, R.mipmap.type_meeting_select);
             } else if (type != null && type == 6) {
-                if (helper != null) helper.d(R.id.img_list_reminder_type, R.mipmap.type_sleep_select);
+                if (helper != null) helper.setImageResource(R.id.img_list_reminder_type, R.mipmap.type_sleep_select);
             } else if (type != null && type == 3) {
-                if (helper != null) helper.d(R.id.img_list_reminder_type, R.mipmap.type_sport_select);
+                if (helper != null) helper.setImageResource(R.id.img_list_reminder_type, R.mipmap.type_sport_select);
             } else if (type != null && type == 1) {
-                if (helper != null) helper.d(R.id.img_list_reminder_type, R.mipmap.type_wakeup_select);
+                if (helper != null) helper.setImageResource(R.id.img_list_reminder_type, R.mipmap.type_wakeup_select);
             }
 
             // repeat holds one "1"/"0" flag per weekday, starting with Sunday

@@ -17,7 +17,7 @@ internal class SettingsAdapter(layoutResId: Int, data: List<*>) :
         // other items.
         val bean = item as SettingItem?
         if (bean != null) {
-            helper?.d(R.id.iv_icon, bean.recuseId)
+            helper?.setImageResource(R.id.iv_icon, bean.recuseId)
             helper?.setText(R.id.tv_name, bean.itemText)
             val sbItem = helper?.getView<View>(R.id.sb_item) as SwitchButton
             // The listener is replaced on every bind so a reused switch reports to the bean now
@@ -30,10 +30,10 @@ internal class SettingsAdapter(layoutResId: Int, data: List<*>) :
             if (bean.isShowSwitch) {
                 sbItem.visibility = View.VISIBLE
                 sbItem.isChecked = bean.isEnable
-                helper?.g(R.id.iv_arrow, false)
+                helper?.setVisible(R.id.iv_arrow, false)
             } else {
                 sbItem.visibility = View.GONE
-                helper?.g(R.id.iv_arrow, true)
+                helper?.setVisible(R.id.iv_arrow, true)
             }
 
             val firmware =
@@ -44,11 +44,11 @@ internal class SettingsAdapter(layoutResId: Int, data: List<*>) :
                 val updataState =
                     PreferenceStore.instance.getBoolean("firm_check_new_version", false)
 
-                helper?.g(R.id.img_setting_item_update, updataState)
+                helper?.setVisible(R.id.img_setting_item_update, updataState)
             } else {
                 // Every non-firmware row passes false here too, so a reused view never keeps the
                 // firmware row's value.
-                helper?.g(R.id.img_setting_item_update, false)
+                helper?.setVisible(R.id.img_setting_item_update, false)
             }
         }
     }

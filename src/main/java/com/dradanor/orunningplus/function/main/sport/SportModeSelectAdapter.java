@@ -24,9 +24,9 @@ public final class SportModeSelectAdapter extends BaseQuickAdapter<SportModelIte
     public void convert(BaseViewHolder helper, SportModelItem item) {
         Intrinsics.checkNotNull(item);
         if (item.isSelect()) {
-            if (helper != null) helper.d(R.id.iv_sport_type, item.getSelectRecuseId());
+            if (helper != null) helper.setImageResource(R.id.iv_sport_type, item.getSelectRecuseId());
         } else {
-            if (helper != null) helper.d(R.id.iv_sport_type, item.getRecuseId());
+            if (helper != null) helper.setImageResource(R.id.iv_sport_type, item.getRecuseId());
         }
         if (helper != null) {
             helper.setText(R.id.tv_sport_type, item.getModelTypeStr());

@@ -26,74 +26,74 @@ public final class ManagerAdapter extends BaseQuickAdapter {
         int itemData = ((Number) obj).intValue();
         Intrinsics.e(helper, "helper");
         // Positive values are removable sports, negative ones can be added
-        helper.d(R.id.iv_del, itemData > 0 ? R.mipmap.management_delete : R.mipmap.management_add);
+        helper.setImageResource(R.id.iv_del, itemData > 0 ? R.mipmap.management_delete : R.mipmap.management_add);
         // Zero gets the add icon because it is not positive, then falls to default.
         // Integer.MIN_VALUE stays negative under Math.abs and also reaches default.
         switch (Math.abs(itemData)) {
             case 1:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_walking);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_walk);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_walking);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_walk);
                 return;
             case 2:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_running);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_run);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_running);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_run);
                 return;
             case 3:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_runindoor);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_runindoor);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_runindoor);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_runindoor);
                 return;
             case 4:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_hiking);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_hiking);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_hiking);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_hiking);
                 return;
             // Cross run reuses the running icon and differs only in its label.
             case 5:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_running);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_cross_run);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_running);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_cross_run);
                 return;
             case 6:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_cycling);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_cycing);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_cycling);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_cycing);
                 return;
             case 7:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_swimming);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_swim);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_swimming);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_swim);
                 return;
             case 8:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_badminton);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_badminton);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_badminton);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_badminton);
                 return;
             case 9:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_baseball);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_baseball);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_baseball);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_baseball);
                 return;
             case 10:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_basketball);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_basketball);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_basketball);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_basketball);
                 return;
             case 11:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_football);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_football);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_football);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_football);
                 return;
             case 12:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_skipping);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_skipping);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_skipping);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_skipping);
                 return;
             case 13:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_tabletennis);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_tabletennis);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_tabletennis);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_tabletennis);
                 return;
             case 14:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_volleyball);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_volleyball);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_volleyball);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_volleyball);
                 return;
             case 15:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_yoga);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_yoga);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_yoga);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_yoga);
                 return;
             case 16:
-                helper.d(R.id.iv_sport_icon, R.mipmap.management_tennis);
-                helper.e(R.id.tv_sport_type, R.string.sport_type_tennis);
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_tennis);
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_tennis);
                 return;
             // Codes above 16, and zero, only log. The icon and label views get no new values here,
             // so they keep whatever a recycled row held before.

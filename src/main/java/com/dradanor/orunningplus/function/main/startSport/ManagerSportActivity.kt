@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
@@ -74,7 +75,7 @@ class ManagerSportActivity : BaseActivity() {
         private val activity: ManagerSportActivity
     ) : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(
-            adapter: BaseQuickAdapter<*, *>,
+            adapter: BaseQuickAdapter<Any, BaseViewHolder>,
             view: View?,
             position: Int
         ) {

@@ -29,8 +29,8 @@ public final class SelectSportAdapter extends BaseQuickAdapter {
         SportTypeBean item = (SportTypeBean) obj;
         Intrinsics.e(helper, "helper");
         Intrinsics.e(item, "item");
-        View line = helper.b(R.id.view_line);
-        ThemeTextView tvType = (ThemeTextView) helper.b(R.id.tv_select_type);
+        View line = helper.getView(R.id.view_line);
+        ThemeTextView tvType = (ThemeTextView) helper.getView(R.id.tv_select_type);
         Intrinsics.d(tvType, "tvType");
         Intrinsics.d(line, "line");
         // Both branches set the line visibility and the text color, so a recycled row never keeps
@@ -46,22 +46,22 @@ public final class SelectSportAdapter extends BaseQuickAdapter {
         // setting text, so the view keeps its previous text.
         switch (item.getType()) {
             case 1:
-                helper.e(R.id.tv_select_type, R.string.sport_type_walk);
+                helper.setText(R.id.tv_select_type, R.string.sport_type_walk);
                 return;
             case 2:
-                helper.e(R.id.tv_select_type, R.string.sport_type_run);
+                helper.setText(R.id.tv_select_type, R.string.sport_type_run);
                 return;
             case 3:
             default:
                 return;
             case 4:
-                helper.e(R.id.tv_select_type, R.string.sport_type_hiking);
+                helper.setText(R.id.tv_select_type, R.string.sport_type_hiking);
                 return;
             case 5:
-                helper.e(R.id.tv_select_type, R.string.sport_type_cross_run);
+                helper.setText(R.id.tv_select_type, R.string.sport_type_cross_run);
                 return;
             case 6:
-                helper.e(R.id.tv_select_type, R.string.sport_type_cycing);
+                helper.setText(R.id.tv_select_type, R.string.sport_type_cycing);
                 return;
         }
     }
