@@ -35,7 +35,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 import core.date.DateUtils;
 
 import h.g.b.k.r.c.b;
-import h.k.a.a.c.i;
+import com.github.mikephil.charting.components.YAxis;
 
 import io.realm.RealmQuery;
 
@@ -298,10 +298,10 @@ public class Helpers {
         return new DecimalFormat(pattern);
     }
 
-    public static i configureLeftAxis(BarChart barChart, String msg, int defaultDisplay) {
-        i leftAxis = barChart.getAxisLeft();
+    public static YAxis configureLeftAxis(BarChart barChart, String msg, int defaultDisplay) {
+        YAxis leftAxis = barChart.getAxisLeft();
         x.u.c.h_2.d(leftAxis, msg);
-        leftAxis.i(defaultDisplay);
+        leftAxis.setLabelCount(defaultDisplay);
         return leftAxis;
     }
 
@@ -361,9 +361,9 @@ public class Helpers {
         builder.append(value1).append(mid1).append(value2).append(mid2);
     }
 
-    public static h.k.a.a.d.a newLineDataSet(ArrayList data, float spacing) {
-        h.k.a.a.d.a barData = new h.k.a.a.d.a(data);
-        barData.k(spacing);
+    public static com.github.mikephil.charting.data.BarData newLineDataSet(ArrayList data, float spacing) {
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(data);
+        barData.setBarWidth(spacing);
         return barData;
     }
 
@@ -390,11 +390,11 @@ public class Helpers {
      * By what the code does, fontSize sets the maximum visible value count, grid sets pinch zoom
      * and scroll sets the grid background.
      */
-    public static h.k.a.a.c.h_2 configureXAxis(BarChart barChart, int fontSize, boolean grid, boolean scroll, String msg) {
+    public static com.github.mikephil.charting.components.XAxis configureXAxis(BarChart barChart, int fontSize, boolean grid, boolean scroll, String msg) {
         barChart.setMaxVisibleValueCount(fontSize);
         barChart.setPinchZoom(grid);
         barChart.setDrawGridBackground(scroll);
-        h.k.a.a.c.h_2 axis = barChart.getXAxis();
+        com.github.mikephil.charting.components.XAxis axis = barChart.getXAxis();
         x.u.c.h_2.d(axis, msg);
         return axis;
     }
@@ -402,8 +402,8 @@ public class Helpers {
     /**
      * values go to dataSet, but the returned list wraps item, which need not be the same object.
      */
-    public static ArrayList applyValuesAndWrap(h.k.a.a.d.b dataSet, int[] values, h.k.a.a.d.b item) {
-        dataSet.T0(values);
+    public static ArrayList applyValuesAndWrap(com.github.mikephil.charting.data.BarDataSet dataSet, int[] values, com.github.mikephil.charting.data.BarDataSet item) {
+        dataSet.setColors(values);
         ArrayList list = new ArrayList();
         list.add(item);
         return list;

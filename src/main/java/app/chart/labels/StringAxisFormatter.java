@@ -1,11 +1,11 @@
 package app.chart.labels;
 
-import h.k.a.a.e.d;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Maps axis values to labels by index, with the float value truncated to pick one.
  */
-public final class StringAxisFormatter extends d {
+public final class StringAxisFormatter extends ValueFormatter {
     public final String[] labels;
 
     public StringAxisFormatter(String[] labels) {
@@ -13,7 +13,7 @@ public final class StringAxisFormatter extends d {
     }
 
     @Override
-    public String a(float value, h.k.a.a.c.a axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         String label = v.a.s0.a.w(this.labels, (int) value);
         // When no label comes back for the index, the raw axis value is shown instead.
         if (label == null) {

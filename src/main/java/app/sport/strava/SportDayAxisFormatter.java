@@ -1,16 +1,16 @@
 package app.sport.strava;
 
-import h.k.a.a.e.d;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.util.DateUtils;
 
  /**
   * Turns an axis value into duration text.
   */
- public final class SportDayAxisFormatter extends d {
+ public final class SportDayAxisFormatter extends ValueFormatter {
 
     @Override
-    public String a(float v, h.k.a.a.c.a axis) {
+    public String getAxisLabel(float v, com.github.mikephil.charting.components.AxisBase axis) {
 
         DateUtils.DateHelper helper = DateUtils.Companion;
         // The fraction is dropped first, so 90.9 is formatted as 90.

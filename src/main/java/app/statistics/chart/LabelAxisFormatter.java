@@ -1,11 +1,11 @@
 package app.statistics.chart;
 
-import h.k.a.a.e.d;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Axis formatter that turns positions into text labels.
  */
-public final class LabelAxisFormatter extends d {
+public final class LabelAxisFormatter extends ValueFormatter {
     public final String[] labels;
 
     public LabelAxisFormatter(String[] strArr) {
@@ -13,7 +13,7 @@ public final class LabelAxisFormatter extends d {
     }
 
     @Override
-    public String a(float value, h.k.a.a.c.a axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         String str;
         String[] strArr = labels;
         // The position is truncated before the lookup, so 2.7 uses index 2.

@@ -1,11 +1,11 @@
 package app.temperature.history;
 
-import h.k.a.a.e.d;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DurationAxisFormatter extends d {
+public final class DurationAxisFormatter extends ValueFormatter {
 
     @Override
-    public String a(float value, h.k.a.a.c.a axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // Each axis unit stands for ten minutes; shown as h:mm.
         float totalMinutes = value * 10;
         // Example: 6.5 units is 65 minutes, giving 1 and "05" after padding, so 1:05.

@@ -1,8 +1,8 @@
 package app.function.details.axis.formatter;
 
-import h.k.a.a.e.d;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class StringAxisFormatter extends d {
+public final class StringAxisFormatter extends ValueFormatter {
     public final String[] labels;
 
     public StringAxisFormatter(String[] labels) {
@@ -10,7 +10,7 @@ public final class StringAxisFormatter extends d {
     }
 
     @Override
-    public String a(float value, h.k.a.a.c.a axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The float axis value is cut to an int, so 2.7 looks up label 2.
         String w = v.a.s0.a.w(this.labels, (int) value);
         // With no label returned, the raw value is shown, e.g. "3.0".

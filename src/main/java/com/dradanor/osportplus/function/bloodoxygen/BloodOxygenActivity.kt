@@ -70,29 +70,29 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
         if (null != barChart) {
             barChart.setDrawBarShadow(false)
             barChart.setDrawValueAboveBar(true)
-            barChart.getDescription().a = false
+            barChart.getDescription().isEnabled = false
             val configureXAxis = Helpers.configureXAxis(barChart, 24, false,
                     false, "it.xAxis")
-            configureXAxis.H = (2)
-            configureXAxis.s = (false)
-            configureXAxis.h(1f)
-            configureXAxis.g(-0.5f)
+            configureXAxis.position = (com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)
+            configureXAxis.setDrawGridLines(false)
+            configureXAxis.setGranularity(1f)
+            configureXAxis.setAxisMinimum(-0.5f)
             // 144 is the 1440 minutes of a day divided by 10, the same x scale that showData uses.
-            configureXAxis.f(144f)
-            configureXAxis.i(5)
-            configureXAxis.f = BloodOxygenXAxisFormatter()
+            configureXAxis.setAxisMaximum(144f)
+            configureXAxis.setLabelCount(5)
+            configureXAxis.valueFormatter = BloodOxygenXAxisFormatter()
             val configureLeftAxis = Helpers.configureLeftAxis(barChart, "barChart.axisLeft",10)
-            configureLeftAxis.r = (false)
-            configureLeftAxis.L = (1)
-            configureLeftAxis.J = (10f)
+            configureLeftAxis.setLabelCount(configureLeftAxis.labelCount, false)
+            configureLeftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            configureLeftAxis.spaceTop = (10f)
             // Under the -(100 - value) mapping in showData, -30 matches 70% and 0 matches 100%.
-            configureLeftAxis.g(-30f)
-            configureLeftAxis.i(5)
-            configureLeftAxis.f(0f)
-            configureLeftAxis.b(5f, 5f, 0f)
-            configureLeftAxis.f = BloodOxygenYAxisFormatter()
-            barChart.getAxisRight().a = false
-            barChart.getLegend().a = false
+            configureLeftAxis.setAxisMinimum(-30f)
+            configureLeftAxis.setLabelCount(5)
+            configureLeftAxis.setAxisMaximum(0f)
+            configureLeftAxis.enableGridDashedLine(5f, 5f, 0f)
+            configureLeftAxis.valueFormatter = BloodOxygenYAxisFormatter()
+            barChart.getAxisRight().isEnabled = false
+            barChart.getLegend().isEnabled = false
         }
     }
 
@@ -118,33 +118,33 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
             // An existing data set has its entries replaced instead of building a new data object.
             // An empty list leaves the chart with no bars.
             if (null != barChart.getData()) {
-                if ((barChart.getData() as BarData).c() > 0) {
+                if ((barChart.getData() as BarData).dataSetCount > 0) {
                     chartHaveData = true
                 }
             }
             if (chartHaveData) {
-                val set1 = (barChart.getData() as BarData).b(0) as BarDataSet
-                set1.o = (yVals)
-                set1.U0()
-                (barChart.getData() as BarData).a()
-                barChart.o()
+                val set1 = (barChart.getData() as BarData).getDataSetByIndex(0) as BarDataSet
+                set1.values = (yVals)
+                set1.notifyDataSetChanged()
+                (barChart.getData() as BarData).notifyDataChanged()
+                barChart.notifyDataSetChanged()
             } else {
                 val set1 = BarDataSet(yVals, "")
-                set1.a_4=(colors)
+                set1.colors=(colors)
                 val dataSets = ArrayList<BarDataSet>()
                 dataSets.add(set1)
                 val lineData = Helpers.newLineDataSet(dataSets,
                         10f)
-                lineData.j = 0.5f
+                lineData.barWidth = 0.5f
                 barChart.setData(lineData)
             }
-            val barDataSetIBarDataSets = (barChart.getData() as BarData).i_2
+            val barDataSetIBarDataSets = (barChart.getData() as BarData).dataSets
             for (iBarDataSet in barDataSetIBarDataSets) {
-                val brs = iBarDataSet as h.k.a.a.g.b.a
-                brs.E0(false)
+                val brs = iBarDataSet as com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+                brs.setDrawValues(false)
             }
 
-            barChart.e(1000, 1000)
+            barChart.animateXY(1000, 1000)
             barChart.invalidate()
         }
     }

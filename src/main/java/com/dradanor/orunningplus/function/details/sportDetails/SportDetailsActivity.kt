@@ -707,40 +707,39 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             val lineColor = ContextCompat.getColor(OSportApplciation.context, R.color.pick_heart_color)
             // 折线图
             val set1 = LineDataSet(heartEntries, "")
-            set1.S0(lineColor)
-            set1.a1(lineColor)
-            set1.Z0(1f)
-            set1.A = true
-            set1.I = false
-            set1.x = lineColor
-            set1.y = 80
-            set1.B = 4
+            set1.setColor(lineColor)
+            set1.setCircleColor(lineColor)
+            set1.setLineWidth(1f)
+            set1.setDrawFilled(true)
+            set1.setDrawCircles(false)
+            set1.fillColor = lineColor
+            set1.fillAlpha = 80
+            set1.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
             //x轴
             val xAxis = findViewById<LineChart>(R.id.bc_heart_chart).xAxis
-            xAxis.H = 2
+            xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
             findViewById<LineChart>(R.id.bc_heart_chart).axisRight.isEnabled = false
             findViewById<LineChart>(R.id.bc_heart_chart).legend.isEnabled = false
-            xAxis.t = true
-            xAxis.s = false
-            xAxis.g(-0.5f)
+            xAxis.setDrawAxisLine(true)
+            xAxis.setDrawGridLines(false)
+            xAxis.setAxisMinimum(-0.5f)
             xAxis.valueFormatter = DayAxisFormatter()
             //描述
             findViewById<LineChart>(R.id.bc_heart_chart).description.isEnabled = false
             // y轴
             val yAxisLeft = findViewById<LineChart>(R.id.bc_heart_chart).axisLeft
-            yAxisLeft.i(7)
-            yAxisLeft.r = false
-            yAxisLeft.g(0f)
-            yAxisLeft.f(199f)
-            yAxisLeft.t = false
-            yAxisLeft.b(5f, 5f, 0f)
+            yAxisLeft.setLabelCount(7, false)
+            yAxisLeft.setAxisMinimum(0f)
+            yAxisLeft.setAxisMaximum(199f)
+            yAxisLeft.setDrawAxisLine(false)
+            yAxisLeft.enableGridDashedLine(5f, 5f, 0f)
             // create a data object with the data sets
             val data = LineData(set1)
-            data.j(false)
+            data.setDrawValues(false)
             // set data
             findViewById<LineChart>(R.id.bc_heart_chart).data = data
             findViewById<LineChart>(R.id.bc_heart_chart).invalidate()
-            findViewById<LineChart>(R.id.bc_heart_chart).f(1000)
+            findViewById<LineChart>(R.id.bc_heart_chart).animateX(1000)
         }
     }
 

@@ -24,9 +24,9 @@ import app.temperature.history.TempHistoryView;
 import app.util.AppLogger;
 import app.util.DateHelper;
 import app.util.PreferenceStore;
-import h.k.a.a.d.l;
-import h.k.a.a.d.m_2;
-import h.k.a.a.g.b.f;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,61 +120,60 @@ public final class TempDetailsActivity extends BaseActivity implements TempHisto
     }
 
     LineChart leftAxisChart = (LineChart) _$_findCachedViewById(ViewIds.lc_temp);
-    h.k.a.a.c.a axisLeft = leftAxisChart.getAxisLeft();
-    axisLeft.i(10);
-    axisLeft.r = false;
-    axisLeft.t = false;
-    axisLeft.b(5.0F, 5.0F, 0.0F);
+    com.github.mikephil.charting.components.AxisBase axisLeft = leftAxisChart.getAxisLeft();
+    axisLeft.setLabelCount(10, false);
+    axisLeft.setDrawAxisLine(false);
+    axisLeft.enableGridDashedLine(5.0F, 5.0F, 0.0F);
     float maxValue = 0.0F;
     // This uses the same unit key as the adapter, so the list and the chart agree. The entries
     // were built from Celsius values and are converted here only in Fahrenheit mode.
     if (PreferenceStore.INSTANCE.getInt("CURR_UNIT_TEMP", 0) == 1) {
       int size = chartEntries.size();
       for(int index = 0; index < size; ++index) {
-        float celsius = this.chartEntries.get(index).a();
-        this.chartEntries.get(index).a_4 = 1.8F * celsius + 32.0F;
+        float celsius = this.chartEntries.get(index).getY();
+        this.chartEntries.get(index).setY(1.8F * celsius + 32.0F);
       }
       // 95.9 and 104 are the Celsius values 35.5 and 40 converted, for example 35.5 × 1.8 + 32 =
       // 95.9.
-      axisLeft.g(95.9F);
+      axisLeft.setAxisMinimum(95.9F);
       maxValue = 104.0F;
     } else {
-      axisLeft.g(35.5F);
+      axisLeft.setAxisMinimum(35.5F);
       maxValue = 40.0F;
     }
-    axisLeft.f(maxValue);
-    m_2 dataset = new m_2(chartEntries, "");
-    dataset.S0(Color.parseColor("#ff5500"));
-    dataset.a1(Color.parseColor("#ff5500"));
-    dataset.Z0(1.0F);
-    dataset.I = true;
-    dataset.j = true;
-    dataset.B = 3;
+    axisLeft.setAxisMaximum(maxValue);
+    LineDataSet dataset = new LineDataSet(chartEntries, "");
+    dataset.setColor(Color.parseColor("#ff5500"));
+    dataset.setCircleColor(Color.parseColor("#ff5500"));
+    dataset.setLineWidth(1.0F);
+    dataset.setDrawCircles(true);
+    dataset.setDrawValues(true);
+    dataset.setMode(LineDataSet.Mode.CUBIC_BEZIER);
     LineChart xAxisChart = (LineChart) _$_findCachedViewById(ViewIds.lc_temp);
-    h.k.a.a.c.h_2 xAxis = xAxisChart.getXAxis();
-    xAxis.H = 2;
+    com.github.mikephil.charting.components.XAxis xAxis = xAxisChart.getXAxis();
+    xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
     LineChart rightAxisChart = (LineChart) _$_findCachedViewById(ViewIds.lc_temp);
-    h.k.a.a.c.b axisRight = rightAxisChart.getAxisRight();
-    axisRight.a = false;
+    com.github.mikephil.charting.components.ComponentBase axisRight = rightAxisChart.getAxisRight();
+    axisRight.setEnabled(false);
     LineChart legendChart = (LineChart) _$_findCachedViewById(ViewIds.lc_temp);
-    h.k.a.a.c.b legend = legendChart.getLegend();
-    legend.a = false;
-    xAxis.t = true;
-    xAxis.s = false;
-    xAxis.g(-0.5F);
+    com.github.mikephil.charting.components.ComponentBase legend = legendChart.getLegend();
+    legend.setEnabled(false);
+    xAxis.setDrawAxisLine(true);
+    xAxis.setDrawGridLines(false);
+    xAxis.setAxisMinimum(-0.5F);
     LineChart descriptionChart = (LineChart) _$_findCachedViewById(ViewIds.lc_temp);
-    h.k.a.a.c.b desc = descriptionChart.getDescription();
-    desc.a = false;
-    h.k.a.a.d.i<f> sets = new l(dataset);
-    sets.j(false);
+    com.github.mikephil.charting.components.ComponentBase desc = descriptionChart.getDescription();
+    desc.setEnabled(false);
+    com.github.mikephil.charting.data.ChartData<ILineDataSet> sets = new LineData(dataset);
+    sets.setDrawValues(false);
     Chart dataChart = (LineChart) _$_findCachedViewById(ViewIds.lc_temp);
     dataChart.setData(sets);
     ((LineChart) _$_findCachedViewById(ViewIds.lc_temp)).invalidate();
-    ((LineChart) _$_findCachedViewById(ViewIds.lc_temp)).f(500);
+    ((LineChart) _$_findCachedViewById(ViewIds.lc_temp)).animateX(500);
     // 144 is 1440 minutes divided by 10, the same scale as the entries' x values.
-    xAxis.f(144.0F);
-    xAxis.i(5);
-    xAxis.f = new DurationAxisFormatter();
+    xAxis.setAxisMaximum(144.0F);
+    xAxis.setLabelCount(5);
+    xAxis.setValueFormatter(new DurationAxisFormatter());
 
   }
 
