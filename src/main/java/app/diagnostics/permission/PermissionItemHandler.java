@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingActivity;
 import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingAdapter;
 
-import h.y.a.j;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import x.a0.g;
 
@@ -33,7 +33,7 @@ public final class PermissionItemHandler implements DiagnosticsSettingAdapter.On
             this.activity.requestIgnoreBatteryOptimizations();
         } else {
             // Any other item is a runtime permission requested directly.
-            new j(this.activity).b(item).subscribe(PermissionRequestConsumer.INSTANCE, PermissionErrorConsumer.INSTANCE, PermissionCompleteAction.INSTANCE);
+            new RxPermissions(this.activity).requestEach(item).subscribe(PermissionRequestConsumer.INSTANCE, PermissionErrorConsumer.INSTANCE, PermissionCompleteAction.INSTANCE);
         }
     }
 

@@ -2,7 +2,7 @@ package app.diagnostics.permission;
 
 import app.util.AppLogger;
 
-import h.y.a.e;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import v.a.n0.g;
 
@@ -11,16 +11,16 @@ public final class PermissionRequestConsumer<T> implements g {
 
     @Override // v.a.n0.g
     public void accept(Object obj) {
-        e permission = (e) obj;
-        Boolean granted = permission != null ? permission.b : null;
+        Permission permission = (Permission) obj;
+        Boolean granted = permission != null ? permission.granted : null;
         // Granted results log nothing, and denials log one of two messages depending on
-        // permission.c.
+        // permission.shouldShowRequestPermissionRationale.
         if (!granted) {
-            if (permission.c) {
-                AppLogger.INSTANCE.log("用户拒绝了该权限，没有选中『不再询问』  " + permission.a_4);
+            if (permission.shouldShowRequestPermissionRationale) {
+                AppLogger.INSTANCE.log("用户拒绝了该权限，没有选中『不再询问』  " + permission.name);
                 return;
             }
-            AppLogger.INSTANCE.log("用户拒绝了该权限，并且选中『不再询问』" + permission.a_4);
+            AppLogger.INSTANCE.log("用户拒绝了该权限，并且选中『不再询问』" + permission.name);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.sport.gps;
 import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
 import com.dradanor.orunningplus.view.CommonDialog;
 
-import h.y.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public final class PermissionDialogListener implements CommonDialog.OnClickBotto
         // go to PermissionErrorConsumer.
         RxPermissions rxPermissions = new RxPermissions(startSportFragment);
         String[] copyOf = Arrays.copyOf(permissions, permissions.length);
-        rxPermissions.b(copyOf).subscribe(new PermissionResultConsumer(startSportFragment, permissions), PermissionErrorConsumer.INSTANCE);
+        rxPermissions.requestEach(copyOf).subscribe(new PermissionResultConsumer(startSportFragment, permissions), PermissionErrorConsumer.INSTANCE);
         this.dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import app.util.AppLogger;
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
 import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
 
-import h.y.a.Permission;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import v.a.n0.Consumer;
 import x.u.c.Intrinsics;

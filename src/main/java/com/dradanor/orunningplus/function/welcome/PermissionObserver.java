@@ -2,7 +2,7 @@ package com.dradanor.orunningplus.function.welcome;
 
 import app.util.AppLogger;
 
-import h.y.a.e;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import v.a.Observer;
 import v.a.k0.Disposable;
@@ -11,13 +11,13 @@ import v.a.k0.Disposable;
  * Only failures are acted on. Grant results from onNext are ignored, so a denial does not stop the
  * welcome flow.
  */
-public final class PermissionObserver implements Observer<e> {
+public final class PermissionObserver implements Observer<Permission> {
    @Override
    public void onSubscribe( Disposable d) {
    }
 
    @Override
-   public void onNext( e t){
+   public void onNext( Permission t){
    }
 
    @Override

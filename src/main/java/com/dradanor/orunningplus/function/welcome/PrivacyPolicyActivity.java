@@ -20,8 +20,7 @@ import com.dradanor.orunningplus.base.BaseActivity;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
 import h.m.d.x.FirebaseRemoteConfig;
-import h.y.a.h_2;
-import h.y.a.j;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashMap;
 
@@ -42,10 +41,10 @@ public final class PrivacyPolicyActivity extends BaseActivity{
    @Override
    public void initViews() {
       // Location permissions are requested as soon as the policy screen is built.
-      j rxpermissions = new j(this);
+      RxPermissions rxpermissions = new RxPermissions(this);
       String[] str = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
       // ask for both location permissions, failures are only logged
-      Observable.just(j.b).compose(new h_2(rxpermissions, str)).subscribe(new PermissionObserver());
+      rxpermissions.requestEach(str).subscribe(new PermissionObserver());
 
       TextView disagreeView = (ThemeTextView)this.findCachedViewById(ViewIds.bt_disagree);
       // Declining closes every activity on the stack.
