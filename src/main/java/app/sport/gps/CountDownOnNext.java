@@ -24,15 +24,15 @@ public final class CountDownOnNext<T> implements Consumer {
         if (index == 0L) {
             String startStr = this.activity.getString(R.string.gpssport_go);
             GpsSportActivity.showCountDownText(this.activity, startStr);
-            h.n.a.b.d text = ((EvaporateTextView)this.activity.getCachedView(ViewIds.ttv_count_down)).a_4;
-            text.e.post(new h.n.a.b.c(text, startStr));
+            EvaporateTextView text = (EvaporateTextView)this.activity.getCachedView(ViewIds.ttv_count_down);
+            text.animateText(startStr);
         }
 
         // Digits 3, 2 and 1 are shown as they are. Any index outside 0..3 shows nothing.
         if (1L <= index && 3 >= index) {
             GpsSportActivity.showCountDownText(this.activity, indexText);
-            h.n.a.b.d countText = ((EvaporateTextView)this.activity.getCachedView(ViewIds.ttv_count_down)).a_4;
-            countText.e.post(new h.n.a.b.c(countText, indexText));
+            EvaporateTextView countText = (EvaporateTextView)this.activity.getCachedView(ViewIds.ttv_count_down);
+            countText.animateText(indexText);
         }
 
     }

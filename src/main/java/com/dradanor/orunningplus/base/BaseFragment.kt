@@ -22,7 +22,7 @@ import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity
 import com.dradanor.orunningplus.view.CommonDialog
 import com.dradanor.orunningplus.view.NoScrollViewPager
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import h.x.a.d
+import com.tapadoo.alerter.Alerter
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseFragment: Fragment(), MvpView {
@@ -185,15 +185,15 @@ abstract class BaseFragment: Fragment(), MvpView {
 
 
     open fun showAlert(msg:String,isShowProgress:Boolean,icon:Int,isSwipeable:Boolean){
-        val alerter = d.a(
+        val alerter = Alerter.create(
             activity
         )
-        alerter.b?.setEnableProgress(isShowProgress);
-        alerter.b?.setIcon(icon);
-        alerter.b?.g_3 = isSwipeable;
-        alerter.b?.setAlertBackgroundColor(ContextCompat.getColor(mActivity, R.color.bt_grey_color))
-        alerter.b?.setText(msg);
-        alerter.b()
+        alerter.enableProgress(isShowProgress);
+        alerter.setIcon(icon);
+        alerter.setDismissable(isSwipeable);
+        alerter.setBackgroundColorInt(ContextCompat.getColor(mActivity, R.color.bt_grey_color))
+        alerter.setText(msg);
+        alerter.show()
     }
 
 
