@@ -309,9 +309,9 @@ public class Helpers {
      * a() is called on the config before c(key) reads the value.
      */
     public static String getFirebaseString(OSportApplciation.AppHolder holder, String key, String msg) {
-        h.m.d.x.g app = holder.getConfig();
-        app.a();
-        String value = app.c(key);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig app = holder.getConfig();
+        app.activate();
+        String value = app.getString(key);
         x.u.c.h_2.d(value, msg);
         return value;
     }

@@ -12,9 +12,9 @@ public final class FbrcUtils {
      */
     public static final boolean isDeviceNotInList(String deviceNumber) {
         Intrinsics.e(deviceNumber, "deviceNumber");
-        h.m.d.x.g remoteConfig = OSportApplciation.companion.getFirebaseApp();
-        remoteConfig.a();
-        String deviceListStr = remoteConfig.c("device_heartrate_no");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getFirebaseApp();
+        remoteConfig.activate();
+        String deviceListStr = remoteConfig.getString("device_heartrate_no");
         Intrinsics.d(deviceListStr, "remoteConfig.getString(R\u2026gKey.device_heartrate_no)");
         // All whitespace is removed, including inside values: [ "A 1" ] becomes ["A1"].
         // deviceNumber is not stripped, so a number that contains spaces never matches.

@@ -1,7 +1,6 @@
 package app.util
 
 import android.util.Xml
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import org.xmlpull.v1.XmlPullParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -13,7 +12,7 @@ import java.net.URL
 suspend fun checkShieldApp(urlStr: String) {
     try {
         val url = URL(urlStr)
-        val httpUrl = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+        val httpUrl = url.openConnection() as HttpURLConnection
         httpUrl.requestMethod = "GET"
         // Only connecting is bounded here. No read timeout is set.
         httpUrl.connectTimeout = 5000

@@ -8,7 +8,6 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.LocalWeatherBean
@@ -68,7 +67,7 @@ class WeatherSync {
                     .get()
                     .build()
                 val call = client.newCall(request)
-                FirebasePerfOkHttpClient.enqueue(call, object : Callback {
+                call.enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         LogUtils.debug("请求失败")
                     }
@@ -374,7 +373,7 @@ class WeatherSync {
                 .get()
                 .build()
             val call = client_city.newCall(request_city)
-            FirebasePerfOkHttpClient.enqueue(call, object : Callback {
+            call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     LogUtils.debug("请求失败")
                 }

@@ -110,7 +110,7 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                 }
             }
             OSportApplciation.Companion companion = OSportApplciation.Companion;
-            String string = companion.getRemoteConfig().getConfigValue("otav2_url");
+            String string = companion.getRemoteConfig().getString("otav2_url");
             Intrinsics.d(string, "OSportApplciation.getRem…emoteConfigKey.otav2_url)");
             logger.log("requestDialNet " + string);
             if (string.length() > 0) {

@@ -49,7 +49,7 @@ public final class SettingClickAction extends Lambda<Unit> implements Function0<
                 Intent intent = new Intent((Activity) this.activity, WebViewActivity.class);
                 String intentKeyActivityName = AppConfig.intentUriKey;
                 OSportApplciation.Companion companion = OSportApplciation.Companion;
-                companion.getRemoteConfig().a();
+                companion.getRemoteConfig().activate();
                 Locale locale = Locale.getDefault();
                 String language = locale.getLanguage();
                 // For example, with language "de", a configured URL ending "privacy-xx.html"
@@ -83,7 +83,7 @@ public final class SettingClickAction extends Lambda<Unit> implements Function0<
                 String intentKeyActivityName2 = AppConfig.intentUriKey;
                 OSportApplciation.Companion companion2 = OSportApplciation.Companion;
                 FirebaseRemoteConfig firebaseRemoteConfig = companion2.getRemoteConfig();
-                firebaseRemoteConfig.a();
+                firebaseRemoteConfig.activate();
                 // Unlike the privacy policy, this URL is used as configured, with no language
                 // substitution.
                 String string4 = firebaseRemoteConfig.getString("appstability_url");

@@ -37,7 +37,7 @@ public final class PrivacyDialogListener implements CommonDialog.OnClickBottomLi
         // For example, device language "de" gives "-de.html". This replaces the "-xx.html"
         // placeholder below.
         String countryUrl = "-" + language + ".html";
-        String privacyUrl = OSportApplciation.companion.getRemoteConfig().getRemoteString("privacypolicy_url");
+        String privacyUrl = OSportApplciation.companion.getRemoteConfig().getString("privacypolicy_url");
         // Put the device language into the placeholder of the policy page
         if (x.a0.g.a(privacyUrl, "-xx.html", false, 2)) {
              privacyUrl = v.a.s0.a.L(privacyUrl,

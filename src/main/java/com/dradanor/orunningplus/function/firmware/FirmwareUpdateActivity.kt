@@ -327,7 +327,7 @@ class FirmwareUpdateActivity : BaseActivity() {
             val accessTime = Ref.LongRef()
             accessTime.element = System.currentTimeMillis() / 1000
             val remoteConfig = OSportApplciation.getRemoteConfig()
-            remoteConfig.a()
+            remoteConfig.activate()
             val otaUrl = remoteConfig.getString("otav2_url")
             if (otaUrl.isNotEmpty()) {
                 if (otaUrl.startsWith("https") or otaUrl.startsWith("http")) {
@@ -364,7 +364,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                             LogUtils.iNetWork("升级状态反馈 - md5 raw   $builder")
                             LogUtils.iNetWork("升级状态反馈 - md5   $md5")
                             val config = OSportApplciation.getRemoteConfig()
-                            config.a()
+                            config.activate()
                             val reportUrl = config.getString("otav2_url")
                             if (reportUrl.isNotEmpty()) {
                                 if (reportUrl.startsWith("https") or reportUrl.startsWith("http")) {

@@ -17,7 +17,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 import app.network.ViewIds;
 import app.ble.uuid.AppConfig;
 import app.util.DeviceUtils;
-import h.m.d.x.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 
@@ -64,9 +64,9 @@ public final class HelpActivity extends BaseActivity {
             }
         });
         // The fix notice is shown only when remote config switches it on
-        g remoteConfig = OSportApplciation.companion.getRemoteConfig();
-        remoteConfig.a();
-        String s1 = remoteConfig.c("issue_fix_promise_display");
+        FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getRemoteConfig();
+        remoteConfig.activate();
+        String s1 = remoteConfig.getString("issue_fix_promise_display");
         // "1".equals also copes with a null value. Any other or missing value leaves ttv_fix with
         // the visibility set in the layout.
         if ("1".equals(s1)) {

@@ -18,7 +18,7 @@ import app.util.DateUtils;
 import app.util.DeviceUtils;
 import app.util.NetworkClient;
 import app.util.PreferenceStore;
-import h.m.d.x.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 
@@ -61,9 +61,9 @@ public final class KeyCheckActivity extends BaseActivity {
 
                     // 获取即时服务器时间
                     AppLogger.INSTANCE.log(" getServiceTime ");
-                    g remoteConfig = OSportApplciation.Companion.getRemoteConfig();
-                    remoteConfig.a();
-                    String url = remoteConfig.c("otav2_url");
+                    FirebaseRemoteConfig remoteConfig = OSportApplciation.Companion.getRemoteConfig();
+                    remoteConfig.activate();
+                    String url = remoteConfig.getString("otav2_url");
                     Intrinsics.d(url, "firebaseRemoteConfig.getString(key)");
                     // An empty otav2_url ends the click with no toast. A URL without an http
                     // prefix also sends nothing.

@@ -258,7 +258,7 @@ class MainActivity : BaseActivity() {
         bnv_main.setOnNavigationItemSelectedListener(BottomNavListener(this))
 
         val firebaseRemoteConfig = OSportApplciation.getFirebaseRemoteConfig()
-        firebaseRemoteConfig.a()
+        firebaseRemoteConfig.activate()
         val status = firebaseRemoteConfig.getString("fbrc_def")
        // The fetch runs when fbrc_def is empty or anything other than "0". Only an exact "0"
        // reaches the fbrc_status check.
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity() {
 
         /*最新的隐私政策是否同意*/
         val policyConfig = OSportApplciation.getFirebaseRemoteConfig()
-        policyConfig.a()
+        policyConfig.activate()
         // toFloat throws NumberFormatException if privacypolicy_version is empty or not numeric.
         val policyVersion = policyConfig.getString("privacypolicy_version").toFloat()
         // A stored version defaults to 0, so any positive remote version prompts. For example,

@@ -19,7 +19,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.base.BaseActivity;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
-import h.m.d.x.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public final class PrivacyPolicyActivity extends BaseActivity{
                // Agreeing records the remote policy version under PP_VERSION before opening
                // InitUserInfoActivity.
                FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getFirebaseRemoteConfig();
-               remoteConfig.a();
+               remoteConfig.activate();
                String versionText = remoteConfig.getString("privacypolicy_version");
                // privacypolicy_version must be a number such as "1.2". Otherwise parseFloat throws
                // and the next screen is not opened.

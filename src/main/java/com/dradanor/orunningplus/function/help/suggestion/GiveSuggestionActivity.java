@@ -47,7 +47,7 @@ public final class GiveSuggestionActivity extends BaseActivity {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // The address from "support_email_feedback" is used without any check. It is
                 // logged so a wrong or empty value can be seen.
-                String email = OSportApplciation.companion.getRemoteConfig().c("support_email_feedback");
+                String email = OSportApplciation.companion.getRemoteConfig().getString("support_email_feedback");
                 AppLogger.INSTANCE.log("sendMail " + email);
                 intent.setType("message/rfc822");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{email});

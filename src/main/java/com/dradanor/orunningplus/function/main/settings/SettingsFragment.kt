@@ -136,7 +136,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         SettingItem(R.mipmap.device_user_manual, (ResUtils.getString(R.string.settings_manual)), false
         ){
             val intent = Intent(context, WebViewActivity::class.java)
-            OSportApplciation.getFirebaseRemoteConfig().a()
+            OSportApplciation.getFirebaseRemoteConfig().activate()
             val bleName = UserDeviceManager.getInstance().deviceInfo.bleName ?: ""
             // Upper-cased device name without whitespace
             val btDevice = Regex("\\s").replace(bleName.toUpperCase(Locale.ROOT), "")
@@ -235,7 +235,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         rv_settings.adapter = settingsAdapter
 
         val firebaseRemoteConfig = OSportApplciation.getFirebaseRemoteConfig()
-        firebaseRemoteConfig.a()
+        firebaseRemoteConfig.activate()
         val supportStatus = firebaseRemoteConfig.getString("support_status")
         // The report row is added for every remote value except exactly "0".
         if(supportStatus != "0") {
@@ -453,7 +453,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             }
 
             val firebaseRemoteConfig = OSportApplciation.getFirebaseRemoteConfig()
-            firebaseRemoteConfig.a()
+            firebaseRemoteConfig.activate()
             val googleFitStatus = firebaseRemoteConfig.getString("google_fit_status")
             Logger.d("getGoogleFitSupportStatus: support = $googleFitStatus")
             val support = (googleFitStatus == "1")
