@@ -10,18 +10,18 @@ import x.u.c.Intrinsics;
 /**
  * Singleton with no state, so one shared INSTANCE serves every version check.
  */
-public final class VersionCheckSuccessConsumer<ResultT> implements h.m.a.c.a.j.c {
+public final class VersionCheckSuccessConsumer<ResultT> implements com.google.android.play.core.tasks.OnSuccessListener {
     public static final VersionCheckSuccessConsumer INSTANCE = new VersionCheckSuccessConsumer();
 
-    @Override // h.m.a.c.a.j.c
+    @Override // com.google.android.play.core.tasks.OnSuccessListener
     public void onSuccess(Object result) {
-        h.m.a.c.a.a.a appUpdateInfo = (h.m.a.c.a.a.a) result;
+        com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) result;
         // The check date is saved before the result is examined, so it is recorded even when no
         // update is announced.
         String date = DateUtils.Companion.formatDate(new Date(), "yyyy-MM-dd");
         Intrinsics.e(date, "str");
         PreferenceStore.INSTANCE.writeValue("check_app_version_date", date);
-        if (appUpdateInfo.o() == 2 && appUpdateInfo.l(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             AppLogger.INSTANCE.info("可以更新");
             Helpers.sendTextMessage("found_app_update", a0.a.a.c.b());
         }

@@ -2,16 +2,16 @@ package app.diagnostics.check;
 
 import app.util.AppLogger;
 
-import h.m.a.c.a.j.r_2;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Shared listener that only logs the task once it completes.
  */
-public final class UpdateCheckCompleteListener<ResultT> implements h.m.a.c.a.j.a<h.m.a.c.a.a.a> {
+public final class UpdateCheckCompleteListener<ResultT> implements com.google.android.play.core.tasks.OnCompleteListener<com.google.android.play.core.appupdate.AppUpdateInfo> {
     public static final UpdateCheckCompleteListener INSTANCE = new UpdateCheckCompleteListener();
 
-    @Override // h.m.a.c.a.j.a
-    public final void a(r_2<h.m.a.c.a.a.a> task) {
+    @Override // com.google.android.play.core.tasks.OnCompleteListener
+    public final void onComplete(Task<com.google.android.play.core.appupdate.AppUpdateInfo> task) {
         AppLogger.INSTANCE.log("checkApp addOnCompleteListener " + task);
     }
 }

@@ -5,11 +5,11 @@ import app.util.AppLogger;
 /**
  * Check failures are only logged, and no diagnostics state is changed here.
  */
-public final class UpdateCheckFailureListener implements h.m.a.c.a.j.b {
+public final class UpdateCheckFailureListener implements com.google.android.play.core.tasks.OnFailureListener {
     public static final UpdateCheckFailureListener INSTANCE = new UpdateCheckFailureListener();
 
     @Override
-    public final void a(Exception exc) {
+    public final void onFailure(Exception exc) {
         AppLogger.INSTANCE.log("checkApp addOnFailureListener " + exc);
     }
 }

@@ -7,7 +7,7 @@ import app.util.AppLogger;
 
 import com.dradanor.orunningplus.function.diagnostics.DiagnosticsActivity;
 
-public final class UpdateCheckSuccessListener<ResultT> implements h.m.a.c.a.j.c {
+public final class UpdateCheckSuccessListener<ResultT> implements com.google.android.play.core.tasks.OnSuccessListener {
     public final DiagnosticsActivity activity;
 
     public UpdateCheckSuccessListener(DiagnosticsActivity diagnosticsActivity) {
@@ -16,9 +16,9 @@ public final class UpdateCheckSuccessListener<ResultT> implements h.m.a.c.a.j.c 
 
     @Override
     public void onSuccess(Object result) {
-        h.m.a.c.a.a.a updateInfo = (h.m.a.c.a.a.a) result;
+        com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) result;
         // Both checks on the update info must pass before the icon switches to the warning state.
-        if (updateInfo.o() == 2 && updateInfo.l(1)) {
+        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
             AppLogger.INSTANCE.log("可以更新");
             ImageView imageView = (ImageView) this.activity._$_findCachedViewById(ViewIds.iv_app);
             imageView.setBackground(this.activity.warnIcon);

@@ -1,0 +1,8 @@
+// Stand-in for Play Core in-app update (not served by any registry here): only what this app calls.
+package com.google.android.play.core.appupdate;
+
+import com.google.android.play.core.tasks.Task;
+
+public interface AppUpdateManager {
+    Task<AppUpdateInfo> getAppUpdateInfo();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core in-app update (not served by any registry here): only what this app calls.
+package com.google.android.play.core.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
