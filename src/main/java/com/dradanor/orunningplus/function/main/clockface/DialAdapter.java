@@ -29,11 +29,11 @@ public final class DialAdapter extends BaseQuickAdapter {
         LocalDialBean bean = (LocalDialBean)item;
         if (bean != null) {
             Intrinsics.checkNotNull(helper);
-            ImageView item_preview = (ImageView) helper.b(R.id.img_watch_face_item_preview);
+            ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
             AppLogger.INSTANCE.log("DialAdapter "+bean.getDialPreviewPath());
             com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(bean.getDialPreviewPath()).error(R.mipmap.reminder_delete);
             res.into(item_preview);
-            helper.a(R.id.adb_send, R.id.card_dial_item);
+            helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         }
     }
 
