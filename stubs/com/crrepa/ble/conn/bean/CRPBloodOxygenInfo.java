@@ -1,0 +1,5 @@
+// Stand-in for the CRP watch SDK (com.crrepa.ble), device-side, not served by any registry: only what this app calls.
+package com.crrepa.ble.conn.bean;
+
+public class CRPBloodOxygenInfo {
+}

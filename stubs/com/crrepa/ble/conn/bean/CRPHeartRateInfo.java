@@ -1,0 +1,11 @@
+// Stand-in for the CRP watch SDK (com.crrepa.ble), device-side, not served by any registry: only what this app calls.
+package com.crrepa.ble.conn.bean;
+
+import java.util.List;
+
+/** Heart rates of the day, one value per five-minute slot. */
+public class CRPHeartRateInfo {
+    private List<Integer> measureData;
+
+    public List<Integer> getMeasureData() { return measureData; }
+}

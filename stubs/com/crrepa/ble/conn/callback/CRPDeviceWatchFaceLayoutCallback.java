@@ -1,0 +1,8 @@
+// Stand-in for the CRP watch SDK (com.crrepa.ble), device-side, not served by any registry: only what this app calls.
+package com.crrepa.ble.conn.callback;
+
+import com.crrepa.ble.conn.bean.CRPWatchFaceLayoutInfo;
+
+public interface CRPDeviceWatchFaceLayoutCallback {
+    void onWatchFaceLayoutChange(CRPWatchFaceLayoutInfo info);
+}

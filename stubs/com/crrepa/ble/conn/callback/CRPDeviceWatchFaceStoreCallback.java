@@ -1,0 +1,10 @@
+// Stand-in for the CRP watch SDK (com.crrepa.ble), device-side, not served by any registry: only what this app calls.
+package com.crrepa.ble.conn.callback;
+
+import com.crrepa.ble.conn.bean.CRPWatchFaceInfo;
+import java.util.List;
+
+public interface CRPDeviceWatchFaceStoreCallback {
+    void onWatchFaceStoreChange(List<CRPWatchFaceInfo> list);
+    void onError(String message);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the CRP watch SDK (com.crrepa.ble), device-side, not served by any registry: only what this app calls.
+package com.crrepa.ble.conn.listener;
+
+import com.crrepa.ble.conn.bean.CRPSleepInfo;
+
+public interface CRPSleepChangeListener {
+    void onSleepChange(CRPSleepInfo info);
+    void onPastSleepChange(int day, CRPSleepInfo info);
+}
