@@ -1,0 +1,10 @@
+// Stand-in for the UTE watch SDK (com.yc.pedometer), device-side, not served by any registry: only what this app calls.
+package com.yc.pedometer.info;
+
+public class RateOneDayInfo {
+    private int rate, time;
+
+    public int getRate() { return rate; }
+    /** Minutes of the day. */
+    public int getTime() { return time; }
+}

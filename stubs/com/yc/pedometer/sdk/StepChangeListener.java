@@ -1,0 +1,8 @@
+// Stand-in for the UTE watch SDK (com.yc.pedometer), device-side, not served by any registry: only what this app calls.
+package com.yc.pedometer.sdk;
+
+import com.yc.pedometer.info.StepOneDayAllInfo;
+
+public interface StepChangeListener {
+    void onStepChange(StepOneDayAllInfo info);
+}
