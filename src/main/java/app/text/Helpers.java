@@ -21,11 +21,11 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Device;
 import com.google.android.gms.fitness.data.zza;
-import com.valbelia.bluetooth.pkt.FunDo.l;
+import com.valbelia.bluetooth.pkt.FunDo.Packet;
 import com.valbelia.bluetooth.utils.Log;
 import com.valbelia.bluetooth.utils.Utils;
-import com.valbelia.command.f;
-import com.valbelia.command.g;
+import com.valbelia.command.PacketHeader;
+import com.valbelia.command.CommandBuilder;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.RemindBean;
@@ -34,7 +34,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 
 import core.date.DateUtils;
 
-import h.g.b.k.r.c.b;
+import com.cqkct.fundo.dfu.internal.exception.RemoteDfuException;
 import h.k.a.a.c.i;
 
 import io.realm.RealmQuery;
@@ -102,7 +102,7 @@ public class Helpers {
     }
 
     public static void logThrowableTo(Throwable t, StringBuilder builder, String tag) {
-        builder.append(Utils.a(t));
+        builder.append(Utils.getStackTrace(t));
         Log.w(tag, builder.toString());
     }
 
@@ -186,11 +186,11 @@ public class Helpers {
     }
 
     public static void sendBleMessage(String message, int value, BleManagerHandler handler, int type) {
-        BleManagerHandler.a(handler, type, message + value);
+        handler.log(type, message + value);
     }
 
     public static void logInfoConcat(String message, int value) {
-        h.q.a.a.n1.a.x1(message + value);
+        com.realsil.sdk.core.logger.ZLogger.i(message + value);
     }
 
     public static void callbackConcat(String message, int value, AppLogger.Logger callback) {
@@ -213,14 +213,14 @@ public class Helpers {
     /**
      * tag is used as the format string, not as a log tag.
      */
-    public static h.s.a.c.a logFormatAndNewResult(String tag, Object[] args, String msg, int value) {
+    public static com.realsil.sdk.dfu.DfuException logFormatAndNewResult(String tag, Object[] args, String msg, int value) {
         String formatted = String.format(tag, args);
-        h.q.a.a.n1.a.L(formatted);
-        return new h.s.a.c.a(msg, value);
+        com.realsil.sdk.core.logger.ZLogger.w(formatted);
+        return new com.realsil.sdk.dfu.DfuException(msg, value);
     }
 
-    public static l.b newFunDoPacketBuilder(int type) {
-        return new l.b().a(type);
+    public static Packet.Builder newFunDoPacketBuilder(int type) {
+        return new Packet.Builder().setType(type);
     }
 
     public static void appendWithChar(StringBuilder builder, String before, char separator, String after) {
@@ -328,12 +328,12 @@ public class Helpers {
 
     public static void logUuidTo(UUID uuid, StringBuilder builder) {
         builder.append(uuid.toString());
-        h.q.a.a.n1.a.z1(builder.toString());
+        com.realsil.sdk.core.logger.ZLogger.e(builder.toString());
     }
 
     public static void logUuidFlag(UUID uuid, StringBuilder builder, boolean condition) {
         builder.append(uuid.toString());
-        h.q.a.a.n1.a.E(condition, builder.toString());
+        com.realsil.sdk.core.logger.ZLogger.v(condition, builder.toString());
     }
 
     public static String appendFour(StringBuilder builder, String first, String second, String third, String fourth) {
@@ -475,7 +475,7 @@ public class Helpers {
     }
 
     public static void logUuidConcat(String tag, UUID uuid) {
-        h.q.a.a.n1.a.D((tag) + uuid);
+        com.realsil.sdk.core.logger.ZLogger.d((tag) + uuid);
     }
 
     public static String concatFiveParts(String s1, int i1, String s2, int i2, String s3) {
@@ -520,12 +520,12 @@ public class Helpers {
     }
 
     public static void logUuidInfo(String tag, UUID uuid) {
-        h.q.a.a.n1.a.z1(tag + uuid);
+        com.realsil.sdk.core.logger.ZLogger.e(tag + uuid);
     }
 
-    public static h.s.a.c.a logAndNewResult(String tag, String msg, int value) {
-        h.q.a.a.n1.a.z1(tag);
-        return new h.s.a.c.a(msg, value);
+    public static com.realsil.sdk.dfu.DfuException logAndNewResult(String tag, String msg, int value) {
+        com.realsil.sdk.core.logger.ZLogger.e(tag);
+        return new com.realsil.sdk.dfu.DfuException(msg, value);
     }
 
     /**
@@ -539,17 +539,17 @@ public class Helpers {
      * The service call runs before the result object is built, and it runs even if the result goes
      * unused.
      */
-    public static b startDfuService(DfuBaseService service, int value, String action, String msg, int type) {
-        service.a(value, action);
-        return new b(msg, type);
+    public static RemoteDfuException startDfuService(DfuBaseService service, int value, String action, String msg, int type) {
+        service.sendLogBroadcast(value, action);
+        return new RemoteDfuException(msg, type);
     }
 
     /**
      * A new command builder is created per packet, so no state is shared between calls.
      */
     public static byte[] buildCommandPacket(byte packetType, byte commandType, byte[] data) {
-        g builder = new g();
-        return builder.a(packetType, commandType, data);
+        CommandBuilder builder = new CommandBuilder();
+        return builder.build(packetType, commandType, data);
     }
 
     /**
@@ -566,7 +566,7 @@ public class Helpers {
      */
     public static byte[] buildSequencedPacket(AtomicInteger sequenceNumber, byte[] header, byte[] data) {
         int seq = sequenceNumber.getAndIncrement();
-        return com.valbelia.command.Utils.a(f.a(seq, header), data);
+        return com.valbelia.command.Utils.concat(PacketHeader.stamp(seq, header), data);
     }
 
     public static void appendThreeVoid(StringBuilder builder, String first, String second, String third) {
@@ -575,7 +575,7 @@ public class Helpers {
 
     public static void logCharacteristicProperties(BluetoothGattCharacteristic characteristic) {
         int props = characteristic.getProperties();
-        h.q.a.a.n1.a.D(h.s.a.b.c.f.a.a(props));
+        com.realsil.sdk.core.logger.ZLogger.d(com.realsil.sdk.core.bluetooth.utils.BluetoothHelper.parseProperty(props));
     }
 
     public static StringBuilder buildThreeStrings(String s, String t, String u) {

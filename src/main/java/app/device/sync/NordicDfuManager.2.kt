@@ -1094,20 +1094,20 @@ class NordicDfuManager : BleCommandSender {
                 val logger = AppLogger.INSTANCE
                 logger.info("启动 nordic平台 升级方法")
                 OSportApplciation.context.apply {
-                    n.a.a.b.g.h.b0(this, notifyCallback)
+                    com.cqkct.fundo.dfu.DfuServiceListenerHelper.registerProgressListener(this, notifyCallback)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        h.g.b.k.e.b(this)
+                        com.cqkct.fundo.dfu.DfuServiceInitiator.createDfuNotificationChannel(this)
                     }
 
                     logger.info("Address : ${deviceInfo.bleAddress}")
                     logger.info("filePath : $filePath")
 
-                    val dfuServiceInitiator = h.g.b.k.e(deviceInfo.bleAddress)
-                    dfuServiceInitiator.b = deviceInfo.bleName
-                    dfuServiceInitiator.j = true
-                    dfuServiceInitiator.c = true
-                    dfuServiceInitiator.a(null, filePath, 0, 0, "application/zip")
-                    dfuServiceInitiator.c(this, DfuService::class.java)
+                    val dfuServiceInitiator = com.cqkct.fundo.dfu.DfuServiceInitiator(deviceInfo.bleAddress)
+                    dfuServiceInitiator.setDeviceName(deviceInfo.bleName)
+                    dfuServiceInitiator.setKeepBond(true)
+                    dfuServiceInitiator.setForceDfu(true)
+                    dfuServiceInitiator.setZip(null, filePath)
+                    dfuServiceInitiator.start(this, DfuService::class.java)
                 }
 
             }
@@ -1156,16 +1156,16 @@ class NordicDfuManager : BleCommandSender {
             "0" -> {
                 logger.info("重新启动 nordic平台 升级方法")
                 OSportApplciation.context.apply {
-                    n.a.a.b.g.h.b0(this, notifyCallback)
+                    com.cqkct.fundo.dfu.DfuServiceListenerHelper.registerProgressListener(this, notifyCallback)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        h.g.b.k.e.b(this)
+                        com.cqkct.fundo.dfu.DfuServiceInitiator.createDfuNotificationChannel(this)
                     }
-                    val dfuServiceInitiator = h.g.b.k.e(deviceInfo.bleAddress)
-                    dfuServiceInitiator.b = deviceInfo.bleName
-                    dfuServiceInitiator.j = true
-                    dfuServiceInitiator.c = true
-                    dfuServiceInitiator.a(null, filePath, 0, 0, "application/zip")
-                    dfuServiceInitiator.c(this, DfuService::class.java)
+                    val dfuServiceInitiator = com.cqkct.fundo.dfu.DfuServiceInitiator(deviceInfo.bleAddress)
+                    dfuServiceInitiator.setDeviceName(deviceInfo.bleName)
+                    dfuServiceInitiator.setKeepBond(true)
+                    dfuServiceInitiator.setForceDfu(true)
+                    dfuServiceInitiator.setZip(null, filePath)
+                    dfuServiceInitiator.start(this, DfuService::class.java)
                 }
             }
             "10" -> {
@@ -1558,7 +1558,7 @@ class NordicDfuManager : BleCommandSender {
         val helper = DfuController(OSportApplciation.context)
         dfuHelper = helper
 
-        val callback = object : h.s.a.c.s.a.b() {
+        val callback = object : com.realsil.sdk.dfu.utils.DfuAdapter.DfuHelperCallback() {
             override fun onProcessStateChanged(state: Int, t: Throughput?) {
                 super.onProcessStateChanged(state, t)
 
@@ -1590,7 +1590,7 @@ class NordicDfuManager : BleCommandSender {
             override fun onProgressChanged(info: DfuProgressInfo?) {
                 super.onProgressChanged(info)
 
-                a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", info!!.c + 100))
+                a0.a.a.c.b().g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", info!!.progress + 100))
             }
 
             override fun onStateChanged(state: Int) {

@@ -25,8 +25,8 @@ class NordicDfuManager private constructor() {
      * Shared listener. Completion posts FIRMWARE_UPDATE_END with true and errors post it with
      * false, through a0.a.a.c.b().g. Abort posts nothing.
      */
-    private val nordicDfuFirmwareUpdateListenerC: h.g.b.k.c =
-        object : h.g.b.k.c() {
+    private val nordicDfuFirmwareUpdateListenerC: com.cqkct.fundo.dfu.DfuProgressListenerAdapter =
+        object : com.cqkct.fundo.dfu.DfuProgressListenerAdapter() {
             override fun onDeviceConnected(deviceAddress: String) {
                 Helpers.callbackConcatTwo(
                     " DfuProgressListener: onDeviceConnected ",
@@ -95,7 +95,7 @@ class NordicDfuManager private constructor() {
             }
         }
 
-    fun getNordicDfuFirmwareUpdateListener(): h.g.b.k.c {
+    fun getNordicDfuFirmwareUpdateListener(): com.cqkct.fundo.dfu.DfuProgressListenerAdapter {
         return nordicDfuFirmwareUpdateListenerC
     }
     /**

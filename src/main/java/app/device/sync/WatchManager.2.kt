@@ -493,10 +493,10 @@ class WatchManager : BleCommandSender {
         bleManager.disconnect(false)
         val controller = DfuController(OSportApplciation.getContext())
         dfuController = controller
-        val callback = object : h.s.a.c.s.a.b() {
+        val callback = object : com.realsil.sdk.dfu.utils.DfuAdapter.DfuHelperCallback() {
             override fun onProgressChanged(info: DfuProgressInfo?) {
                 super.onProgressChanged(info)
-                EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", info!!.c + 100))
+                EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", info!!.progress + 100))
             }
 
             override fun onStateChanged(state: Int) {

@@ -70,7 +70,7 @@ public final class DfuController {
         params.address = address;
         params.flag = false;
         params.reconnectTimes = 5;
-        getDfuConfig().e = address;
+        getDfuConfig().setAddress(address);
         // holder.params is the same object filled in above, so connect sees these values. The call
         // runs on the main thread 2000 ms later, whatever thread startUpgrade was called from.
         new Handler(Looper.getMainLooper()).postDelayed(() -> getDfuManager().connect(holder.params), 2000);
@@ -82,11 +82,11 @@ public final class DfuController {
 
         deviceInfo = getDfuManager().getOtaDeviceInfo();
         if (deviceInfo != null) {
-            getDfuConfig().a_4 = deviceInfo.a_4;
+            getDfuConfig().setProtocolType(deviceInfo.getProtocolType());
         } else {
             // Falls back to 0 when the engine has no device info, so a value from an earlier sync
             // is not kept.
-            getDfuConfig().a_4 = 0;
+            getDfuConfig().setProtocolType(0);
         }
 
 
@@ -101,7 +101,7 @@ public final class DfuController {
             // ran.
             OtaDeviceInfo info = this.deviceInfo;
             DfuConfig config = getDfuConfig();
-            config.g = filePath;
+            config.setFilePath(filePath);
             LoadFileParams params = new LoadFileParams(context, 3, 0, filePath, null, -1, info, false, true, true, true, false, 1, null);
             LogUtils.loadFirmware(params);
 
@@ -146,12 +146,12 @@ public final class DfuController {
                 } while (modeInfo.mode != 16);
             }
         }
-        getDfuConfig().c = modeInfo.mode;
+        getDfuConfig().setOtaWorkMode(modeInfo.mode);
     }
 
     public void confirmUpgrade() {
         DfuConfig config = getDfuConfig();
-        config.Z = 0;
+        config.setFileIndicator(0);
         boolean result = getDfuManager().startOta(getDfuConfig(), true);
         // The start result is only logged and is not returned to the caller.
         Helpers.callbackWithBoolean("是否开始升级 " + "  ", result, AppLogger.INSTANCE);
