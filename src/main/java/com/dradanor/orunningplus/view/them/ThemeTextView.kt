@@ -27,7 +27,7 @@ open class ThemeTextView @JvmOverloads constructor(context: Context, attrs: Attr
     companion object {
         private const val ANDROID_NS = "http://schemas.android.com/apk/res/android"
 
-        fun isNight(context: Context): Boolean =
+        private fun isNight(context: Context): Boolean =
             context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
     }
 }
