@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -42,7 +42,7 @@ public final class ActivityStack {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         // Created after Factory is available, and every caller shares the one instance.
         instanceLazy =
-                new SynchronizedLazyImpl<>(initializer, null);
+                LazyKt.lazy(initializer);
     }
 
 

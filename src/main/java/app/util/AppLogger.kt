@@ -1,0 +1,35 @@
+package app.util
+
+import android.util.Log
+
+/**
+ * The app's log: every line goes to logcat under one tag, or under the caller's tag where it gives one.
+ */
+object AppLogger {
+    private const val TAG = "OSport"
+
+    /** Callers reach the log as AppLogger.instance as well as AppLogger.INSTANCE. */
+    @JvmField val instance: AppLogger = this
+
+    @JvmStatic fun log(message: Any?) { Log.i(TAG, message.toString()) }
+    @JvmStatic fun log(tag: String?, message: Any?) { Log.i(tag ?: TAG, message.toString()) }
+    @JvmStatic fun logTag(tag: String?, message: Any?) = log(tag, message)
+    @JvmStatic fun info(message: Any?) { Log.i(TAG, message.toString()) }
+    @JvmStatic fun debug(message: Any?) { Log.d(TAG, message.toString()) }
+    @JvmStatic fun debug(tag: String?, message: Any?) { Log.d(tag ?: TAG, message.toString()) }
+    @JvmStatic fun debugWithTag(tag: String?, message: Any?) = debug(tag, message)
+    @JvmStatic fun d(message: Any?) = debug(message)
+    @JvmStatic fun trace(message: Any?) { Log.v(TAG, message.toString()) }
+    @JvmStatic fun warn(message: Any?) { Log.w(TAG, message.toString()) }
+    @JvmStatic fun logw(message: Any?) = warn(message)
+    @JvmStatic fun error(message: Any?) { Log.e(TAG, message.toString()) }
+    /** The second argument is a throwable, whose stack goes to the log too, or more text. */
+    @JvmStatic fun error(message: Any?, cause: Any?) {
+        if (cause is Throwable) Log.e(TAG, message.toString(), cause) else Log.e(TAG, "$message $cause")
+    }
+    @JvmStatic fun e(message: Any?) = error(message)
+    @JvmStatic fun loge(message: Any?) = error(message)
+    @JvmStatic fun logError(message: Any?) = error(message)
+    @JvmStatic fun logError(message: Any?, cause: Any?) = error(message, cause)
+    @JvmStatic fun logException(message: Any?, cause: Any?) = error(message, cause)
+}
