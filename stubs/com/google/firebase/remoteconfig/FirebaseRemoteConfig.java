@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -37,8 +38,9 @@ public class FirebaseRemoteConfig {
     }
 
     /** Reads an XML resource of <entry><key>..</key><value>..</value></entry> elements. */
-    public Task<Void> setDefaultsAsync(Context context, int resourceId) {
+    public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, Object> values = new HashMap<>();
+        Context context = FirebaseApp.getInstance().getApplicationContext();
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
             String tag = null, key = null, value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
