@@ -29,7 +29,7 @@ public final class BloodOxygenQuery extends Lambda implements Function1 {
         Intrinsics.e(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
         query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        DateUtils.DateHelper helper = DateUtils.Companion;
+        DateUtils.Companion helper = DateUtils.Companion;
         Date date = this.date;
         // Matches year, month and day separately, so the time of day plays no part.
         query.e("year", helper.getYear(date));

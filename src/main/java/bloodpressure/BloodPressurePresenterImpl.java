@@ -66,7 +66,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
         // Both are null only when the list is empty.
         if (bloodPressureMax != null && bloodPressureMin != null) {
             if (view != null) {
-                DateUtils.DateHelper helper = DateUtils.Companion;
+                DateUtils.Companion helper = DateUtils.Companion;
                 // Each side shows the full pair of the chosen reading, not the extremes of each
                 // field.
                 view.showRange(bloodPressureMax.getSbp() + "/" + bloodPressureMax.getDbp(),

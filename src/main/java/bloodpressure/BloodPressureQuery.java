@@ -32,7 +32,7 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         Intrinsics.e(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
         query.f("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        DateUtils.DateHelper helper = DateUtils.Companion;
+        DateUtils.Companion helper = DateUtils.Companion;
         Date date = this.date;
         query.e("year", helper.getYear(date));
         query.e("month", helper.getMonth(date));

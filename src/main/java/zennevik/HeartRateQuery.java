@@ -48,7 +48,7 @@ public final class HeartRateQuery extends Lambda implements Function1 {
         // 0: one day, 1: one week
         if (type == 0) {
             // Any other type adds neither a day or week filter nor the isHistory filter.
-            Integer day = base.util.DateUtils.getDay(this.date);
+            Integer day = DateUtils.getDayOfMonth(this.date);
             query.e("day", day);
             query.c("isHistory", Boolean.TRUE);
         } else if (type == 1) {

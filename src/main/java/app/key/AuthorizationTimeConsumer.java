@@ -38,7 +38,7 @@ public final class AuthorizationTimeConsumer<T> implements g {
             stringBuilder2.append(firmAuthorization);
             stringBuilder2.append(' ');
             logger.warn(stringBuilder2.toString());
-            this.activity.startTime = DateUtils.Companion.now();
+            this.activity.startTime = DateUtils.Companion.getCurrentTimestamp();
             return;
         }
         this.activity.startTime = firmAuthorization.getTime();

@@ -32,7 +32,7 @@ import com.dradanor.orunningplus.bean.RemindBean;
 import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 
-import core.date.DateUtils;
+import app.util.DateUtils;
 
 import h.g.b.k.r.c.b;
 import h.k.a.a.c.i;

@@ -40,11 +40,11 @@ class DateUtils {
         /**
          * format Date as yyyy-MM-dd HH:mm:ss
          */
-        fun formatDateTime(date: Date): String {
+        @JvmStatic fun formatDateTime(date: Date): String {
             return datetimeFormat.format(date)
         }
 
-        fun formatDateDmy(date: Date): String {
+        @JvmStatic fun formatDateDmy(date: Date): String {
             val now = Calendar.getInstance()
             now.time = date
             // Day comes first, then month and the four-digit year.
@@ -59,7 +59,7 @@ class DateUtils {
          * as yyyy-MM-dd HH:mm:ss when empty
          * @return null if the string is empty or cannot be parsed
          */
-        fun parseDate(dateString: String?, format: String): Date? {
+        @JvmStatic fun parseDate(dateString: String?, format: String): Date? {
             // Null or empty input returns null before any parsing.
             if (dateString == null || dateString.length == 0)
                 return null
@@ -84,7 +84,7 @@ class DateUtils {
         /**
          * 格式化成四位的日期
          */
-        fun padDate(dateStr: String): String {
+        @JvmStatic fun padDate(dateStr: String): String {
             var year = ""
             var month = ""
             var day = ""
@@ -112,7 +112,7 @@ class DateUtils {
          *            as yyyy-MM-dd or yyyy-MM-dd HH:mm:ss
          * @return string
          */
-        fun formatDate(date: Date?, format: String?): String {
+        @JvmStatic fun formatDate(date: Date?, format: String?): String {
             var format = format
             // A null date gives "". A null or empty format falls back to yyyy-MM-dd HH:mm:ss.
             if (date == null)
@@ -128,7 +128,7 @@ class DateUtils {
         /**
          * 格式化时间
          */
-        fun formatTime(time: Date?): String {
+        @JvmStatic fun formatTime(time: Date?): String {
             // Null renders as the placeholder "--:--".
             if (time == null)
                 return "--:--"
@@ -143,7 +143,7 @@ class DateUtils {
          *
          * @param second
          */
-        fun formatDuration(second: Int): String {
+        @JvmStatic fun formatDuration(second: Int): String {
             // Under an hour the result is mm:ss, otherwise hh:mm:ss. For example, 75 gives "01:15"
             // and 3725 gives "01:02:05". Each field is padded to two digits, and hours of 100 or
             // more print in full.
@@ -193,7 +193,7 @@ class DateUtils {
         /**
          * 获取昨天
          */
-        fun getYesterday(today: Date): Date {
+        @JvmStatic fun getYesterday(today: Date): Date {
             val now = Calendar.getInstance()
             now.time = today
             // add carries across month and year boundaries.
@@ -207,7 +207,7 @@ class DateUtils {
          * @param today
          * @return Date
          */
-        fun getPreviousMonth(today: Date): Date {
+        @JvmStatic fun getPreviousMonth(today: Date): Date {
             val ca = Calendar.getInstance()
             ca.time = today
             // add clamps the day when the target month is shorter, so the 31st becomes the 30th.
@@ -216,13 +216,13 @@ class DateUtils {
             return ca.time
         }
 
-        fun getDayOfMonth(date: Date): Int {
+        @JvmStatic fun getDayOfMonth(date: Date): Int {
             val now = Calendar.getInstance()
             now.time = date
             return now.get(Calendar.DATE)
         }
 
-        fun getHourOfDay(date: Date): Int {
+        @JvmStatic fun getHourOfDay(date: Date): Int {
             val now = Calendar.getInstance()
             now.time = date
             return now.get(Calendar.HOUR_OF_DAY)
@@ -231,7 +231,7 @@ class DateUtils {
         /**
          * 获取分
          */
-        fun getMinute(today: Date): Int {
+        @JvmStatic fun getMinute(today: Date): Int {
             val now = Calendar.getInstance()
             now.time = today
             return now.get(Calendar.MINUTE)
@@ -240,7 +240,7 @@ class DateUtils {
         /**
          * 获取月
          */
-        fun getMonth(date: Date): Int {
+        @JvmStatic fun getMonth(date: Date): Int {
             val now = Calendar.getInstance()
             now.time = date
             // Calendar.MONTH is 0-based, so the +1 gives 1 to 12.
@@ -253,7 +253,7 @@ class DateUtils {
          * @param year
          * @param m
          */
-        fun getDaysInMonth(year: Int, m: Int): Int {
+        @JvmStatic fun getDaysInMonth(year: Int, m: Int): Int {
             // m is 1-based. Day is set to 1 so a current day such as 31 cannot spill into the next
             // month. Rolling day 1 back by one wraps to the month's last day without changing the
             // month, giving 29 for a leap-year February.
@@ -268,7 +268,7 @@ class DateUtils {
         /**
          * 获取月份时长
          */
-        fun getMonthLength(day: Date): Int {
+        @JvmStatic fun getMonthLength(day: Date): Int {
             val now = Calendar.getInstance()
             now.time = day
             // Same trick as getDaysInMonth: roll keeps the month, so day 1 minus one wraps to the
@@ -281,7 +281,7 @@ class DateUtils {
         /**
          * 获取当月第一天
          */
-        fun getFirstDayOfMonth(day: Date): Date {
+        @JvmStatic fun getFirstDayOfMonth(day: Date): Date {
             val now = Calendar.getInstance()
             now.time = day
             now.set(Calendar.DAY_OF_MONTH, 1)
@@ -291,7 +291,7 @@ class DateUtils {
         /**
          * 获取下一天
          */
-        fun getNextDay(today: Date): Date {
+        @JvmStatic fun getNextDay(today: Date): Date {
             val now = Calendar.getInstance()
             now.time = today
             now.add(Calendar.DAY_OF_MONTH, 1)
@@ -304,7 +304,7 @@ class DateUtils {
          * @param today
          * @return Date
          */
-        fun getNextMonth(today: Date): Date {
+        @JvmStatic fun getNextMonth(today: Date): Date {
             val ca = Calendar.getInstance()
             ca.time = today
             ca.add(Calendar.MONTH, 1)
@@ -314,7 +314,7 @@ class DateUtils {
         /**
          * 获取秒
          */
-        fun getSecond(date: Date): Int {
+        @JvmStatic fun getSecond(date: Date): Int {
             val now = Calendar.getInstance()
             now.time = date
             return now.get(Calendar.SECOND)
@@ -325,7 +325,7 @@ class DateUtils {
          *
          * @param sumSecond
          */
-        fun formatHms(sumSecond: Int): String {
+        @JvmStatic fun formatHms(sumSecond: Int): String {
             var hh: String
             var mm: String
             var ss: String
@@ -351,14 +351,14 @@ class DateUtils {
             return "$hh:$mm:$ss"
         }
 
-        fun getDayOfWeek(date: Date): Int {
+        @JvmStatic fun getDayOfWeek(date: Date): Int {
             val now = Calendar.getInstance()
             now.time = date
             // 1 is Sunday through 7 for Saturday.
             return now.get(Calendar.DAY_OF_WEEK)
         }
 
-        fun getWeekStart(date: Date): Date {
+        @JvmStatic fun getWeekStart(date: Date): Date {
             val now = Calendar.getInstance()
             now.time = date
             now.firstDayOfWeek = Calendar.SUNDAY
@@ -372,13 +372,13 @@ class DateUtils {
         /**
          * 获取年
          */
-        fun getYear(today: Date): Int {
+        @JvmStatic fun getYear(today: Date): Int {
             val now = Calendar.getInstance()
             now.time = today
             return now.get(Calendar.YEAR)
         }
 
-        fun getWeekOfYear(date: Date): Int {
+        @JvmStatic fun getWeekOfYear(date: Date): Int {
             val weeks = -1
             try {
                 val now = Calendar.getInstance()
@@ -394,7 +394,7 @@ class DateUtils {
 
         }
 
-        fun formatMinutes(minutes: Int): String {
+        @JvmStatic fun formatMinutes(minutes: Int): String {
             val sb = StringBuilder()
             // Hours are not wrapped at 24. For example, 125 gives "02:05" and 1500 gives "25:00".
             val hour = minutes / 60
@@ -411,9 +411,29 @@ class DateUtils {
             return sb.toString()
         }
 
-        fun getCurrentTimestamp(): Long {
+        @JvmStatic fun getCurrentTimestamp(): Long {
             // Unix time in whole seconds, truncated from milliseconds.
             return System.currentTimeMillis() / 1000
+        }
+
+        /** 00:00:00.000 of the given day. */
+        @JvmStatic fun startOfDay(date: Date): Date {
+            val now = Calendar.getInstance()
+            now.time = date
+            now.set(Calendar.HOUR_OF_DAY, 0)
+            now.set(Calendar.MINUTE, 0)
+            now.set(Calendar.SECOND, 0)
+            now.set(Calendar.MILLISECOND, 0)
+            return now.time
+        }
+
+        /** 23:59:59.999 of the given day. */
+        @JvmStatic fun endOfDay(date: Date): Date {
+            val now = Calendar.getInstance()
+            now.time = startOfDay(date)
+            now.add(Calendar.DAY_OF_MONTH, 1)
+            now.add(Calendar.MILLISECOND, -1)
+            return now.time
         }
     }
 }

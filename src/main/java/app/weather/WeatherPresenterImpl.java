@@ -102,7 +102,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
             List<LocalWeatherBean> lastWeathers = RealmExtensionsKt.o(new LocalWeatherBean(), "date", Sort.DESCENDING, new CityQuery(cityName, shielding, syncTime));
             if (lastWeathers.isEmpty()) {
                 Logger.INSTANCE.log("本地数据为空 重新请求");
-            } else if (DateUtils.Companion.currentTime() - syncTime > shielding) {
+            } else if (DateUtils.Companion.getCurrentTimestamp() - syncTime > shielding) {
                 Logger.INSTANCE.log("本地天气失效 重新请求");
             } else {
                 Helpers.callbackConcatTwo("使用本地天气 不重新请求 ", cityName, Logger.INSTANCE);
@@ -178,7 +178,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
 
                     List<LocalWeatherBean> weatherBeans = companion.convertCityWeather(cityEntity);
 
-                    long currentTime = DateUtils.Companion.currentTime();
+                    long currentTime = DateUtils.Companion.getCurrentTimestamp();
                     // The sync time is saved only after the body parsed and converted; failures
                     // leave the old time in place.
                     PreferenceStore.instance.writeValue("WEATHER_SYNC_TIME", currentTime);

@@ -14,7 +14,6 @@ import data.greendao.dao.Sleep2503Dao;
 import data.greendao.dao.SleepDao;
 import data.greendao.dao.ZHECGSleepDao;
 
-import app.common.TimeUtils;
 import app.db.DaoManager;
 import app.device.sync.BloodOxygenHistoryQuery;
 import app.device.sync.BloodOxygenLatestQuery;
@@ -98,7 +97,7 @@ public final class BleDataSaverKt {
                 int bmp = heartRate.bmp;
                 // The time part is fixed at 0:0:0, so every reading from the same day gets the
                 // same Date.
-                Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                 RealmExtensionsKt.p(new HeartRateBean(mac, bmp, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -142,7 +141,7 @@ public final class BleDataSaverKt {
                 int month = it.dateMonth;
                 int day = it.dateDay;
                 int heartRate = it.heartRate;
-                Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                 RealmExtensionsKt.p(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -165,7 +164,7 @@ public final class BleDataSaverKt {
                     .where(Sleep2503Dao.Properties.DateDay.eq(it.dateDay))
                     .where(Sleep2503Dao.Properties.Subsection.eq(true)).build().list();
             for (Sleep2503Entity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -206,11 +205,11 @@ public final class BleDataSaverKt {
      */
     public static final void saveBloodOxygen(List<? extends BloodOxygenRecord> bleBOS) {
         for (BloodOxygenRecord it : bleBOS) {
-            Date date = TimeUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (it.getHistory()) {
                 String mac = it.getBleMac();
                 int bloodOxygen = it.getBloodOxygen();
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -241,11 +240,11 @@ public final class BleDataSaverKt {
                     AppLogger.INSTANCE.log("當前血氧無效數據");
                     continue;
                 }
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int week = dateHelper.getWeekOfYear(date);
-                int year = TimeUtils.getYear(date);
-                int month = TimeUtils.getMonth(date);
-                int day = TimeUtils.getDay(date);
+                int year = DateUtils.getYear(date);
+                int month = DateUtils.getMonth(date);
+                int day = DateUtils.getDayOfMonth(date);
                 int hour = dateHelper.getHourOfDay(date);
                 int minute = dateHelper.getMinute(date);
                 int second = dateHelper.getSecond(date);
@@ -264,12 +263,12 @@ public final class BleDataSaverKt {
      */
     public static final void saveBloodPressure(List<? extends FitCloudBPEntity> bleBPS) {
         for (FitCloudBPEntity it : bleBPS) {
-            Date date = TimeUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (it.getHistory()) {
                 String mac = it.getBleMac();
                 int sbp = it.getEcgSBP();
                 int dbp = it.getEcgDBP();
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -295,7 +294,7 @@ public final class BleDataSaverKt {
                     AppLogger.INSTANCE.log("當前血压力無效數據");
                     continue;
                 }
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -313,11 +312,11 @@ public final class BleDataSaverKt {
      */
     public static final void saveTemperature(List<? extends TemperatureRecord> bleTempS) {
         for (TemperatureRecord it : bleTempS) {
-            Date date = TimeUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (it.getHistory()) {
                 String mac = it.getBleMac();
                 float temp = it.getTemp();
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -337,11 +336,11 @@ public final class BleDataSaverKt {
             }
             String mac = it.getBleMac();
             float temp = it.getTemp();
-            DateUtils.DateHelper dateHelper = DateUtils.Companion;
+            DateUtils.Companion dateHelper = DateUtils.Companion;
             int week = dateHelper.getWeekOfYear(date);
-            int year = TimeUtils.getYear(date);
-            int month = TimeUtils.getMonth(date);
-            int day = TimeUtils.getDay(date);
+            int year = DateUtils.getYear(date);
+            int month = DateUtils.getMonth(date);
+            int day = DateUtils.getDayOfMonth(date);
             int hour = dateHelper.getHourOfDay(date);
             int minute = dateHelper.getMinute(date);
             int second = dateHelper.getSecond(date);
@@ -378,7 +377,7 @@ public final class BleDataSaverKt {
                     .where(FitCloudSleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(FitCloudSleepDao.Properties.Subsection.eq(true)).build().list();
             for (FitCloudSleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -407,7 +406,7 @@ public final class BleDataSaverKt {
                     .where(SleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(SleepDao.Properties.Subsection.eq(true)).build().list();
             for (SleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -436,7 +435,7 @@ public final class BleDataSaverKt {
                     .where(ZHECGSleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(ZHECGSleepDao.Properties.Subsection.eq(true)).build().list();
             for (ZHECGSleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -467,7 +466,7 @@ public final class BleDataSaverKt {
                     int month = it.dateMonth;
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
-                    Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                    Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                     RealmExtensionsKt.p(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
@@ -512,7 +511,7 @@ public final class BleDataSaverKt {
                     int month = it.dateMonth;
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
-                    Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                    Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                     RealmExtensionsKt.p(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
@@ -534,7 +533,7 @@ public final class BleDataSaverKt {
                     .where(BLESleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(BLESleepDao.Properties.Subsection.eq(true)).build().list();
             for (BLESleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -579,7 +578,7 @@ public final class BleDataSaverKt {
                 int month = it.dateMonth;
                 int day = it.dateDay;
                 int recent = it.recent;
-                Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                 RealmExtensionsKt.p(new HeartRateBean(mac, recent, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -640,7 +639,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveFitcSports(List<? extends HeartRateRecord> fitcSport) {
         for (HeartRateRecord it : fitcSport) {
-            Date date = TimeUtils.parseDate(it.getDate(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDate(), "yyyy-MM-dd HH:mm:ss");
             Integer mode = it.getMode();
             int sportType;
             // The mapping is 13→1, 5→2, 9→3, 17→4, 1→6 and 25→7. Any other mode also gives 1, and
@@ -666,9 +665,9 @@ public final class BleDataSaverKt {
             int day = it.getDateDay();
             // Time of day comes from the parsed date string, while year, month and day come from
             // the record's own fields.
-            int hour = TimeUtils.getHour(date);
-            int minute = TimeUtils.getMinute(date);
-            int second = TimeUtils.getSecond(date);
+            int hour = DateUtils.getHourOfDay(date);
+            int minute = DateUtils.getMinute(date);
+            int second = DateUtils.getSecond(date);
             int sportMode = it.getMode();
             long times = it.getTimes().intValue();
             float distance = it.getDistance();

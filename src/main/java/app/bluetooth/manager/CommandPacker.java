@@ -7,7 +7,7 @@ import java.util.Locale;
 import app.ble.link.CommandQueue;
 import app.ble.sender.DataParser;
 import app.ble.util.ByteUtils;
-import app.ble.util.DateUtils;
+import app.util.DateUtils;
 import app.ble.util.PacketUtil;
 import app.ble.util.Logger;
 import app.ble.model.Alarm;
@@ -124,11 +124,11 @@ public class CommandPacker {
         // One byte holds only the offset from 2000.
         byte year = (byte) (DateUtils.getYear(date) - 2000);//remove millennium
         byte month = (byte) DateUtils.getMonth(date);
-        byte day = (byte) DateUtils.getDay(date);
-        byte hour = (byte) DateUtils.getHour(date);
+        byte day = (byte) DateUtils.getDayOfMonth(date);
+        byte hour = (byte) DateUtils.getHourOfDay(date);
         byte minute = (byte) DateUtils.getMinute(date);
         byte second = (byte) DateUtils.getSecond(date);
-        byte week = (byte) DateUtils.getWeek(date);
+        byte week = (byte) DateUtils.getDayOfWeek(date);
 
         // The last byte is 1 for 24-hour time.
         byte[] data = {year, month, day, hour, minute, second, is24Hour ? (byte) 1 : (byte) 0};
@@ -226,11 +226,11 @@ public class CommandPacker {
     public byte[] packAlarmTime(byte position, Date date) {
         byte year = (byte) (DateUtils.getYear(date) - 2000);//remove millennium
         byte month = (byte) DateUtils.getMonth(date);
-        byte day = (byte) DateUtils.getDay(date);
-        byte hour = (byte) DateUtils.getHour(date);
+        byte day = (byte) DateUtils.getDayOfMonth(date);
+        byte hour = (byte) DateUtils.getHourOfDay(date);
         byte minute = (byte) DateUtils.getMinute(date);
         byte second = (byte) DateUtils.getSecond(date);
-        byte week = (byte) DateUtils.getWeek(date);
+        byte week = (byte) DateUtils.getDayOfWeek(date);
 
         byte[] data = {position, year, month, day, hour, minute, second};
         return wrapPacket((byte) 0x0a, (byte) 0xa0, data);

@@ -5,7 +5,7 @@ import io.realm.RealmQuery;
 import java.util.Date;
 
 import app.text.Helpers;
-import common.util.DateUtils;
+import app.util.DateUtils;
 import x.u.c.h_2;
 
 /**
@@ -36,7 +36,7 @@ public final class BloodPressureHistoryQuery extends x.u.c.i implements x.u.b.l 
         Helpers.filterByEndDate(this.date, realmQuery, "year");
         Helpers.filterByStartDate(this.date, realmQuery, "month");
         // The day part comes from date, as the day of the month.
-        realmQuery.e("day", DateUtils.dayOfMonth(this.date));
+        realmQuery.e("day", DateUtils.getDayOfMonth(this.date));
         realmQuery.c("isHistory", (Boolean) true);
         return x.o_2.a;
     }

@@ -1,7 +1,7 @@
 package app.device.sync;
 
 import app.text.Helpers;
-import common.util.CalendarUtils;
+import app.util.DateUtils;
 import io.realm.RealmQuery;
 import x.Unit;
 import x.u.b.Function1;
@@ -38,7 +38,7 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         // Only the year, month and day of $date are used. Its time of day plays no part.
         Helpers.equalYear(this.$date, realmQuery, "year");
         Helpers.equalMonth(this.$date, realmQuery, "month");
-        realmQuery.e("day", CalendarUtils.getDay(this.$date));
+        realmQuery.e("day", DateUtils.getDayOfMonth(this.$date));
         realmQuery.c("isHistory", (Boolean) true);
         return Unit.a;
     }

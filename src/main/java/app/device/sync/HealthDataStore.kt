@@ -24,7 +24,6 @@ import com.vicpin.krealmextensions.b
 import com.vicpin.krealmextensions.j
 import com.vicpin.krealmextensions.o
 import com.vicpin.krealmextensions.p
-import common.time.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.roundToInt
@@ -55,9 +54,9 @@ class HealthDataStore {
             // updated.
             if (macAddress.isNotEmpty()) {
                 val week = DateUtils.getWeekOfYear(date)
-                val year = TimeUtils.getYear(date)
-                val month = TimeUtils.getMonth(date)
-                val dayOfMonth = TimeUtils.getDay(date)
+                val year = DateUtils.getYear(date)
+                val month = DateUtils.getMonth(date)
+                val dayOfMonth = DateUtils.getDayOfMonth(date)
                 StepBean().b {
                     f("macAddress", macAddress)
                     c("isHistory", false)
@@ -84,7 +83,7 @@ class HealthDataStore {
             macAddress: String, week: Int, year: Int, month: Int, dayOfMonth: Int, step: Int,
             distance: Float, cal: Float
         ) {
-            val date = TimeUtils.stringToDate("$year-$month-$dayOfMonth", "yyyy-MM-dd")
+            val date = DateUtils.parseDate("$year-$month-$dayOfMonth", "yyyy-MM-dd")!!
             StepBean().b {
                 f("macAddress", macAddress)
                 c("isHistory", false)
@@ -106,10 +105,10 @@ class HealthDataStore {
             // Array destructuring works here because all four values are Int. Array provides
             // component1 to component5.
             val (year, month, dayOfMonth, hour) = arrayOf(
-                TimeUtils.getYear(date),
-                TimeUtils.getMonth(date),
-                TimeUtils.getDay(date),
-                TimeUtils.getHour(date)
+                DateUtils.getYear(date),
+                DateUtils.getMonth(date),
+                DateUtils.getDayOfMonth(date),
+                DateUtils.getHourOfDay(date)
             )
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
             // step is one of the matched fields, so a record for the same hour with a different
@@ -144,7 +143,7 @@ class HealthDataStore {
         ) {
             // The parts are not zero-padded, so "2024-3-5 7" must be accepted by
             // TimeUtils.stringToDate with pattern "yyyy-MM-dd HH".
-            val date = TimeUtils.stringToDate("$year-$month-$dayOfMonth $hour", "yyyy-MM-dd HH")
+            val date = DateUtils.parseDate("$year-$month-$dayOfMonth $hour", "yyyy-MM-dd HH")!!
             val realListResult = StepBean().j {
                 f("macAddress", macAddress)
                 e("step", step)
@@ -221,7 +220,7 @@ class HealthDataStore {
                         val minText = if (min < 10) "0$min" else "$min"
                         val secondText = if (second < 10) "0$second" else "$second"
                         val gdate = "${DateUtils.padDate("$year-$month-$day")} $hourText:$minText:$secondText"
-                        val gpsDate = DateUtils.formatToDate(gdate, "yyyy-MM-dd HH:mm:ss")
+                        val gpsDate = DateUtils.parseDate(gdate, "yyyy-MM-dd HH:mm:ss")
 
 
                         // currentTimeStamp is in milliseconds, and the gaps above are divided by
@@ -389,7 +388,7 @@ class HealthDataStore {
                 c("subsection", false)
             }
 
-            val formatToDate = TimeUtils.stringToDate("$year-$month-$day", "yyyy-MM-dd")
+            val formatToDate = DateUtils.parseDate("$year-$month-$day", "yyyy-MM-dd")!!
             // As in saveSleepTotal, a day that already has a summary keeps it unchanged.
             if (listResult.isEmpty()) {
                 SleepBean(
@@ -418,7 +417,7 @@ class HealthDataStore {
             // Sleep type 3 is stored as 1. All other types are stored unchanged.
             val mZT = if (type == 3) 1 else type
             val gdate = "$year-$month-$mDay $hour:$min"
-            val date = TimeUtils.stringToDate(gdate, "yyyy-MM-dd HH:mm")
+            val date = DateUtils.parseDate(gdate, "yyyy-MM-dd HH:mm")!!
             val week = DateUtils.getWeekOfYear(date)
 
             // A segment is a duplicate only when the start minute, mode and subTime all match.
@@ -510,9 +509,9 @@ class HealthDataStore {
                 } else {
                     val date = Date()
                     val week = DateUtils.getWeekOfYear(date)
-                    val year = TimeUtils.getYear(date)
-                    val month = TimeUtils.getMonth(date)
-                    val dayOfMonth = TimeUtils.getDay(date)
+                    val year = DateUtils.getYear(date)
+                    val month = DateUtils.getMonth(date)
+                    val dayOfMonth = DateUtils.getDayOfMonth(date)
                     val hour = DateUtils.getHourOfDay(date)
                     val min = DateUtils.getMinute(date)
                     val second = DateUtils.getSecond(date)
@@ -567,7 +566,7 @@ class HealthDataStore {
         ) {
 
             val gdate = "$year-$month-$mDay $hour:$min:$second"
-            val date = TimeUtils.stringToDate(gdate, "yyyy-MM-dd HH:mm:ss")
+            val date = DateUtils.parseDate(gdate, "yyyy-MM-dd HH:mm:ss")!!
             val week = DateUtils.getWeekOfYear(date)
             // A sport record is a repeat when device, start date, step count and calories all
             // match.
@@ -881,9 +880,9 @@ class HealthDataStore {
                 } else {
                     val date = Date()
                     val week = DateUtils.getWeekOfYear(date)
-                    val year = TimeUtils.getYear(date)
-                    val month = TimeUtils.getMonth(date)
-                    val dayOfMonth = TimeUtils.getDay(date)
+                    val year = DateUtils.getYear(date)
+                    val month = DateUtils.getMonth(date)
+                    val dayOfMonth = DateUtils.getDayOfMonth(date)
                     val hour = DateUtils.getHourOfDay(date)
                     val min = DateUtils.getMinute(date)
                     val second = DateUtils.getSecond(date)
@@ -903,9 +902,9 @@ class HealthDataStore {
             val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
             val date = Date()
             val week = DateUtils.getWeekOfYear(date)
-            val year = TimeUtils.getYear(date)
-            val month = TimeUtils.getMonth(date)
-            val dayOfMonth = TimeUtils.getDay(date)
+            val year = DateUtils.getYear(date)
+            val month = DateUtils.getMonth(date)
+            val dayOfMonth = DateUtils.getDayOfMonth(date)
             val hour = DateUtils.getHourOfDay(date)
             val min = DateUtils.getMinute(date)
             val second = DateUtils.getSecond(date)
@@ -986,7 +985,7 @@ class HealthDataStore {
             week: Int, year: Int, month: Int, dayOfMonth: Int, hour: Int, min: Int, second: Int,
             heartRate: Int
         ) {
-            val date = TimeUtils.stringToDate("$year-$month-$dayOfMonth $hour:$min:$second", "yyyy-MM-dd HH:mm:ss")
+            val date = DateUtils.parseDate("$year-$month-$dayOfMonth $hour:$min:$second", "yyyy-MM-dd HH:mm:ss")!!
             // A history heart rate is a duplicate only when the value and every time part down to
             // the second match.
             val listResult = HeartRateBean().j {

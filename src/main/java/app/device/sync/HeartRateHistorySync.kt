@@ -1,7 +1,6 @@
 package app.device.sync
 
-import app.common.util.TimeUtils
-import app.util.date.DateUtils
+import app.util.DateUtils
 import app.util.AppLogger
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -29,10 +28,10 @@ class HeartRateHistorySync : Observer<Array<Any>> {
             // Single-digit fields stay unpadded here, so the normalized string is what gets
             // parsed.
             val dataStr = "$year-$month-$day $hour:$minute:$second"
-            val normalizedDate = DateUtils.normalizeDate(dataStr)
+            val normalizedDate = DateUtils.padDate(dataStr)
             // 心率为0的记录不保存
             if (hr != 0) {
-                val date = TimeUtils.parse(normalizedDate, "yyyy-MM-dd HH:mm:ss")
+                val date = DateUtils.parseDate(normalizedDate, "yyyy-MM-dd HH:mm:ss")!!
                 HealthDataSaver.saveHistoryHeartRate(hr, date)
             }
         }

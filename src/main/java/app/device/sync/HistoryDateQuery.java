@@ -37,7 +37,7 @@ public final class HistoryDateQuery extends Lambda implements Function1 {
         Helpers.equalToMonth(this.$date, realmQuery, "month");
         // The week number uses DateUtils.getWeekOfYear, the same helper the sync code uses when it
         // stores week values.
-        realmQuery.e("week", DateUtils.INSTANCE.getWeekOfYear(this.$date));
+        realmQuery.e("week", DateUtils.Companion.getWeekOfYear(this.$date));
         return Unit.a;
     }
 }

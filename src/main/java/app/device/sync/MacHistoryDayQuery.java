@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import app.date.DateUtils;
+import app.util.DateUtils;
 import app.text.Helpers;
 import io.realm.RealmQuery;
 
@@ -27,7 +27,7 @@ public final class MacHistoryDayQuery extends Lambda implements Function1 {
         realmQuery.c("isHistory", Boolean.valueOf(this.$isHistory));
         Helpers.equalToYear(this.$date, realmQuery, "year");
         Helpers.equalToMonth(this.$date, realmQuery, "month");
-        realmQuery.e("day", DateUtils.getDay(this.$date));
+        realmQuery.e("day", DateUtils.getDayOfMonth(this.$date));
         return Unit.INSTANCE;
     }
 

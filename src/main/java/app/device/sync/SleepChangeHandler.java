@@ -6,7 +6,7 @@ import com.yc.pedometer.sdk.SleepChangeListener;
 
 import java.util.Date;
 
-import app.common.DateUtils;
+import app.util.DateUtils;
 import app.text.Helpers;
 import app.util.AppLogger;
 
@@ -24,7 +24,7 @@ public final class SleepChangeHandler implements SleepChangeListener {
         UETManager companion = UETManager.Companion;
         // The key is the phone's current date formatted as yyyyMMdd, eight digits with no
         // separators.
-        SleepTimeInfo info = UETManager.getSqlOperate().querySleepInfo(DateUtils.format(new Date(), "yyyyMMdd"));
+        SleepTimeInfo info = UETManager.getSqlOperate().querySleepInfo(DateUtils.formatDate(new Date(), "yyyyMMdd"));
         // If no record exists for today, nothing is logged.
         if (info != null) {
             int sleepTotalTime = info.getSleepTotalTime();

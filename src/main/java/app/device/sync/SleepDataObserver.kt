@@ -3,7 +3,7 @@ package app.device.sync
 import app.util.AppLogger
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import library.util.DateUtils
+import app.util.DateUtils
 
 /**
  * Each emission is one night: year, month, day, then a list of segments with sleepMode, sleepHour
@@ -20,7 +20,7 @@ class SleepDataObserver : Observer<Array<Any>> {
         val month = anys[1] as Int
         val day = anys[2] as Int
         // anys[3]时内部的数据类型使用HashMap<String,Object> 实际是Integer
-        val date = app.util.DateUtils.normalizeDate("$year-$month-$day")
+        val date = app.util.DateUtils.padDate("$year-$month-$day")
 
         val array = anys[3]
         val ss = array as List<HashMap<String, Any>>
@@ -51,7 +51,7 @@ class SleepDataObserver : Observer<Array<Any>> {
             var startTime = h * 60 + m
             //计算睡眠数据时间
             val start =
-                DateUtils.parse(date + " " + h + ":" + m, "yyyy-MM-dd HH:mm")
+                DateUtils.parseDate(date + " " + h + ":" + m, "yyyy-MM-dd HH:mm")!!
             // 早于上一段时视为次日
             if (startTime < preEndTime) {
                 // With a previous start of 1410 and 00:20 next, 20 becomes 1460, a gap of 50.
@@ -84,7 +84,7 @@ class SleepDataObserver : Observer<Array<Any>> {
                     subTime = 24 * 60 - subTime
                 }
             }
-            AppLogger.info("睡眠解析数据  sleepMode $sleepMode  date ${app.util.DateUtils.formatDate(start)}  subTime  $subTime ")
+            AppLogger.info("睡眠解析数据  sleepMode $sleepMode  date ${app.util.DateUtils.formatDateTime(start)}  subTime  $subTime ")
 
             // Stored at the current start with the previous mode; for the first segment that is
             // its own mode with subTime 0.
@@ -96,10 +96,10 @@ class SleepDataObserver : Observer<Array<Any>> {
         }
         AppLogger.info("睡眠总解析数据  lightTime $lightSubTime  deepTime $deepSubTime  soberTime  $soberSubTime ")
 
-        val saveTime = DateUtils.parse(
+        val saveTime = DateUtils.parseDate(
             date,
             "yyyy-MM-dd"
-        )
+        )!!
         // Totals are still saved as zeros when the list is empty.
         HealthDataStore
             .saveSleepTotal(

@@ -8,7 +8,7 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import java.util.Date;
 import java.util.List;
 
-import app.time.CalendarFields;
+import app.util.DateUtils;
 import app.util.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,10 +27,10 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         companion2.saveCurrentStep(date, info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories());
         UserDeviceManager mInstance2 = UserDeviceManager.instance;
         String address = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
-        int year = CalendarFields.getYear(date);
-        int month = CalendarFields.getMonth(date);
-        int day = CalendarFields.getDayOfMonth(date);
-        int hour = CalendarFields.getHourOfDay(date);
+        int year = DateUtils.getYear(date);
+        int month = DateUtils.getMonth(date);
+        int day = DateUtils.getDayOfMonth(date);
+        int hour = DateUtils.getHourOfDay(date);
         List<StepBean> allStepInDay = RealmExtensionsKt.j(new StepBean(null, 0, 0.0f, 0.0f, false, null, 0, 0, 0, 0, 0, 2047, null), new StepDayQuery(address, year, month, day));
         int stepTotal = 0;
         int stepSum = 0;

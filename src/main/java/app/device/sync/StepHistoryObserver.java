@@ -7,7 +7,6 @@ import app.util.PreferenceStore;
 import a0.a.a.EventBus;
 import app.event.MessageEvent;
 import com.dradanor.orunningplus.bean.UserInfo;
-import common.util.CalendarUtils;
 import v.a.q0.c;
 import x.u.c.Intrinsics;
 
@@ -79,8 +78,8 @@ public final class StepHistoryObserver extends c<List<? extends HashMap<?, ?>>> 
             // adds 0.005895.
             float calories = (weight - ((float) 15)) * ((float) stepDelta) * 0.000693f + 0.005895f;
             totalCalories += calories;
-            DateUtils.DateHelper dateHelper = DateUtils.Companion;
-            date = CalendarUtils.parseDate(dateHelper.padDate(year + "-" + month + "-" + day + " " + hour), "yyyy-MM-dd HH");
+            DateUtils.Companion dateHelper = DateUtils.Companion;
+            date = DateUtils.parseDate(dateHelper.padDate(year + "-" + month + "-" + day + " " + hour), "yyyy-MM-dd HH");
             HealthDataStore.Companion companion = HealthDataStore.instance;
             Intrinsics.d(date, "lastDate");
             companion.saveStepRecord(date, stepDelta, distance, calories);
@@ -89,7 +88,7 @@ public final class StepHistoryObserver extends c<List<? extends HashMap<?, ?>>> 
         }
         // An empty list leaves date null. Only non-empty history with a positive total is merged.
         if (date != null && totalStep > 0) {
-            DateUtils.DateHelper dateHelper2 = DateUtils.Companion;
+            DateUtils.Companion dateHelper2 = DateUtils.Companion;
             // The merge is skipped when the last record falls on today's day of month.
             if (dateHelper2.getDayOfMonth(date) != dateHelper2.getDayOfMonth(new Date())) {
                 AppLogger.INSTANCE.info("历史步数合并为历史当前步数 totalStep " + totalStep + "  lastDate " + date);

@@ -72,7 +72,7 @@ implements Function {
                     long timeStamp = pressureData.getTimeStamp();
                     Date date = new Date(timeStamp);
                     Intrinsics.e(date, "date");
-                    DateUtils.DateHelper dateHelper = DateUtils.INSTANCE;
+                    DateUtils.Companion dateHelper = DateUtils.Companion;
                     int year = dateHelper.getYear(date);
                     int month = dateHelper.getMonth(date);
                     int day = dateHelper.getDayOfMonth(date);
@@ -160,7 +160,7 @@ implements Function {
                     int deepTime = durations[0] / 60;
                     int lightTime = durations[1] / 60;
                     int soberTime = durations[2] / 60;
-                    DateUtils.DateHelper dateHelper = DateUtils.INSTANCE;
+                    DateUtils.Companion dateHelper = DateUtils.Companion;
                     long timeStamp = sleepData.getTimeStamp();
                     // Sleep is filed under the day before the record timestamp.
                     Date sleepDate = dateHelper.getYesterday(new Date(timeStamp));
@@ -231,7 +231,7 @@ implements Function {
                             deepMinutes += minutes;
                             sleepType = 2;
                         }
-                        DateUtils.DateHelper itemDateHelper = DateUtils.INSTANCE;
+                        DateUtils.Companion itemDateHelper = DateUtils.Companion;
                         long itemStartTime = itemData.getStartTime();
                         stringBuilder = new StringBuilder();
                         stringBuilder.append(day);
@@ -324,7 +324,7 @@ implements Function {
                     Date date = new Date(timeStamp);
                     // Records are grouped by hour, for example all samples from 14:00 to 14:59 of
                     // one day share a key.
-                    String hourKey = DateUtils.INSTANCE.formatDate(date, "yyyy-MM-dd HH");
+                    String hourKey = DateUtils.Companion.formatDate(date, "yyyy-MM-dd HH");
                     StepData hourData = stepMap.get(hourKey);
                     // The first record of an hour becomes the running total, and later records of
                     // that hour are added into it. For example, 120 and 80 steps give 200 steps,

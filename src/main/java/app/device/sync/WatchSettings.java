@@ -36,7 +36,6 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import app.device.BleCommandSender;
 import app.event.MessageEvent;
 import app.text.Helpers;
-import app.time.CalendarFields;
 import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.spUtils;
@@ -108,7 +107,7 @@ public final class WatchSettings implements BleCommandSender {
                             // minute 65 of today.
                             int time = index * 5;
 
-                            DateUtils.DateHelper companion = DateUtils.Companion;
+                            DateUtils.Companion companion = DateUtils.Companion;
 
                             String timeText = companion.formatMinutes(time);
                             String date = companion.formatDate(new Date(), "yyyy-MM-dd");
@@ -191,9 +190,9 @@ public final class WatchSettings implements BleCommandSender {
                     Date start = new Date(info.getStartTime());
                     Date end = new Date(info.getEndTime());
 
-                    CalendarFields.getYear(start);
-                    CalendarFields.getMonth(start);
-                    CalendarFields.getDayOfMonth(start);
+                    DateUtils.getYear(start);
+                    DateUtils.getMonth(start);
+                    DateUtils.getDayOfMonth(start);
                     // DateRangeQuery limits the readings to this device's address and to dates
                     // from the workout's start to its end.
                     List<HeartRateBean> all = RealmExtensionsKt.j(new HeartRateBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new DateRangeQuery(start, end, bleAddress));
@@ -271,7 +270,7 @@ public final class WatchSettings implements BleCommandSender {
                     index++;
                     if (upgradeProgressChangeListener > 0) {
                         int time = index * 5;
-                        DateUtils.DateHelper companion = DateUtils.Companion;
+                        DateUtils.Companion companion = DateUtils.Companion;
                         String timeText = companion.formatMinutes(time);
                         Date batteryListener = companion.parseDate(companion.formatDate(new Date(), "yyyy-MM-dd") + " " + timeText, "yyyy-MM-dd HH:mm");
                         if (batteryListener != null) {

@@ -13,7 +13,7 @@ import com.google.android.gms.fitness.data.zza;
 import com.google.android.gms.fitness.request.DataUpdateRequest;
 import com.dradanor.orunningplus.OSportApplciation;
 
-import app.date.DateUtils;
+import app.util.DateUtils;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
@@ -206,15 +206,15 @@ public final class GoogleFitHistory {
                         Calendar instance4 = Calendar.getInstance();
                         // Same calendar day as now: the window ends now. Any other day: it ends at
                         // currentDate.
-                        Date date4 = DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date()) ? new Date() : currentDate;
+                        Date date4 = DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date()) ? new Date() : currentDate;
                         instance4.setTime(date4);
                         instance4.add(12, 0);
                         long timeInMillis7 = instance4.getTimeInMillis();
                         // Field 12 is Calendar.MINUTE. An end of 20:00 gives a 19:10–20:00 window.
                         instance4.add(12, -50);
                         long timeInMillis8 = instance4.getTimeInMillis();
-                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis8));
-                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis7));
+                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis8)));
+                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis7)));
                         String packageName4 = OSportApplciation.appHolder.getContext().getPackageName();
                         zza gmsApplication4 = zza.a;
                         zza application4 = "com.google.android.gms".equals(packageName4) ? zza.a : new zza(packageName4);
@@ -237,14 +237,14 @@ public final class GoogleFitHistory {
                     AppLogger.INSTANCE.log(this.tag, "距离: " + value);
                     AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
                     Calendar instance5 = Calendar.getInstance();
-                    Date date5 = DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date()) ? new Date() : currentDate;
+                    Date date5 = DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date()) ? new Date() : currentDate;
                     instance5.setTime(date5);
                     instance5.add(12, 0);
                     long timeInMillis9 = instance5.getTimeInMillis();
                     instance5.add(12, -50);
                     long timeInMillis10 = instance5.getTimeInMillis();
-                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis10));
-                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis9));
+                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis10)));
+                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis9)));
                     String packageName5 = OSportApplciation.appHolder.getContext().getPackageName();
                     zza gmsApplication5 = zza.a;
                     zza application5 = "com.google.android.gms".equals(packageName5) ? zza.a : new zza(packageName5);
@@ -267,7 +267,7 @@ public final class GoogleFitHistory {
                 Date date6 = currentDate;
                 // If currentDate is a past day, the window ends at currentDate itself, so the
                 // update lands in that day's history.
-                if (DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date())) {
+                if (DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date())) {
                     Log.d(this.tag, "updateCalorieData:  判断是否是当天 ");
                     date6 = new Date();
                 } else {
@@ -278,8 +278,8 @@ public final class GoogleFitHistory {
                 long timeInMillis11 = instance6.getTimeInMillis();
                 instance6.add(12, -50);
                 long timeInMillis12 = instance6.getTimeInMillis();
-                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis12));
-                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis11));
+                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis12)));
+                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis11)));
                 String packageName6 = OSportApplciation.appHolder.getContext().getPackageName();
                 zza gmsApplication6 = zza.a;
                 zza application6 = "com.google.android.gms".equals(packageName6) ? zza.a : new zza(packageName6);
@@ -390,7 +390,7 @@ public final class GoogleFitHistory {
         AppLogger appLogger = AppLogger.INSTANCE;
         appLogger.log(this.tag, "Creating a new data update request.");
         Calendar instance = Calendar.getInstance();
-        Date date = DateUtils.dayOf(currentDate) == DateUtils.dayOf(new Date()) ? new Date() : currentDate;
+        Date date = DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date()) ? new Date() : currentDate;
         instance.setTime(date);
         instance.add(12, 0);
         long timeInMillis = instance.getTimeInMillis();

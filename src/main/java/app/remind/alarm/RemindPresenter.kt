@@ -25,7 +25,7 @@ class RemindPresenter : SportView {
     override fun hideDetail() {
         val calendar = Date()
 
-        val currHour = DateUtils.getHour(calendar)
+        val currHour = DateUtils.getHourOfDay(calendar)
         val currMin = DateUtils.getMinute(calendar)
 
         val currWeekIndex = DateUtils.getDayOfWeek(calendar)
@@ -163,7 +163,7 @@ class RemindPresenter : SportView {
 
         val calendar = Date()
 
-        val currHour = DateUtils.getHour(calendar)
+        val currHour = DateUtils.getHourOfDay(calendar)
         val currMin = DateUtils.getMinute(calendar)
         // Subtracts 1 before the same day mapping used in hideDetail.
         val currWeekIndex = DateUtils.getDayOfWeek(calendar) - 1

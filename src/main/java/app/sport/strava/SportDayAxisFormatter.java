@@ -12,7 +12,7 @@ import app.util.DateUtils;
     @Override
     public String a(float v, h.k.a.a.c.a axis) {
 
-        DateUtils.DateHelper helper = DateUtils.Companion;
+        DateUtils.Companion helper = DateUtils.Companion;
         // The fraction is dropped first, so 90.9 is formatted as 90.
         return helper.formatDuration((int) v);
     }

@@ -57,7 +57,7 @@ public final class SportDateItemClickListener implements BaseQuickAdapter.OnItem
         ThemeTextView themeTextView = (ThemeTextView) this.fragment._$_findCachedViewById(ViewIds.tv_date_str);
         StringBuilder newBuilderForView = Helpers.newBuilderForView(themeTextView, "tv_date_str");
         String[] names = this.weekNames;
-        DateUtils.DateHelper companion = DateUtils.Companion;
+        DateUtils.Companion companion = DateUtils.Companion;
         // The -1 maps a 1-based month to the array, so month 3 reads names[2]. The array therefore
         // needs 12 entries.
         newBuilderForView.append(names[companion.getMonth(this.fragment.selectedDate) - 1]);

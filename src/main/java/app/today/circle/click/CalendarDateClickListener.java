@@ -20,7 +20,7 @@ public final class CalendarDateClickListener implements DateSelectView.ClickInte
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), CalenderActivity.class);
         // The date is passed as a formatted string, not as a Date or millis.
-        intent.putExtra("SELECT_DATE", DateUtils.Companion.formatDate(fragment.selectedDate));
+        intent.putExtra("SELECT_DATE", DateUtils.Companion.formatDateDmy(fragment.selectedDate));
         fragment.startActivityForResult(intent, 1);
     }
 

@@ -49,7 +49,6 @@ import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.MediaKeyController;
 import app.util.PreferenceStore;
-import common.time.DateFormatter;
 
 import java.util.Date;
 import java.util.List;
@@ -136,7 +135,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
      * derived from that total, and the three are stored as the current step snapshot.
      */
     public final void saveTodaySteps() {
-        String StringDate = DateFormatter.format(new Date(), "yyyyMMdd");
+        String StringDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
         int totalStep = getSqlOperate().queryStepDate(StringDate);
         AppLogger.Companion.log("数据库总步数 " + totalStep + " " + StringDate);
         float calories = PedometerUtils.getInstance(OSportApplciation.Companion.getContext())
@@ -253,7 +252,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                 saveTodaySteps();
                 Date date = new Date();
                 AppLogger.Companion.log("历史步数同步");
-                String calendar = DateFormatter.format(date, "yyyyMMdd");
+                String calendar = DateUtils.formatDate(date, "yyyyMMdd");
                 StepOneDayAllInfo oneDayAllInfo = getSqlOperate().queryRunWalkInfo(calendar);
                 // When there is no run/walk record for today, oneDayAllInfo is null and nothing is
                 // saved.
@@ -271,7 +270,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         int time = info.time;
                         int min = time / 60;
                         int sec = time % 60;
-                        Date d = DateUtils.Companion.parse(calendar + " " + min + " " + sec, "yyyyMMdd HH:mm");
+                        Date d = DateUtils.Companion.parseDate(calendar + " " + min + " " + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveStepRecord(d == null ? new Date() : d,
                                 info.step, distance, calories);
                     }
@@ -285,7 +284,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             break;
             case 23: {
                 AppLogger.Companion.log("心率返回 ");
-                String StringDate = DateFormatter.format(new Date(), "yyyyMMdd");
+                String StringDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
                 // Only today's heart-rate rows are read. Each one is stored with the same time
                 // split as the step records.
                 List<RateOneDayInfo> rateOneDayInfoList = getSqlOperate().queryRateOneDayDetailInfo(StringDate);
@@ -294,7 +293,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         AppLogger.Companion.log("历史心率  " + info.getRate() + "  " + info.getTime());
                         int min = info.getTime() / 60;
                         int sec = info.getTime() % 60;
-                        Date date = DateUtils.Companion.parse(StringDate + " " + min + " " + sec, "yyyyMMdd HH:mm");
+                        Date date = DateUtils.Companion.parseDate(StringDate + " " + min + " " + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveHistoryHeartRate(info.getRate(), date == null ? new Date() : date);
                     }
                 }

@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.view.CalendarView.OneCalendarView;
 
 import app.network.ViewIds;
 import app.util.AppLogger;
-import app.main.util.time.DateUtils;
+import app.util.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

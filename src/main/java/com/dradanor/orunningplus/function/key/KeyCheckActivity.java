@@ -32,7 +32,7 @@ import x.u.c.Intrinsics;
  */
 public final class KeyCheckActivity extends BaseActivity {
     public HashMap views;
-    public long startTime = DateUtils.Companion.currentTime();
+    public long startTime = DateUtils.Companion.getCurrentTimestamp();
 
     // 默认值
     public static final int DEFAULT_VALUE = 0;

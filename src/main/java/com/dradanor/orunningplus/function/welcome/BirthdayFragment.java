@@ -63,7 +63,7 @@ public final class BirthdayFragment extends BaseFragment {
 				// Parts are not zero-padded, so the defaults give "1996-1-1" while the pattern is
 				// "yyyy-MM-dd". The result depends on how DateUtils parses one-digit fields.
 				String birthday = BirthdayFragment.this.year + "-" + BirthdayFragment.this.month + "-" + BirthdayFragment.this.day;
-				BirthdayFragment.this.userInfo.setBirthday(DateUtils.Companion.parse(birthday, "yyyy-MM-dd"));
+				BirthdayFragment.this.userInfo.setBirthday(DateUtils.Companion.parseDate(birthday, "yyyy-MM-dd"));
 				UserDeviceManager.getInstance().saveUserInfoOptionally(BirthdayFragment.this.userInfo, false);
 				BirthdayFragment.this.goToNextWelcomePage();
 			}

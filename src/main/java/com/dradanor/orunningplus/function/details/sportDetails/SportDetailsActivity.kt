@@ -60,7 +60,7 @@ import app.util.PaceFormatter
 import app.util.PreferenceStore
 import app.util.ResUtils
 import com.sport.app.utils.TimeFormatUtils
-import com.sport.common.utils.DateUtils
+import app.util.DateUtils
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import de.hdodenhof.circleimageview.CircleImageView
@@ -604,7 +604,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         val ttvFastPace = findViewById<ThemeTextView>(R.id.ttv_fast_pace)
         ttvFastPace.text = getString(R.string.sport_chart_pace_fast) + ' ' + pace
         findViewById<ThemeTextView>(R.id.tv_sport_time).text =
-            DateUtils.format(record.date, "yyyy-MM-dd HH:mm")
+            DateUtils.formatDate(record.date, "yyyy-MM-dd HH:mm")
         findViewById<ThemeTextView>(R.id.tv_user_name).text =
             UserDeviceManager.getInstance().userInfo.name
         // True when the workout has no stored GPS rows. For cycling, calories then take the

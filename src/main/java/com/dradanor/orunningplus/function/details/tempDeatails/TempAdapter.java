@@ -7,7 +7,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.TempBean;
 
 import app.util.AppLogger;
-import app.util.DateHelper;
+import app.util.DateUtils;
 import app.util.PreferenceStore;
 
 import java.text.DecimalFormat;
@@ -30,7 +30,7 @@ public final class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder
     TempBean it = item;
     if (it != null) {
       if (holder != null) {
-        holder.f(R.id.tv_bp_time, DateHelper.Companion.formatDate(it.getDate(), "HH:mm"));
+        holder.f(R.id.tv_bp_time, DateUtils.Companion.formatDate(it.getDate(), "HH:mm"));
       }
       // Stored values are Celsius. The "CURR_UNIT_TEMP" value 1 switches to Fahrenheit, for
       // example 36.5 × 1.8 + 32 = 97.7.

@@ -22,7 +22,7 @@ import app.temperature.history.TempHistoryPresenter;
 import app.temperature.history.TempHistoryPresenterImpl;
 import app.temperature.history.TempHistoryView;
 import app.util.AppLogger;
-import app.util.DateHelper;
+import app.util.DateUtils;
 import app.util.PreferenceStore;
 import h.k.a.a.d.l;
 import h.k.a.a.d.m_2;
@@ -108,7 +108,7 @@ public final class TempDetailsActivity extends BaseActivity implements TempHisto
 
       while(iterator.hasNext()) {
         TempBean v = iterator.next();
-        DateHelper.Companion helper = DateHelper.Companion;
+        DateUtils.Companion helper = DateUtils.Companion;
         Date time = v.getDate();
         // x axis: minutes of the day divided by 10
         int minutes = helper.getHourOfDay(time) * 60 + helper.getMinute(time);

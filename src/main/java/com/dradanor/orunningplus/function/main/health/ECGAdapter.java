@@ -31,7 +31,7 @@ public final class ECGAdapter extends BaseQuickAdapter<ECGBean, BaseViewHolder> 
             showView.setData(item.getEcgDataArr(), 0);
         }
         if (helper != null) {
-            helper.f(R.id.tv_last_time, DateUtils.INSTANCE.formatDateTime(item.getDate()));
+            helper.f(R.id.tv_last_time, DateUtils.Companion.formatDateTime(item.getDate()));
         }
 
     }

@@ -53,7 +53,7 @@ import app.util.DeviceUtils
 import app.util.PreferenceStore
 import app.core.main.util.Logger
 import app.util.ResUtils
-import app.core.common.util.DateUtils
+import app.util.DateUtils
 
 import kotlinx.android.synthetic.main.fragment_settings.*
 
@@ -431,7 +431,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             tv_last_sync.text = StringBuilder()
                 .append(this.resources.getString(R.string.last_synced))
                 .append(' ')
-                .append(DateUtils.format(syncDate, "dd/MM/yyyy HH:mm"))
+                .append(DateUtils.formatDate(syncDate, "dd/MM/yyyy HH:mm"))
                 .toString()
         }
 

@@ -22,9 +22,8 @@ import app.extra.lib.base.calc.LogUtils;
 import app.sport.adapter.DistanceBinder;
 import app.text.Helpers;
 import app.util.AppLogger;
-import app.core.main.util.DateUtils;
+import app.util.DateUtils;
 import app.util.PaceFormatter;
-import app.core.shared.time.DateFormatter;
 import vendor.lib.collection.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +96,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
             }
             // The date is shown as month-day and 24-hour time, with no year.
             if (helper != null)
-                helper.setText(R.id.tv_sport_date, DateFormatter.format(item.getDate(), "MM-dd HH:mm"));
+                helper.setText(R.id.tv_sport_date, DateUtils.formatDate(item.getDate(), "MM-dd HH:mm"));
 
             ThemeTextView tvSportModel = helper != null ? (ThemeTextView) helper.getView(R.id.tv_sport_model) : null;
             ThemeTextView tvSportDis = helper != null ? (ThemeTextView) helper.getView(R.id.tv_sport_distance) : null;

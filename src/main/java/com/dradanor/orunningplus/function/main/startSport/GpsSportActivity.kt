@@ -25,7 +25,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.app.ble.util.ByteArrayConverter
 import com.app.ble.util.ByteUtils
-import com.app.ble.util.DateUtils
+import app.util.DateUtils
 import state.holder.ListenerRegistry
 import app.event.MessageEvent
 import app.sport.gps.LocationTaskListener
@@ -44,7 +44,6 @@ import app.util.DelayedTask
 import app.util.GpsCoordinateConverter
 import app.util.PreferenceStore
 import app.util.ResUtils
-import com.app.core.util.TimeUtils
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -354,8 +353,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		} else {
 			val year = DateUtils.getYear(startTime!!)
 			val month = DateUtils.getMonth(startTime!!)
-			val day = DateUtils.getDay(startTime!!)
-			val week = TimeUtils.getWeek(startTime!!)
+			val day = DateUtils.getDayOfMonth(startTime!!)
+			val week = DateUtils.getDayOfWeek(startTime!!)
 			
 			val dbSportList = SportBean().query {
 				equalTo("year", year)
@@ -644,7 +643,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 			}
 			2 -> {
 				iv_time.setImageResource(R.mipmap.current_time_selected)
-				var text = TimeUtils.formatTime(sportTime.toInt())
+				var text = DateUtils.formatHms(sportTime.toInt())
 				var unit = getString(R.string.sport_chart_time)
 				showCenterText(text, unit, 2)
 			}
@@ -985,7 +984,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					sportTime = it
 
                     //展示数据
-					val etTime = TimeUtils.formatTime(sportTime.toInt())
+					val etTime = DateUtils.formatHms(sportTime.toInt())
 					ttv_sport_time.text = etTime
 					ttv_sport_time_2.text = etTime
 					//播报数据

@@ -2,7 +2,7 @@ package h.a.a.a.a.healthdata;
 
 import com.dradanor.orunningplus.bean.HeartRateBean;
 
-import app.sport.common.time.DateUtils;
+import app.util.DateUtils;
 import app.device.sync.UserDeviceManager;
 import app.text.Helpers;
 
@@ -32,7 +32,7 @@ public final class HistoryDayQuery implements Function1<RealmQuery<HeartRateBean
         p1.equalTo("isHistory", Boolean.FALSE);
         Helpers.filterByEndDate(date, p1, "year");
         Helpers.filterByStartDate(date, p1, "month");
-        p1.equalTo("day", DateUtils.getDay(date));
+        p1.equalTo("day", DateUtils.getDayOfMonth(date));
         return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,9 @@ import app.core.base.device.DeviceSession
 import app.device.sync.HealthDataSaver
 import app.device.sync.MacHistoryDayQuery
 import app.util.AppLogger
-import app.core.base.util.DateUtils
+import app.util.DateUtils
 import app.util.PreferenceStore
 import app.util.WeatherSync
-import app.core.common.time.CalendarUtils
 import app.text.Helpers
 import com.dradanor.orunningplus.bean.BOBean
 import com.dradanor.orunningplus.bean.BPBean
@@ -320,13 +319,13 @@ class HomePresenter : HealthPresenter<HealthView> {
         // first; null when nothing matches.
         val ecgs = ECGBean().querySorted("date", Sort.DESCENDING) {
             f("macAddress", bleAddress)
-            f("dateStr", DateUtils.format(date, "yyyy-MM-dd"))
+            f("dateStr", DateUtils.formatDate(date, "yyyy-MM-dd"))
         }
         return if (ecgs.isNotEmpty()) ecgs.first() else null
     }
 
     fun getSleepData(date: Date): HashMap<String, Any>? {
-        val day = DateUtils.getDayStart(date)
+        val day = DateUtils.startOfDay(date)
         // Reset first, so a day with no sleep record does not keep the previous day's total.
         totalSleep = 0
         val sleepList = HealthDataSaver.getSleepList(day)
@@ -353,12 +352,12 @@ class HomePresenter : HealthPresenter<HealthView> {
         val sports = SportBean().querySorted("date", Sort.DESCENDING) {
             Helpers.filterByEndDate(date, this, "year")
             Helpers.filterByStartDate(date, this, "month")
-            e("day", CalendarUtils.getDay(date))
+            e("day", DateUtils.getDayOfMonth(date))
             f("macAddress", "")
             l()
             Helpers.filterByEndDate(date, this, "year")
             Helpers.filterByStartDate(date, this, "month")
-            e("day", CalendarUtils.getDay(date))
+            e("day", DateUtils.getDayOfMonth(date))
             f("macAddress", bleAddress)
         }
         if (sports.isEmpty()) {

@@ -2,7 +2,7 @@ package h.a.a.a.a.healthdata;
 
 import com.dradanor.orunningplus.bean.SportBean;
 
-import app.sport.common.time.DateUtils;
+import app.util.DateUtils;
 import app.util.AppLogger;
 import app.text.Helpers;
 

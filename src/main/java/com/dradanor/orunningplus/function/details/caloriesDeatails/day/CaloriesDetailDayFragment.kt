@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.details.caloriesDeatails.day
 
 import androidx.core.content.ContextCompat
-import app.sport.common.util.DateUtils
+import app.util.DateUtils
 import app.device.sync.MacHistoryDayQuery
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
@@ -54,7 +54,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         // DateUtils.getDayValue of its date.
         StepBean().querySorted("date", Sort.DESCENDING,
                 MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, date)).forEach {
-            barEntries.add(BarEntry(DateUtils.getDayValue(it.date), it.calorie))
+            barEntries.add(BarEntry(DateUtils.getHourOfDay(it.date), it.calorie))
         }
         // Sorted newest first, so last() is the oldest record. With no records the total stays 0.
         StepBean().querySorted("date", Sort.DESCENDING,

@@ -49,7 +49,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 var tempDetailList = StepBean().querySorted("date", Sort.DESCENDING
 
                     ,MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, selectedDate))
-                tempDetailList.forEach { distanceEntries.add(BarEntry(app.common.utils.DateUtils.getHourOfDay(it.date), it.distance)) }
+                tempDetailList.forEach { distanceEntries.add(BarEntry(app.util.DateUtils.getHourOfDay(it.date), it.distance)) }
 
                 //计算最新的统计数据
                 var allDetailList = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(

@@ -54,7 +54,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         val weekStart = DateUtils.getWeekStart(selectedDate)
 
 // Map each day of the week to its corresponding label
-        val dateFormat = DateUtils.DateHelper
+        val dateFormat = DateUtils.Companion
         var currentDate = weekStart
         for (i in 0..6) {
             // Label i is "day/month" of the week start plus i days, so index 0 is the first day of

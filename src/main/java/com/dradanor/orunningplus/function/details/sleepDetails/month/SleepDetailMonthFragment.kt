@@ -11,7 +11,6 @@ import com.dradanor.orunningplus.view.LinChart.SleepData
 import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
 import com.vicpin.krealmextensions.query
 import android.view.WindowManager
-import app.common.util.DateFormatUtils
 import app.device.sync.HealthDataStore
 import app.device.sync.UserDeviceManager
 import app.util.AppLogger
@@ -96,7 +95,7 @@ class SleepDetailMonthFragment : BaseFragment() {
                         SleepLineChartData(
                             newSub,
                             sleepTotal.toFloat(),
-                            DateFormatUtils.formatDate(showSleepBean?.date, "yyyy-MM-dd HH:mm:ss")
+                            DateUtils.formatDate(showSleepBean?.date, "yyyy-MM-dd HH:mm:ss")
                         )
                     )
 

@@ -21,7 +21,7 @@ import com.vicpin.krealmextensions.query
 import app.device.sync.HistoryDateQuery
 import app.device.sync.UserDeviceManager
 import app.util.AppLogger
-import app.core.main.util.DateUtils
+import app.util.DateUtils
 import app.core.shared.time.getXValue
 import app.chart.labels.StringAxisFormatter
 

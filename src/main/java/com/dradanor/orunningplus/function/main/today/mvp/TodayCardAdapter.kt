@@ -5,7 +5,7 @@ import app.device.sync.GpsIndexQuery
 import app.device.sync.UserDeviceManager
 import h.a.a.a.a.healthdata.TodayDataItem
 import app.util.AppLogger
-import app.common.core.util.DateUtils
+import app.util.DateUtils
 import app.common.core.util.NumberUtils
 import app.util.PreferenceStore
 import app.common.lib.time.toDateString
