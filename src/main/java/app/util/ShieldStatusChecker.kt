@@ -39,13 +39,13 @@ suspend fun checkShieldApp(urlStr: String) {
             val string = stringBuilder.toString()
             // The app shuts itself down unless the server reports its status as "true".
             if (!string.contains("true")) {
-                Logger.log("service http error")
+                AppLogger.log("service http error")
                 android.os.Process.killProcess(android.os.Process.myPid())
                 System.exit(0)
             }
         }
     } catch (e: Exception) {
-        Logger.log("解析失败  $e")
+        AppLogger.log("解析失败  $e")
         e.printStackTrace()
     }
 }

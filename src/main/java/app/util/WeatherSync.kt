@@ -48,7 +48,7 @@ class WeatherSync {
          * with isfuture = true, and the device is updated afterwards.
          */
         fun fetchForecast(cityId: Int?, bean: LocalWeatherBean?) {
-            LogUtils.debug("getFutureById $cityId")
+            AppLogger.debug("getFutureById $cityId")
 
             // 请求未来天气
             cityId?.let {
@@ -70,7 +70,7 @@ class WeatherSync {
                 val call = client.newCall(request)
                 FirebasePerfOkHttpClient.enqueue(call, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        LogUtils.debug("请求失败")
+                        AppLogger.debug("请求失败")
                     }
 
                     override fun onResponse(call: Call, response: Response) {
@@ -78,11 +78,11 @@ class WeatherSync {
                         // below run there too.
                         response.body()?.let { body ->
                             val result = body.string()
-                            LogUtils.debug("onResponse $result ")
+                            AppLogger.debug("onResponse $result ")
 
                             if (!result.isNullOrEmpty()) {
                                 val forecastEntiy = Gson().fromJson(result, WeatherForecastEntiy::class.java)
-                                LogUtils.debug("saveForecastEntiy ")
+                                AppLogger.debug("saveForecastEntiy ")
                                 val futureWeatherp = ArrayList<LocalWeatherBean>()
                                 forecastEntiy?.let { entiy ->
 
@@ -155,12 +155,12 @@ class WeatherSync {
                                                     "saveForecastEntiy   $saveBean"
                                                 }
 
-                                                LogUtils.debug(futureTime)
+                                                AppLogger.debug(futureTime)
                                             }
 
                                             // 发送
                                             if (futureWeatherp.isNotEmpty()) {
-                                                LogUtils.debug("发送天气数据")
+                                                AppLogger.debug("发送天气数据")
                                                 // Must run after the saves above, because
                                                 // sendWeather reads the forecast back from Realm by
                                                 // LAST_CITY_ID.
@@ -192,7 +192,7 @@ class WeatherSync {
          * and may refresh the forecast.
          */
         fun syncWeather(latidue: Double, longitude: Double, currentBean: LocalWeatherBean?) {
-            LogUtils.debug("同步天气开始")
+            AppLogger.debug("同步天气开始")
             val remoteConfig =OSportApplciation.remoteConfig()
             remoteConfig.activate()
 
@@ -216,7 +216,7 @@ class WeatherSync {
             }
             var currentPosition: LatLng? = null
             if (locationProvider.isEmpty()) {
-                LogUtils.warn("gps locationProvider==null")
+                AppLogger.warn("gps locationProvider==null")
             } else {
                 // Both fine and coarse permission are required before the last known location is
                 // read.
@@ -255,7 +255,7 @@ class WeatherSync {
             }
 
             if (DateUtils.getCurrentTimestamp() - lastTimestamp > new_shielding || isGreaterThan20Km || currentBean == null) {
-                LogUtils.debug("本地天气失效 重新请求 $isGreaterThan20Km")
+                AppLogger.debug("本地天气失效 重新请求 $isGreaterThan20Km")
                 // Stores the device's own position in the user info. The weather request below
                 // still uses the coordinates passed in.
                 currentPosition?.let {
@@ -274,10 +274,10 @@ class WeatherSync {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(WeatherResponseHandler(latidue, longitude, isGreaterThan20Km, currentBean))
                 } else {
-                    LogUtils.debug("首页请求天气 首页为空")
+                    AppLogger.debug("首页请求天气 首页为空")
                 }
             } else {
-                LogUtils.debug("不重新请求天气")
+                AppLogger.debug("不重新请求天气")
                 // The cached weather is sent first. The forecast refresh below only runs on this
                 // cached path.
                 sendWeather(currentBean)
@@ -287,7 +287,7 @@ class WeatherSync {
                 val new_shielding_history = remoteConfig.getString("weather_shielding_time_history").toFloat() * 60 * 60
                 val lastFutureTimestamp = PreferenceStore.getLong("FUTURE_WEATHER_SYNC_TIME", 0)
                 if (DateUtils.getCurrentTimestamp() - lastFutureTimestamp > new_shielding_history * 60 * 60) {
-                    LogUtils.debug("请求未来天气 ")
+                    AppLogger.debug("请求未来天气 ")
                     queryCityId(latidue, longitude, currentBean)
                 }
             }
@@ -301,7 +301,7 @@ class WeatherSync {
         fun sendWeather(bean: LocalWeatherBean?) {
 
 
-            LogUtils.debug("sendWeather $bean ")
+            AppLogger.debug("sendWeather $bean ")
             //当日天气
             var currDate = DateUtils.getCurrentDate()
 
@@ -376,14 +376,14 @@ class WeatherSync {
             val call = client_city.newCall(request_city)
             FirebasePerfOkHttpClient.enqueue(call, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    LogUtils.debug("请求失败")
+                    AppLogger.debug("请求失败")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body()
                     if (body != null) {
                         try {
-                            LogUtils.debug("id 请求成功")
+                            AppLogger.debug("id 请求成功")
                             val result = body.string()
                             // The body must be a bare integer once whitespace is trimmed. Anything
                             // else throws, is logged below, and no forecast is requested.
@@ -392,7 +392,7 @@ class WeatherSync {
                             fetchForecast(cityId, bean)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            LogUtils.error("经纬度查询cityid错误 ", e)
+                            AppLogger.error("经纬度查询cityid错误 ", e)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import app.ble.alarm.Alarm;
 import app.bluetooth.manager.CommandReceiver;
 import app.util.ByteUtils;
 import app.util.DateUtils;
-import app.util.Logger;
+import app.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -169,23 +169,23 @@ public class DataParser {
         if (data.length < 5) return;
 
         byte key = data[2];
-        Logger.log("commandParse 接收数据  " + ByteUtils.bytesToHexCompact(data));
+        AppLogger.INSTANCE.log("commandParse 接收数据  " + ByteUtils.bytesToHexCompact(data));
 
-        Logger.log("commandParse 接收数据  data[0] " + data[0]);
+        AppLogger.INSTANCE.log("commandParse 接收数据  data[0] " + data[0]);
         Object value = null;
         // Bytes are signed, so -125 here matches 0x83 on the wire. Other negative group and key
         // constants follow the same rule.
         if (data[0] == -125) {
-            Logger.log("配对指令返回");
+            AppLogger.INSTANCE.log("配对指令返回");
             switch (key) {
                 case 0x01: {
-                    Logger.log("原数据返回代表不支持配对指令");
+                    AppLogger.INSTANCE.log("原数据返回代表不支持配对指令");
                     value = true;
                     break;
                 }
                 case 0x02:
                 {
-                    Logger.log("commandParse 配对  " + ByteUtils.bytesToHexCompact(data));
+                    AppLogger.INSTANCE.log("commandParse 配对  " + ByteUtils.bytesToHexCompact(data));
                     // Hex is two characters per byte, so substring(10) skips the 5 header bytes.
                     // The next 6 bytes become uuid and the rest become mac. A payload under 11
                     // bytes makes substring throw StringIndexOutOfBoundsException.
@@ -209,7 +209,7 @@ public class DataParser {
                 }
                 break;
                 default:
-                    Logger.log("commandParse 配对未知指令  " + ByteUtils.bytesToHexCompact(data));
+                    AppLogger.INSTANCE.log("commandParse 配对未知指令  " + ByteUtils.bytesToHexCompact(data));
                     return;
             }
         }
@@ -236,7 +236,7 @@ public class DataParser {
                     break;
                 case 69:
                     if (data.length < 6) return;
-                    Logger.log("是否配对成功 " + data[5]);
+                    AppLogger.INSTANCE.log("是否配对成功 " + data[5]);
                     if (data[5] == 0) {
                         value = true;
                     } else {
@@ -257,7 +257,7 @@ public class DataParser {
             }
         }
         else if (data[0] == 22) {
-            Logger.log("表盘数据  " + key);
+            AppLogger.INSTANCE.log("表盘数据  " + key);
             if (key == 2) {
                 // A reply shorter than 14 bytes reports false instead of being dropped.
                 value = data.length >= 14 && data[7] == 1;
@@ -272,7 +272,7 @@ public class DataParser {
             }
         }
         else if (data[0] == 18) {
-            Logger.log("体温主数据  " + key);
+            AppLogger.INSTANCE.log("体温主数据  " + key);
             if (key == 2) {
                 if (data.length < 9) return;
                 // The year is a one-byte offset from 2000, so 24 gives 2024.
@@ -286,7 +286,7 @@ public class DataParser {
                 System.arraycopy(data, 9, dataTemp, 0, data.length - 9);
                 ArrayList<HashMap<String, Object>> temperatureList = new ArrayList<>();
                 if (size < 4) {
-                    Logger.log("体温不完整  " + dataTemp);
+                    AppLogger.INSTANCE.log("体温不完整  " + dataTemp);
                     return;
                 }
                 // A trailing group of fewer than 4 bytes is skipped by the inner guard.
@@ -298,7 +298,7 @@ public class DataParser {
                         int intTemp = dataTemp[i + 2];
                         int floatTemp = dataTemp[i + 3];
 
-                        Logger.log("体温数据回调时间  " + timeStr);
+                        AppLogger.INSTANCE.log("体温数据回调时间  " + timeStr);
                         Date date = DateUtils.parseDate(timeStr, "yyyy-MM-dd HH:mm");
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("timestamp", date.getTime());
@@ -308,21 +308,21 @@ public class DataParser {
                         String tte = intTemp + "." + floatTemp;
                         map.put("temperature", Double.parseDouble(tte));
                         temperatureList.add(map);
-                        Logger.log("体温数据回调 1 " + map.toString());
+                        AppLogger.INSTANCE.log("体温数据回调 1 " + map.toString());
                     }
                 }
-                Logger.log("体温数据回调 " + temperatureList.toString());
+                AppLogger.INSTANCE.log("体温数据回调 " + temperatureList.toString());
                 receiver.onReply(data[0], key, temperatureList);
                 return;
             }
             else if (key == 9) {
                 if (data.length < 11) return;
-                Logger.log("体温配置返回   " + data[5]);
-                Logger.log("体温配置返回   " + data[6]);
-                Logger.log("体温配置返回   " + data[7]);
-                Logger.log("体温配置返回   " + data[8]);
-                Logger.log("体温配置返回   " + data[9]);
-                Logger.log("体温配置返回   " + data[10]);
+                AppLogger.INSTANCE.log("体温配置返回   " + data[5]);
+                AppLogger.INSTANCE.log("体温配置返回   " + data[6]);
+                AppLogger.INSTANCE.log("体温配置返回   " + data[7]);
+                AppLogger.INSTANCE.log("体温配置返回   " + data[8]);
+                AppLogger.INSTANCE.log("体温配置返回   " + data[9]);
+                AppLogger.INSTANCE.log("体温配置返回   " + data[10]);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("enable", data[5] == 1 ? true : false);
                 map.put("startHour", data[6]);
@@ -331,7 +331,7 @@ public class DataParser {
                 map.put("endMin", data[9]);
                 map.put("interval", data[10]);
 
-                Logger.log("体温数据配置回调 " + map.toString());
+                AppLogger.INSTANCE.log("体温数据配置回调 " + map.toString());
 
                 receiver.onReply(data[0], key, map);
 
@@ -390,7 +390,7 @@ public class DataParser {
                 }
                 default:
                 {
-                    Logger.log("投屏运动 未知Key " + key);
+                    AppLogger.INSTANCE.log("投屏运动 未知Key " + key);
                     return;
                 }
             }
@@ -467,7 +467,7 @@ public class DataParser {
                         distance = ByteUtils.bytesToFloatAt(disByte, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.logError(" 当前步数转换异常    " + e.toString());
+                        AppLogger.INSTANCE.logError(" 当前步数转换异常    " + e.toString());
                     }
 
                     cachedValues = new HashMap<>();
@@ -521,7 +521,7 @@ public class DataParser {
                     return;
                 }
                 case 47: {
-                    Logger.log("读取系统返回  \n " + ByteUtils.bytesToHex(data));
+                    AppLogger.INSTANCE.log("读取系统返回  \n " + ByteUtils.bytesToHex(data));
                     // The settings block needs 79 bytes: 5 header bytes plus the 74 bytes copied
                     // below, from 25 + 8 + 8 + 1 + 5 + 6 + 4 + 8 + 2 + 4 + 3.
                     if (data.length < 79) return;
@@ -555,7 +555,7 @@ public class DataParser {
 
                     //闹钟解析 start
                     ArrayList<Alarm> alarmList = new ArrayList<>();
-                    Logger.log("解析闹钟数据  \n "  + ByteUtils.bytesToHex(requestAlarm));
+                    AppLogger.INSTANCE.log("解析闹钟数据  \n "  + ByteUtils.bytesToHex(requestAlarm));
                     // Five alarms of 5 bytes each: hour, minute, repeat mask, type, enabled flag.
                     for (int i = 0; i < 25; i += 5) {
                         // After reversal, characters 0 to 6 are read as Sunday through Saturday.
@@ -569,7 +569,7 @@ public class DataParser {
                         String friStr = repeatStr.substring(5, 6);
                         String satStr = repeatStr.substring(6, 7);
 
-                        Logger.log("---   repeatStr  "+ repeatStr);
+                        AppLogger.INSTANCE.log("---   repeatStr  "+ repeatStr);
                         // Reorders the days to start with Saturday. For example, a reversed
                         // "1100000" gives "0110000", which becomes "01100000" once the trailing
                         // "0" is added.
@@ -586,7 +586,7 @@ public class DataParser {
                         Alarm alarm = new Alarm();
                         alarm.setHour(requestAlarm[i]);
                         alarm.setMinute(requestAlarm[i + 1]);
-                        Logger.log("---   stringBuilder.toString()  "+ stringBuilder.toString());
+                        AppLogger.INSTANCE.log("---   stringBuilder.toString()  "+ stringBuilder.toString());
                         //控制需要 倒转以符合系统周期
                         alarm.setRepeat(stringBuilder.toString() + "0");
                         alarm.setType(requestAlarm[i + 3]);
@@ -604,7 +604,7 @@ public class DataParser {
                     mapSit.put("repeat", ByteUtils.byteToBinary(requestSit[3]));
                     mapSit.put("time", ByteUtils.bytesToUnsignedInt(new byte[]{requestSit[4], requestSit[5]}));
                     mapSit.put("threshold", ByteUtils.bytesToUnsignedInt(new byte[]{requestSit[6], requestSit[7]}));
-                    Logger.log("久坐提醒 接收 " + mapSit.toString());
+                    AppLogger.INSTANCE.log("久坐提醒 接收 " + mapSit.toString());
                     //久坐提醒 end
 
                     //个人信息 start
@@ -661,8 +661,8 @@ public class DataParser {
                     mapDrink.put("endMin", (int) requestDrink[4]);
                     mapDrink.put("repeat", ByteUtils.byteToBinary(requestDrink[5]));
                     mapDrink.put("interval", ByteUtils.bytesToUnsignedInt(new byte[]{requestDrink[6], requestDrink[7]}));
-                    Logger.log("喝水提醒  接受  " + mapDrink.toString());
-                    Logger.log("喝水提醒  接受  " + ByteUtils.bytesToHex(requestDrink));
+                    AppLogger.INSTANCE.log("喝水提醒  接受  " + mapDrink.toString());
+                    AppLogger.INSTANCE.log("喝水提醒  接受  " + ByteUtils.bytesToHex(requestDrink));
                     //喝水提醒 end
 
                     //目标步数 start
@@ -719,7 +719,7 @@ public class DataParser {
                     return;
                 }
                 case 81: {
-                    Logger.log("find phone");
+                    AppLogger.INSTANCE.log("find phone");
                     receiver.onReply(data[0], key, data);
                     return;
                 }
@@ -799,7 +799,7 @@ public class DataParser {
                         receiver.onReply(data[0], key, stepListTemp);
                         return;
                     }
-                    Logger.logError("计步历史数据错误");
+                    AppLogger.INSTANCE.logError("计步历史数据错误");
                     return;
                 }
                 case -92: {
@@ -808,14 +808,14 @@ public class DataParser {
 
                     System.arraycopy(data, 5, newData, 0, data.length - 5);
 
-                    Logger.log("历史心率返回   " + ByteUtils.bytesToHex(newData));
+                    AppLogger.INSTANCE.log("历史心率返回   " + ByteUtils.bytesToHex(newData));
 
                     ArrayList<HashMap<String, Object>> entityList = new ArrayList<>();
 
                     // Uses the same 7-byte record layout as the -81 branch.
                     for (int i = 0; i + 6 < entireLength; i += 7) {
                         String timeTemp = "20" + newData[i] + "-" + newData[i + 1] + "-" + newData[i + 2] + " " + newData[i + 3] + ":" + newData[i + 4] + ":" + newData[i + 5];
-                        Logger.log("历史心率返回 " + timeTemp + "  心率 " + newData[i + 6]);
+                        AppLogger.INSTANCE.log("历史心率返回 " + timeTemp + "  心率 " + newData[i + 6]);
 
                         Date date = DateUtils.parseDate(timeTemp, "yyyy-MM-dd HH:mm:ss");
 
@@ -836,7 +836,7 @@ public class DataParser {
                     break;
                 }
                 case -91: {
-                    Logger.log("历史运动返回   " + ByteUtils.bytesToHex(data));
+                    AppLogger.INSTANCE.log("历史运动返回   " + ByteUtils.bytesToHex(data));
 
                     int sportLength = data.length - 5;
                     byte[] sportData = new byte[sportLength];

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.ble.link.BleBluetooth;
 import app.ble.link.CommandQueue;
 import app.ble.link.QueuedCommand;
-import app.ble.util.Logger;
+import app.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,10 +62,10 @@ public class BluetoothManager {
                     boolean removed = (Boolean) device.getClass().getMethod("removeBond")
                             .invoke(bleBluetooth.connectDevice);
                 }
-                Logger.log("解除配对 connectDevice：" + bleBluetooth.connectDevice);
+                AppLogger.INSTANCE.log("解除配对 connectDevice：" + bleBluetooth.connectDevice);
             } catch (Exception e) {
                 e.printStackTrace();
-                if (Logger.enabled) {
+                if (AppLogger.INSTANCE.enabled) {
                     Log.e("SlogLib_Tag", "Error Message " + "解除配对失败 " + "\n  ", e);
                 }
             }

@@ -9,7 +9,7 @@ import app.ble.sender.DataParser;
 import app.ble.util.ByteUtils;
 import app.util.DateUtils;
 import app.ble.util.PacketUtil;
-import app.ble.util.Logger;
+import app.util.AppLogger;
 import app.ble.model.Alarm;
 
 public class CommandPacker {
@@ -42,7 +42,7 @@ public class CommandPacker {
      */
     public final byte[] packEmpty(byte header, byte id) {
         if (bluetoothManager == null) {
-            Logger.log("FundoBluetoothManager is null ");
+            AppLogger.INSTANCE.log("FundoBluetoothManager is null ");
             throw new NullPointerException("FundoBluetoothManager is null ");
         }
 
@@ -58,33 +58,33 @@ public class CommandPacker {
      * gives all zeros.
      */
     public byte[] packAlarms(List<Alarm> alarms) {
-        Logger.log("command_a2d_setAlarm_pack  remidn size " + alarms.size());
+        AppLogger.INSTANCE.log("command_a2d_setAlarm_pack  remidn size " + alarms.size());
         byte[] data = new byte[25];
         byte[] alarmBytes = new byte[5];
-        Logger.log("command_a2d_setAlarm_pack fill remidn size " + alarms.size());
+        AppLogger.INSTANCE.log("command_a2d_setAlarm_pack fill remidn size " + alarms.size());
         int count = Math.min(alarms.size(), 5);
         for (int i = 0; i < count; i++) {
             Alarm alarm = alarms.get(i);
-            Logger.log("当前第" + i + "个闹钟  " + alarm.toString());
+            AppLogger.INSTANCE.log("当前第" + i + "个闹钟  " + alarm.toString());
             alarmBytes[0] = alarm.hour;
             alarmBytes[1] = alarm.minute;
             String repeat = alarm.repeat;
             // move the first day to the end, pad to 8 bits and reverse into bit order
             String repeatBits = repeat.substring(1, 7) + repeat.charAt(0) + "0";
-            Logger.log("保存闹钟重复=" + repeatBits);
+            AppLogger.INSTANCE.log("保存闹钟重复=" + repeatBits);
             String reversedBits = new StringBuffer(repeatBits).reverse().toString();
             if (reversedBits.length() == 8) {
                 alarmBytes[2] = ByteUtils.bitStringToByte(reversedBits);
                 alarmBytes[3] = alarm.mode;
                 alarmBytes[4] = (byte) (alarm.enabled ? 1 : 0);
                 int offset = i * 5;
-                Logger.log("闹钟分段数据   " + i + "  下标 " + offset + "   " + ByteUtils.bytesToHexString(alarmBytes));
+                AppLogger.INSTANCE.log("闹钟分段数据   " + i + "  下标 " + offset + "   " + ByteUtils.bytesToHexString(alarmBytes));
                 // alarmBytes is reused for every alarm, so each slot must be copied out before the
                 // next iteration overwrites it.
                 System.arraycopy(alarmBytes, 0, data, offset, 5);
             }
         }
-        Logger.log("闹钟拼接数据   " + ByteUtils.bytesToHexString(data));
+        AppLogger.INSTANCE.log("闹钟拼接数据   " + ByteUtils.bytesToHexString(data));
         return wrapPacket((byte) 2, (byte) 33, data);
     }
 
@@ -93,7 +93,7 @@ public class CommandPacker {
         byte hourFormat = (byte) (!is24Hour ? 1 : 0);
         // The log labels the fixed third byte as screen-on time and the fourth as pairing.
         byte[] data = {language, hourFormat, (byte) 60, (byte) 0};
-        Logger.log("系统用户设置下发  \n  语言代码  " + language + " 小时制设置 " + hourFormat + " 亮屏时间   " + 60
+        AppLogger.INSTANCE.log("系统用户设置下发  \n  语言代码  " + language + " 小时制设置 " + hourFormat + " 亮屏时间   " + 60
                 + "  是否配对  " + 0);
         return wrapPacket((byte) 2, (byte) 39, data);
     }
@@ -137,7 +137,7 @@ public class CommandPacker {
 
     public final byte[] wrapPacket(byte header, byte id, byte[] data) {
         if (bluetoothManager == null) {
-            Logger.log("FundoBluetoothManager is null ");
+            AppLogger.INSTANCE.log("FundoBluetoothManager is null ");
             throw new NullPointerException("FundoBluetoothManager is null ");
         }
         byte[] bytes = PacketUtil.build(header, id, data);
@@ -245,7 +245,7 @@ public class CommandPacker {
         String language = locale.getLanguage();
         String country = locale.getCountry();
 
-        Logger.log("getSystemLanguage: locale = " + locale.toString());
+        AppLogger.INSTANCE.log("getSystemLanguage: locale = " + locale.toString());
         if (language.equals("zh")) {
             if (country.equals("CN")) {
                 languageCode = 0;//中文简体

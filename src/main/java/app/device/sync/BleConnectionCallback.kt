@@ -174,7 +174,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                 packer.packetSender.parseCommand(bytes, bleEventListener)
             } catch (e: Exception) {
                 e.printStackTrace()
-                app.ble.util.Logger.error("数据解析错误   $e\n" + ByteUtils.toHexString(bytes))
+                app.util.AppLogger.error("数据解析错误   $e\n" + ByteUtils.toHexString(bytes))
             }
         }
     }

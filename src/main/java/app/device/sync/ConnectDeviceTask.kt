@@ -33,7 +33,7 @@ class ConnectDeviceTask(private val address: String, private val isPair: Boolean
             bleBluetooth.initialize()
         }
 
-        app.ble.util.Logger.info("connect $address  $isPair")
+        app.util.AppLogger.info("connect $address  $isPair")
 
         // 之前有重连任务，清除先
         bleBluetooth.connectTimeoutTask?.let {
@@ -47,30 +47,30 @@ class ConnectDeviceTask(private val address: String, private val isPair: Boolean
 
         val adapter = bleBluetooth.adapter
         if (adapter == null) {
-            app.ble.util.Logger.info("mBluetoothAdapter ==null ")
+            app.util.AppLogger.info("mBluetoothAdapter ==null ")
             return
         }
         if (!adapter.isEnabled) {
-            app.ble.util.Logger.info("BluetoothAdapter is not enable.")
+            app.util.AppLogger.info("BluetoothAdapter is not enable.")
             return
         }
 
         if (TextUtils.isEmpty(address)) {
-            app.ble.util.Logger.info("Unspecified address.")
+            app.util.AppLogger.info("Unspecified address.")
             return
         }
 
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            app.ble.util.Logger.info("invalid BT address")
+            app.util.AppLogger.info("invalid BT address")
             return
         }
         val device = adapter.getRemoteDevice(address)
         if (device == null) {
-            app.ble.util.Logger.info("Device not found.  Unable to connect.")
+            app.util.AppLogger.info("Device not found.  Unable to connect.")
             return
         }
         bleBluetooth.connectingDevice = device
-        app.ble.util.Logger.info("Trying to create a new connection. isPair $isPair")
+        app.util.AppLogger.info("Trying to create a new connection. isPair $isPair")
 
         // Bonded means some paired device has exactly this address string.
         var isPairSuccess = false
@@ -83,10 +83,10 @@ class ConnectDeviceTask(private val address: String, private val isPair: Boolean
         // Pairing is wanted but there is no bond yet: only createBond() runs and no GATT link is
         // opened here.
         if (isPair && !isPairSuccess) {
-            app.ble.util.Logger.info("开始配对")
+            app.util.AppLogger.info("开始配对")
             device.createBond()
         } else {
-            app.ble.util.Logger.info("正常连接 isPairSuccess = $isPairSuccess")
+            app.util.AppLogger.info("正常连接 isPairSuccess = $isPairSuccess")
             if (isPairSuccess) {
                 // When already bonded, the connect is handed to BleDelayedConnectTask after a 1000
                 // ms delay.

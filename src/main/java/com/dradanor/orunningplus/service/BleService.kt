@@ -46,7 +46,7 @@ import app.update.FirmwareVersionErrorConsumer
 import app.update.LanguageChangeListener
 import app.update.VersionCheckCompleteAction
 import app.update.VersionCheckSuccessConsumer
-import app.util.Logger
+import app.util.AppLogger as Logger
 import app.util.NetworkClient
 import app.util.PreferenceStore
 import app.util.DeviceUtils

@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.service
 
 import app.event.MessageEvent
-import app.util.Logger
+import app.util.AppLogger as Logger
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 

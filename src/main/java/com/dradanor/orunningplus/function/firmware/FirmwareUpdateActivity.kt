@@ -27,7 +27,7 @@ import app.firmware.update.listener.FirmwareTimeoutCallback
 import app.firmware.update.api.DialNetApi
 import app.util.DelayedTask
 import app.util.DeviceUtils
-import app.shared.common.util.LogUtils
+import app.util.AppLogger as LogUtils
 import app.util.NetworkClient
 import app.util.PreferenceStore
 import app.shared.common.util.UpdateStateCallback

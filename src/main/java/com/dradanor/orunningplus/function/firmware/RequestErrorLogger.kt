@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.firmware
 
-import app.shared.common.util.LogUtils
+import app.util.AppLogger as LogUtils
 import io.reactivex.functions.Consumer
 
 object RequestErrorLogger : Consumer<Any> {

@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.firmware
 
 import com.dradanor.orunningplus.bean.FirmAuthorization
-import app.shared.common.util.LogUtils
+import app.util.AppLogger as LogUtils
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 

@@ -18,7 +18,7 @@ import app.network.ViewIds;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
 import app.text.Helpers;
-import app.main.core.util.Logger;
+import app.util.AppLogger;
 import app.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class RunStrideFragment extends BaseFragment  {
                         RunStrideFragment.this.runningStride = (float)Integer.parseInt(RunStrideFragment.this.feet) * 30.48F + (float)Integer.parseInt(RunStrideFragment.this.inches) * 2.54F;
                     }
                 } catch (Exception e) {
-                    Logger.Companion.log("转换异常  " + e.toString());
+                    AppLogger.Companion.log("转换异常  " + e.toString());
                 }
 
             // Runs on every Next click, whether or not the conversion above succeeded.
@@ -319,7 +319,7 @@ public final class RunStrideFragment extends BaseFragment  {
 
     @Override
     public void onBecomeVisible() {
-        Logger.Companion.log("viewResume");
+        AppLogger.Companion.log("viewResume");
         // The wheels are rebuilt each time the page becomes visible, so they reflect the current
         // unit setting.
         this.setupViews();

@@ -15,7 +15,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 import app.network.ViewIds;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
-import h.app.core.util.Logger;
+import app.util.AppLogger;
 import app.util.PreferenceStore;
 import app.text.Helpers;
 
@@ -115,7 +115,7 @@ public final class WalkStrideFragment
             mHeightCmDistance = Integer.parseInt(mHeightFtPointDistance) * 2.54F + feetCm;
           }
         } catch (Exception exception) {
-          Logger.instance.log(Helpers.newStringBuilder("\u8eab\u9ad8\u8f6c\u6362\u5f02\u5e38  ").append(exception.toString()).toString());
+          AppLogger.instance.log(Helpers.newStringBuilder("\u8eab\u9ad8\u8f6c\u6362\u5f02\u5e38  ").append(exception.toString()).toString());
         }
         userInfo.setWalkingStride(mHeightCmDistance);
         UserInfo localUserInfo = userInfo;
@@ -221,7 +221,7 @@ public final class WalkStrideFragment
 
   @Override
   public void onBecomeVisible() {
-    Logger.instance.log("viewResume");
+    AppLogger.instance.log("viewResume");
     initPickers();
   }
 

@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 import app.network.ViewIds;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
-import app.core.main.util.Logger;
+import app.util.AppLogger;
 import app.util.PreferenceStore;
 import app.text.Helpers;
 
@@ -84,7 +84,7 @@ public final class WeightFragment extends BaseFragment {
      * Runs again whenever the unit setting changes, and builds fresh lists and adapters each time.
      */
     public final void setupWheelViews() {
-        Logger.instance.log("-------------------------     weight");
+        AppLogger.instance.log("-------------------------     weight");
 
         ArrayList<String> weightIntegerList = new ArrayList<>();
         ArrayList<String> weightDecimalList = new ArrayList<>();
@@ -204,6 +204,6 @@ public final class WeightFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.instance.log("onResume ");
+        AppLogger.instance.log("onResume ");
     }
 }

@@ -54,7 +54,7 @@ import app.event.MessageEvent
 import com.sport.app.function.details.sportdetails.DayAxisFormatter
 import com.sport.app.function.details.sportdetails.StravaTokenConsumer
 import app.strava2.StravaApi
-import com.sport.app.utils.Logger
+import app.util.AppLogger as Logger
 import app.util.NetworkClient
 import app.util.PaceFormatter
 import app.util.PreferenceStore

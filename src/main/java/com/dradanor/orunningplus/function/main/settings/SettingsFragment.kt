@@ -51,7 +51,7 @@ import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
 import app.util.DeviceUtils
 import app.util.PreferenceStore
-import app.core.main.util.Logger
+import app.util.AppLogger as Logger
 import app.util.ResUtils
 import app.util.DateUtils
 
