@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import app.ble.link.CommandQueue;
 import app.ble.sender.DataParser;
-import app.ble.util.ByteUtils;
+import app.util.ByteUtils;
 import app.util.DateUtils;
 import app.ble.util.PacketUtil;
 import app.util.AppLogger;

@@ -3,7 +3,7 @@ package app.device.sync;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
 import com.valbelia.command.BLEBluetoothManager;
-import common.util.ByteUtils;
+import app.util.ByteUtils;
 import x.u.c.Intrinsics;
 
 /**

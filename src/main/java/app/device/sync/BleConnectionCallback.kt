@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.bluetooth.manager.BleConnectListener
 import app.ble.sender.DataParser
-import app.ble.util.ByteUtils
+import app.util.ByteUtils
 import app.util.AppLogger
 import app.util.AppLogger.Logger
 import app.util.DeviceUtils

@@ -1,6 +1,6 @@
 package app.device.sync
 
-import app.ble.util.ByteUtils
+import app.util.ByteUtils
 import app.util.AppLogger
 import java.util.TimerTask
 

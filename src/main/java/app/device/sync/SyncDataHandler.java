@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import app.common.ByteUtils;
+import app.util.ByteUtils;
 import app.resource.util.LogUtils;
 import app.text.Helpers;
 import app.util.AppLogger;

@@ -630,6 +630,8 @@ class WatchManager : BleCommandSender {
     }
     var dialBusy = false
     var cameraMode = false
+    /** Set while GpsSportActivity streams live sport data to the watch. */
+    var sportDataSending = false
     var dialFileWritten = false
     var pendingFilePath: String? = null
     var sending = false

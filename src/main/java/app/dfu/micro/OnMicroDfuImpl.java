@@ -27,7 +27,7 @@ import com.cqkct.fundo.dfu.DfuBaseService;
 import com.valbelia.bluetooth.le.scanner.ScanResult;
 import com.valbelia.bluetooth.utils.Log;
 import com.valbelia.bluetooth.utils.StreamUtils;
-import lib.util.codec.cipher.xor.ByteUtils;
+import app.util.ByteUtils;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;

@@ -23,8 +23,7 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import com.app.ble.util.ByteArrayConverter
-import com.app.ble.util.ByteUtils
+import app.util.ByteUtils
 import app.util.DateUtils
 import state.holder.ListenerRegistry
 import app.event.MessageEvent
@@ -37,7 +36,7 @@ import app.motion.ShakeDetector
 import app.motion.StepSensorListener
 import app.listener.ByteListener
 import app.device.sync.AppCameraHolder
-import com.app.core.manager.SportWatchDevice
+import app.device.sync.WatchManager as SportWatchDevice
 import app.device.sync.UserDeviceManager
 import app.util.AppLogger
 import app.util.DelayedTask
@@ -1010,19 +1009,19 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					val device = AppCameraHolder.getInstance().currentDevice
 					if (device is SportWatchDevice) {
 						device.sportDataSending = true
-						val packer = SportWatchDevice.commandPacker
+						val packer = SportWatchDevice.commandManager
 						// Distance and calories go out as integers scaled by 1000. For example,
 						// 1.234 is sent as 1234. The fractional part past three digits is dropped
 						// by toInt.
 						val scale = 1000f
-						val timeBytes = ByteArrayConverter.intToFourBytes(time)
-						val stepBytes = ByteArrayConverter.intToFourBytes(steps)
-						val distanceBytes = ByteArrayConverter.intToFourBytes((sportDistance * scale).toInt())
-						val caloriesBytes = ByteArrayConverter.intToFourBytes((scale * sportCalories).toInt())
-						val paceBytes = ByteArrayConverter.intToTwoBytes(currentPace)
+						val timeBytes = ByteUtils.intToBytes(time)
+						val stepBytes = ByteUtils.intToBytes(steps)
+						val distanceBytes = ByteUtils.intToBytes((sportDistance * scale).toInt())
+						val caloriesBytes = ByteUtils.intToBytes((scale * sportCalories).toInt())
+						val paceBytes = ByteUtils.intToTwoBytes(currentPace)
 						// The two bytes in this slot are always 0xFF.
-						val reservedBytes = ByteArrayConverter.intToTwoBytes(65535)
-						val strideBytes = ByteArrayConverter.intToTwoBytes(stride)
+						val reservedBytes = ByteUtils.intToTwoBytes(65535)
+						val strideBytes = ByteUtils.intToTwoBytes(stride)
 						// multi-byte values are sent low byte first
 						val packet = packer.pack(
 							(-127).toByte(), 3.toByte(),
@@ -1039,7 +1038,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 						AppLogger.info(
 							"sendSportData  $time  $steps $sportDistance  $sportCalories  $currentPace  $speed  $stride  \n ${ByteUtils.bytesToHex(packet)} "
 						)
-						SportWatchDevice.bluetoothManager.write(packet)
+						SportWatchDevice.bleManager.write(packet)
 					}
 				}.doOnComplete {
 					AppLogger.info("计时完成")
