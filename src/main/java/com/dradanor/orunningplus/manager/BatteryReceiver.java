@@ -11,7 +11,7 @@ import com.yc.pedometer.utils.GlobalVariable;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
 import app.util.AppLogger;
-import events.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
             DeviceInfo deviceInfo = UserDeviceManager.getInstance().getDeviceInfo();
             deviceInfo.setBattery(battery);
             RealmExtensionsKt.a(deviceInfo);
-            MessageBus.getDefault().post(new MessageEvent("UPDATE_TYPE_BATTERY"));
+            EventBus.getDefault().post(new MessageEvent("UPDATE_TYPE_BATTERY"));
         }
     }
 }

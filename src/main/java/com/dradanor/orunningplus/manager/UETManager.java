@@ -56,7 +56,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
-import lib.lazy.LazyProvider;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -75,14 +75,14 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
      * Each SDK object is created once, under a lock, on first use, from the application context.
      * That context must exist before the first getter is called.
      */
-    public static final Lazy manager = LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ManagerFactory.INSTANCE);
+    public static final Lazy manager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ManagerFactory.INSTANCE);
 
-    public static final Lazy bleService = LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BleServiceFactory.INSTANCE);
+    public static final Lazy bleService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BleServiceFactory.INSTANCE);
 
-    public static final Lazy sqlOperate = LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SqlOperateFactory.INSTANCE);
+    public static final Lazy sqlOperate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SqlOperateFactory.INSTANCE);
 
     public static final Lazy writeCommand =
-            LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, WriteCommandFactory.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, WriteCommandFactory.INSTANCE);
 
     public BluetoothLeService bluetoothLeService;
 

@@ -13,9 +13,9 @@ import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.base.BaseActivity;
 
 import app.network.ViewIds;
-import app.main.core.constants.PermissionNames;
+import app.ble.uuid.BlePermissions;
 import app.diagnostics.permission.PermissionItemHandler;
-import common.util.collections.CollectionUtils;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public final class DiagnosticsSettingActivity extends BaseActivity {
    */
   @Override
   public void onResume() {
-    ArrayList<String> allPermissions = (ArrayList<String>) CollectionUtils.toArrayList(PermissionNames.ALL);
+    ArrayList<String> allPermissions = new ArrayList<>(Arrays.asList(BlePermissions.permissions));
     // These permissions only exist from API 28 and API 26 respectively, so they are only checked
     // on those versions.
     if (Build.VERSION.SDK_INT>=28){

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.CommonDialog
 import com.vicpin.krealmextensions.save
 import app.ble.uuid.AppConfig
-import app.shared.common.config.BlePermissions
+import app.ble.uuid.BlePermissions
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
@@ -297,7 +297,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             LogUtils.eNetWork("文件下载失败 权限被拒绝")
-                            requestPermissions(BlePermissions.PERMISSIONS)
+                            requestPermissions(BlePermissions.permissions)
                         }
                     }
                     bt_firmware_check.isEnabled = false

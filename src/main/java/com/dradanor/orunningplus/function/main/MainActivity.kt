@@ -46,7 +46,7 @@ import app.util.PreferenceStore
 import app.util.ResUtils
 import app.device.sync.AppCameraHolder
 import app.main.core.device.DeviceSession
-import app.main.core.config.AppPermissions
+import app.ble.uuid.BlePermissions as AppPermissions
 import state.holder.SessionHolder
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer

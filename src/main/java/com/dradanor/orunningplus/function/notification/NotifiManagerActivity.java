@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import lib.text.search.CollectionUtils;
+import kotlin.text.StringsKt;
 
 import unnamed.BaseDfuOperation;
 
@@ -194,7 +194,7 @@ public final class NotifiManagerActivity extends BaseActivity {
             }
 
             NotificationBean it = (NotificationBean) iterator.next();
-            if (CollectionUtils.contains$default(it.getPkg(), pkg, false, 2)) {
+            if (StringsKt.contains(it.getPkg(), pkg, false)) {
                 found = it;
                 break;
             }

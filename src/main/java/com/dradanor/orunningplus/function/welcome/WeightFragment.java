@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.function.welcome;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotations.bus.events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.OSportApplciation;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import kt.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,7 +97,7 @@ public final class WeightFragment extends BaseFragment {
         OSportApplciation.Companion app = OSportApplciation.Companion;
         units[0] = Helpers.getResourceString(app, R.string.kg, "getContext().resources.getString(id)");
         units[1] = Helpers.getResourceString(app, R.string.lb, "getContext().resources.getString(id)");
-        List weightUnits = ListFactory.mutableListOf(units);
+        List weightUnits = CollectionsKt.mutableListOf(units);
         for (int i = 0; i <= 9; i++) {
             weightDecimalList.add("." + i);
         }
@@ -188,7 +188,7 @@ public final class WeightFragment extends BaseFragment {
     /**
      * Runs on the main thread because rebuilding the wheels touches views.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGetEvent(MessageEvent event) {
         if (Objects.equals(event.type, "UPDATE_UNIT_SET")) {
             setupWheelViews();

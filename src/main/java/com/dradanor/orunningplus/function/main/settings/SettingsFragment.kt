@@ -45,7 +45,7 @@ import app.setting.listener.SwitchItemClickListener
 import app.googlefit.history.GoogleFitHistory
 import app.ble.uuid.ActivityStack
 import app.ble.uuid.AppConfig
-import app.core.main.config.PermissionConfig
+import app.ble.uuid.BlePermissions as PermissionConfig
 import app.event.MessageEvent
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
@@ -298,7 +298,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
         // Works on a copy, so adding permissions never changes PermissionConfig.PERMISSIONS
         // itself.
-        val permissions = PermissionConfig.PERMISSIONS.toMutableList().apply {
+        val permissions = PermissionConfig.permissions.toMutableList().apply {
             // Each extra permission is checked only from the API level where the platform defines
             // it (28 and 26).
             if (api >= 28) {

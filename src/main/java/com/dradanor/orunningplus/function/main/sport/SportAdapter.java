@@ -24,7 +24,7 @@ import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.PaceFormatter;
-import vendor.lib.collection.CollectionUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
@@ -68,7 +68,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
             }
             // Models listed in ArrayHolder.ITEMS show pace. All other models show average speed in
             // this same view.
-            if (CollectionUtils.contains(ArrayHolder.ITEMS, item.getModel())) {
+            if (ArraysKt.contains(ArrayHolder.ITEMS, item.getModel())) {
                 String pace;
                 // Both values must be positive. Otherwise a zero pace is shown instead of calling
                 // PaceFormatter.

@@ -54,7 +54,6 @@ import app.util.AppLogger
 import app.util.DateUtils
 import app.util.PreferenceStore
 import base.time.dayKey
-import common.util.ext.CollectionUtils
 import kotlinx.android.synthetic.main.fragment_today_circle.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -155,7 +154,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
         // battery-optimization exemption, notification access and Bluetooth on.
         AppLogger.log("permissionStateTip: 检测权限")
         //Android6.0以上的权限问题检测，需要动态申请权限(蓝牙方面)
-        val permissionItems = CollectionUtils.toArrayList(BlePermissions.permissions)
+        val permissionItems = BlePermissions.permissions.toCollection(ArrayList())
 
         //android 9.0需要前台服务权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
