@@ -1,7 +1,7 @@
 package app.device.sync;
 
 import app.util.ByteUtils;
-import app.resource.util.LogUtils;
+import com.sportkit.lib.math.pace.PaceCalculator;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
@@ -299,7 +299,7 @@ implements Function {
                         }
                     }
                     double distanceValue = distance;
-                    int pace = (int)LogUtils.calculatePace(duration, distanceValue);
+                    int pace = (int)PaceCalculator.calculatePace(duration, distanceValue);
                     // records without items have no average heart rate
                     int averageHeartRate = items.isEmpty() ? 0 : heartRateSum / items.size();
                     // A record is saved only when duration is at least 300 and either distance is

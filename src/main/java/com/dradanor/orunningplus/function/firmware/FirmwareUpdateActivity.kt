@@ -22,7 +22,7 @@ import app.ble.uuid.BlePermissions
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
-import app.shared.common.event.sendTextMessage
+import app.text.Helpers.sendTextMessage
 import app.firmware.update.listener.FirmwareTimeoutCallback
 import app.firmware.update.api.DialNetApi
 import app.util.DelayedTask

@@ -5,7 +5,7 @@ import com.arialyy.aria.core.task.DownloadTask
 import com.vicpin.krealmextensions.save
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
-import app.shared.common.event.sendTextMessage
+import app.text.Helpers.sendTextMessage
 import app.util.AppLogger as LogUtils
 import kotlinx.android.synthetic.main.activity_firmware_update.*
 import org.greenrobot.eventbus.EventBus

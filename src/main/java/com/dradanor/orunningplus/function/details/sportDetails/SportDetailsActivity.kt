@@ -47,19 +47,19 @@ import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import app.ble.uuid.AppConfig
-import com.sport.app.config.SportConfig
+import app.ble.uuid.ArrayHolder
 import app.device.sync.GpsIndexQuery
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
-import com.sport.app.function.details.sportdetails.DayAxisFormatter
-import com.sport.app.function.details.sportdetails.StravaTokenConsumer
+import app.sport.strava.SportDayAxisFormatter as DayAxisFormatter
+import app.sport.strava.StravaTokenObserver as StravaTokenConsumer
 import app.strava2.StravaApi
 import app.util.AppLogger as Logger
 import app.util.NetworkClient
 import app.util.PaceFormatter
 import app.util.PreferenceStore
 import app.util.ResUtils
-import com.sport.app.utils.TimeFormatUtils
+import app.util.DateUtils as TimeFormatUtils
 import app.util.DateUtils
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
@@ -373,7 +373,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     "  "
                 }
                 pvPace1.setPercent(percent, "$text$curr   $paceStr")
-                tvPace1.text = TimeFormatUtils.sportTimeText(time)
+                tvPace1.text = TimeFormatUtils.formatDuration(time)
                 val layoutParams =
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -390,7 +390,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         // pace is reused. It first holds the average from the totals, then is overwritten with the
         // fastest pace for the second label.
         pace = PaceFormatter.calculatePace(record.distance, record.sportTime)
-        if (SportConfig.paceModels.contains(record.model)) {
+        if (ArrayHolder.ITEMS.contains(record.model)) {
             val tvPace = findViewById<ThemeTextView>(R.id.tv_sport_details_pace)
             tvPace.text = "$pace/"
             findViewById<ThemeTextView>(R.id.tv_unit).text = PaceFormatter.paceUnit()
@@ -582,7 +582,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         // Pace models show pace from the totals, and the others show average speed.
-        if (SportConfig.paceModels.contains(record.model)) {
+        if (ArrayHolder.ITEMS.contains(record.model)) {
             pace = PaceFormatter.calculatePace(record.distance, record.sportTime)
             findViewById<ThemeTextView>(R.id.tv_unit).text = PaceFormatter.paceUnit()
             findViewById<ThemeTextView>(R.id.tv_pace_str).text =

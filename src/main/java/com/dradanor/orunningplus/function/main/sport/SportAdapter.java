@@ -18,7 +18,7 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import app.device.sync.GpsIndexQuery;
 import app.ble.uuid.ArrayHolder;
-import app.extra.lib.base.calc.LogUtils;
+import com.helper.math.util.number.MathUtils;
 import app.sport.adapter.DistanceBinder;
 import app.text.Helpers;
 import app.util.AppLogger;
@@ -83,7 +83,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
             } else {
                 // Distance ×1000 ÷ time ×3.6 gives km/h when distance is in km and time in
                 // seconds. For example, 5 and 1800 give 5000/1800 ≈ 2.78, then ×3.6 = "10.00".
-                double aveSpeed = LogUtils.divide(item.getDistance() * 1000, item.getSportTime());
+                double aveSpeed = MathUtils.divide(item.getDistance() * 1000, item.getSportTime());
                 aveSpeed = aveSpeed * 3.6;
                 if (helper != null) {
                     DecimalFormat df = Helpers.newDecimalFormat("0.00", "formart", "0.00");

@@ -53,7 +53,7 @@ import h.a.a.a.a.healthdata.TodayDataItem
 import app.util.AppLogger
 import app.util.DateUtils
 import app.util.PreferenceStore
-import base.time.dayKey
+import app.util.dayKey
 import kotlinx.android.synthetic.main.fragment_today_circle.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

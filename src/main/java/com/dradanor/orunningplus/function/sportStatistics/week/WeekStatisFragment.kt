@@ -5,9 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.common.date.day
-import app.common.date.month
-import app.common.date.year
+import app.util.day
+import app.util.month
+import app.util.year
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
 import app.ble.uuid.ArrayHolder

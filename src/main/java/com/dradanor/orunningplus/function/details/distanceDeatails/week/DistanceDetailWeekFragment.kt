@@ -23,7 +23,7 @@ import app.device.sync.HistoryDateQuery
 import app.util.DateUtils
 import app.util.PreferenceStore
 import labelformatter.StringLabelFormatter
-import core.util.getDayIndex
+import app.util.getXValue as getDayIndex
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Date

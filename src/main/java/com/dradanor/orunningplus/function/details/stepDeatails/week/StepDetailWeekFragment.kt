@@ -22,7 +22,7 @@ import app.device.sync.HistoryDateQuery
 import app.device.sync.UserDeviceManager
 import app.util.AppLogger
 import app.util.DateUtils
-import app.core.shared.time.getXValue
+import app.util.getXValue
 import app.chart.labels.StringAxisFormatter
 
 import kotlinx.android.synthetic.main.fragment_step_deatail_week.*

@@ -6,9 +6,9 @@ import app.device.sync.UserDeviceManager
 import h.a.a.a.a.healthdata.TodayDataItem
 import app.util.AppLogger
 import app.util.DateUtils
-import app.common.core.util.NumberUtils
+import com.helper.math.util.number.MathUtils as NumberUtils
 import app.util.PreferenceStore
-import app.common.lib.time.toDateString
+import app.util.toDateString
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.igetgoplus.R
