@@ -3,10 +3,10 @@ package app.language
 import android.content.Context
 import android.view.View
 import app.device.sync.AppCameraHolder
-import app.resource.common.LogUtils
+import app.util.locale.LocaleUtils as LogUtils
 import app.util.AppLogger
 import app.util.PreferenceStore
-import app.util.locale.LocaleManager
+import app.util.locale.LocaleUtils as LocaleManager
 import app.util.locale.LocaleUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -49,8 +49,8 @@ class LanguageClickListener(val activity: LanguageSetActivity) : BaseQuickAdapte
                     .putString("key_country", newLocale.country)
                     .apply()
             LocaleManager.updateLocale(activity, false)
-            val changeListener = LocaleUtils.changeListener
-            changeListener?.onLocaleChanged(oldLocale, newLocale)
+            val changeListener = LocaleUtils.localeChangeListener
+            changeListener?.onAppLanguageChanged(oldLocale, newLocale)
         }
         // Device sync runs on every click, even when the language stayed the same.
         AppCameraHolder.instance.deviceSync().sync()

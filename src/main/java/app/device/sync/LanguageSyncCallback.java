@@ -1,6 +1,6 @@
 package app.device.sync;
 
-import app.util.language.LocaleUtils;
+import app.util.locale.LocaleUtils;
 import com.crrepa.ble.conn.CRPBleConnection;
 import com.crrepa.ble.conn.callback.CRPDeviceLanguageCallback;
 

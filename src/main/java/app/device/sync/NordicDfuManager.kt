@@ -33,7 +33,7 @@ import app.ota.dfu.DfuController
 import app.util.DateUtils
 import app.util.DeviceUtils
 import app.util.FbrcUtils
-import app.util.LocaleUtils
+import app.util.locale.LocaleUtils
 import app.util.PreferenceStore
 import app.util.readFileBytes
 import com.valbelia.bluetooth.bean.BluetoothLeDevice
@@ -1536,7 +1536,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * Maps the app locale to the device language code and sends it with the 12-hour flag.
      */
     override fun syncLanguage() {
-        val current = LocaleUtils.currentLocale()
+        val current = LocaleUtils.getLanguage()
         val lang = current.language
         // Languages not listed fall back to English (1).
         val code = when {

@@ -50,7 +50,7 @@ import app.util.DelayedTask
 import app.util.AppLogger as Logger
 import app.util.AppLogger as Logger2
 import app.util.createFile
-import app.device.main.util.language.LanguageUtil
+import app.util.locale.LocaleUtils as LanguageUtil
 import app.util.readFileBytes
 import app.bluetooth.manager.BleConnectListener
 import app.bluetooth.manager.BluetoothManager

@@ -16,7 +16,7 @@ import app.device.sync.AppCameraHolder;
 import app.language.LanguageClickListener;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
-import app.sport.core.util.locale.LocaleUtils;
+import app.util.locale.LocaleUtils;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public final class LanguageSetActivity extends BaseActivity {
                 PreferenceStore.INSTANCE.writeValue("APP_LANGUAGE", "auto");
                 final boolean changed = LocaleUtils.applyLanguage(LanguageSetActivity.this);
                 AppCameraHolder.getInstance().refresh();
-                AppLogger.INSTANCE.log("当前app语言 " + LocaleUtils.getCurrentLanguage() + ' ');
+                AppLogger.INSTANCE.log("当前app语言 " + LocaleUtils.getLanguage() + ' ');
                 if (changed) {
                     LanguageSetActivity.this.restart();
                 }
