@@ -5,7 +5,7 @@ import com.dradanor.orunningplus.bean.TestKeyBean;
 import com.dradanor.orunningplus.function.key.KeyCheckActivity;
 
 import app.firmware.update.api.DialNetApi;
-import app.resource.LogUtils;
+import app.util.JavaUtil;
 import app.text.Helpers;
 import app.util.DeviceUtils;
 import app.util.NetworkClient;
@@ -28,7 +28,7 @@ public final class KeyTestTask implements v.a.n0.a {
     public final void run() {
         // The hash input is "1" + startTime + key, with the same "1" passed as the first checkKey
         // argument. For example, startTime 1000 and key "abc" hash "11000abc".
-        String md5Decode32 = LogUtils.md5Decode32("1" + this.activity.startTime + this.key);
+        String md5Decode32 = JavaUtil.md5Decode32("1" + this.activity.startTime + this.key);
         // The base URL comes from the remote config entry "otav2_url".
         String remoteUrl = Helpers.getFirebaseString(OSportApplciation.Companion, "otav2_url", "firebaseRemoteConfig.getString(key)");
         s_2<TestKeyBean> value = NetworkClient.Companion.createRetrofit(remoteUrl).create(DialNetApi.class).checkKey("1", String.valueOf(this.activity.startTime), this.key, md5Decode32, this.activity.getPackageName(), String.valueOf(DeviceUtils.Companion.getVersionCode(this.activity)));

@@ -3,7 +3,7 @@ package dfu.core;
 import android.content.Context;
 import android.os.Handler;
 
-import app.resource.LogUtils;
+import app.util.AppLogger;
 import com.realsil.sdk.dfu.model.DfuProgressInfo;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import com.realsil.sdk.dfu.model.Throughput;
@@ -38,20 +38,20 @@ public abstract class DfuManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logError(e.toString());
+            AppLogger.INSTANCE.error(e.toString());
         }
     }
 
     public void notifyStateChanged(int newState) {
         // Logs old and new values before overwriting; 0x%04X pads to four hex digits, so 256
         // prints as 0x0100.
-        LogUtils.logInfo(String.format("notifyStateChanged 0x%04X >> 0x%04X", state, newState));
+        AppLogger.INSTANCE.info(String.format("notifyStateChanged 0x%04X >> 0x%04X", state, newState));
         // The state is stored even when no callback is registered.
         state = newState;
         if (callback != null) {
             callback.onStateChanged(newState);
         } else {
-            LogUtils.logInfo("no callback registed");
+            AppLogger.INSTANCE.info("no callback registed");
         }
     }
 
@@ -97,16 +97,16 @@ public abstract class DfuManager2 {
             boolean needReconnect = true;
             if (manager.transport == null) {
                 // 需要传入一个transport
-                LogUtils.logIf(manager.logEnabled, "dfu has not been initialized");
+                if (manager.logEnabled) AppLogger.INSTANCE.info("dfu has not been initialized");
                 manager.initialize();
             }
             if (manager.connectParams == null) {
                 // 没有保存连接参数,不再重连
                 needReconnect = false;
-                LogUtils.logWarning("mConnectParams == null");
+                AppLogger.INSTANCE.warn("mConnectParams == null");
                 manager.notifyStateChanged(2050);
             } else {
-                LogUtils.logInfo("retry to connect device, reconnectTimes ="
+                AppLogger.INSTANCE.info("retry to connect device, reconnectTimes ="
                         + manager.reconnectTimes);
             }
             if (needReconnect) {

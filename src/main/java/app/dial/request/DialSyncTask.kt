@@ -2,7 +2,7 @@ package app.dial.request
 
 import app.clockface.listener.DialApi
 import app.device.sync.UserDeviceManager
-import app.resource.LogUtils
+import app.util.JavaUtil
 import app.util.AppLogger
 import app.util.DeviceUtils
 import app.util.NetworkClient
@@ -43,7 +43,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
             stringBuilder.append(code.trim())
             stringBuilder.append("1")
             stringBuilder.append(presenter.lastSyncTime)
-            val md5 = LogUtils.md5Decode32(stringBuilder.toString())
+            val md5 = JavaUtil.md5Decode32(stringBuilder.toString())
             AppLogger.logw("表盘请求参数  protoID  " + iprotoId + " code  " + code + "  AccessTimeLimit " + presenter.lastSyncTime + "  md5  " + md5)
             // A lastSyncTime of zero or an empty hash blocks the request. That case is only
             // logged.

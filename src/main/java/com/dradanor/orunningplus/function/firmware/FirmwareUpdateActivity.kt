@@ -32,7 +32,7 @@ import app.util.NetworkClient
 import app.util.PreferenceStore
 import app.shared.common.util.UpdateStateCallback
 import app.shared.common.util.getPathFromUri
-import app.toolkit.base.core.crypto.JavaUtil
+import app.util.JavaUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.Action
 import io.reactivex.schedulers.Schedulers
