@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DiscardPolicy;
-import app.util.ThreadPoolManager;
+import app.util.ThreadPoolConfig;
 import x.u.c.h_2;
 
 /**
@@ -56,12 +56,12 @@ public final class ScanResultConsumer2<T> implements v.a.n0.g {
                 // is then skipped, even if this task is still waiting or the pool discards it.
                 this.owner.scanResults.add(scanResult);
                 ScanDeviceRunnable task = new ScanDeviceRunnable(this, scanResult);
-                ThreadPoolManager manager = ThreadPoolManager.Holder.MANAGER;
+                ThreadPoolConfig manager = ThreadPoolConfig.ThreadPoolConfigHolder.INSTANCE;
                 Objects.requireNonNull(manager);
                 // One executor per tag, created on first use
                 ThreadPoolExecutor executor = manager.executors.get("scanDevice");
                 if (executor == null) {
-                    executor = new ThreadPoolExecutor(manager.corePoolSize, manager.maximumPoolSize, manager.keepAliveTime, TimeUnit.SECONDS,
+                    executor = new ThreadPoolExecutor(manager.corePoolSize, manager.maxPoolSize, manager.keepAliveSeconds, TimeUnit.SECONDS,
                             new ArrayBlockingQueue<>(manager.queueCapacity), Executors.defaultThreadFactory(), DiscardPolicy.INSTANCE);
                     // Idle core threads also exit after keepAliveTime seconds, so the pool holds
                     // no threads while no new devices arrive.

@@ -39,7 +39,7 @@ import android.util.Log
 import androidx.annotation.RequiresApi
 import app.common.base.utils.convert.LogUtils
 import app.device.BleCommandSender
-import app.device.main.config.Constants
+import app.ble.uuid.AppConfig
 import app.ble.uuid.ShareTargets
 import app.device.main.ota.vendor.pxi.PxiBleOTAhelper
 import app.device.main.ota.vendor.pxi.PxiOtaCallback
@@ -871,7 +871,7 @@ class WatchManager : BleCommandSender {
         }
         val backgroundSize = backgroundHeight * 240 * 2
         val previewSize = previewHeight * 160 * 2
-        val file = createFile(Constants.SDPATH.absolutePath, clockName)
+        val file = createFile(AppConfig.filesDir.absolutePath, clockName)
         val inputStream: InputStream = OSportApplciation.getContext().assets.open("bin/$clockName")
 
         // Copy the dial template from the assets

@@ -38,7 +38,7 @@ import app.event.MessageEvent;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
-import app.util.spUtils;
+import app.util.PreferenceStore;
 import app.ble.uuid.ShareTargets;
 import app.ble.uuid.WeatherCodes;
 import kotlin.Lazy;
@@ -345,7 +345,7 @@ public final class WatchSettings implements BleCommandSender {
 
     @Override
     public void setFindPhoneEnabled(boolean enabled) {
-        int currUnit = spUtils.instance.getInt("CURR_UNIT", 0);//表公英制
+        int currUnit = PreferenceStore.instance.getInt("CURR_UNIT", 0);//表公英制
         CRPBleConnection junitConnection = connection;
         if (junitConnection != null) {
             junitConnection.sendMetricSystem((byte) currUnit);//切换表公英制

@@ -7,7 +7,7 @@ import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
 
 import app.network.ViewIds;
 import app.util.AppLogger;
-import app.util.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs once after the fourth tick. The session timer only starts after the countdown overlay is

@@ -33,7 +33,7 @@ import com.sweetzpot.stravazpot.common.typeadapter.TokenTypeAdapter
 import com.sweetzpot.stravazpot.common.typeadapter.WorkoutTypeTypeAdapter
 import com.vicpin.krealmextensions.query
 
-import app.ble.uuid.Constants
+import app.ble.uuid.AppConfig
 import app.event.MessageEvent
 import app.util.AppLogger
 import app.util.DateUtils
@@ -176,12 +176,12 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8")
         // If the file already exists, creation is skipped. Otherwise the directory is created if
         // needed and an empty file is made.
-        val filesDir = Constants.SDPATH.absolutePath + "/" + filename
+        val filesDir = AppConfig.filesDir.absolutePath + "/" + filename
         if (!TextUtils.isEmpty(filesDir) && File(filesDir).let {
                 it.isFile && it.exists()
             }) {
         } else {
-            val dir = Constants.SDPATH
+            val dir = AppConfig.filesDir
             val dir1 = File(dir.absolutePath)
             if (!dir1.exists()) {
                 dir1.mkdirs()
@@ -190,7 +190,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
             val file = File(filedir)
             file.createNewFile()
         }
-        val dir = Constants.SDPATH
+        val dir = AppConfig.filesDir
         val file = File(dir, filename)
         val domSource = DOMSource(document)
         // Opening the stream truncates any earlier file of the same name, so a repeated share
@@ -243,7 +243,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         val authenticationService: h.w.a.i.a.b = h.w.a.i.a.c(retrofit)
         val uploadService = h.w.a.m.a.a(authenticationService)
 
-        val stravaFile = File(Constants.SDPATH.absolutePath + "/" + filename)
+        val stravaFile = File(AppConfig.filesDir.absolutePath + "/" + filename)
 
         // Sport model codes 2, 3 and 5 all upload as RUN. Any code not listed also falls back to
         // RUN.

@@ -72,7 +72,7 @@ public  final   class   NotificationReceiverService  extends  NotificationListen
         }
 
         // Runs once after 5000 ms and only writes a log line.
-        new DelayedTask().scheduleTask(5000L, new DelayedTask.Task() {
+        new DelayedTask().scheduleTask(5000L, new DelayedTask.Action() {
             @Override
             public final void run() {
                 Log.i(TAG, "onListenerDisconnected: 计时器执行");

@@ -34,7 +34,7 @@ import app.shared.common.util.UpdateStateCallback
 import app.shared.common.util.getPathFromUri
 import app.util.JavaUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.util.Action
+import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_firmware_update.*

@@ -1,0 +1,46 @@
+package app.util
+
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipInputStream
+
+/** The file's bytes, or null when it cannot be read. */
+fun String.readFileBytes(): ByteArray? = try {
+    File(this).readBytes()
+} catch (e: Exception) {
+    AppLogger.INSTANCE.error("readFileBytes $this $e")
+    null
+}
+
+/** dir/name, with dir created and any old file of that name replaced by an empty one. */
+fun createFile(dir: String, name: String): File {
+    File(dir).mkdirs()
+    val file = File(dir, name)
+    if (file.exists()) file.delete()
+    file.createNewFile()
+    return file
+}
+
+/** Unpacks zipPath into outDir; existing files are replaced only when overwrite is set. */
+fun unzipFile(zipPath: String, outDir: String, overwrite: Boolean) {
+    val root = File(outDir).canonicalFile
+    ZipInputStream(File(zipPath).inputStream()).use { zip ->
+        var entry = zip.nextEntry
+        while (entry != null) {
+            val out = File(root, entry.name).canonicalFile
+            // Entries may not leave outDir.
+            if (out.path.startsWith(root.path)) {
+                if (entry.isDirectory) {
+                    out.mkdirs()
+                } else if (overwrite || !out.exists()) {
+                    out.parentFile?.mkdirs()
+                    FileOutputStream(out).use { zip.copyTo(it) }
+                }
+            }
+            entry = zip.nextEntry
+        }
+    }
+}
+
+/** Names of the files in dir, or null when dir is not a readable directory. */
+fun listFilePaths(dir: String): List<String>? = File(dir).list()?.toList()
