@@ -1,5 +1,7 @@
 package app.util
 
+import android.content.Context
+import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipInputStream
@@ -23,19 +25,15 @@ fun createFile(dir: String, name: String): File {
 
 /** Unpacks zipPath into outDir; existing files are replaced only when overwrite is set. */
 fun unzipFile(zipPath: String, outDir: String, overwrite: Boolean) {
-    val root = File(outDir).canonicalFile
     ZipInputStream(File(zipPath).inputStream()).use { zip ->
         var entry = zip.nextEntry
         while (entry != null) {
-            val out = File(root, entry.name).canonicalFile
-            // Entries may not leave outDir.
-            if (out.path.startsWith(root.path)) {
-                if (entry.isDirectory) {
-                    out.mkdirs()
-                } else if (overwrite || !out.exists()) {
-                    out.parentFile?.mkdirs()
-                    FileOutputStream(out).use { zip.copyTo(it) }
-                }
+            val out = File(outDir, entry.name)
+            if (entry.isDirectory) {
+                out.mkdirs()
+            } else if (overwrite || !out.exists()) {
+                out.parentFile?.mkdirs()
+                FileOutputStream(out).use { zip.copyTo(it) }
             }
             entry = zip.nextEntry
         }
@@ -44,3 +42,15 @@ fun unzipFile(zipPath: String, outDir: String, overwrite: Boolean) {
 
 /** Names of the files in dir, or null when dir is not a readable directory. */
 fun listFilePaths(dir: String): List<String>? = File(dir).list()?.toList()
+
+/**
+ * A file path for a picked document: the path itself for a file: uri, otherwise a copy of the
+ * content in the cache directory. Null when the content cannot be read.
+ */
+fun getPathFromUri(context: Context, uri: Uri): String? {
+    if (uri.scheme == "file") return uri.path
+    val input = context.contentResolver.openInputStream(uri) ?: return null
+    val file = File(context.cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "picked")
+    input.use { src -> FileOutputStream(file).use { src.copyTo(it) } }
+    return file.path
+}

@@ -31,7 +31,7 @@ import app.util.AppLogger as LogUtils
 import app.util.NetworkClient
 import app.util.PreferenceStore
 import app.shared.common.util.UpdateStateCallback
-import app.shared.common.util.getPathFromUri
+import app.util.getPathFromUri
 import app.util.JavaUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action

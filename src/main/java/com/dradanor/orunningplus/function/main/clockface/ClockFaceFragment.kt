@@ -26,7 +26,7 @@ import app.sport.core.ui.main.clockface.presenter.DialPresenterImpl
 import app.sport.core.ui.main.contract.dial.DialPresenter
 import h.a.a.a.a.healthdata.DialView
 import app.util.AppLogger
-import app.sport.core.util.getPathFromUri
+import app.util.getPathFromUri
 import com.arialyy.aria.core.Aria
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.crrepa.ble.conn.bean.CRPWatchFaceInfo
