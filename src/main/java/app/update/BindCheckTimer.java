@@ -25,7 +25,7 @@ public final class BindCheckTimer extends Timer {
     }
 
     public final void startTimer() {
-        UserDeviceManager userDeviceManager = UserDeviceManager.INSTANCE;
+        UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         if (!UserDeviceManager.getInstance().getDeviceInfo().isBind()) {
             return;
         }
@@ -58,7 +58,7 @@ public final class BindCheckTimer extends Timer {
     }
 
     public final void executeTask() {
-        UserDeviceManager userDeviceManager = UserDeviceManager.INSTANCE;
+        UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         boolean isBind = UserDeviceManager.getInstance().getDeviceInfo().isBind();
         boolean isSyncing = this.deviceManager.isSyncing();
         if (isBind && !isSyncing) {

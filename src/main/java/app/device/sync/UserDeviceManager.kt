@@ -12,21 +12,27 @@ import com.vicpin.krealmextensions.p
  */
 class UserDeviceManager {
 
-    private var userInfo: UserInfo? = null
-    private var deviceInfo: DeviceInfo? = null
+    private var cachedUserInfo: UserInfo? = null
+    private var cachedDeviceInfo: DeviceInfo? = null
+
+    /** Kotlin callers read these as properties; they are getUserInfo() and getDeviceInfo(). */
+    val userInfo: UserInfo
+        @JvmName("userInfo") get() = getUserInfo()
+    val deviceInfo: DeviceInfo
+        @JvmName("deviceInfo") get() = getDeviceInfo()
 
     fun saveUserInfo(userinfo: UserInfo) {
         AppLogger.info("保存用户信息   $userinfo")
         UserInfo().c()
 
-        this.userInfo = userinfo
+        this.cachedUserInfo = userinfo
         userinfo.p()
         BleManager.getInstance().commandSender?.setUserInfo(userinfo)
     }
 
     fun saveUserInfoOptionally(userinfo: UserInfo, isDeviceConnected: Boolean) {
         UserInfo().c()
-        this.userInfo = userinfo
+        this.cachedUserInfo = userinfo
         userinfo.p()
         // Nothing is sent when disconnected or when commandSender is null.
         if (isDeviceConnected) {
@@ -37,30 +43,42 @@ class UserDeviceManager {
     fun getDeviceInfo(): DeviceInfo {
         // Reloaded on every call, unlike getUserInfo, which caches after its first load. A fresh
         // DeviceInfo is used when the lookup yields null.
-        deviceInfo = DeviceInfo().l() ?: DeviceInfo()
-        return deviceInfo!!
+        cachedDeviceInfo = DeviceInfo().l() ?: DeviceInfo()
+        return cachedDeviceInfo!!
     }
 
     fun getUserInfo(): UserInfo {
-        if (null == this.userInfo) {
-            userInfo = UserInfo().l() ?: UserInfo()
+        if (null == this.cachedUserInfo) {
+            cachedUserInfo = UserInfo().l() ?: UserInfo()
         }
-        return userInfo!!
+        return cachedUserInfo!!
     }
 
 
     fun saveDeviceInfo(device: DeviceInfo) {
         DeviceInfo().c()
 
-        this.deviceInfo = device
+        this.cachedDeviceInfo = device
         device.p()
     }
 
+    /** Stores the user info after one goal changed (type says which) and sends it to the watch. */
+    fun update(type: Companion.UpdateType, userinfo: UserInfo) {
+        AppLogger.info("更新用户信息 $type")
+        saveUserInfo(userinfo)
+    }
+
     companion object {
-        private val lazy: Lazy<UserDeviceManager> =
+        @JvmField
+        val instanceDelegate: Lazy<UserDeviceManager> =
             lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UserDeviceManager() }
-        val instance: UserDeviceManager
-            get() = lazy.value
+        @JvmField
+        val instance: UserDeviceManager = instanceDelegate.value
+
+        @JvmStatic
+        fun getInstance(): UserDeviceManager = instance
+
+        enum class UpdateType { INIT_TYPE, USERINFO_STEPGOAL, USERINFO_DISTANCEGOAL, USERINFO_CALORIEGOAL, USERINFO_SLEEPGOAL }
     }
 
 

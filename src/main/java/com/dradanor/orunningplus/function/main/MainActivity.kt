@@ -45,7 +45,7 @@ import app.util.DeviceUtils
 import app.util.PreferenceStore
 import app.util.ResUtils
 import app.device.sync.AppCameraHolder
-import app.main.core.device.DeviceSession
+import app.device.sync.UserDeviceManager as DeviceSession
 import app.ble.uuid.BlePermissions as AppPermissions
 import state.holder.SessionHolder
 import com.tbruyelle.rxpermissions2.RxPermissions

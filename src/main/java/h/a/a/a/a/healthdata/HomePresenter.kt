@@ -1,7 +1,7 @@
 package h.a.a.a.a.healthdata
 
 import app.device.sync.AppCameraHolder
-import app.core.base.device.DeviceSession
+import app.device.sync.UserDeviceManager as DeviceSession
 import app.device.sync.HealthDataSaver
 import app.device.sync.MacHistoryDayQuery
 import app.util.AppLogger
