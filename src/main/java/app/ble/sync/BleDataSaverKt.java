@@ -19,7 +19,7 @@ import app.device.sync.BloodOxygenHistoryQuery;
 import app.device.sync.BloodOxygenLatestQuery;
 import app.device.sync.BloodPressureLatestQuery;
 import app.device.sync.BloodPressureQuery;
-import app.device.sync.HealthDataSaver;
+import app.device.sync.HealthDataStore;
 import app.device.sync.HistoryRecordQuery;
 import app.device.sync.TemperatureQuery;
 import app.support.OutlineSupport;
@@ -72,10 +72,10 @@ public final class BleDataSaverKt {
         for (StepsCEntity it : step2502C) {
             if (it.step.intValue() > 0) {
                 if (it.subsection) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.step, it.distance, it.calories);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.step, it.distance, it.calories);
                 }
             }
@@ -111,10 +111,10 @@ public final class BleDataSaverKt {
         for (StepsEntity it : step2502) {
             if (it.steps.intValue() > 0) {
                 if (it.subsection) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -132,7 +132,7 @@ public final class BleDataSaverKt {
                 continue;
             }
             if (it.history) {
-                HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                HealthDataStore.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                         it.dateDay, it.dateHour, 0, 0, it.heartRate);
             } else {
                 String mac = it.bleMac;
@@ -153,7 +153,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleep2503(List<? extends Sleep2503Entity> sleep2503) {
         for (Sleep2503Entity it : sleep2503) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             // Rows are matched on year, month, day and the subsection flag only, so subsection
             // rows from any MAC on that date are included.
@@ -174,7 +174,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -188,10 +188,10 @@ public final class BleDataSaverKt {
         for (Steps2503Entity it : step2503) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -368,7 +368,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveFitcSleeps(List<? extends BLESleepEntity> bleSleeps) {
         for (BLESleepEntity it : bleSleeps) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<FitCloudSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .fitCloudSleepDao.queryBuilder()
@@ -385,7 +385,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -397,7 +397,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleepRecords(List<? extends SleepEntity> sleep) {
         for (SleepEntity it : sleep) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     Integer.parseInt(it.light), Integer.parseInt(it.deep), 0);
             List<SleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .sleepDao.queryBuilder()
@@ -414,7 +414,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.mode, duration);
             }
         }
@@ -426,7 +426,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveZhecgSleeps(List<? extends ZHECGSleepEntity> zhecgSleep) {
         for (ZHECGSleepEntity it : zhecgSleep) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<ZHECGSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .zhEcgSleepDao.queryBuilder()
@@ -443,7 +443,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepModel, duration);
             }
         }
@@ -457,7 +457,7 @@ public final class BleDataSaverKt {
         for (FitCloudHREntity it : fitcHR) {
             if (it.heartRate.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, 0, 0, it.heartRate);
                 } else {
                     String mac = it.bleMac;
@@ -487,7 +487,7 @@ public final class BleDataSaverKt {
             float distance = it.getSportDistance().intValue() / 1000.0F;
             float calorie = it.getSportCalorie().intValue() / 1000.0F;
             long sportTime = it.getSportTime().intValue();
-            HealthDataSaver.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
+            HealthDataStore.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
                     it.getDateDay(), it.getHour(), it.getMinute(), it.getSecond(), it.getMode(), sportTime,
                     it.getSportStep(), distance, calorie, it.getMaxHeart(), it.getMinHeart(), it.getAvgHeart(),
                     it.getMaxFrequency(), it.getMinFrequency(), it.getAvgFrequency(), it.getMaxPace(),
@@ -502,7 +502,7 @@ public final class BleDataSaverKt {
         for (BleHeartRateEntity it : bleHR) {
             if (it.heartRate.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, 0, 0, it.heartRate);
                 } else {
                     String mac = it.bleMac;
@@ -524,7 +524,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleepSegments(List<? extends BLESleepEntity> bleSleeps) {
         for (BLESleepEntity it : bleSleeps) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<BLESleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .bleSleepDao.queryBuilder()
@@ -541,7 +541,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -555,10 +555,10 @@ public final class BleDataSaverKt {
         for (BleSteps it : bleStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -592,10 +592,10 @@ public final class BleDataSaverKt {
         for (FitCloudStepsEntity it : fitcStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -610,10 +610,10 @@ public final class BleDataSaverKt {
         for (ZHECGStepsEntity it : zhStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -627,7 +627,7 @@ public final class BleDataSaverKt {
     public static final void saveBleSports(List<? extends SportSegment> bleSport) {
         for (SportSegment it : bleSport) {
             long times = it.getTimes().intValue();
-            HealthDataSaver.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
+            HealthDataStore.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
                     it.getDateDay(), it.getStartHour(), it.getStartMin(), 0, it.getMode(), times, it.getStep(),
                     it.getDistance(), it.getCalories(), 0, 0, 0, null, null, null, null, null, null, null, null, null,
                     null, 2);
@@ -672,7 +672,7 @@ public final class BleDataSaverKt {
             long times = it.getTimes().intValue();
             float distance = it.getDistance();
             float calories = it.getCalories();
-            HealthDataSaver.instance.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
+            HealthDataStore.instance.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
                     sportType, distance, calories, -1, -1, it.getHeartRate(), null, null, null, null, null, null, null,
                     null, null, null, 2);
         }
@@ -703,7 +703,7 @@ public final class BleDataSaverKt {
             long time = Long.parseLong(it.getTime());
             int step = Integer.parseInt(it.getStep());
             float distance = Float.parseFloat(it.getDistance());
-            HealthDataSaver.instance.saveSportData(mac, year, month, day, hour, minute, second, sportType, time, step,
+            HealthDataStore.instance.saveSportData(mac, year, month, day, hour, minute, second, sportType, time, step,
                     distance, Float.parseFloat(it.getCalorie()), -1, -1, -1, null, null, null, null, null, null, null,
                     null, null, null, 2);
         }

@@ -15,12 +15,12 @@ public final class BloodPressureListener implements BloodPressureChangeListener,
     public final void onBloodPressureChange(int i, int i2, int i3) {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         Helpers.appendAndLog(new StringBuilder().append("血压更新 ").append(i).append("  ").append(i2).append(' '), i3, logger);
-        HealthDataSaver.instance.updateBloodPressure(i, i2);
+        HealthDataStore.instance.updateBloodPressure(i, i2);
     }
 
     @Override
     public final void onBloodPressureChange(int min, int max) {
-        HealthDataSaver.Companion companion = HealthDataSaver.instance;
+        HealthDataStore.Companion companion = HealthDataStore.instance;
         companion.saveBloodPressure(min, max);
     }
 }

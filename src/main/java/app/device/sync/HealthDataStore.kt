@@ -31,6 +31,11 @@ import kotlin.math.roundToInt
 class HealthDataStore {
 
     companion object {
+        /** Java callers reach these functions through instance or INSTANCE. */
+        @JvmField
+        val instance: Companion = this
+        @JvmField
+        val INSTANCE: Companion = this
 
         fun writeGesture(gestureMap: HashMap<String, Any>) {
             // A missing key or a non-Boolean value makes this cast throw, and then neither

@@ -78,7 +78,7 @@ import java.util.HashMap
  * firmware updates and dial pushes.
  *
  * Talks to devices through the shared KCTBluetoothManager, reassembles multi-frame notifications,
- * dispatches decoded commands to HealthDataSaver, and starts firmware updates on one of three
+ * dispatches decoded commands to HealthDataStore, and starts firmware updates on one of three
  * paths selected by the stored bracelet type.
  */
 class NordicDfuManager private constructor() : BleCommandSender {
@@ -715,7 +715,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                         // Seconds to milliseconds.
                                         val parseDate = Date(timestamp * 1000)
                                         AppLogger.INSTANCE.info("存储之前应该先转换为显示通用数据")
-                                        HealthDataSaver.instance.saveSportByDate(parseDate,
+                                        HealthDataStore.instance.saveSportByDate(parseDate,
                                                 convertSportType, sportTime, sportStep.toInt(),
                                                 sportDistance * 1.0f / 1000,
                                                 sportCalorie * 1.0f / 1000,
@@ -736,7 +736,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                 content is String && content == "" -> return
                                 content is Double -> {
                                     logger.info("curr temp return  $content")
-                                    HealthDataSaver.instance.saveCurrentTemp(content.toFloat())
+                                    HealthDataStore.instance.saveCurrentTemp(content.toFloat())
                                 }
                                 content is List<*> -> {
                                     logger.info("历史体温 history  temp return $content")
@@ -744,7 +744,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                 }
                                 content is HashMap<*, *> -> {
                                     logger.info("BLE_KEY_READ_SETTING_TEMP  ${objs[0]}")
-                                    HealthDataSaver.instance.saveTempRemind(objs[0] as HashMap<String, Any>)
+                                    HealthDataStore.instance.saveTempRemind(objs[0] as HashMap<String, Any>)
                                 }
                             }
                         }
@@ -863,7 +863,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                             logger.info("运动数据接收  $map")
 
                             val convertSportType = DeviceUtils.convertSportType(type)
-                            HealthDataSaver.instance.saveSportByDate(parseDate,
+                            HealthDataStore.instance.saveSportByDate(parseDate,
                                     convertSportType, sportTime.toLong(), sportStep,
                                     sportDistance * 1.0f / 1000,
                                     sportCalorie * 1.0f / 1000,
@@ -922,7 +922,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
                     //当前计步数据
                     logger.info("接收当前步数   step $step  cal $calories distance $distance")
-                    HealthDataSaver.instance.saveCurrentStep(Date(), step, distance, calories)
+                    HealthDataStore.instance.saveCurrentStep(Date(), step, distance, calories)
 
                 }
                 CommandCodes.codeCapB -> {
@@ -934,7 +934,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     logger.info("手环实时心率数据    ${objs[0]} ")
 
                     val hr = objs[0] as Int
-                    HealthDataSaver.instance.saveHeartRate(hr)
+                    HealthDataStore.instance.saveHeartRate(hr)
                 }
                 (-78).toByte() -> {
                     //实时血氧
@@ -944,7 +944,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     }
                     logger.info("  实时血氧返回     ${objs[0]}")
                     val bloodOxygen = objs[0] as Int
-                    HealthDataSaver.instance.saveBloodOxygen(bloodOxygen)
+                    HealthDataStore.instance.saveBloodOxygen(bloodOxygen)
                 }
 
                 (-81).toByte() -> {
@@ -955,7 +955,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         val timestamp = hashMap["date"] as Date
                         val bloodOxygen = hashMap["bo"] as Int
                         if (bloodOxygen > 0) {
-                            HealthDataSaver.instance.saveHistoryBloodOxygen(bloodOxygen, timestamp)
+                            HealthDataStore.instance.saveHistoryBloodOxygen(bloodOxygen, timestamp)
                         }
                     }
                 }
@@ -993,7 +993,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     logger.info("心率设置返回   $autoHeartData")
                     logger.info("喝水设置返回   $drinkData")
                     logger.info("手势设置返回   $gestureData")
-                    val saver = HealthDataSaver.instance
+                    val saver = HealthDataStore.instance
                     saver.saveSedentaryRemind(sedentarinessData)
                     saver.saveDisturbRemind(nightDisturd)
                     saver.saveHeartRateRemind(autoHeartData)
@@ -1705,7 +1705,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 e.printStackTrace()
                 null
             }
-            HealthDataSaver.instance.saveSportByDate(parseDate!!,
+            HealthDataStore.instance.saveSportByDate(parseDate!!,
                     sportType, duration.toLong(), step, tempDistance,
                     calorie, 0, 0, 0, null, null, null,
                     null, null, paceSpeed.toInt(), null, null, null, null, 2)
@@ -1736,7 +1736,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
             sb.append("date: ").append(DateUtils.formatDate(parseDate, null) + "  ")
             sb.append("temperature  ").append("${temperature}  ")
-            HealthDataSaver.instance.saveTempHistory(temperature.toFloat(), parseDate)
+            HealthDataStore.instance.saveTempHistory(temperature.toFloat(), parseDate)
 
         }
         AppLogger.INSTANCE.info("temp ：  ${sb.toString()}")

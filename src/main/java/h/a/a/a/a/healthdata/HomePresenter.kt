@@ -2,7 +2,7 @@ package h.a.a.a.a.healthdata
 
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager as DeviceSession
-import app.device.sync.HealthDataSaver
+import app.device.sync.HealthDataStore
 import app.device.sync.MacHistoryDayQuery
 import app.util.AppLogger
 import app.util.DateUtils
@@ -328,9 +328,9 @@ class HomePresenter : HealthPresenter<HealthView> {
         val day = DateUtils.startOfDay(date)
         // Reset first, so a day with no sleep record does not keep the previous day's total.
         totalSleep = 0
-        val sleepList = HealthDataSaver.getSleepList(day)
+        val sleepList = HealthDataStore.getSleepList(day)
         AppLogger.log("睡眠分段时间 $sleepList")
-        val sleepBean = HealthDataSaver.getTotalSleep(day)
+        val sleepBean = HealthDataStore.getTotalSleep(day)
         AppLogger.log("查询睡眠 totalSleep  $sleepBean")
         if (sleepBean != null) {
             val map = HashMap<String, Any>()
