@@ -13,11 +13,11 @@ import x.u.c.Intrinsics;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public final class RemindPresenter implements app.clockface.healthdata.RemindPresenter {
+public final class RemindPresenter implements h.a.a.a.a.healthdata.RemindPresenter {
     public RemindView view;
 
     @Override
-    public void attachView(MvpView mvpView) {
+    public void attachView(RemindView mvpView) {
         RemindView view = (RemindView) mvpView;
         Intrinsics.e(view, "mRootView");
         this.view = view;

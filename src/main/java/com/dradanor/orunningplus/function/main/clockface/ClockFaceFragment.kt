@@ -22,8 +22,8 @@ import app.clockface.listener.DialItemClickListener
 import app.clockface.listener.DialSendTimeoutAction
 import app.clockface.listener.IgnoreLongConsumer
 import app.clockface.listener.ThrowableConsumer
-import app.sport.core.ui.main.clockface.presenter.DialPresenterImpl
-import app.sport.core.ui.main.contract.dial.DialPresenter
+import app.dial.request.DialPresenter as DialPresenterImpl
+import h.a.a.a.a.healthdata.DialPresenter
 import h.a.a.a.a.healthdata.DialView
 import app.util.AppLogger
 import app.util.getPathFromUri

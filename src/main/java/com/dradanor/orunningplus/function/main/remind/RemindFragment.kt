@@ -3,8 +3,8 @@ package com.dradanor.orunningplus.function.main.remind
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.clockface.listener.presenter.RemindPresenterImpl
-import app.clockface.mvp.healthdata.RemindPresenter
+import app.dial.request.RemindPresenter as RemindPresenterImpl
+import h.a.a.a.a.healthdata.RemindPresenter
 import h.a.a.a.a.healthdata.RemindView
 import app.device.sync.AppCameraHolder
 import app.device.sync.RemindRecordQuery
