@@ -13,6 +13,9 @@ import java.io.IOException
 
 class FindPhoneRinger(val context: Context) {
 
+    /** The form the Java callers use; the second argument is unused. */
+    constructor(context: Context, unused: Any?) : this(context)
+
     var focusListener: AudioManager.OnAudioFocusChangeListener = AudioFocusListener(this)
     private val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -23,6 +26,7 @@ class FindPhoneRinger(val context: Context) {
     var ringtoneAsset: AssetFileDescriptor? = null
 
     companion object {
+        @JvmField
         var instance: FindPhoneRinger? = null
         val vibratePattern = longArrayOf(500, 500)
     }

@@ -755,7 +755,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         }
                     }
                 }
-                CommandCodes.codeY -> {
+                CommandCodes.CODE_Y -> {
                     logger.info("绑定指令返回  ${objs[0]}")
                     val content = objs[0]
                     if (content !is Int)
@@ -812,7 +812,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         }
                     }
                 }
-                CommandCodes.codeG -> {
+                CommandCodes.CODE_G -> {
                     logger.info("设备解绑指令返回")
                     // Only a successful unbind with result 0 drops the connection.
                     if (!isSuccess || objs[0] !is Int) return
@@ -823,7 +823,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     }
                 }
 
-                CommandCodes.codeX, CommandCodes.codeZ -> {
+                CommandCodes.CODE_X, CommandCodes.CODE_Z -> {
                     logger.info("运动数据返回  ")
                     if (objs[0] is String && objs[0] == "") {
                         return
@@ -876,7 +876,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     }
                 }
 
-                CommandCodes.codeA -> {
+                CommandCodes.CODE_A -> {
 
                     val content = objs[0]
                     when {
@@ -885,7 +885,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
                 }
 
-                CommandCodes.codeD -> {
+                CommandCodes.CODE_D -> {
                     val content = objs[0]
                     when {
                         content is String && content == "" -> return
@@ -911,7 +911,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
                     a0.a.a.c.b().g(MessageEvent("FIRMWARE_CHECK_VERSION_AUTO"))
                 }
-                CommandCodes.codeCapC -> {
+                CommandCodes.CODE_CAP_C -> {
                     val content = objs[0]
                     when {
                         content is String && content == "" -> return
@@ -925,7 +925,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     HealthDataStore.instance.saveCurrentStep(Date(), step, distance, calories)
 
                 }
-                CommandCodes.codeCapB -> {
+                CommandCodes.CODE_CAP_B -> {
                     val content = objs[0]
                     when {
                         content is String && content == "" -> return
@@ -959,22 +959,22 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         }
                     }
                 }
-                CommandCodes.codeH -> {
+                CommandCodes.CODE_H -> {
                     //绑定命令返回处理
                     logger.info("  绑定命令返回处理     $isSuccess")
                 }
-                CommandCodes.codeM -> {
+                CommandCodes.CODE_M -> {
                     //设置时间命令返回处理
                     logger.info("  设置时间命令返回处理     $isSuccess")
                 }
-                CommandCodes.codeO -> {
+                CommandCodes.CODE_O -> {
                     //用户信息设置回复
                     logger.info("  用户信息设置返回     $isSuccess")
                 }
-                CommandCodes.codeQ -> {
+                CommandCodes.CODE_Q -> {
                     logger.info("  系统用户设置返回     $isSuccess")
                 }
-                CommandCodes.codeS -> {
+                CommandCodes.CODE_S -> {
                     logger.info("  设备设置信息返回     $isSuccess")
                     val content = objs[0]
                     when {
@@ -1003,7 +1003,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 }
 
 
-                CommandCodes.codeF -> {
+                CommandCodes.CODE_F -> {
                     val content = objs[0]
                     when {
                         content is String && content == "" -> return
@@ -1017,7 +1017,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 }
 
 
-                CommandCodes.codeV -> {
+                CommandCodes.CODE_V -> {
                     val content = objs[0]
                     when {
                         content is String && content == "" -> return
@@ -1034,7 +1034,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     onSubscribe.subscribe(StepHistoryObserver())
 
                 }
-                CommandCodes.codeU -> {
+                CommandCodes.CODE_U -> {
                     val content = objs[0]
                     when {
                         content is String && content == "" -> return
@@ -1049,7 +1049,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         observable.subscribe(SleepDataObserver())
                     }
                 }
-                CommandCodes.codeW -> {
+                CommandCodes.CODE_W -> {
                     //心率历史存储数据
                     val content = objs[0]
                     when {
@@ -1058,25 +1058,25 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     val observable = Observable.just(objs)
                     observable.subscribe(HeartRateHistorySync())
                 }
-                CommandCodes.codeCapA,
-                CommandCodes.codeP,
-                CommandCodes.codeR,
-                CommandCodes.codeCapD,
-                CommandCodes.codeCapE,
-                CommandCodes.codeN -> {
+                CommandCodes.CODE_CAP_A,
+                CommandCodes.CODE_P,
+                CommandCodes.CODE_R,
+                CommandCodes.CODE_CAP_D,
+                CommandCodes.CODE_CAP_E,
+                CommandCodes.CODE_N -> {
                 }
-                CommandCodes.codeT -> {
+                CommandCodes.CODE_T -> {
                     logger.info("手表找手机")
 
                     OSportApplciation.context.let {
                         FindPhoneRinger.getInstance(it)?.startRingAndVib()
                     }
                 }
-                CommandCodes.codeE,
-                CommandCodes.codeL -> {
+                CommandCodes.CODE_E,
+                CommandCodes.CODE_L -> {
                 }
 
-                CommandCodes.codeI -> {
+                CommandCodes.CODE_I -> {
                     //设备打开相机指令
                     if (takingPhoto) {
                         // Swallows the echo of the app's own camera command, once.
@@ -1090,18 +1090,18 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     takePhoto()
                 }
 
-                CommandCodes.codeJ -> {
+                CommandCodes.CODE_J -> {
                     //设备拍照指令
                     logger.info("拍照指令")
                     takePhoto()
                 }
-                CommandCodes.codeK -> {
+                CommandCodes.CODE_K -> {
                     //设备关闭相机指令
                     logger.info("关闭相机指令")
                     a0.a.a.c.b().g(MessageEvent(ConfigHolder.COMPANION, "END_CAMERA"))
                 }
-                CommandCodes.codeC,
-                CommandCodes.codeB -> {
+                CommandCodes.CODE_C,
+                CommandCodes.CODE_B -> {
                 }
                 else -> {
                     logger.info("未知命令 ${bleCode.toByte()}  $objs")
@@ -1429,7 +1429,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
     }
 
     override fun sendCommandData() {
-        sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_sendCommandData_pack(CommandCodes.codeB, 64, null))
+        sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_sendCommandData_pack(CommandCodes.CODE_B, 64, null))
     }
 
     /**

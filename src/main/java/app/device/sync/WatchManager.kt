@@ -739,7 +739,7 @@ class WatchManager : BleCommandSender {
         if (!this.isConnected()) {
             totalPackets = 0
             commandQueue.clear()
-            taskRunner.cancel()
+            taskRunner.cancelTask()
             return
         }
         Logger.debug("")
@@ -752,11 +752,11 @@ class WatchManager : BleCommandSender {
             bleManager.write(packet)
             Logger.debug("" + ByteUtils.toHexString(packet))
             // Next command goes out when this one is answered or after 2 s at the latest
-            taskRunner.schedule(2000, ::sendNextPacket)
+            taskRunner.scheduleTask(2000) { sendNextPacket() }
         } else {
             Logger.debug("")
             commandQueue.clear()
-            taskRunner.cancel()
+            taskRunner.cancelTask()
         }
 
         val total = totalPackets

@@ -77,7 +77,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
                     int dialResolution = instance3.getInt("fit_cloud_lcd", 0);
                     String version = instance3.getString("fit_cloud_tool_version", "");
                     String mcuSoftVersion = instance3.getString("fit_cloud_raw_version", "");
-                    NetworkClient.Companion.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(x.a0.g.m(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
+                    NetworkClient.INSTANCE.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(x.a0.g.m(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
                     return;
                 }
                 default:
@@ -116,7 +116,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
             if (string.length() > 0) {
                 Intrinsics.e(string, "str");
                 if (v.a.s0.a.V(string, "https", false, 2) | v.a.s0.a.V(string, "http", false, 2)) {
-                    NetworkClient.Companion.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
+                    NetworkClient.INSTANCE.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.b()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
                 }
             }
             logger.log("本地数据超时 重新请求");

@@ -50,7 +50,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
             if (presenter.lastSyncTime != 0L && md5.isNotEmpty()) {
                 val url = OSportApplciation.remoteConfig().getConfigValue("otav2_url")
                 AppLogger.logw("checkClockDial $url")
-                val RetrofitOp = NetworkClient.createRetrofit(url)
+                val RetrofitOp = NetworkClient.INSTANCE.createRetrofit(url)
                 val dialApi = RetrofitOp.create(DialApi::class.java)
                 // The leading "1" must match the "1" in the signed string. Results are delivered
                 // on the main thread.

@@ -191,7 +191,7 @@ class BleService : BaseService() {
                             // The version result, error and completion go to the shared
                             // FirmwareVersion consumers and VersionCheckCompleteAction. Nothing
                             // here updates FIRM_CHECK_TIME.
-                            NetworkClient.createRetrofit(urlV2)
+                            NetworkClient.INSTANCE.createRetrofit(urlV2)
                                 .create(DialNetApi::class.java)
                                 .a(
                                     firmware,

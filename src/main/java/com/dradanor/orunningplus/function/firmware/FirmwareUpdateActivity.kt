@@ -331,7 +331,7 @@ class FirmwareUpdateActivity : BaseActivity() {
             val otaUrl = remoteConfig.getString("otav2_url")
             if (otaUrl.isNotEmpty()) {
                 if (otaUrl.startsWith("https") or otaUrl.startsWith("http")) {
-                    NetworkClient.getRetrofit(otaUrl).create(DialNetApi::class.java)
+                    NetworkClient.INSTANCE.createRetrofit(otaUrl).create(DialNetApi::class.java)
                         .getServiceTime(
                             DeviceUtils.getAppPackageName(this),
                             DeviceUtils.getAppVersionCode(this).toString()
@@ -368,7 +368,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                             val reportUrl = config.getString("otav2_url")
                             if (reportUrl.isNotEmpty()) {
                                 if (reportUrl.startsWith("https") or reportUrl.startsWith("http")) {
-                                    val call: Call<ResponseBody>? = NetworkClient.getRetrofit(reportUrl)
+                                    val call: Call<ResponseBody>? = NetworkClient.INSTANCE.createRetrofit(reportUrl)
                                         .create(DialNetApi::class.java)
                                         .uploadUpdateState(
                                             firmwareId, curVersion, targetVersion, packName, "1",

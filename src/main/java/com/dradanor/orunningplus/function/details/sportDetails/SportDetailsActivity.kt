@@ -118,7 +118,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 val refreshToken = PreferenceStore.getString("REFRESH_TOKEN", "")
                 // With a stored token, a refresh is always requested first. StravaTokenConsumer
                 // handles the result on the main thread.
-                NetworkClient.retrofitFactory.getRetrofit("https://www.strava.com")
+                NetworkClient.INSTANCE.createRetrofit("https://www.strava.com")
                     .create(StravaApi::class.java)
                     .refreshToken(clientId, clientSecret, "refresh_token", refreshToken)
                     .subscribeOn(Schedulers.io())
