@@ -38,6 +38,13 @@ public class BluetoothManager {
 
     public ArrayList<BleConnectListener> listeners = null;
 
+    /** The names WatchManager and GpsSportActivity use for listeners, sendCommand and unpair. */
+    public ArrayList<BleConnectListener> getConnectListeners() { return listeners; }
+
+    public void write(byte[] bytes) { sendCommand(bytes); }
+
+    public void disconnect(boolean unBoundSystem) { unpair(unBoundSystem); }
+
     public BleBluetooth bleBluetooth = null;
 
     public CommandQueue commandQueue = null;

@@ -300,4 +300,18 @@ public class CommandPacker {
         return languageCode;
     }
 
+    /** The names WatchManager and GpsSportActivity call the packers above by. */
+    public final byte[] pack(byte header, byte id) { return packEmpty(header, id); }
+
+    public final byte[] pack(byte header, byte id, byte[] data) { return wrapPacket(header, id, data); }
+
+    public final byte[] packData(byte header, byte id, byte[] data) { return wrapPacket(header, id, data); }
+
+    public byte[] packFlashData(int type, int id, byte[] data) { return packFrame(type, id, data); }
+
+    public byte[] packLanguage(byte language, boolean is24Hour) { return packUserSettings(language, is24Hour); }
+
+    public byte[] packSetTime(boolean is24Hour) { return packTime(is24Hour); }
+
+    public byte[] packSyncData(byte type, Date date) { return packAlarmTime(type, date); }
 }

@@ -704,7 +704,7 @@ class WatchManager : BleCommandSender {
     fun connectAddress(address: String) {
         val pair = PreferenceStore.getBoolean("oplayer_device_pair", false)
         Logger.debug(" Oplayer Manager oplayerPair    $pair")
-        Handler(Looper.getMainLooper()).postDelayed({ bleManager.connect(address, pair) }, 1000L)
+        Handler(Looper.getMainLooper()).postDelayed({ ConnectDeviceTask(address, pair).run() }, 1000L)
     }
 
     fun isFirmwareActivityOnTop(): Boolean {
