@@ -159,7 +159,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
             }
         }
         //分包接收处理
-        val packer = WatchManager.commandPacker.value
+        val packer = WatchManager.commandManager
         val application =OSportApplciation.getAppContext()
         val bleEventListener = watchManager.bleEventListener
         // Without an app context or event listener, the packet is dropped unparsed.

@@ -17,7 +17,7 @@ import app.ble.link.BleDelayedConnectTask
 class ConnectDeviceTask(private val address: String, private val isPair: Boolean) : Runnable {
 
     override fun run() {
-        val ble = WatchManager.getBleManager()
+        val ble = WatchManager.bleManager
         if (TextUtils.isEmpty(address)) {
             Log.d("[FundoBluetoothManager]", "address is null!")
             return

@@ -5,7 +5,7 @@ package app.device.sync
  */
 object SendInitCommandTask : Runnable {
     override fun run() {
-        val lisoop: ByteArray? = WatchManager.getCommandManager().packEmpty((-125).toByte(), 1.toByte())
-        WatchManager.getBleManager().sendCommand(lisoop)
+        val lisoop: ByteArray? = WatchManager.commandManager.packEmpty((-125).toByte(), 1.toByte())
+        WatchManager.bleManager.sendCommand(lisoop)
     }
 }

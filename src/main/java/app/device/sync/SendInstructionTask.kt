@@ -12,7 +12,7 @@ class SendInstructionTask(private val bytes: ByteArray) : TimerTask() {
      * Sends the captured bytes when the Timer fires, then logs them in hex.
      */
     override fun run() {
-        WatchManager.getBleManager().sendCommand(bytes)
+        WatchManager.bleManager.sendCommand(bytes)
         AppLogger.Logger.info("sendInstruction 发送数据 ${ByteUtils.toHexString(bytes)}")
     }
 }
