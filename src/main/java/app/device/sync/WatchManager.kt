@@ -1059,12 +1059,12 @@ class WatchManager : BleCommandSender {
                 super.onStateChanged(state)
                 if (state == 258) {
                     Logger.debug("-- DfuAdapter.STATE_INIT_OK  connDevice " + device.bleAddress)
-                    dfuController!!.connect(device.bleAddress!!)
+                    dfuController!!.startUpgrade(device.bleAddress!!)
                 } else if (state == 1024) {
-                    dfuController!!.prepare()
-                    dfuController!!.loadFirmware(OSportApplciation.getContext(), filePath)
-                    dfuController!!.configure()
-                    dfuController!!.startOta()
+                    dfuController!!.syncDeviceInfo()
+                    dfuController!!.loadFile(OSportApplciation.getContext(), filePath)
+                    dfuController!!.selectUpgradeMode()
+                    dfuController!!.confirmUpgrade()
                     Logger.debug("-- DfuAdapter.STATE_PREPARED")
                 } else if (state == 2049 || state == 2050) {
                     Logger.debug("-- DfuAdapter.STATE_DISCONNECTED")
@@ -1096,7 +1096,7 @@ class WatchManager : BleCommandSender {
                 }
             }
         }
-        controller.getAdapter()!!.l(callback)
+        controller.getDfuManager()!!.l(callback)
     }
 
     override fun registerConnectListener() {
