@@ -487,16 +487,61 @@ public class Helpers {
     }
 
     public static void filterByStartDate(Date date, RealmQuery query, String value) {
-        query.e(value, DateUtils.startOfDay(date));
+        query.e(value, DateUtils.getMonth(date));
     }
 
     public static void filterByEndDate(Date date, RealmQuery query, String value) {
-        query.e(value, DateUtils.endOfDay(date));
+        query.e(value, DateUtils.getYear(date));
     }
 
     public static StringBuilder newStringBuilder(String text) {
         return new StringBuilder().append(text);
     }
+
+    // The names other callers use for the helpers of this class (same arguments, same work).
+    public static StringBuilder newBuilder(String text) { return newStringBuilder(text); }
+
+    public static StringBuilder builder(String text) { return newStringBuilder(text); }
+
+    public static String appendAndBuild(StringBuilder builder, String first, String second) { return appendTwo(builder, first, second); }
+
+    public static void appendAndLog(StringBuilder builder, int value, AppLogger.Logger callback) { callbackWithBuilder(builder, value, callback); }
+
+    public static void callbackConcatText(String message, String value, AppLogger.Logger callback) { callbackConcatTwo(message, value, callback); }
+
+    public static void callbackWithBoolean(String message, boolean flag, AppLogger.Logger callback) { callbackWithFlag(message, flag, callback); }
+
+    public static void logThrowable(String tag, Throwable t, AppLogger.Logger callback) { callbackWithThrowable(tag, t, callback); }
+
+    public static void logValue(String prefix, Object value, AppLogger.Logger callback) { callbackWithObject(prefix, value, callback); }
+
+    public static void equalToYear(Date date, RealmQuery query, String field) { filterByEndDate(date, query, field); }
+
+    public static void equalYear(Date date, RealmQuery query, String field) { filterByEndDate(date, query, field); }
+
+    public static void equalToMonth(Date date, RealmQuery query, String field) { filterByStartDate(date, query, field); }
+
+    public static void equalMonth(Date date, RealmQuery query, String field) { filterByStartDate(date, query, field); }
+
+    public static String getCurrentBleMac() { return getBleAddress2(); }
+
+    public static String getRemoteConfigString(OSportApplciation.AppHolder holder, String key, String msg) { return getFirebaseString(holder, key, msg); }
+
+    public static String getResString(OSportApplciation.AppHolder holder, int resId, String msg) { return getStringResource(holder, resId, msg); }
+
+    public static String getResourceString(OSportApplciation.AppHolder holder, int resId, String msg) { return getStringResource(holder, resId, msg); }
+
+    public static void setResourceText(OSportApplciation.AppHolder holder, int resId, String msg, ThemeTextView textView) { setStringResource(holder, resId, msg, textView); }
+
+    public static DecimalFormat newDecimalFormat(String msg, String key, String pattern) { return createDecimalFormat(msg, key, pattern); }
+
+    public static StringBuilder newStringBuilderOf(String firstPart, int secondPart, String thirdPart) { return buildThreePart(firstPart, secondPart, thirdPart); }
+
+    public static StringBuilder newTextBuilder(ThemeTextView view, String msg) { return newBuilderForView(view, msg); }
+
+    public static void setBuiltText(StringBuilder builder, String newText, ThemeTextView textView) { setViewText(builder, newText, textView); }
+
+    public static void postMessageEvent(String text, c bus) { sendTextMessage(text, bus); }
 
     /**
      * Duplicates among the four strings are stored once.

@@ -426,14 +426,5 @@ class DateUtils {
             now.set(Calendar.MILLISECOND, 0)
             return now.time
         }
-
-        /** 23:59:59.999 of the given day. */
-        @JvmStatic fun endOfDay(date: Date): Date {
-            val now = Calendar.getInstance()
-            now.time = startOfDay(date)
-            now.add(Calendar.DAY_OF_MONTH, 1)
-            now.add(Calendar.MILLISECOND, -1)
-            return now.time
-        }
     }
 }
