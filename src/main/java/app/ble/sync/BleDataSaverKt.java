@@ -22,7 +22,7 @@ import app.device.sync.BloodPressureQuery;
 import app.device.sync.HealthDataStore;
 import app.device.sync.HistoryRecordQuery;
 import app.device.sync.TemperatureQuery;
-import app.support.OutlineSupport;
+import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
 
@@ -252,7 +252,7 @@ public final class BleDataSaverKt {
                 AppLogger.INSTANCE.log("saveCurrBO  bo  " + bloodOxygen);
                 // Listeners are notified only after a new live reading is written. History imports
                 // post nothing.
-                OutlineSupport.postEvent("UPDATE_TYPE_BO", a0.a.a.c.b());
+                Helpers.sendTextMessage("UPDATE_TYPE_BO", a0.a.a.c.b());
             }
         }
     }
@@ -301,7 +301,7 @@ public final class BleDataSaverKt {
                 int week = dateHelper.getWeekOfYear(date);
                 RealmExtensionsKt.p(new BPBean(mac, sbp, dbp, false, date, year, month, week, day));
                 AppLogger.INSTANCE.log("saveCurrBP  hightBp  " + sbp + "  lowBp " + dbp);
-                OutlineSupport.postEvent("UPDATE_TYPE_BP", a0.a.a.c.b());
+                Helpers.sendTextMessage("UPDATE_TYPE_BP", a0.a.a.c.b());
             }
         }
     }
@@ -357,7 +357,7 @@ public final class BleDataSaverKt {
                 }
                 RealmExtensionsKt.p(new TempBean(mac, temp, false, date, year, month, week, day, hour, minute, second));
                 AppLogger.INSTANCE.log("saveCurrTemp  temp  " + temp);
-                OutlineSupport.postEvent("UPDATE_TYPE_TEMP", a0.a.a.c.b());
+                Helpers.sendTextMessage("UPDATE_TYPE_TEMP", a0.a.a.c.b());
             }
         }
     }

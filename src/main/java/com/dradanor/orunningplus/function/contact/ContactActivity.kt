@@ -19,7 +19,7 @@ import app.device.sync.NordicDfuManager
 import app.device.sync.SyncContactErrorConsumer
 import app.device.sync.SyncContactSuccessConsumer
 import app.contact.selection.ContactCheckListener
-import app.main.core.ui.contact.ContactCheckedChangeListener
+import app.contact.selection.ContactCheckListener2 as ContactCheckedChangeListener
 import app.contact.selection.ContactClickListener
 import app.util.AppLogger
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -40,7 +40,7 @@ import app.settings.menu.SettingsView
 import app.setting.listener.DeviceResetListener
 import app.setting.listener.DisconnectDialogListener
 import app.setting.listener.FaqDialogListener
-import app.core.main.function.home.setting.SettingItemClickListener
+import app.reminder.SettingItemClickListener
 import app.setting.listener.SwitchItemClickListener
 import app.googlefit.history.GoogleFitHistory
 import app.ble.uuid.ActivityStack
@@ -230,7 +230,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         // click listener.
         settingsAdapter.setOnItemChildClickListener(SwitchItemClickListener)
 
-        settingsAdapter.setOnItemClickListener(SettingItemClickListener(this))
+        settingsAdapter.setOnItemClickListener(SettingItemClickListener)
 
         rv_settings.adapter = settingsAdapter
 

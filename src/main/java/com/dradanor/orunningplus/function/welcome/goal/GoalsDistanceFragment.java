@@ -13,8 +13,8 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 
 import app.network.ViewIds;
 import app.util.AppLogger;
-import app.main.core.ui.welcome.goal.DistanceNextClickListener;
-import app.main.core.ui.welcome.goal.DistancePreviousClickListener;
+import app.welcome.goal.SaveDistanceGoalListener;
+import app.welcome.goal.DistanceGoalClickListener;
 import app.device.sync.UserDeviceManager;
 import app.text.Helpers;
 
@@ -45,8 +45,8 @@ public final class GoalsDistanceFragment extends BaseFragment {
         ((ThemeTextView) _$_findCachedViewById(ViewIds.tv_welcome_personal)).setTextColor(getGrayDateTextColor());
         ((ThemeTextView) _$_findCachedViewById(ViewIds.tv_welcome_device)).setTextColor(getGrayDateTextColor());
         AppLogger.INSTANCE.log("-------------------------   distance");
-        ((ImageView) _$_findCachedViewById(ViewIds.iv_previous)).setOnClickListener(new DistancePreviousClickListener(this));
-        ((ImageView) _$_findCachedViewById(ViewIds.iv_next)).setOnClickListener(new DistanceNextClickListener(this));
+        ((ImageView) _$_findCachedViewById(ViewIds.iv_previous)).setOnClickListener(new DistanceGoalClickListener(this));
+        ((ImageView) _$_findCachedViewById(ViewIds.iv_next)).setOnClickListener(new SaveDistanceGoalListener(this));
         ArrayList arrayList = new ArrayList();
         // Values 1.0 to 30.0 in steps of 0.5
         b progression = e.b(new d(10, 300), 5);

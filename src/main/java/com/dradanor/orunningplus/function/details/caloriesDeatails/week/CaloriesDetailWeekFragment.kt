@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.function.details.caloriesDeatails.week
 import androidx.core.content.ContextCompat
 import app.device.sync.HistoryDateQuery
 import app.device.sync.UserDeviceManager
-import axisformatter.StringAxisFormatter
+import app.chart.labels.StringAxisFormatter
 import app.util.DateUtils
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
