@@ -57,7 +57,7 @@ import app.bluetooth.manager.BluetoothManager
 import app.bluetooth.manager.CommandPacker
 import app.device.sdk.manager.UltimaBLEManager
 import app.device.sdk.model.AlarmInfo
-import app.device.sdk.util.PacketBuilder
+import app.ble.util.PacketUtil
 import com.dradanor.orunningplus.bean.BluetoothDeviceInfo
 import com.dradanor.orunningplus.bean.LocalWeatherBean
 import com.dradanor.orunningplus.bean.NotificationDate
@@ -846,7 +846,7 @@ class WatchManager : BleCommandSender {
             if (packer.bluetoothManager == null) {
                 Logger2.log("FundoBluetoothManager is null ")
             } else {
-                val startBytes = PacketBuilder.wrap(PacketBuilder.buildPacket(20, 1, byteArrayOf()), 0)
+                val startBytes = PacketUtil.wrap(PacketUtil.build(20, 1, byteArrayOf()), 0)
                 Logger2.log("发送开始推送指令  " + ByteUtils.toHexString(startBytes))
                 packer.bluetoothManager.write(startBytes)
             }
