@@ -32,7 +32,7 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(query, "$receiver");
         // The device address is read each time the query runs, not when this object is built.
         query.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        DateUtils.DateHelper helper = DateUtils.Companion;
+        DateUtils.Companion helper = DateUtils.Companion;
         Date date = this.date;
         query.equalTo("year", helper.getYear(date));
         query.equalTo("month", helper.getMonth(date));

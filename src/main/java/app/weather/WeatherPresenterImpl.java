@@ -7,7 +7,7 @@ import com.dradanor.orunningplus.bean.CityEntity;
 import com.dradanor.orunningplus.bean.LocalWeatherBean;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
-import app.device.sync.HealthDataSaver;
+import app.device.sync.HealthDataStore;
 import app.mvp.base.MvpView;
 import app.text.Helpers;
 import app.util.AppLogger.Logger;
@@ -102,7 +102,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
             List<LocalWeatherBean> lastWeathers = RealmExtensionsKt.querySorted(new LocalWeatherBean(), "date", Sort.DESCENDING, new CityQuery(cityName, shielding, syncTime));
             if (lastWeathers.isEmpty()) {
                 Logger.INSTANCE.log("本地数据为空 重新请求");
-            } else if (DateUtils.Companion.currentTime() - syncTime > shielding) {
+            } else if (DateUtils.Companion.getCurrentTimestamp() - syncTime > shielding) {
                 Logger.INSTANCE.log("本地天气失效 重新请求");
             } else {
                 Helpers.callbackConcatTwo("使用本地天气 不重新请求 ", cityName, Logger.INSTANCE);
@@ -174,11 +174,11 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                     Object fromJson = new Gson().b(WeatherPresenterImpl.this.cityJson, CityEntity.class);
                     Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
                     CityEntity cityEntity = (CityEntity) fromJson;
-                    HealthDataSaver companion = HealthDataSaver.instance;
+                    HealthDataStore companion = HealthDataStore.instance;
 
                     List<LocalWeatherBean> weatherBeans = companion.convertCityWeather(cityEntity);
 
-                    long currentTime = DateUtils.Companion.currentTime();
+                    long currentTime = DateUtils.Companion.getCurrentTimestamp();
                     // The sync time is saved only after the body parsed and converted; failures
                     // leave the old time in place.
                     PreferenceStore.instance.writeValue("WEATHER_SYNC_TIME", currentTime);

@@ -14,16 +14,15 @@ import data.greendao.dao.Sleep2503Dao;
 import data.greendao.dao.SleepDao;
 import data.greendao.dao.ZHECGSleepDao;
 
-import app.common.TimeUtils;
 import app.db.DaoManager;
 import app.device.sync.BloodOxygenHistoryQuery;
 import app.device.sync.BloodOxygenLatestQuery;
 import app.device.sync.BloodPressureLatestQuery;
 import app.device.sync.BloodPressureQuery;
-import app.device.sync.HealthDataSaver;
+import app.device.sync.HealthDataStore;
 import app.device.sync.HistoryRecordQuery;
 import app.device.sync.TemperatureQuery;
-import app.support.OutlineSupport;
+import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
 
@@ -73,10 +72,10 @@ public final class BleDataSaverKt {
         for (StepsCEntity it : step2502C) {
             if (it.step.intValue() > 0) {
                 if (it.subsection) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.step, it.distance, it.calories);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.step, it.distance, it.calories);
                 }
             }
@@ -98,7 +97,7 @@ public final class BleDataSaverKt {
                 int bmp = heartRate.bmp;
                 // The time part is fixed at 0:0:0, so every reading from the same day gets the
                 // same Date.
-                Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                 RealmExtensionsKt.save(new HeartRateBean(mac, bmp, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -112,10 +111,10 @@ public final class BleDataSaverKt {
         for (StepsEntity it : step2502) {
             if (it.steps.intValue() > 0) {
                 if (it.subsection) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -133,7 +132,7 @@ public final class BleDataSaverKt {
                 continue;
             }
             if (it.history) {
-                HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                HealthDataStore.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                         it.dateDay, it.dateHour, 0, 0, it.heartRate);
             } else {
                 String mac = it.bleMac;
@@ -142,7 +141,7 @@ public final class BleDataSaverKt {
                 int month = it.dateMonth;
                 int day = it.dateDay;
                 int heartRate = it.heartRate;
-                Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                 RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -154,7 +153,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleep2503(List<? extends Sleep2503Entity> sleep2503) {
         for (Sleep2503Entity it : sleep2503) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             // Rows are matched on year, month, day and the subsection flag only, so subsection
             // rows from any MAC on that date are included.
@@ -165,7 +164,7 @@ public final class BleDataSaverKt {
                     .where(Sleep2503Dao.Properties.DateDay.eq(it.dateDay))
                     .where(Sleep2503Dao.Properties.Subsection.eq(true)).build().list();
             for (Sleep2503Entity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -175,7 +174,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -189,10 +188,10 @@ public final class BleDataSaverKt {
         for (Steps2503Entity it : step2503) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -206,11 +205,11 @@ public final class BleDataSaverKt {
      */
     public static final void saveBloodOxygen(List<? extends BloodOxygenRecord> bleBOS) {
         for (BloodOxygenRecord it : bleBOS) {
-            Date date = TimeUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (it.getHistory()) {
                 String mac = it.getBleMac();
                 int bloodOxygen = it.getBloodOxygen();
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -241,11 +240,11 @@ public final class BleDataSaverKt {
                     AppLogger.INSTANCE.log("當前血氧無效數據");
                     continue;
                 }
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int week = dateHelper.getWeekOfYear(date);
-                int year = TimeUtils.getYear(date);
-                int month = TimeUtils.getMonth(date);
-                int day = TimeUtils.getDay(date);
+                int year = DateUtils.getYear(date);
+                int month = DateUtils.getMonth(date);
+                int day = DateUtils.getDayOfMonth(date);
                 int hour = dateHelper.getHourOfDay(date);
                 int minute = dateHelper.getMinute(date);
                 int second = dateHelper.getSecond(date);
@@ -253,7 +252,7 @@ public final class BleDataSaverKt {
                 AppLogger.INSTANCE.log("saveCurrBO  bo  " + bloodOxygen);
                 // Listeners are notified only after a new live reading is written. History imports
                 // post nothing.
-                OutlineSupport.postEvent("UPDATE_TYPE_BO", org.greenrobot.eventbus.EventBus.getDefault());
+                Helpers.sendTextMessage("UPDATE_TYPE_BO", org.greenrobot.eventbus.EventBus.getDefault());
             }
         }
     }
@@ -264,12 +263,12 @@ public final class BleDataSaverKt {
      */
     public static final void saveBloodPressure(List<? extends FitCloudBPEntity> bleBPS) {
         for (FitCloudBPEntity it : bleBPS) {
-            Date date = TimeUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (it.getHistory()) {
                 String mac = it.getBleMac();
                 int sbp = it.getEcgSBP();
                 int dbp = it.getEcgDBP();
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -295,14 +294,14 @@ public final class BleDataSaverKt {
                     AppLogger.INSTANCE.log("當前血压力無效數據");
                     continue;
                 }
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
                 int week = dateHelper.getWeekOfYear(date);
                 RealmExtensionsKt.save(new BPBean(mac, sbp, dbp, false, date, year, month, week, day));
                 AppLogger.INSTANCE.log("saveCurrBP  hightBp  " + sbp + "  lowBp " + dbp);
-                OutlineSupport.postEvent("UPDATE_TYPE_BP", org.greenrobot.eventbus.EventBus.getDefault());
+                Helpers.sendTextMessage("UPDATE_TYPE_BP", org.greenrobot.eventbus.EventBus.getDefault());
             }
         }
     }
@@ -313,11 +312,11 @@ public final class BleDataSaverKt {
      */
     public static final void saveTemperature(List<? extends TemperatureRecord> bleTempS) {
         for (TemperatureRecord it : bleTempS) {
-            Date date = TimeUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (it.getHistory()) {
                 String mac = it.getBleMac();
                 float temp = it.getTemp();
-                DateUtils.DateHelper dateHelper = DateUtils.Companion;
+                DateUtils.Companion dateHelper = DateUtils.Companion;
                 int year = dateHelper.getYear(date);
                 int month = dateHelper.getMonth(date);
                 int day = dateHelper.getDayOfMonth(date);
@@ -337,11 +336,11 @@ public final class BleDataSaverKt {
             }
             String mac = it.getBleMac();
             float temp = it.getTemp();
-            DateUtils.DateHelper dateHelper = DateUtils.Companion;
+            DateUtils.Companion dateHelper = DateUtils.Companion;
             int week = dateHelper.getWeekOfYear(date);
-            int year = TimeUtils.getYear(date);
-            int month = TimeUtils.getMonth(date);
-            int day = TimeUtils.getDay(date);
+            int year = DateUtils.getYear(date);
+            int month = DateUtils.getMonth(date);
+            int day = DateUtils.getDayOfMonth(date);
             int hour = dateHelper.getHourOfDay(date);
             int minute = dateHelper.getMinute(date);
             int second = dateHelper.getSecond(date);
@@ -358,7 +357,7 @@ public final class BleDataSaverKt {
                 }
                 RealmExtensionsKt.save(new TempBean(mac, temp, false, date, year, month, week, day, hour, minute, second));
                 AppLogger.INSTANCE.log("saveCurrTemp  temp  " + temp);
-                OutlineSupport.postEvent("UPDATE_TYPE_TEMP", org.greenrobot.eventbus.EventBus.getDefault());
+                Helpers.sendTextMessage("UPDATE_TYPE_TEMP", org.greenrobot.eventbus.EventBus.getDefault());
             }
         }
     }
@@ -369,7 +368,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveFitcSleeps(List<? extends BLESleepEntity> bleSleeps) {
         for (BLESleepEntity it : bleSleeps) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<FitCloudSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .fitCloudSleepDao.queryBuilder()
@@ -378,7 +377,7 @@ public final class BleDataSaverKt {
                     .where(FitCloudSleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(FitCloudSleepDao.Properties.Subsection.eq(true)).build().list();
             for (FitCloudSleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -386,7 +385,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -398,7 +397,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleepRecords(List<? extends SleepEntity> sleep) {
         for (SleepEntity it : sleep) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     Integer.parseInt(it.light), Integer.parseInt(it.deep), 0);
             List<SleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .sleepDao.queryBuilder()
@@ -407,7 +406,7 @@ public final class BleDataSaverKt {
                     .where(SleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(SleepDao.Properties.Subsection.eq(true)).build().list();
             for (SleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -415,7 +414,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.mode, duration);
             }
         }
@@ -427,7 +426,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveZhecgSleeps(List<? extends ZHECGSleepEntity> zhecgSleep) {
         for (ZHECGSleepEntity it : zhecgSleep) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<ZHECGSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .zhEcgSleepDao.queryBuilder()
@@ -436,7 +435,7 @@ public final class BleDataSaverKt {
                     .where(ZHECGSleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(ZHECGSleepDao.Properties.Subsection.eq(true)).build().list();
             for (ZHECGSleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -444,7 +443,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepModel, duration);
             }
         }
@@ -458,7 +457,7 @@ public final class BleDataSaverKt {
         for (FitCloudHREntity it : fitcHR) {
             if (it.heartRate.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, 0, 0, it.heartRate);
                 } else {
                     String mac = it.bleMac;
@@ -467,7 +466,7 @@ public final class BleDataSaverKt {
                     int month = it.dateMonth;
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
-                    Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                    Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                     RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
@@ -488,7 +487,7 @@ public final class BleDataSaverKt {
             float distance = it.getSportDistance().intValue() / 1000.0F;
             float calorie = it.getSportCalorie().intValue() / 1000.0F;
             long sportTime = it.getSportTime().intValue();
-            HealthDataSaver.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
+            HealthDataStore.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
                     it.getDateDay(), it.getHour(), it.getMinute(), it.getSecond(), it.getMode(), sportTime,
                     it.getSportStep(), distance, calorie, it.getMaxHeart(), it.getMinHeart(), it.getAvgHeart(),
                     it.getMaxFrequency(), it.getMinFrequency(), it.getAvgFrequency(), it.getMaxPace(),
@@ -503,7 +502,7 @@ public final class BleDataSaverKt {
         for (BleHeartRateEntity it : bleHR) {
             if (it.heartRate.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, 0, 0, it.heartRate);
                 } else {
                     String mac = it.bleMac;
@@ -512,7 +511,7 @@ public final class BleDataSaverKt {
                     int month = it.dateMonth;
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
-                    Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                    Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                     RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
@@ -525,7 +524,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleepSegments(List<? extends BLESleepEntity> bleSleeps) {
         for (BLESleepEntity it : bleSleeps) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<BLESleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .bleSleepDao.queryBuilder()
@@ -534,7 +533,7 @@ public final class BleDataSaverKt {
                     .where(BLESleepDao.Properties.DateDay.eq(it.dateDay))
                     .where(BLESleepDao.Properties.Subsection.eq(true)).build().list();
             for (BLESleepEntity bleSleep : bleSubsectionSleeps) {
-                TimeUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
+                DateUtils.parseDate(bleSleep.dateYear + "-" + bleSleep.dateMonth + "-" + bleSleep.dateDay + " "
                         + bleSleep.dateHour + ":" + bleSleep.dateMin, "yyyy-MM-dd HH:mm");
                 int time = 0;
                 // minutes since midnight, or minutes left until midnight for starts after 20:00
@@ -542,7 +541,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -556,10 +555,10 @@ public final class BleDataSaverKt {
         for (BleSteps it : bleStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -579,7 +578,7 @@ public final class BleDataSaverKt {
                 int month = it.dateMonth;
                 int day = it.dateDay;
                 int recent = it.recent;
-                Date date = TimeUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
                 RealmExtensionsKt.save(new HeartRateBean(mac, recent, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -593,10 +592,10 @@ public final class BleDataSaverKt {
         for (FitCloudStepsEntity it : fitcStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -611,10 +610,10 @@ public final class BleDataSaverKt {
         for (ZHECGStepsEntity it : zhStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -628,7 +627,7 @@ public final class BleDataSaverKt {
     public static final void saveBleSports(List<? extends SportSegment> bleSport) {
         for (SportSegment it : bleSport) {
             long times = it.getTimes().intValue();
-            HealthDataSaver.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
+            HealthDataStore.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
                     it.getDateDay(), it.getStartHour(), it.getStartMin(), 0, it.getMode(), times, it.getStep(),
                     it.getDistance(), it.getCalories(), 0, 0, 0, null, null, null, null, null, null, null, null, null,
                     null, 2);
@@ -640,7 +639,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveFitcSports(List<? extends HeartRateRecord> fitcSport) {
         for (HeartRateRecord it : fitcSport) {
-            Date date = TimeUtils.parseDate(it.getDate(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils.parseDate(it.getDate(), "yyyy-MM-dd HH:mm:ss");
             Integer mode = it.getMode();
             int sportType;
             // The mapping is 13→1, 5→2, 9→3, 17→4, 1→6 and 25→7. Any other mode also gives 1, and
@@ -666,14 +665,14 @@ public final class BleDataSaverKt {
             int day = it.getDateDay();
             // Time of day comes from the parsed date string, while year, month and day come from
             // the record's own fields.
-            int hour = TimeUtils.getHour(date);
-            int minute = TimeUtils.getMinute(date);
-            int second = TimeUtils.getSecond(date);
+            int hour = DateUtils.getHourOfDay(date);
+            int minute = DateUtils.getMinute(date);
+            int second = DateUtils.getSecond(date);
             int sportMode = it.getMode();
             long times = it.getTimes().intValue();
             float distance = it.getDistance();
             float calories = it.getCalories();
-            HealthDataSaver.instance.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
+            HealthDataStore.instance.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
                     sportType, distance, calories, -1, -1, it.getHeartRate(), null, null, null, null, null, null, null,
                     null, null, null, 2);
         }
@@ -704,7 +703,7 @@ public final class BleDataSaverKt {
             long time = Long.parseLong(it.getTime());
             int step = Integer.parseInt(it.getStep());
             float distance = Float.parseFloat(it.getDistance());
-            HealthDataSaver.instance.saveSportData(mac, year, month, day, hour, minute, second, sportType, time, step,
+            HealthDataStore.instance.saveSportData(mac, year, month, day, hour, minute, second, sportType, time, step,
                     distance, Float.parseFloat(it.getCalorie()), -1, -1, -1, null, null, null, null, null, null, null,
                     null, null, null, 2);
         }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.bluetooth.manager.BleConnectListener
 import app.ble.sender.DataParser
-import app.ble.util.ByteUtils
+import app.util.ByteUtils
 import app.util.AppLogger
 import app.util.AppLogger.Logger
 import app.util.DeviceUtils
@@ -159,7 +159,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
             }
         }
         //分包接收处理
-        val packer = WatchManager.commandPacker.value
+        val packer = WatchManager.commandManager
         val application =OSportApplciation.getAppContext()
         val bleEventListener = watchManager.bleEventListener
         // Without an app context or event listener, the packet is dropped unparsed.
@@ -174,7 +174,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                 packer.packetSender.parseCommand(bytes, bleEventListener)
             } catch (e: Exception) {
                 e.printStackTrace()
-                app.ble.util.Logger.error("数据解析错误   $e\n" + ByteUtils.toHexString(bytes))
+                app.util.AppLogger.error("数据解析错误   $e\n" + ByteUtils.toHexString(bytes))
             }
         }
     }

@@ -5,7 +5,7 @@ import io.realm.RealmQuery;
 import java.util.Date;
 
 import app.text.Helpers;
-import common.util.DateUtils;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class BloodPressureHistoryQuery extends kotlin.jvm.internal.Lambda 
         Helpers.filterByEndDate(this.date, realmQuery, "year");
         Helpers.filterByStartDate(this.date, realmQuery, "month");
         // The day part comes from date, as the day of the month.
-        realmQuery.equalTo("day", DateUtils.dayOfMonth(this.date));
+        realmQuery.equalTo("day", DateUtils.getDayOfMonth(this.date));
         realmQuery.equalTo("isHistory", (Boolean) true);
         return kotlin.Unit.INSTANCE;
     }

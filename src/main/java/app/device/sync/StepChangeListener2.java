@@ -8,7 +8,7 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import java.util.Date;
 import java.util.List;
 
-import app.time.CalendarFields;
+import app.util.DateUtils;
 import app.util.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,14 +23,14 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
     public void onStepChange(CRPStepInfo info) {
         Intrinsics.checkNotNullParameter(info, "info");
         Date date = new Date();
-        HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+        HealthDataStore.Companion companion2 = HealthDataStore.instance;
         companion2.saveCurrentStep(date, info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories());
         UserDeviceManager mInstance2 = UserDeviceManager.instance;
         String address = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
-        int year = CalendarFields.getYear(date);
-        int month = CalendarFields.getMonth(date);
-        int day = CalendarFields.getDayOfMonth(date);
-        int hour = CalendarFields.getHourOfDay(date);
+        int year = DateUtils.getYear(date);
+        int month = DateUtils.getMonth(date);
+        int day = DateUtils.getDayOfMonth(date);
+        int hour = DateUtils.getHourOfDay(date);
         List<StepBean> allStepInDay = RealmExtensionsKt.query(new StepBean(null, 0, 0.0f, 0.0f, false, null, 0, 0, 0, 0, 0, 2047, null), new StepDayQuery(address, year, month, day));
         int stepTotal = 0;
         int stepSum = 0;
@@ -51,7 +51,7 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         // result of zero or less saves no hour record.
         int stepValue = info.getSteps() - stepTotal;
         if (stepValue > 0) {
-            HealthDataSaver.Companion companion = HealthDataSaver.instance;
+            HealthDataStore.Companion companion = HealthDataStore.instance;
             companion.saveStepRecord(date, stepValue, ((float) info.getDistance()) / 1000.0f, info.getCalories());
         }
     }

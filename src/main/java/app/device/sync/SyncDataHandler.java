@@ -1,7 +1,7 @@
 package app.device.sync;
 
-import app.common.ByteUtils;
-import app.resource.util.LogUtils;
+import app.util.ByteUtils;
+import com.sportkit.lib.math.pace.PaceCalculator;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.DateUtils;
@@ -51,7 +51,7 @@ implements Function {
             // timestamp.
             if (heartRates != null) {
                 for (HeartRateData heartRateData : heartRates) {
-                    HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                    HealthDataStore.Companion saver = HealthDataStore.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(heartRateData, "it");
                     int heartRate = heartRateData.getHeartRate();
                     long timeStamp = heartRateData.getTimeStamp();
@@ -72,7 +72,7 @@ implements Function {
                     long timeStamp = pressureData.getTimeStamp();
                     Date date = new Date(timeStamp);
                     Intrinsics.checkNotNullParameter(date, "date");
-                    DateUtils.DateHelper dateHelper = DateUtils.INSTANCE;
+                    DateUtils.Companion dateHelper = DateUtils.Companion;
                     int year = dateHelper.getYear(date);
                     int month = dateHelper.getMonth(date);
                     int day = dateHelper.getDayOfMonth(date);
@@ -105,7 +105,7 @@ implements Function {
             AppLogger.INSTANCE.log(stringBuilder.toString());
             if (oxygens != null) {
                 for (OxygenData oxygenData : oxygens) {
-                    HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                    HealthDataStore.Companion saver = HealthDataStore.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(oxygenData, "it");
                     int oxygen = oxygenData.getOxygen();
                     long timeStamp = oxygenData.getTimeStamp();
@@ -120,7 +120,7 @@ implements Function {
             AppLogger.INSTANCE.log(stringBuilder.toString());
             if (temperatures != null) {
                 for (TemperatureData temperatureData : temperatures) {
-                    HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                    HealthDataStore.Companion saver = HealthDataStore.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(temperatureData, "it");
                     float body = temperatureData.getBody();
                     long timeStamp = temperatureData.getTimeStamp();
@@ -160,7 +160,7 @@ implements Function {
                     int deepTime = durations[0] / 60;
                     int lightTime = durations[1] / 60;
                     int soberTime = durations[2] / 60;
-                    DateUtils.DateHelper dateHelper = DateUtils.INSTANCE;
+                    DateUtils.Companion dateHelper = DateUtils.Companion;
                     long timeStamp = sleepData.getTimeStamp();
                     // Sleep is filed under the day before the record timestamp.
                     Date sleepDate = dateHelper.getYesterday(new Date(timeStamp));
@@ -231,7 +231,7 @@ implements Function {
                             deepMinutes += minutes;
                             sleepType = 2;
                         }
-                        DateUtils.DateHelper itemDateHelper = DateUtils.INSTANCE;
+                        DateUtils.Companion itemDateHelper = DateUtils.Companion;
                         long itemStartTime = itemData.getStartTime();
                         stringBuilder = new StringBuilder();
                         stringBuilder.append(day);
@@ -242,11 +242,11 @@ implements Function {
                         // fails, the item is skipped but still counts in the totals.
                         Date itemDate = itemDateHelper.parseDate(stringBuilder.toString(), "yyyy-MM-dd HH:mm:ss");
                         if (itemDate != null) {
-                            HealthDataSaver.INSTANCE.saveSubSleep(itemDate, sleepType, minutes);
+                            HealthDataStore.INSTANCE.saveSubSleep(itemDate, sleepType, minutes);
                         }
                         itemData.getStatus();
                     }
-                    HealthDataSaver.INSTANCE.saveSleepTotal(sleepDate, lightMinutes, deepMinutes, awakeMinutes);
+                    HealthDataStore.INSTANCE.saveSleepTotal(sleepDate, lightMinutes, deepMinutes, awakeMinutes);
                 }
             }
         } else if (syncDataRaw.getDataType() == 16) {
@@ -299,7 +299,7 @@ implements Function {
                         }
                     }
                     double distanceValue = distance;
-                    int pace = (int)LogUtils.calculatePace(duration, distanceValue);
+                    int pace = (int)PaceCalculator.calculatePace(duration, distanceValue);
                     // records without items have no average heart rate
                     int averageHeartRate = items.isEmpty() ? 0 : heartRateSum / items.size();
                     // A record is saved only when duration is at least 300 and either distance is
@@ -310,7 +310,7 @@ implements Function {
                         stringBuilder.append(distance);
                         stringBuilder.append("  ");
                         AppLogger.INSTANCE.log(stringBuilder.toString());
-                        HealthDataSaver.INSTANCE.saveSportByDate(date, type, duration, steps, distance, calories, maxHeartRate, minHeartRate, averageHeartRate, null, null, null, null, null, pace, heartRates.toString(), null, null, null, 2);
+                        HealthDataStore.INSTANCE.saveSportByDate(date, type, duration, steps, distance, calories, maxHeartRate, minHeartRate, averageHeartRate, null, null, null, null, null, pace, heartRates.toString(), null, null, null, 2);
                     }
                 }
             }
@@ -324,7 +324,7 @@ implements Function {
                     Date date = new Date(timeStamp);
                     // Records are grouped by hour, for example all samples from 14:00 to 14:59 of
                     // one day share a key.
-                    String hourKey = DateUtils.INSTANCE.formatDate(date, "yyyy-MM-dd HH");
+                    String hourKey = DateUtils.Companion.formatDate(date, "yyyy-MM-dd HH");
                     StepData hourData = stepMap.get(hourKey);
                     // The first record of an hour becomes the running total, and later records of
                     // that hour are added into it. For example, 120 and 80 steps give 200 steps,
@@ -355,7 +355,7 @@ implements Function {
                         stringBuilder.append(" ");
                         stringBuilder.append(hourStep.getCalories());
                         logger.log(stringBuilder.toString());
-                        HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                        HealthDataStore.Companion saver = HealthDataStore.INSTANCE;
                         long hourTimeStamp = hourStep.getTimeStamp();
                         saver.saveStepRecord(new Date(hourTimeStamp), hourStep.getStep(), hourStep.getDistance(), hourStep.getCalories());
                     }
@@ -375,7 +375,7 @@ implements Function {
             stringBuilder.append("   ");
             stringBuilder.append(totalData.getCalorie());
             AppLogger.INSTANCE.log(stringBuilder.toString());
-            HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+            HealthDataStore.Companion saver = HealthDataStore.INSTANCE;
             Date date = new Date();
             int step = totalData.getStep();
             float distance = totalData.getDistance();

@@ -36,10 +36,9 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import app.device.BleCommandSender;
 import app.event.MessageEvent;
 import app.text.Helpers;
-import app.time.CalendarFields;
 import app.util.AppLogger;
 import app.util.DateUtils;
-import app.util.spUtils;
+import app.util.PreferenceStore;
 import app.ble.uuid.ShareTargets;
 import app.ble.uuid.WeatherCodes;
 import kotlin.Lazy;
@@ -83,7 +82,7 @@ public final class WatchSettings implements BleCommandSender {
     public CRPSleepChangeListener sleepListener = new SleepChangeListener2();
     /**
      * Heart-rate results from the watch. Per-slot day data, workout records and single readings
-     * are each stored through HealthDataSaver.
+     * are each stored through HealthDataStore.
      */
     public CRPHeartRateChangeListener heartRateListener = new CRPHeartRateChangeListener() {
         @Override
@@ -108,7 +107,7 @@ public final class WatchSettings implements BleCommandSender {
                             // minute 65 of today.
                             int time = index * 5;
 
-                            DateUtils.DateHelper companion = DateUtils.Companion;
+                            DateUtils.Companion companion = DateUtils.Companion;
 
                             String timeText = companion.formatMinutes(time);
                             String date = companion.formatDate(new Date(), "yyyy-MM-dd");
@@ -122,7 +121,7 @@ public final class WatchSettings implements BleCommandSender {
                             Date batteryListener = companion.parseDate(date + " " + timeText, "yyyy-MM-dd HH:mm");
                             if (batteryListener != null) {
                                 AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
-                                HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+                                HealthDataStore.Companion companion2 = HealthDataStore.instance;
                                 Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
                                 companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
                             }
@@ -191,9 +190,9 @@ public final class WatchSettings implements BleCommandSender {
                     Date start = new Date(info.getStartTime());
                     Date end = new Date(info.getEndTime());
 
-                    CalendarFields.getYear(start);
-                    CalendarFields.getMonth(start);
-                    CalendarFields.getDayOfMonth(start);
+                    DateUtils.getYear(start);
+                    DateUtils.getMonth(start);
+                    DateUtils.getDayOfMonth(start);
                     // DateRangeQuery limits the readings to this device's address and to dates
                     // from the workout's start to its end.
                     List<HeartRateBean> all = RealmExtensionsKt.query(new HeartRateBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new DateRangeQuery(start, end, bleAddress));
@@ -254,7 +253,7 @@ public final class WatchSettings implements BleCommandSender {
                     AppLogger.INSTANCE.debug(Helpers.newStringBuilderOf("保存平均配速 ", valuedPace, "  ").append(info.getDistance()).append("  ").append(info.getValidTime()).toString());
 
                     // Distance is divided by 1000 before saving, so 2500 becomes 2.5.
-                    HealthDataSaver.instance.saveSportByDate(start, sport, info.getValidTime(), info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories(), maxHeartRate, minHeartRate, avgHeartRate, null, null, null, null, null, Integer.parseInt(String.valueOf(valuedPace)), "", null, null, null, 2);
+                    HealthDataStore.instance.saveSportByDate(start, sport, info.getValidTime(), info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories(), maxHeartRate, minHeartRate, avgHeartRate, null, null, null, null, null, Integer.parseInt(String.valueOf(valuedPace)), "", null, null, null, 2);
                 }
             }
         }
@@ -271,12 +270,12 @@ public final class WatchSettings implements BleCommandSender {
                     index++;
                     if (upgradeProgressChangeListener > 0) {
                         int time = index * 5;
-                        DateUtils.DateHelper companion = DateUtils.Companion;
+                        DateUtils.Companion companion = DateUtils.Companion;
                         String timeText = companion.formatMinutes(time);
                         Date batteryListener = companion.parseDate(companion.formatDate(new Date(), "yyyy-MM-dd") + " " + timeText, "yyyy-MM-dd HH:mm");
                         if (batteryListener != null) {
                             AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
-                            HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+                            HealthDataStore.Companion companion2 = HealthDataStore.instance;
                             Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
                             companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
                         }
@@ -289,13 +288,13 @@ public final class WatchSettings implements BleCommandSender {
         public void onMeasuring(int hr) {
             // Each live reading is stored as it arrives, not only the final one.
             Helpers.callbackConcat("onMeasuring  ", hr, AppLogger.INSTANCE);
-            HealthDataSaver.instance.saveHeartRate(hr);
+            HealthDataStore.instance.saveHeartRate(hr);
         }
 
         @Override
         public void onOnceMeasureComplete(int hr) {
             Helpers.callbackConcat("onOnceMeasureComplete  ", hr, AppLogger.INSTANCE);
-            HealthDataSaver.instance.saveHeartRate(hr);
+            HealthDataStore.instance.saveHeartRate(hr);
         }
     };
 
@@ -346,7 +345,7 @@ public final class WatchSettings implements BleCommandSender {
 
     @Override
     public void setFindPhoneEnabled(boolean enabled) {
-        int currUnit = spUtils.instance.getInt("CURR_UNIT", 0);//表公英制
+        int currUnit = PreferenceStore.instance.getInt("CURR_UNIT", 0);//表公英制
         CRPBleConnection junitConnection = connection;
         if (junitConnection != null) {
             junitConnection.sendMetricSystem((byte) currUnit);//切换表公英制

@@ -11,9 +11,9 @@ import h.a.a.a.a.healthdata.DialView;
 import app.dial.api.DialListApi;
 import app.device.BleCommandSender;
 import app.device.sync.AppCameraHolder;
-import app.device.sync.CrpManager;
+import app.device.sync.WatchSettings;
 import app.device.sync.DeviceWithPlatform;
-import app.device.sync.FunDoManager;
+import app.device.sync.NordicDfuManager;
 import app.device.sync.UserDeviceManager;
 import app.device.sync.WatchFaceStoreHandler;
 import app.device.sync.WatchManager;
@@ -30,13 +30,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public class DialPresenter implements app.clockface.healthdata.DialPresenter {
+public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
 
     public DialView view;
     public long lastSyncTime = System.currentTimeMillis() / 1000;
 
     @Override
-    public void attachView(MvpView mvpView) {
+    public void attachView(DialView mvpView) {
         DialView view = (DialView) mvpView;
         Intrinsics.checkNotNullParameter(view, "mRootView");
         this.view = view;
@@ -54,11 +54,11 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                 case "DEVICE_FUNDO": {
                     AppCameraHolder instance2 = AppCameraHolder.instance;
                     BleCommandSender bleApi = AppCameraHolder.getInstance().bleCommandSender;
-                    if (bleApi instanceof FunDoManager) {
-                        FunDoManager manager = (FunDoManager) bleApi;
+                    if (bleApi instanceof NordicDfuManager) {
+                        NordicDfuManager manager = (NordicDfuManager) bleApi;
                         return;
-                    } else if (bleApi instanceof CrpManager) {
-                        CrpManager manager = (CrpManager) bleApi;
+                    } else if (bleApi instanceof WatchSettings) {
+                        WatchSettings manager = (WatchSettings) bleApi;
                         if (manager != null) {
                             CRPBleConnection cRPBleConnection = manager.connection;
                             if (cRPBleConnection != null) {
@@ -77,7 +77,7 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                     int dialResolution = instance3.getInt("fit_cloud_lcd", 0);
                     String version = instance3.getString("fit_cloud_tool_version", "");
                     String mcuSoftVersion = instance3.getString("fit_cloud_raw_version", "");
-                    NetworkClient.Companion.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(kotlin.text.StringsKt.trim(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
+                    NetworkClient.INSTANCE.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(kotlin.text.StringsKt.trim(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
                     return;
                 }
                 default:
@@ -103,8 +103,8 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                 if (manager2 != null) {
                     platformID = String.valueOf(manager2.platformCode);
                 }
-            } else if (bleApi2 instanceof FunDoManager) {
-                FunDoManager manager3 = (FunDoManager) bleApi2;
+            } else if (bleApi2 instanceof NordicDfuManager) {
+                NordicDfuManager manager3 = (NordicDfuManager) bleApi2;
                 if (manager3 != null) {
                     platformID = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
                 }
@@ -116,7 +116,7 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
             if (string.length() > 0) {
                 Intrinsics.checkNotNullParameter(string, "str");
                 if (kotlin.text.StringsKt.startsWith(string, "https", false) | kotlin.text.StringsKt.startsWith(string, "http", false)) {
-                    NetworkClient.Companion.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
+                    NetworkClient.INSTANCE.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
                 }
             }
             logger.log("本地数据超时 重新请求");

@@ -2,7 +2,7 @@ package app.dial.request
 
 import app.clockface.listener.DialApi
 import app.device.sync.UserDeviceManager
-import app.resource.LogUtils
+import app.util.JavaUtil
 import app.util.AppLogger
 import app.util.DeviceUtils
 import app.util.NetworkClient
@@ -43,14 +43,14 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
             stringBuilder.append(code.trim())
             stringBuilder.append("1")
             stringBuilder.append(presenter.lastSyncTime)
-            val md5 = LogUtils.md5Decode32(stringBuilder.toString())
+            val md5 = JavaUtil.md5Decode32(stringBuilder.toString())
             AppLogger.logw("表盘请求参数  protoID  " + iprotoId + " code  " + code + "  AccessTimeLimit " + presenter.lastSyncTime + "  md5  " + md5)
             // A lastSyncTime of zero or an empty hash blocks the request. That case is only
             // logged.
             if (presenter.lastSyncTime != 0L && md5.isNotEmpty()) {
                 val url = OSportApplciation.remoteConfig().getConfigValue("otav2_url")
                 AppLogger.logw("checkClockDial $url")
-                val RetrofitOp = NetworkClient.createRetrofit(url)
+                val RetrofitOp = NetworkClient.INSTANCE.createRetrofit(url)
                 val dialApi = RetrofitOp.create(DialApi::class.java)
                 // The leading "1" must match the "1" in the signed string. Results are delivered
                 // on the main thread.

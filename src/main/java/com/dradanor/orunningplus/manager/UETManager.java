@@ -49,7 +49,6 @@ import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.MediaKeyController;
 import app.util.PreferenceStore;
-import common.time.DateFormatter;
 
 import java.util.Date;
 import java.util.List;
@@ -57,7 +56,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
-import lib.lazy.LazyProvider;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,14 +75,14 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
      * Each SDK object is created once, under a lock, on first use, from the application context.
      * That context must exist before the first getter is called.
      */
-    public static final Lazy manager = LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ManagerFactory.INSTANCE);
+    public static final Lazy manager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ManagerFactory.INSTANCE);
 
-    public static final Lazy bleService = LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BleServiceFactory.INSTANCE);
+    public static final Lazy bleService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BleServiceFactory.INSTANCE);
 
-    public static final Lazy sqlOperate = LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SqlOperateFactory.INSTANCE);
+    public static final Lazy sqlOperate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SqlOperateFactory.INSTANCE);
 
     public static final Lazy writeCommand =
-            LazyProvider.lazy(LazyThreadSafetyMode.SYNCHRONIZED, WriteCommandFactory.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, WriteCommandFactory.INSTANCE);
 
     public BluetoothLeService bluetoothLeService;
 
@@ -136,7 +135,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
      * derived from that total, and the three are stored as the current step snapshot.
      */
     public final void saveTodaySteps() {
-        String StringDate = DateFormatter.format(new Date(), "yyyyMMdd");
+        String StringDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
         int totalStep = getSqlOperate().queryStepDate(StringDate);
         AppLogger.Companion.log("数据库总步数 " + totalStep + " " + StringDate);
         float calories = PedometerUtils.getInstance(OSportApplciation.Companion.getContext())
@@ -253,7 +252,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                 saveTodaySteps();
                 Date date = new Date();
                 AppLogger.Companion.log("历史步数同步");
-                String calendar = DateFormatter.format(date, "yyyyMMdd");
+                String calendar = DateUtils.formatDate(date, "yyyyMMdd");
                 StepOneDayAllInfo oneDayAllInfo = getSqlOperate().queryRunWalkInfo(calendar);
                 // When there is no run/walk record for today, oneDayAllInfo is null and nothing is
                 // saved.
@@ -271,7 +270,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         int time = info.time;
                         int min = time / 60;
                         int sec = time % 60;
-                        Date d = DateUtils.Companion.parse(calendar + " " + min + " " + sec, "yyyyMMdd HH:mm");
+                        Date d = DateUtils.Companion.parseDate(calendar + " " + min + " " + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveStepRecord(d == null ? new Date() : d,
                                 info.step, distance, calories);
                     }
@@ -285,7 +284,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             break;
             case 23: {
                 AppLogger.Companion.log("心率返回 ");
-                String StringDate = DateFormatter.format(new Date(), "yyyyMMdd");
+                String StringDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
                 // Only today's heart-rate rows are read. Each one is stored with the same time
                 // split as the step records.
                 List<RateOneDayInfo> rateOneDayInfoList = getSqlOperate().queryRateOneDayDetailInfo(StringDate);
@@ -294,7 +293,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         AppLogger.Companion.log("历史心率  " + info.getRate() + "  " + info.getTime());
                         int min = info.getTime() / 60;
                         int sec = info.getTime() % 60;
-                        Date date = DateUtils.Companion.parse(StringDate + " " + min + " " + sec, "yyyyMMdd HH:mm");
+                        Date date = DateUtils.Companion.parseDate(StringDate + " " + min + " " + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveHistoryHeartRate(info.getRate(), date == null ? new Date() : date);
                     }
                 }

@@ -46,7 +46,7 @@ import app.update.FirmwareVersionErrorConsumer
 import app.update.LanguageChangeListener
 import app.update.VersionCheckCompleteAction
 import app.update.VersionCheckSuccessConsumer
-import app.util.Logger
+import app.util.AppLogger as Logger
 import app.util.NetworkClient
 import app.util.PreferenceStore
 import app.util.DeviceUtils
@@ -191,7 +191,7 @@ class BleService : BaseService() {
                             // The version result, error and completion go to the shared
                             // FirmwareVersion consumers and VersionCheckCompleteAction. Nothing
                             // here updates FIRM_CHECK_TIME.
-                            NetworkClient.createRetrofit(urlV2)
+                            NetworkClient.INSTANCE.createRetrofit(urlV2)
                                 .create(DialNetApi::class.java)
                                 .a(
                                     firmware,

@@ -18,23 +18,23 @@ import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.CommonDialog
 import com.vicpin.krealmextensions.save
 import app.ble.uuid.AppConfig
-import app.shared.common.config.BlePermissions
+import app.ble.uuid.BlePermissions
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
-import app.shared.common.event.sendTextMessage
+import app.text.Helpers.sendTextMessage
 import app.firmware.update.listener.FirmwareTimeoutCallback
 import app.firmware.update.api.DialNetApi
 import app.util.DelayedTask
 import app.util.DeviceUtils
-import app.shared.common.util.LogUtils
+import app.util.AppLogger as LogUtils
 import app.util.NetworkClient
 import app.util.PreferenceStore
 import app.shared.common.util.UpdateStateCallback
-import app.shared.common.util.getPathFromUri
-import app.toolkit.base.core.crypto.JavaUtil
+import app.util.getPathFromUri
+import app.util.JavaUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.util.Action
+import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_firmware_update.*
@@ -297,7 +297,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             LogUtils.eNetWork("文件下载失败 权限被拒绝")
-                            requestPermissions(BlePermissions.PERMISSIONS)
+                            requestPermissions(BlePermissions.permissions)
                         }
                     }
                     bt_firmware_check.isEnabled = false
@@ -331,7 +331,7 @@ class FirmwareUpdateActivity : BaseActivity() {
             val otaUrl = remoteConfig.getString("otav2_url")
             if (otaUrl.isNotEmpty()) {
                 if (otaUrl.startsWith("https") or otaUrl.startsWith("http")) {
-                    NetworkClient.getRetrofit(otaUrl).create(DialNetApi::class.java)
+                    NetworkClient.INSTANCE.createRetrofit(otaUrl).create(DialNetApi::class.java)
                         .getServiceTime(
                             DeviceUtils.getAppPackageName(this),
                             DeviceUtils.getAppVersionCode(this).toString()
@@ -368,7 +368,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                             val reportUrl = config.getString("otav2_url")
                             if (reportUrl.isNotEmpty()) {
                                 if (reportUrl.startsWith("https") or reportUrl.startsWith("http")) {
-                                    val call: Call<ResponseBody>? = NetworkClient.getRetrofit(reportUrl)
+                                    val call: Call<ResponseBody>? = NetworkClient.INSTANCE.createRetrofit(reportUrl)
                                         .create(DialNetApi::class.java)
                                         .uploadUpdateState(
                                             firmwareId, curVersion, targetVersion, packName, "1",

@@ -45,8 +45,8 @@ import app.util.DeviceUtils
 import app.util.PreferenceStore
 import app.util.ResUtils
 import app.device.sync.AppCameraHolder
-import app.main.core.device.DeviceSession
-import app.main.core.config.AppPermissions
+import app.device.sync.UserDeviceManager as DeviceSession
+import app.ble.uuid.BlePermissions as AppPermissions
 import state.holder.SessionHolder
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer

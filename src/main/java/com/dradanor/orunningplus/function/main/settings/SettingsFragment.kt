@@ -40,20 +40,20 @@ import app.settings.menu.SettingsView
 import app.setting.listener.DeviceResetListener
 import app.setting.listener.DisconnectDialogListener
 import app.setting.listener.FaqDialogListener
-import app.core.main.function.home.setting.SettingItemClickListener
+import app.reminder.SettingItemClickListener
 import app.setting.listener.SwitchItemClickListener
 import app.googlefit.history.GoogleFitHistory
 import app.ble.uuid.ActivityStack
 import app.ble.uuid.AppConfig
-import app.core.main.config.PermissionConfig
+import app.ble.uuid.BlePermissions as PermissionConfig
 import app.event.MessageEvent
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
 import app.util.DeviceUtils
 import app.util.PreferenceStore
-import app.core.main.util.Logger
+import app.util.AppLogger as Logger
 import app.util.ResUtils
-import app.core.common.util.DateUtils
+import app.util.DateUtils
 
 import kotlinx.android.synthetic.main.fragment_settings.*
 
@@ -230,7 +230,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         // click listener.
         settingsAdapter.setOnItemChildClickListener(SwitchItemClickListener)
 
-        settingsAdapter.setOnItemClickListener(SettingItemClickListener(this))
+        settingsAdapter.setOnItemClickListener(SettingItemClickListener)
 
         rv_settings.adapter = settingsAdapter
 
@@ -298,7 +298,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
         // Works on a copy, so adding permissions never changes PermissionConfig.PERMISSIONS
         // itself.
-        val permissions = PermissionConfig.PERMISSIONS.toMutableList().apply {
+        val permissions = PermissionConfig.permissions.toMutableList().apply {
             // Each extra permission is checked only from the API level where the platform defines
             // it (28 and 26).
             if (api >= 28) {
@@ -431,7 +431,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             tv_last_sync.text = StringBuilder()
                 .append(this.resources.getString(R.string.last_synced))
                 .append(' ')
-                .append(DateUtils.format(syncDate, "dd/MM/yyyy HH:mm"))
+                .append(DateUtils.formatDate(syncDate, "dd/MM/yyyy HH:mm"))
                 .toString()
         }
 

@@ -18,14 +18,13 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import app.device.sync.GpsIndexQuery;
 import app.ble.uuid.ArrayHolder;
-import app.extra.lib.base.calc.LogUtils;
+import com.helper.math.util.number.MathUtils;
 import app.sport.adapter.DistanceBinder;
 import app.text.Helpers;
 import app.util.AppLogger;
-import app.core.main.util.DateUtils;
+import app.util.DateUtils;
 import app.util.PaceFormatter;
-import app.core.shared.time.DateFormatter;
-import vendor.lib.collection.CollectionUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
@@ -69,7 +68,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
             }
             // Models listed in ArrayHolder.ITEMS show pace. All other models show average speed in
             // this same view.
-            if (CollectionUtils.contains(ArrayHolder.ITEMS, item.getModel())) {
+            if (ArraysKt.contains(ArrayHolder.ITEMS, item.getModel())) {
                 String pace;
                 // Both values must be positive. Otherwise a zero pace is shown instead of calling
                 // PaceFormatter.
@@ -84,7 +83,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
             } else {
                 // Distance ×1000 ÷ time ×3.6 gives km/h when distance is in km and time in
                 // seconds. For example, 5 and 1800 give 5000/1800 ≈ 2.78, then ×3.6 = "10.00".
-                double aveSpeed = LogUtils.divide(item.getDistance() * 1000, item.getSportTime());
+                double aveSpeed = MathUtils.divide(item.getDistance() * 1000, item.getSportTime());
                 aveSpeed = aveSpeed * 3.6;
                 if (helper != null) {
                     DecimalFormat df = Helpers.newDecimalFormat("0.00", "formart", "0.00");
@@ -97,7 +96,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
             }
             // The date is shown as month-day and 24-hour time, with no year.
             if (helper != null)
-                helper.setText(R.id.tv_sport_date, DateFormatter.format(item.getDate(), "MM-dd HH:mm"));
+                helper.setText(R.id.tv_sport_date, DateUtils.formatDate(item.getDate(), "MM-dd HH:mm"));
 
             ThemeTextView tvSportModel = helper != null ? (ThemeTextView) helper.getView(R.id.tv_sport_model) : null;
             ThemeTextView tvSportDis = helper != null ? (ThemeTextView) helper.getView(R.id.tv_sport_distance) : null;

@@ -23,9 +23,8 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import com.app.ble.util.ByteArrayConverter
-import com.app.ble.util.ByteUtils
-import com.app.ble.util.DateUtils
+import app.util.ByteUtils
+import app.util.DateUtils
 import state.holder.ListenerRegistry
 import app.event.MessageEvent
 import app.sport.gps.LocationTaskListener
@@ -37,14 +36,13 @@ import app.motion.ShakeDetector
 import app.motion.StepSensorListener
 import app.listener.ByteListener
 import app.device.sync.AppCameraHolder
-import com.app.core.manager.SportWatchDevice
+import app.device.sync.WatchManager as SportWatchDevice
 import app.device.sync.UserDeviceManager
 import app.util.AppLogger
 import app.util.DelayedTask
 import app.util.GpsCoordinateConverter
 import app.util.PreferenceStore
 import app.util.ResUtils
-import com.app.core.util.TimeUtils
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -354,8 +352,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		} else {
 			val year = DateUtils.getYear(startTime!!)
 			val month = DateUtils.getMonth(startTime!!)
-			val day = DateUtils.getDay(startTime!!)
-			val week = TimeUtils.getWeek(startTime!!)
+			val day = DateUtils.getDayOfMonth(startTime!!)
+			val week = DateUtils.getDayOfWeek(startTime!!)
 			
 			val dbSportList = SportBean().query {
 				equalTo("year", year)
@@ -644,7 +642,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 			}
 			2 -> {
 				iv_time.setImageResource(R.mipmap.current_time_selected)
-				var text = TimeUtils.formatTime(sportTime.toInt())
+				var text = DateUtils.formatHms(sportTime.toInt())
 				var unit = getString(R.string.sport_chart_time)
 				showCenterText(text, unit, 2)
 			}
@@ -985,7 +983,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					sportTime = it
 
                     //展示数据
-					val etTime = TimeUtils.formatTime(sportTime.toInt())
+					val etTime = DateUtils.formatHms(sportTime.toInt())
 					ttv_sport_time.text = etTime
 					ttv_sport_time_2.text = etTime
 					//播报数据
@@ -1011,19 +1009,19 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					val device = AppCameraHolder.getInstance().currentDevice
 					if (device is SportWatchDevice) {
 						device.sportDataSending = true
-						val packer = SportWatchDevice.commandPacker
+						val packer = SportWatchDevice.commandManager
 						// Distance and calories go out as integers scaled by 1000. For example,
 						// 1.234 is sent as 1234. The fractional part past three digits is dropped
 						// by toInt.
 						val scale = 1000f
-						val timeBytes = ByteArrayConverter.intToFourBytes(time)
-						val stepBytes = ByteArrayConverter.intToFourBytes(steps)
-						val distanceBytes = ByteArrayConverter.intToFourBytes((sportDistance * scale).toInt())
-						val caloriesBytes = ByteArrayConverter.intToFourBytes((scale * sportCalories).toInt())
-						val paceBytes = ByteArrayConverter.intToTwoBytes(currentPace)
+						val timeBytes = ByteUtils.intToBytes(time)
+						val stepBytes = ByteUtils.intToBytes(steps)
+						val distanceBytes = ByteUtils.intToBytes((sportDistance * scale).toInt())
+						val caloriesBytes = ByteUtils.intToBytes((scale * sportCalories).toInt())
+						val paceBytes = ByteUtils.intToTwoBytes(currentPace)
 						// The two bytes in this slot are always 0xFF.
-						val reservedBytes = ByteArrayConverter.intToTwoBytes(65535)
-						val strideBytes = ByteArrayConverter.intToTwoBytes(stride)
+						val reservedBytes = ByteUtils.intToTwoBytes(65535)
+						val strideBytes = ByteUtils.intToTwoBytes(stride)
 						// multi-byte values are sent low byte first
 						val packet = packer.pack(
 							(-127).toByte(), 3.toByte(),
@@ -1040,7 +1038,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 						AppLogger.info(
 							"sendSportData  $time  $steps $sportDistance  $sportCalories  $currentPace  $speed  $stride  \n ${ByteUtils.bytesToHex(packet)} "
 						)
-						SportWatchDevice.bluetoothManager.write(packet)
+						SportWatchDevice.bleManager.write(packet)
 					}
 				}.doOnComplete {
 					AppLogger.info("计时完成")

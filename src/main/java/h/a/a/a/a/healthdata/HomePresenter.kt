@@ -1,14 +1,13 @@
 package h.a.a.a.a.healthdata
 
 import app.device.sync.AppCameraHolder
-import app.core.base.device.DeviceSession
-import app.device.sync.HealthDataSaver
+import app.device.sync.UserDeviceManager as DeviceSession
+import app.device.sync.HealthDataStore
 import app.device.sync.MacHistoryDayQuery
 import app.util.AppLogger
-import app.core.base.util.DateUtils
+import app.util.DateUtils
 import app.util.PreferenceStore
 import app.util.WeatherSync
-import app.core.common.time.CalendarUtils
 import app.text.Helpers
 import com.dradanor.orunningplus.bean.BOBean
 import com.dradanor.orunningplus.bean.BPBean
@@ -320,18 +319,18 @@ class HomePresenter : HealthPresenter<HealthView> {
         // first; null when nothing matches.
         val ecgs = ECGBean().querySorted("date", Sort.DESCENDING) {
             equalTo("macAddress", bleAddress)
-            equalTo("dateStr", DateUtils.format(date, "yyyy-MM-dd"))
+            equalTo("dateStr", DateUtils.formatDate(date, "yyyy-MM-dd"))
         }
         return if (ecgs.isNotEmpty()) ecgs.first() else null
     }
 
     fun getSleepData(date: Date): HashMap<String, Any>? {
-        val day = DateUtils.getDayStart(date)
+        val day = DateUtils.startOfDay(date)
         // Reset first, so a day with no sleep record does not keep the previous day's total.
         totalSleep = 0
-        val sleepList = HealthDataSaver.getSleepList(day)
+        val sleepList = HealthDataStore.getSleepList(day)
         AppLogger.log("睡眠分段时间 $sleepList")
-        val sleepBean = HealthDataSaver.getTotalSleep(day)
+        val sleepBean = HealthDataStore.getTotalSleep(day)
         AppLogger.log("查询睡眠 totalSleep  $sleepBean")
         if (sleepBean != null) {
             val map = HashMap<String, Any>()
@@ -353,12 +352,12 @@ class HomePresenter : HealthPresenter<HealthView> {
         val sports = SportBean().querySorted("date", Sort.DESCENDING) {
             Helpers.filterByEndDate(date, this, "year")
             Helpers.filterByStartDate(date, this, "month")
-            equalTo("day", CalendarUtils.getDay(date))
+            equalTo("day", DateUtils.getDayOfMonth(date))
             equalTo("macAddress", "")
             or()
             Helpers.filterByEndDate(date, this, "year")
             Helpers.filterByStartDate(date, this, "month")
-            equalTo("day", CalendarUtils.getDay(date))
+            equalTo("day", DateUtils.getDayOfMonth(date))
             equalTo("macAddress", bleAddress)
         }
         if (sports.isEmpty()) {

@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.function.details.caloriesDeatails.week
 import androidx.core.content.ContextCompat
 import app.device.sync.HistoryDateQuery
 import app.device.sync.UserDeviceManager
-import axisformatter.StringAxisFormatter
+import app.chart.labels.StringAxisFormatter
 import app.util.DateUtils
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -76,7 +76,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         totalCalories = tempDetailList.sumByDouble { it.calorie.toDouble() }.toFloat()
         // Bars are placed by the day of week of each record's date. The x axis runs from -0.5 to
         // 6, so x values above 6 fall outside it. Records sharing a day overlap at the same x.
-        tempDetailList.forEach { calorieEntries.add(BarEntry(app.common.utils.DateUtils.getDayOfWeek(it.date), it.calorie)) }
+        tempDetailList.forEach { calorieEntries.add(BarEntry(app.util.DateUtils.getDayOfWeek(it.date), it.calorie)) }
     }
 
     private fun updateChart() {

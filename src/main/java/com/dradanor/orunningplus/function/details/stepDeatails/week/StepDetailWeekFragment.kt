@@ -21,8 +21,8 @@ import com.vicpin.krealmextensions.query
 import app.device.sync.HistoryDateQuery
 import app.device.sync.UserDeviceManager
 import app.util.AppLogger
-import app.core.main.util.DateUtils
-import app.core.shared.time.getXValue
+import app.util.DateUtils
+import app.util.getXValue
 import app.chart.labels.StringAxisFormatter
 
 import kotlinx.android.synthetic.main.fragment_step_deatail_week.*
