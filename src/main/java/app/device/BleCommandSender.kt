@@ -46,7 +46,7 @@ interface BleCommandSender : Availability {
         }
 
         fun isCameraOpen(sender: BleCommandSender): Boolean {
-            val ams = OSportApplciation.getAppContext().getSystemService(android.app.Activity.ACTIVITY_SERVICE) as ActivityManager
+            val ams = OSportApplciation.getContext().getSystemService(android.app.Activity.ACTIVITY_SERVICE) as ActivityManager
             // Only the top task is read. Since Android 5.0 this list covers only the caller's own
             // tasks.
             val runningTaskInfo = ams.getRunningTasks(1)
@@ -64,12 +64,12 @@ interface BleCommandSender : Availability {
                 org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(ConfigHolder.COMPANION, "TAKE_PHOTO"))
             else {
                 AppLogger.info("启动相机")
-                val intent = Intent(OSportApplciation.getAppContext(), CameraActivity::class.java)
+                val intent = Intent(OSportApplciation.getContext(), CameraActivity::class.java)
                 intent.putExtra("isPhoneOPen", false)
                 // NEW_TASK is required because the start comes from the application context, not
                 // an activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                OSportApplciation.getAppContext().startActivity(intent)
+                OSportApplciation.getContext().startActivity(intent)
             }
         }
 

@@ -18,7 +18,7 @@ public final class AuthorizationErrorConsumer<T> implements Consumer {
 
     @Override
     public final void accept(Object error) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("请求授权失败 ");
         stringBuilder.append(error);

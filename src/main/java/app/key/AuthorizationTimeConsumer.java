@@ -24,7 +24,7 @@ public final class AuthorizationTimeConsumer<T> implements Consumer {
         // The reply must be a non-null FirmAuthorization, since getTime is called on it without a
         // check.
         FirmAuthorization firmAuthorization = (FirmAuthorization) obj;
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(" getServiceTime 返回 ");
         stringBuilder.append(firmAuthorization);

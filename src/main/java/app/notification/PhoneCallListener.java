@@ -39,7 +39,7 @@ public final class PhoneCallListener extends PhoneStateListener {
             // State 1 is ringing. The contact name and the dialer notification setting decide
             // whether the call is forwarded.
             if (state == 1 && incomingNumber.length() > 0) {
-                String sender = DeviceUtils.Companion.getContactName(this.context, incomingNumber);
+                String sender = DeviceUtils.getContactName(this.context, incomingNumber);
                 // Loads the stored notification setting for the default dialer package.
                 NotificationBean notificationBean = RealmExtensionsKt.queryFirst(new NotificationBean(null, null, 3, null), PhoneNotificationFilterQuery.INSTANCE);
                 ShareTargets.Companion shareTargets = ShareTargets.COMPANION;
@@ -50,7 +50,7 @@ public final class PhoneCallListener extends PhoneStateListener {
                     Boolean bool = notificationBean.isOpen();
                     if (bool != null) {
                         if (bool) {
-                            AppLogger.Logger logger = AppLogger.INSTANCE;
+                            AppLogger logger = AppLogger.INSTANCE;
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append("监听到电话号码 sender：");
                             stringBuilder.append(sender);
@@ -60,7 +60,7 @@ public final class PhoneCallListener extends PhoneStateListener {
                             instance = EventBus.getDefault();
                             instance.post(value);
                         } else {
-                            AppLogger.Logger logger = AppLogger.INSTANCE;
+                            AppLogger logger = AppLogger.INSTANCE;
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append("通知被阻止  ");
                             stringBuilder.append(value);

@@ -31,7 +31,7 @@ public final class WebLinkSpan extends ClickableSpan {
         Logger.INSTANCE.log("点击事件");
         // The intent is built from the application context but started from the activity, so no
         // new-task flag is needed.
-        Intent intent = new Intent(OSportApplciation.instance.getContext(), WebViewActivity.class);
+        Intent intent = new Intent(OSportApplciation.getContext(), WebViewActivity.class);
         // WebViewActivity must read the url back under this same key.
         intent.putExtra(AppConfig.intentUriKey, url);
         activity.startActivity(intent);

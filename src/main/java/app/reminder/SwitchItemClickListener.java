@@ -18,7 +18,7 @@ public final class SwitchItemClickListener implements BaseQuickAdapter.OnItemChi
    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
       // The clicked item view must contain sb_item. The null check below throws otherwise.
       SwitchButton switchButton = (SwitchButton)view.findViewById(R.id.sb_item);
-      AppLogger.Logger logger = AppLogger.INSTANCE;
+      AppLogger logger = AppLogger.INSTANCE;
       Intrinsics.checkNotNullExpressionValue(switchButton, "switchButton");
       // Only the switch state is logged. The adapter and position are not used.
       logger.log(" switchButton.isChecked  " + switchButton.isChecked());

@@ -177,7 +177,7 @@ public class Helpers {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
 
-    public static void callbackWithObject(String prefix, Object obj, AppLogger.Logger callback) {
+    public static void callbackWithObject(String prefix, Object obj, AppLogger callback) {
         callback.log(prefix + obj);
     }
 
@@ -193,7 +193,7 @@ public class Helpers {
         com.realsil.sdk.core.logger.ZLogger.i(message + value);
     }
 
-    public static void callbackConcat(String message, int value, AppLogger.Logger callback) {
+    public static void callbackConcat(String message, int value, AppLogger callback) {
         callback.log(message + value);
     }
 
@@ -205,7 +205,7 @@ public class Helpers {
         return adjust + baseValue;
     }
 
-    public static void callbackWithBuilder(StringBuilder builder, int value, AppLogger.Logger callback) {
+    public static void callbackWithBuilder(StringBuilder builder, int value, AppLogger callback) {
         builder.append(value);
         callback.log(builder.toString());
     }
@@ -419,11 +419,11 @@ public class Helpers {
         return new StringBuilder().append(next);
     }
 
-    public static void callbackConcatTwo(String message, String value, AppLogger.Logger callback) {
+    public static void callbackConcatTwo(String message, String value, AppLogger callback) {
         callback.log(message + value);
     }
 
-    public static void callbackWithFlag(String message, boolean flag, AppLogger.Logger callback) {
+    public static void callbackWithFlag(String message, boolean flag, AppLogger callback) {
         callback.log(message + flag);
     }
 
@@ -462,11 +462,11 @@ public class Helpers {
         return new StringBuilder().append(s1).append(i1).append(s2).append(i2).append(s3);
     }
 
-    public static void callbackWithThrowable(String tag, Throwable t, AppLogger.Logger callback) {
+    public static void callbackWithThrowable(String tag, Throwable t, AppLogger callback) {
         callback.log(tag + t);
     }
 
-    public static void callbackWithMap(String tag, HashMap map, AppLogger.Logger callback) {
+    public static void callbackWithMap(String tag, HashMap map, AppLogger callback) {
         callback.log(tag + map);
     }
 
@@ -505,15 +505,15 @@ public class Helpers {
 
     public static String appendAndBuild(StringBuilder builder, String first, String second) { return appendTwo(builder, first, second); }
 
-    public static void appendAndLog(StringBuilder builder, int value, AppLogger.Logger callback) { callbackWithBuilder(builder, value, callback); }
+    public static void appendAndLog(StringBuilder builder, int value, AppLogger callback) { callbackWithBuilder(builder, value, callback); }
 
-    public static void callbackConcatText(String message, String value, AppLogger.Logger callback) { callbackConcatTwo(message, value, callback); }
+    public static void callbackConcatText(String message, String value, AppLogger callback) { callbackConcatTwo(message, value, callback); }
 
-    public static void callbackWithBoolean(String message, boolean flag, AppLogger.Logger callback) { callbackWithFlag(message, flag, callback); }
+    public static void callbackWithBoolean(String message, boolean flag, AppLogger callback) { callbackWithFlag(message, flag, callback); }
 
-    public static void logThrowable(String tag, Throwable t, AppLogger.Logger callback) { callbackWithThrowable(tag, t, callback); }
+    public static void logThrowable(String tag, Throwable t, AppLogger callback) { callbackWithThrowable(tag, t, callback); }
 
-    public static void logValue(String prefix, Object value, AppLogger.Logger callback) { callbackWithObject(prefix, value, callback); }
+    public static void logValue(String prefix, Object value, AppLogger callback) { callbackWithObject(prefix, value, callback); }
 
     public static void equalToYear(Date date, RealmQuery query, String field) { filterByEndDate(date, query, field); }
 

@@ -22,7 +22,7 @@ public final class LanguageChangeListener implements LocaleChangeListener {
 
     @Override // app.util.locale.LocaleChangeListener
     public void onSystemLanguageChanged(Locale old, Locale newLocale) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.info("registerLanguageListener : 系统语言改变");
         // The BLE manager is told about every system language change, even when the app has a
         // fixed language.

@@ -8,11 +8,16 @@ import android.util.Log
 object AppLogger {
     private const val TAG = "OSport"
 
-    /** Callers reach the log as AppLogger.instance as well as AppLogger.INSTANCE. */
+    /** Callers reach the log as AppLogger.instance as well as AppLogger. */
     @JvmField val instance: AppLogger = this
+
+    /** Whether the verbose dumps (raw packets) are worth building; the plain lines always go out. */
+    @JvmField var enabled = true
 
     @JvmStatic fun log(message: Any?) { Log.i(TAG, message.toString()) }
     @JvmStatic fun log(tag: String?, message: Any?) { Log.i(tag ?: TAG, message.toString()) }
+    /** priority is one of android.util.Log's levels, e.g. Log.DEBUG (3) or Log.WARN (5). */
+    @JvmStatic fun log(priority: Int, tag: String?, message: Any?) { Log.println(priority, tag ?: TAG, message.toString()) }
     @JvmStatic fun logTag(tag: String?, message: Any?) = log(tag, message)
     @JvmStatic fun info(message: Any?) { Log.i(TAG, message.toString()) }
     @JvmStatic fun debug(message: Any?) { Log.d(TAG, message.toString()) }
@@ -27,6 +32,8 @@ object AppLogger {
     @JvmStatic fun error(message: Any?, cause: Any?) {
         if (cause is Throwable) Log.e(TAG, message.toString(), cause) else Log.e(TAG, "$message $cause")
     }
+    @JvmStatic fun iNetWork(message: Any?) = log("NetWork", message)
+    @JvmStatic fun eNetWork(message: Any?) { Log.e("NetWork", message.toString()) }
     @JvmStatic fun e(message: Any?) = error(message)
     @JvmStatic fun loge(message: Any?) = error(message)
     @JvmStatic fun logError(message: Any?) = error(message)

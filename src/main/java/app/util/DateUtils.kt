@@ -76,7 +76,7 @@ class DateUtils {
                 return sdf.parse(dateString)
             } catch (e: Exception) {
                 e.printStackTrace()
-                AppLogger.INSTANCE.error( "str2Date  " , e) }
+                AppLogger.error( "str2Date  " , e) }
 
             return null
         }

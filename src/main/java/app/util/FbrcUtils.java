@@ -12,14 +12,14 @@ public final class FbrcUtils {
      */
     public static final boolean isDeviceNotInList(String deviceNumber) {
         Intrinsics.checkNotNullParameter(deviceNumber, "deviceNumber");
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getFirebaseApp();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = OSportApplciation.getFirebaseRemoteConfig();
         remoteConfig.activate();
         String deviceListStr = remoteConfig.getString("device_heartrate_no");
         Intrinsics.checkNotNullExpressionValue(deviceListStr, "remoteConfig.getString(R\u2026gKey.device_heartrate_no)");
         // All whitespace is removed, including inside values: [ "A 1" ] becomes ["A1"].
         // deviceNumber is not stripped, so a number that contains spaces never matches.
         String deviceListStr2 = new Regex("\\s").replace(deviceListStr, "");
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.debug("FBRCUtils", "deviceListStr = " + deviceListStr2);
         boolean notInList = true;
         if (deviceListStr2.length() <= 0 ? false : true) {

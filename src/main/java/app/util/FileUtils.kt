@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream
 fun String.readFileBytes(): ByteArray? = try {
     File(this).readBytes()
 } catch (e: Exception) {
-    AppLogger.INSTANCE.error("readFileBytes $this $e")
+    AppLogger.error("readFileBytes $this $e")
     null
 }
 

@@ -40,13 +40,13 @@ public final class NetworkClient {
     public OkHttpClient httpClient;
 
     public NetworkClient(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this.cacheDir = new File(OSportApplciation.companion.getApplication().getCacheDir(), "responses");
+        this.cacheDir = new File(OSportApplciation.getInstance().getCacheDir(), "responses");
         this.cacheSize = 10485760;
         this.cache = new Cache(this.cacheDir, 10485760L);
         this.cacheInterceptor = new CacheControlInterceptor();
         // The interceptor is both an application and a network interceptor, so it runs around the
         // cache and again around the actual network call.
-        OkHttpClient build = new OkHttpClient.Builder().cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(OSportApplciation.companion.getApplication()))).addInterceptor(this.cacheInterceptor).addNetworkInterceptor(this.cacheInterceptor).cache(this.cache).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
+        OkHttpClient build = new OkHttpClient.Builder().cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(OSportApplciation.getInstance()))).addInterceptor(this.cacheInterceptor).addNetworkInterceptor(this.cacheInterceptor).cache(this.cache).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
         Intrinsics.checkNotNullExpressionValue(build, "OkHttpClient.Builder()\n \u2026SECONDS)\n        .build()");
         this.httpClient = build;
     }

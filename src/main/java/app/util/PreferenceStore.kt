@@ -8,7 +8,7 @@ import com.dradanor.orunningplus.OSportApplciation
  * The app's settings, kept in SharedPreferences under the keys the callers name.
  */
 object PreferenceStore {
-    /** Callers reach the store as PreferenceStore.instance as well as PreferenceStore.INSTANCE. */
+    /** Callers reach the store as PreferenceStore.instance as well as PreferenceStore. */
     @JvmField val instance: PreferenceStore = this
 
     @JvmStatic fun getSharedPreferences(): SharedPreferences =

@@ -56,7 +56,7 @@ class WeatherSync {
                 PreferenceStore.writeValue("LAST_CITY_ID", it)
                 // The "xxx_en" placeholder becomes "<cityId>_en". A URL without that placeholder
                 // is requested unchanged.
-                var forecastUrl = OSportApplciation.remoteConfig().getString("wmoforecast_url")
+                var forecastUrl = OSportApplciation.getFirebaseRemoteConfig().getString("wmoforecast_url")
                 if (forecastUrl.contains("xxx_en")) {
                     forecastUrl = forecastUrl.replace("xxx_en", "${it}_en")
                 }
@@ -192,7 +192,7 @@ class WeatherSync {
          */
         fun syncWeather(latidue: Double, longitude: Double, currentBean: LocalWeatherBean?) {
             AppLogger.debug("同步天气开始")
-            val remoteConfig =OSportApplciation.remoteConfig()
+            val remoteConfig =OSportApplciation.getFirebaseRemoteConfig()
             remoteConfig.activate()
 
             // The config value is in hours, for example "2" gives 7200. An empty or non-numeric
@@ -203,7 +203,7 @@ class WeatherSync {
 
             // 当前位置与请求位置的距离是否超过阈值
             var isGreaterThan20Km = false
-            val locationManager =OSportApplciation.context().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val locationManager =OSportApplciation.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val providers = locationManager.getProviders(true)
 
             // Only the network provider is consulted. If it is disabled, currentPosition stays
@@ -219,8 +219,8 @@ class WeatherSync {
             } else {
                 // Both fine and coarse permission are required before the last known location is
                 // read.
-                if (ContextCompat.checkSelfPermission(OSportApplciation.context(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(OSportApplciation.context(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(OSportApplciation.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(OSportApplciation.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     val location: Location? = locationManager.getLastKnownLocation(locationProvider)
                     if (location != null) {
                        currentPosition = LatLng(location.latitude, location.longitude)
@@ -363,7 +363,7 @@ class WeatherSync {
         @SuppressLint("CheckResult")
         fun queryCityId(latidue: Double, longitude: Double, bean: LocalWeatherBean?) {
             // 更新未来天气
-            val remoteConfig = OSportApplciation.remoteConfig()
+            val remoteConfig = OSportApplciation.getFirebaseRemoteConfig()
             // Coordinates are appended as plain Double strings in lat and long query parameters.
             val forecastUrl = remoteConfig.getString("wmocityid_url")
             val citiyUrl = "$forecastUrl?lat=$latidue&long=$longitude"

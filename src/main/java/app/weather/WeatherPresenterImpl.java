@@ -136,7 +136,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
         final WeatherApi weatherApi = NetworkClient.INSTANCE.createRetrofit("https://api.openweathermap.org").create(WeatherApi.class);
         Intrinsics.checkNotNullExpressionValue(weatherApi, "RetrofitUtil.instance.ge…atherService::class.java)");
         // Units are metric.
-        final Call call = weatherApi.searchLocations(cityName, "metric", OSportApplciation.instance.getApiKey());
+        final Call call = weatherApi.searchLocations(cityName, "metric", OSportApplciation.getApiKey());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -147,7 +147,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                 WeatherView view = WeatherPresenterImpl.this.view;
                 if (view != null) {
                     // A failed request shows an error only while a view is attached.
-                    view.showError(OSportApplciation.instance.getContext().getString(R.string.city_search_error));
+                    view.showError(OSportApplciation.getContext().getString(R.string.city_search_error));
                 }
             }
 

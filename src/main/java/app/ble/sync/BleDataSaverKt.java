@@ -157,7 +157,7 @@ public final class BleDataSaverKt {
                     it.light, it.deep, it.sober);
             // Rows are matched on year, month, day and the subsection flag only, so subsection
             // rows from any MAC on that date are included.
-            List<Sleep2503Entity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
+            List<Sleep2503Entity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.getContext())
                     .sleep2503Dao.queryBuilder()
                     .where(Sleep2503Dao.Properties.DateYear.eq(it.dateYear))
                     .where(Sleep2503Dao.Properties.DateMonth.eq(it.dateMonth))
@@ -370,7 +370,7 @@ public final class BleDataSaverKt {
         for (BLESleepEntity it : bleSleeps) {
             HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
-            List<FitCloudSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
+            List<FitCloudSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.getContext())
                     .fitCloudSleepDao.queryBuilder()
                     .where(FitCloudSleepDao.Properties.DateYear.eq(it.dateYear))
                     .where(FitCloudSleepDao.Properties.DateMonth.eq(it.dateMonth))
@@ -399,7 +399,7 @@ public final class BleDataSaverKt {
         for (SleepEntity it : sleep) {
             HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     Integer.parseInt(it.light), Integer.parseInt(it.deep), 0);
-            List<SleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
+            List<SleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.getContext())
                     .sleepDao.queryBuilder()
                     .where(SleepDao.Properties.DateYear.eq(it.dateYear))
                     .where(SleepDao.Properties.DateMonth.eq(it.dateMonth))
@@ -428,7 +428,7 @@ public final class BleDataSaverKt {
         for (ZHECGSleepEntity it : zhecgSleep) {
             HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
-            List<ZHECGSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
+            List<ZHECGSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.getContext())
                     .zhEcgSleepDao.queryBuilder()
                     .where(ZHECGSleepDao.Properties.DateYear.eq(it.dateYear))
                     .where(ZHECGSleepDao.Properties.DateMonth.eq(it.dateMonth))
@@ -479,7 +479,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveGpsSports(List<? extends SportSummary2> bleGpsSport) {
         for (SportSummary2 it : bleGpsSport) {
-            Collection gpsRecords = DaoManager.getInstance(OSportApplciation.Companion.getContext())
+            Collection gpsRecords = DaoManager.getInstance(OSportApplciation.getContext())
                     .bleGpsDao.queryBuilder()
                     .where(BleGPSDao.Properties.GpsIndex.eq(it.getDateTime())).build().list();
             gpsRecords.isEmpty();
@@ -526,7 +526,7 @@ public final class BleDataSaverKt {
         for (BLESleepEntity it : bleSleeps) {
             HealthDataStore.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
-            List<BLESleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
+            List<BLESleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.getContext())
                     .bleSleepDao.queryBuilder()
                     .where(BLESleepDao.Properties.DateYear.eq(it.dateYear))
                     .where(BLESleepDao.Properties.DateMonth.eq(it.dateMonth))

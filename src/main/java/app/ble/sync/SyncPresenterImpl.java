@@ -61,7 +61,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
     /**
      * Taken from the application at construction, so it does not depend on the attached view.
      */
-    public final Context context = OSportApplciation.Companion.getContext();
+    public final Context context = OSportApplciation.getContext();
     public SyncView view;
 
     @Override
@@ -70,7 +70,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         SyncView syncView = (SyncView)mvpView;
         Intrinsics.checkNotNullParameter(syncView, "mRootView");
         this.view = syncView;
-        OSportApplciation.Companion.getContext();
+        OSportApplciation.getContext();
         new HashMap<>();
     }
 

@@ -23,14 +23,14 @@ public final class ShareTargets {
         // These are resolved once, at class load, so a later change of the default app is not seen
         // here.
         Intent intent = new Intent("android.intent.action.DIAL");
-        ResolveInfo res = OSportApplciation.COMPANION.getContext().getPackageManager().resolveActivity(intent, 0);
+        ResolveInfo res = OSportApplciation.getContext().getPackageManager().resolveActivity(intent, 0);
         // If no handler exists, the action string is stored in place of a package name.
         DEFAULT_DIALER_PACKAGE = res != null ? res.activityInfo.packageName : "android.intent.action.DIAL";
         Intrinsics.checkNotNullExpressionValue(DEFAULT_DIALER_PACKAGE, "res.activityInfo.packageName");
         // The number only gives the smsto: URI a target so that a messaging app resolves. Nothing
         // is sent.
         Intent intentSms = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:10086"));
-        ResolveInfo rest = OSportApplciation.COMPANION.getContext().getPackageManager().resolveActivity(intentSms, 0);
+        ResolveInfo rest = OSportApplciation.getContext().getPackageManager().resolveActivity(intentSms, 0);
         DEFAULT_SMS_PACKAGE = rest != null ? rest.activityInfo.packageName : "android.intent.action.SENDTO";
         Intrinsics.checkNotNullExpressionValue(DEFAULT_SMS_PACKAGE, "res.activityInfo.packageName");
 

@@ -33,7 +33,7 @@ public final class DialPreviewSource<T> implements ObservableOnSubscribe<Bitmap>
         CustomClockDialItem dailitem = this.item;
         Objects.requireNonNull(adapter);
         Intrinsics.checkNotNullParameter(dailitem, "item");
-        File previewImageFile = new File(OSportApplciation.Companion.getContext().getExternalCacheDir(), Helpers.builder("/dial/").append(dailitem.dialId).append(".preview.png").toString());
+        File previewImageFile = new File(OSportApplciation.getContext().getExternalCacheDir(), Helpers.builder("/dial/").append(dailitem.dialId).append(".preview.png").toString());
         KCTBluetoothManager.getInstance().customClockDialDownloadDialPreview(this.item, previewImageFile);
         emitter.onNext(BitmapFactory.decodeFile(previewImageFile.getAbsolutePath()));
         emitter.onComplete();

@@ -9,7 +9,7 @@ import app.bluetooth.manager.BleConnectListener
 import app.ble.sender.DataParser
 import app.util.ByteUtils
 import app.util.AppLogger
-import app.util.AppLogger.Logger
+import app.util.AppLogger as Logger
 import app.util.DeviceUtils
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity
@@ -21,7 +21,7 @@ import java.io.File
  */
 class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectListener {
     override fun onStatusChanged(status: Int) {
-        AppLogger.Logger.info("  onConnectState    $status")
+        AppLogger.info("  onConnectState    $status")
         val info = DeviceSession.getInstance().getDeviceInfo()
         when {
             info.isDFU -> {
@@ -52,7 +52,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                                 Logger.info("启动 锐域平台 升级方法 filePath " + (it.pendingFilePath.isNullOrEmpty()).toString() + " ")
                                 it.pendingFilePath?.let { it2 ->
                                     if (!it.isFirmwareActivityOnTop()) {
-                                        val context = OSportApplciation.getAppContext()
+                                        val context = OSportApplciation.getContext()
                                         context.startActivity(Intent(context, FirmwareUpdateActivity::class.java).apply {
                                             putExtra("IsUnfinished", true)
                                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -64,7 +64,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                             "10" -> {
                                 it.pendingFilePath?.let { it1 ->
                                     if (!it.isFirmwareActivityOnTop()) {
-                                        val context = OSportApplciation.getAppContext()
+                                        val context = OSportApplciation.getContext()
                                         context.startActivity(Intent(context, FirmwareUpdateActivity::class.java).apply {
                                             putExtra("IsUnfinished", true)
                                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -124,13 +124,13 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
         }
     }
     override fun onConnectDevice(device: BluetoothDevice?) {
-        AppLogger.Logger.info("  onConnectDevice    ${device?.name}")
+        AppLogger.info("  onConnectDevice    ${device?.name}")
     }
     /**
      * Queued multi-packet sends are advanced first, then the bytes go to the parser.
      */
     override fun onCommand_d2a(bytes: ByteArray) {
-        AppLogger.Logger.log(5, "OplayerCOMMAND", " Receive ${ByteUtils.toHexString(bytes)}")
+        AppLogger.log(5, "OplayerCOMMAND", " Receive ${ByteUtils.toHexString(bytes)}")
         //分包发送处理
         if (!watchManager.commandQueue.isEmpty()) {
             // Packets shorter than 12 bytes lack the id and op bytes at offsets 8 and 10, so they
@@ -160,7 +160,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
         }
         //分包接收处理
         val packer = WatchManager.commandManager
-        val application =OSportApplciation.getAppContext()
+        val application =OSportApplciation.getContext()
         val bleEventListener = watchManager.bleEventListener
         // Without an app context or event listener, the packet is dropped unparsed.
         if (application != null && bleEventListener != null) {

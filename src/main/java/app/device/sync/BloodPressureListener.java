@@ -13,7 +13,7 @@ public final class BloodPressureListener implements BloodPressureChangeListener,
     public static final BloodPressureListener INSTANCE = new BloodPressureListener();
 
     public final void onBloodPressureChange(int i, int i2, int i3) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         Helpers.appendAndLog(new StringBuilder().append("血压更新 ").append(i).append("  ").append(i2).append(' '), i3, logger);
         HealthDataStore.instance.updateBloodPressure(i, i2);
     }

@@ -19,7 +19,7 @@ public final class ConnectFinallyAction implements Action {
 
     @Override
     public final void run() {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doFinally scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");

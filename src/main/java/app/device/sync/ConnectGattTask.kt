@@ -3,7 +3,7 @@ package app.device.sync
 import android.bluetooth.BluetoothDevice
 import app.firmware.ota.BleGattCallback
 import app.firmware.ota.IPCConstant
-import app.util.AppLogger.Logger
+import app.util.AppLogger as Logger
 import com.dradanor.orunningplus.OSportApplciation
 
 class ConnectGattTask(private val device: BluetoothDevice, private val gattCallback: BleGattCallback) :Runnable {
@@ -12,6 +12,6 @@ class ConnectGattTask(private val device: BluetoothDevice, private val gattCallb
         // finished is set before connectGatt, so it is already true when gattCallback gets its
         // first event.
         IPCConstant.finished = true
-        device.connectGatt(OSportApplciation.getAppContext(), false, gattCallback, BluetoothDevice.TRANSPORT_LE)
+        device.connectGatt(OSportApplciation.getContext(), false, gattCallback, BluetoothDevice.TRANSPORT_LE)
     }
 }

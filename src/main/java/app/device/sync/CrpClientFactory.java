@@ -19,6 +19,6 @@ public final class CrpClientFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return CRPBleClient.create(OSportApplciation.Companion.getContext());
+        return CRPBleClient.create(OSportApplciation.getContext());
     }
 }

@@ -1,7 +1,7 @@
 package app.device.sync
 
 import app.event.MessageEvent
-import app.util.AppLogger.Logger
+import app.util.AppLogger as Logger
 import com.dradanor.orunningplus.OSportApplciation
 import com.vicpin.krealmextensions.save
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter
@@ -63,7 +63,7 @@ internal class DfuProgressListener(private val watchManager: WatchManager) : Dfu
         val deviceInfo = DeviceSession.getInstance().getDeviceInfo()
         deviceInfo.isDFU = false
         deviceInfo.save()
-        DfuServiceListenerHelper.unregisterProgressListener(OSportApplciation.getAppContext(), watchManager.dfuListener)
+        DfuServiceListenerHelper.unregisterProgressListener(OSportApplciation.getContext(), watchManager.dfuListener)
         EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
     }
 

@@ -29,7 +29,7 @@ public final class DialInfoObserver implements io.reactivex.SingleObserver {
     public void onSuccess(Object result) {
         DialBinInfo dialBinInfo = (DialBinInfo) result;
         Intrinsics.checkNotNullParameter(dialBinInfo, "dialBinInfo");
-        AppLogger.Companion appLogger = AppLogger.INSTANCE;
+        AppLogger appLogger = AppLogger.INSTANCE;
         StringBuilder sb = Helpers.newStringBuilder("onsuccess getLcd     ");
         sb.append(dialBinInfo.getLcd());
         appLogger.log(sb.toString());

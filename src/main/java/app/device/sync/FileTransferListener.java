@@ -17,7 +17,7 @@ public final class FileTransferListener implements CRPFileTransListener {
 
     @Override
     public void onTransProgressChanged(int percent) {
-        AppLogger.Logger h = AppLogger.INSTANCE;
+        AppLogger h = AppLogger.INSTANCE;
         h.debug("onTransProgressChanged " + percent);
         org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_PROGRESS", Integer.valueOf(percent + 100)));
     }
@@ -30,7 +30,7 @@ public final class FileTransferListener implements CRPFileTransListener {
 
     @Override
     public void onError(int code) {
-        AppLogger.Logger h = AppLogger.INSTANCE;
+        AppLogger h = AppLogger.INSTANCE;
         h.error("onError " + code);
         h.debug("--- CRP  DIAL_SEND_END  false");
         org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", Boolean.FALSE));

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FindPhoneListener implements CRPFindPhoneListener {
     @Override
     public void onFindPhone() {
-        Context context = OSportApplciation.Companion.getContext();
+        Context context = OSportApplciation.getContext();
         Intrinsics.checkNotNullParameter(context, "mContext");
         FindPhoneRinger findPhoneRing = null;
         if (FindPhoneRinger.instance == null) {
@@ -35,7 +35,7 @@ public final class FindPhoneListener implements CRPFindPhoneListener {
 
     @Override
     public void onFindPhoneComplete() {
-        Context context = OSportApplciation.Companion.getContext();
+        Context context = OSportApplciation.getContext();
         Intrinsics.checkNotNullParameter(context, "mContext");
         FindPhoneRinger findPhoneRing = null;
         if (FindPhoneRinger.instance == null) {

@@ -98,47 +98,47 @@ class NordicDfuManager private constructor() : BleCommandSender {
             }
 
             override fun onDeviceConnecting(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onDeviceConnecting  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onDeviceConnecting  $deviceAddress ")
             }
 
             override fun onDeviceDisconnected(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onDeviceDisconnected  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onDeviceDisconnected  $deviceAddress ")
             }
 
             override fun onDeviceDisconnecting(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onDeviceDisconnecting  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onDeviceDisconnecting  $deviceAddress ")
             }
 
             override fun onDfuAborted(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onDfuAborted  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onDfuAborted  $deviceAddress ")
             }
 
             override fun onDfuCompleted(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onProgressChanged 固件升级完成")
+                AppLogger.debug("DfuProgressListener: onProgressChanged 固件升级完成")
                 // This is the same end event that case 8 of UiCommandHandler posts once progress
                 // reaches 100.
                 org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
             }
 
             override fun onDfuProcessStarted(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onDfuProcessStarted  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onDfuProcessStarted  $deviceAddress ")
             }
 
             override fun onDfuProcessStarting(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onDfuProcessStarting  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onDfuProcessStarting  $deviceAddress ")
             }
 
             override fun onEnablingDfuMode(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onEnablingDfuMode  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onEnablingDfuMode  $deviceAddress ")
             }
 
             override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
-                AppLogger.INSTANCE.error("DfuProgressListener: onError 固件升级失败 " + deviceAddress + "  " + error + "   " + errorType + "  " + message)
+                AppLogger.error("DfuProgressListener: onError 固件升级失败 " + deviceAddress + "  " + error + "   " + errorType + "  " + message)
                 org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
             }
 
             override fun onFirmwareValidating(deviceAddress: String) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onFirmwareValidating  $deviceAddress ")
+                AppLogger.debug("DfuProgressListener: onFirmwareValidating  $deviceAddress ")
             }
 
             override fun onProgressChanged(
@@ -149,7 +149,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 currentPart: Int,
                 totalParts: Int,
             ) {
-                AppLogger.INSTANCE.debug("DfuProgressListener: onProgressChanged  $progress")
+                AppLogger.debug("DfuProgressListener: onProgressChanged  $progress")
                 // Progress is offset by 100, so 42 percent is sent as 142. Values from this
                 // listener run from 100 to 200.
                 org.greenrobot.eventbus.EventBus.getDefault()
@@ -170,27 +170,27 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 0 -> {
                     // msg.obj must be a non-null String here and in cases 1 and 4, or Kotlin's as
                     // cast throws.
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_UPDATE_OTA_STEP  " + msg.obj as String)
+                    AppLogger.debug("消息  UI_CMD_UPDATE_OTA_STEP  " + msg.obj as String)
                 }
 
                 1 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_UPDATE_ERROR_MSG  " + msg.obj as String)
+                    AppLogger.debug("消息  UI_CMD_UPDATE_ERROR_MSG  " + msg.obj as String)
                 }
 
                 2 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_SCAN_BTN_CHECK  ")
+                    AppLogger.debug("消息  UI_CMD_SCAN_BTN_CHECK  ")
                 }
 
                 3 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_SCAN_BTN_UNCHECK  ")
+                    AppLogger.debug("消息  UI_CMD_SCAN_BTN_UNCHECK  ")
                 }
 
                 4 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_UPDATE_TIMER_COUNTE  " + msg.obj as String)
+                    AppLogger.debug("消息  UI_CMD_UPDATE_TIMER_COUNTE  " + msg.obj as String)
                 }
 
                 5 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_RECONNECT  ")
+                    AppLogger.debug("消息  UI_CMD_RECONNECT  ")
                     // Reconnects to the stored IPCConstant.address, and the new callback reports
                     // back to this same handler. autoConnect is false, so this is a direct
                     // attempt. TRANSPORT_LE forces the LE link on dual-mode devices.
@@ -207,11 +207,11 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 }
 
                 6 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_DEVICE_BEING_CLICKED  ")
+                    AppLogger.debug("消息  UI_CMD_DEVICE_BEING_CLICKED  ")
                 }
 
                 7 -> {
-                    AppLogger.INSTANCE.debug("消息  UI_CMD_DEVICE_CLICK_RESPONSED  ")
+                    AppLogger.debug("消息  UI_CMD_DEVICE_CLICK_RESPONSED  ")
                 }
 
                 8 -> {
@@ -235,7 +235,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 }
 
                 else -> {
-                    AppLogger.INSTANCE.debug("PXI  未知   ")
+                    AppLogger.debug("PXI  未知   ")
                 }
             }
         }
@@ -260,7 +260,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
     open class GattConnectTask(private val device: BluetoothDevice, private val gattCallback: BleGattCallback) : Runnable {
         override fun run() {
             // device.name may be null and then logs as "null".
-            AppLogger.INSTANCE.debug("连接设备  name " + device.name + "  address   " + device.address)
+            AppLogger.debug("连接设备  name " + device.name + "  address   " + device.address)
             // This is set before connectGatt starts, so it is already true when gattCallback's
             // events arrive.
             IPCConstant.finished = true
@@ -292,13 +292,13 @@ class NordicDfuManager private constructor() : BleCommandSender {
         }
 
         override fun onError(controller: ClockDialPushController, throwable: Throwable) {
-            AppLogger.INSTANCE.debug("--- fundomanager  DIAL_SEND_END  false")
+            AppLogger.debug("--- fundomanager  DIAL_SEND_END  false")
             org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
-            AppLogger.INSTANCE.error("推送失败  $throwable")
+            AppLogger.error("推送失败  $throwable")
         }
 
         override fun onPreparing(controller: ClockDialPushController) {
-            AppLogger.INSTANCE.debug("fundo onPreparing")
+            AppLogger.debug("fundo onPreparing")
             Helpers.sendTextMessage("DIAL_SEND_START", org.greenrobot.eventbus.EventBus.getDefault())
         }
 
@@ -311,7 +311,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         }
 
         override fun onValidating(controller: ClockDialPushController) {
-            AppLogger.INSTANCE.debug("onValidating onPreparing")
+            AppLogger.debug("onValidating onPreparing")
         }
 
     }
@@ -378,7 +378,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
             // If a header frame carries more payload than its declared length, the packet is
             // dropped and the state is reset.
             if (data.size - 8 > pendingLength) {
-                AppLogger.INSTANCE.info("分包数据长度超出  ${data.size - 8} > $pendingLength")
+                AppLogger.info("分包数据长度超出  ${data.size - 8} > $pendingLength")
                 resetReceiveState()
                 return null
             }
@@ -389,7 +389,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 e.printStackTrace()
 
                 receiveComplete = false
-                AppLogger.INSTANCE.error("数组拷贝出错    $e  ", e)
+                AppLogger.error("数组拷贝出错    $e  ", e)
                 return null
             }
             // For example, a 20-byte header frame for a 300-byte payload copies 12 bytes, leaving
@@ -418,7 +418,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 // A continuation frame that would overrun the allocated buffer drops the whole
                 // packet and resets the state, instead of throwing from arraycopy.
                 if (buffer == null || bufferOffset < 0 || data.size > buffer.size - bufferOffset) {
-                    AppLogger.INSTANCE.info("分包数据长度超出  ${data.size}")
+                    AppLogger.info("分包数据长度超出  ${data.size}")
                     resetReceiveState()
                     return null
                 }
@@ -456,12 +456,12 @@ class NordicDfuManager private constructor() : BleCommandSender {
         // The newState values are read by their log text: 3 connected, 2 connecting, 0 or 4
         // disconnected, 5 authorization requested, 6 authorization refused.
         override fun onConnectDevice(p0: BluetoothDevice?) {
-            AppLogger.INSTANCE.info(" onConnectDevice  p0  $p0")
+            AppLogger.info(" onConnectDevice  p0  $p0")
 
         }
 
         override fun onScanDevice(p0: BluetoothLeDevice?) {
-            AppLogger.INSTANCE.info(" onScanDevice  p0  $p0")
+            AppLogger.info(" onScanDevice  p0  $p0")
         }
 
         override fun onConnectState(state: Int, newState: Int) {
@@ -589,11 +589,11 @@ class NordicDfuManager private constructor() : BleCommandSender {
         }
 
         override fun onCommand_d2a(bytes: ByteArray) {
-            AppLogger.INSTANCE.info("数据返回 onReceiveMessage ${ByteUtils.bytesToHex(bytes)}")
+            AppLogger.info("数据返回 onReceiveMessage ${ByteUtils.bytesToHex(bytes)}")
             try {
                 val data = getIntactData(bytes)
                 if (data == null) {
-                    AppLogger.INSTANCE.info("getIntactData data == null")
+                    AppLogger.info("getIntactData data == null")
                 } else {
                     // Byte 2 of the assembled packet is the command. 175 (0xAF, historical blood
                     // oxygen) is parsed here. All other commands go to the library parser.
@@ -603,7 +603,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         val he = ByteArray(maxOf(data.size - 5, 0))
                         System.arraycopy(data, 5, he, 0, he.size)
                         val arrayList = ArrayList<HashMap<String, Any>>()
-                        AppLogger.INSTANCE.info("歷史血氧解析 原始数据  ${ByteUtils.bytesToHex(he)}")
+                        AppLogger.info("歷史血氧解析 原始数据  ${ByteUtils.bytesToHex(he)}")
                         run {
                             var i = 0
                             // Each record is 7 bytes: year, month, day, hour, minute, second, then
@@ -626,7 +626,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                     append(he[i + 5]) //秒
 
                                 }
-                                AppLogger.INSTANCE.info("歷史血氧解析  $dateStr")
+                                AppLogger.info("歷史血氧解析  $dateStr")
                                 val parseDate = DateUtils.parseDate(dateStr.toString(), "yyyy-MM-dd HH:mm:ss")
                                 val map = HashMap<String, Any>()
                                 map["date"] = parseDate
@@ -648,7 +648,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                AppLogger.INSTANCE.error("数据解析错误   ", e)
+                AppLogger.error("数据解析错误   ", e)
             }
         }
     }
@@ -686,7 +686,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                     content as ArrayList<HashMap<String, Any>>
                                     logger.info("BA运动数据解析  sportList  ${content.size}")
                                     content.forEach { hashMap ->
-                                        AppLogger.INSTANCE.info("BA运动数据解析    $hashMap")
+                                        AppLogger.info("BA运动数据解析    $hashMap")
                                         val timestamp = hashMap["timestamp"] as Long
                                         val type = hashMap["type"] as Int
                                         val sportStep = hashMap["sportStep"] as Long
@@ -714,7 +714,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                         val convertSportType = DeviceUtils.convertSportType(type)
                                         // Seconds to milliseconds.
                                         val parseDate = Date(timestamp * 1000)
-                                        AppLogger.INSTANCE.info("存储之前应该先转换为显示通用数据")
+                                        AppLogger.info("存储之前应该先转换为显示通用数据")
                                         HealthDataStore.instance.saveSportByDate(parseDate,
                                                 convertSportType, sportTime, sportStep.toInt(),
                                                 sportDistance * 1.0f / 1000,
@@ -951,7 +951,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     //历史血氧
                     val datas = objs[0] as List<HashMap<String, Any>>
                     for (hashMap in datas) {
-                        AppLogger.INSTANCE.info("  历史血氧返回     $hashMap")
+                        AppLogger.info("  历史血氧返回     $hashMap")
                         val timestamp = hashMap["date"] as Date
                         val bloodOxygen = hashMap["bo"] as Int
                         if (bloodOxygen > 0) {
@@ -1026,7 +1026,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     val sortedBy = objs[0] as List<HashMap<String, Any>>
                     logger.info("历史计步数据 saveHistoryStep  ${sortedBy.size}")
                     for (i in sortedBy) {
-                        AppLogger.INSTANCE.info("历史计步数据 saveHistoryStep  $i")
+                        AppLogger.info("历史计步数据 saveHistoryStep  $i")
                     }
                     // History steps are saved through an Observable, using HistoryStepEmitter and
                     // StepHistoryObserver.
@@ -1115,10 +1115,10 @@ class NordicDfuManager private constructor() : BleCommandSender {
      */
     fun sendBytes(array: ByteArray) {
         if (isConnected()) {
-            AppLogger.INSTANCE.info("下发数据:   ${ByteUtils.bytesToHex(array)}")
+            AppLogger.info("下发数据:   ${ByteUtils.bytesToHex(array)}")
             bluetoothManager.sendCommand_a2d(array)
         } else {
-            AppLogger.INSTANCE.info("设备未连接！")
+            AppLogger.info("设备未连接！")
         }
     }
 
@@ -1131,7 +1131,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         val list = ArrayList<HashMap<String, Any>>()
         if (queryReminds.isNotEmpty()) {
             for (remind in queryReminds) {
-                AppLogger.INSTANCE.info("发送闹钟数据 需要移位  $remind")
+                AppLogger.info("发送闹钟数据 需要移位  $remind")
                 val circular = remind.repeat
                 val map = HashMap<String, Any>()
                 var startHour = remind.startHour
@@ -1149,7 +1149,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 map["repeat"] = circular!!.substring(1) + circular.substring(0, 1) //周期
 
                 map["type"] = 1
-                AppLogger.INSTANCE.info("发送闹钟数据 需要移位  $map")
+                AppLogger.info("发送闹钟数据 需要移位  $map")
                 list.add(map)
             }
             sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_setAlarmClock_pack(list))
@@ -1172,12 +1172,12 @@ class NordicDfuManager private constructor() : BleCommandSender {
     }
 
     override fun registerListener() {
-        AppLogger.INSTANCE.debug("FunDoManager", "registerListener")
+        AppLogger.debug("FunDoManager", "registerListener")
         kctManager.registerListener(connectListener)
     }
 
     override fun unregisterListener() {
-        AppLogger.INSTANCE.debug("FunDoManager", "unregisterListener")
+        AppLogger.debug("FunDoManager", "unregisterListener")
         kctManager.unregisterListener(connectListener)
     }
 
@@ -1207,7 +1207,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      */
     override fun setDate(date: Date) {
         val dateStr = DateUtils.formatDate(date, "yyyy-MM-dd")
-        AppLogger.INSTANCE.info("分动设备首页查询方法  $dateStr")
+        AppLogger.info("分动设备首页查询方法  $dateStr")
 
         sendCommandData()
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_synRealData_pack(3))
@@ -1233,8 +1233,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
     override fun setUserInfo(userinfo: UserInfo) {
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_setGoal_pack(userinfo.stepGoal))//步数目标
 
-        AppLogger.INSTANCE.info("saveUserInfo: walkingStride = " + userinfo.walkingStride.toInt())
-        AppLogger.INSTANCE.info("saveUserInfo: runningStride = " + userinfo.runningStride.toInt())
+        AppLogger.info("saveUserInfo: walkingStride = " + userinfo.walkingStride.toInt())
+        AppLogger.info("saveUserInfo: runningStride = " + userinfo.runningStride.toInt())
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_setStepStride_pack(userinfo.walkingStride.toInt(), userinfo.runningStride.toInt()))
 
     }
@@ -1355,19 +1355,19 @@ class NordicDfuManager private constructor() : BleCommandSender {
             }
             "10" -> {
 
-                AppLogger.INSTANCE.info("启动 原相平台 升级方法")
+                AppLogger.info("启动 原相平台 升级方法")
                 startPxiOta(filePath)
 
             }
 
             "20", "21", "22" -> {
-                AppLogger.INSTANCE.info("启动 锐域平台 升级方法")
+                AppLogger.info("启动 锐域平台 升级方法")
                 startDfuUpdate(filePath)
 
             }
 
             else -> {
-                AppLogger.INSTANCE.info("未知主板类型  ${deviceInfo}")
+                AppLogger.info("未知主板类型  ${deviceInfo}")
             }
         }
 
@@ -1450,8 +1450,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
             writeValue("FUNDO_NEED_PAIR", needPair)
             writeValue("FUNDO_TYPE", 1)
         }
-        AppLogger.INSTANCE.info("广播数据  ${ByteUtils.bytesToHex(scanResult.scanRecord.bytes)}")
-        AppLogger.INSTANCE.info("连接设备  $type $needPair")
+        AppLogger.info("广播数据  ${ByteUtils.bytesToHex(scanResult.scanRecord.bytes)}")
+        AppLogger.info("连接设备  $type $needPair")
 
 
         // Registers the connection listener only once. startPxiOta clears the flag so the next
@@ -1461,8 +1461,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
             kctManager.registerListener(connectListener)
         }
 
-        AppLogger.INSTANCE.info("bind:  ble $type  $needPair")
-        AppLogger.INSTANCE.info("bind:  bleConnectingDevice ${connectingDevice?.name} ${connectingDevice?.address}")
+        AppLogger.info("bind:  ble $type  $needPair")
+        AppLogger.info("bind:  bleConnectingDevice ${connectingDevice?.name} ${connectingDevice?.address}")
         kctManager.connect(connectingDevice, 1, needPair, true, true)
     }
 
@@ -1598,7 +1598,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * second later, so the unbind can go out first.
      */
     override fun startScan() {
-        AppLogger.INSTANCE.info("disConnectBle 发送解绑指令")
+        AppLogger.info("disConnectBle 发送解绑指令")
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_setUnBindDevice_pack())//解绑
         val address = UserDeviceManager.getInstance().deviceInfo.bleAddress
         // The address is read before the delay. A null address throws inside the runnable.
@@ -1606,7 +1606,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
             override fun run() {
                 kctManager.disConnect_a2d()
                 kctManager.unregisterListener(connectListener)
-                AppLogger.INSTANCE.info("address $address")
+                AppLogger.info("address $address")
 
                 if (address!!.isNotEmpty()) {
                     val remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
@@ -1625,7 +1625,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * from that distance.
      */
     fun saveHistorySport(data: Any?) {
-        AppLogger.INSTANCE.info("sport historySportDataReturn ")
+        AppLogger.info("sport historySportDataReturn ")
         val sportList = data as ArrayList<HashMap<String, Any>>
         sportList.forEach {
             val year = it["year"] as Int
@@ -1695,7 +1695,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
             // Pace in seconds per km. For example 0.61 km in 1830 s is 1.2 km/h, giving a pace of
             // 3000. Zero distance gives Infinity, which toInt turns into Int.MAX_VALUE.
             val paceSpeed = 3600 / speed
-            AppLogger.INSTANCE.info("avgPace $paceSpeed")
+            AppLogger.info("avgPace $paceSpeed")
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
             // SimpleDateFormat follows the default locale. A parse failure leaves null, and the !!
             // below then throws.
@@ -1732,14 +1732,14 @@ class NordicDfuManager private constructor() : BleCommandSender {
             // Seconds to milliseconds.
             val parseDate = Date(timeStamp * 1000)
             item["mode"] as Int
-            AppLogger.INSTANCE.info("历史体温返回  $temperature")
+            AppLogger.info("历史体温返回  $temperature")
 
             sb.append("date: ").append(DateUtils.formatDate(parseDate, null) + "  ")
             sb.append("temperature  ").append("${temperature}  ")
             HealthDataStore.instance.saveTempHistory(temperature.toFloat(), parseDate)
 
         }
-        AppLogger.INSTANCE.info("temp ：  ${sb.toString()}")
+        AppLogger.info("temp ：  ${sb.toString()}")
     }
 
     /**
@@ -1786,7 +1786,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
     fun startDfuUpdate(filePath: String) {
         // An empty path stops here, before the current connection is torn down.
         if (filePath.isEmpty()) {
-            AppLogger.INSTANCE.warn("固件地址爲空")
+            AppLogger.warn("固件地址爲空")
             return
         }
 
@@ -1804,26 +1804,26 @@ class NordicDfuManager private constructor() : BleCommandSender {
             override fun onProcessStateChanged(state: Int, t: Throughput?) {
                 super.onProcessStateChanged(state, t)
 
-                AppLogger.INSTANCE.info("DfuHelperCallback  onProcessStateChanged  ")
+                AppLogger.info("DfuHelperCallback  onProcessStateChanged  ")
                 when (state) {
                     // In onProcessStateChanged, 258 means the new image is active, going by the
                     // log. The same number in onStateChanged means initialization succeeded.
                     258 -> {
-                        AppLogger.INSTANCE.info("PROGRESS_IMAGE_ACTIVE_SUCCESS ")
+                        AppLogger.info("PROGRESS_IMAGE_ACTIVE_SUCCESS ")
                         org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
                         kctManager.registerListener(connectListener)
                     }
                     523 -> {
-                        AppLogger.INSTANCE.info("DfuHelperCallback  PROGRESS_PENDING_ACTIVE_IMAGE ")
+                        AppLogger.info("DfuHelperCallback  PROGRESS_PENDING_ACTIVE_IMAGE ")
                     }
                     514 -> {
-                        AppLogger.INSTANCE.info("DfuHelperCallback  PROGRESS_STARTED ")
+                        AppLogger.info("DfuHelperCallback  PROGRESS_STARTED ")
                     }
                     521 -> {
-                        AppLogger.INSTANCE.info("DfuHelperCallback   PROGRESS_START_DFU_PROCESS ")
+                        AppLogger.info("DfuHelperCallback   PROGRESS_START_DFU_PROCESS ")
                     }
                     else -> {
-                        AppLogger.INSTANCE.info("无消息  state  " + "$state")
+                        AppLogger.info("无消息  state  " + "$state")
                     }
                 }
 
@@ -1840,7 +1840,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 when (state) {
                     // Initialization done: the upgrade starts against the stored BLE address.
                     258 -> {
-                        AppLogger.INSTANCE.info("-- DfuAdapter.STATE_INIT_OK  connDevice ${deviceInfo.bleAddress}")
+                        AppLogger.info("-- DfuAdapter.STATE_INIT_OK  connDevice ${deviceInfo.bleAddress}")
 
                         dfuHelper!!.startUpgrade(deviceInfo.bleAddress!!)
                     }
@@ -1852,14 +1852,14 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         dfuHelper!!.selectUpgradeMode()
                         dfuHelper!!.confirmUpgrade()
 
-                        AppLogger.INSTANCE.info("-- DfuAdapter.STATE_PREPARED")
+                        AppLogger.info("-- DfuAdapter.STATE_PREPARED")
                     }
                     2049, 2050 -> {
 
-                        AppLogger.INSTANCE.info("-- DfuAdapter.STATE_DISCONNECTED")
+                        AppLogger.info("-- DfuAdapter.STATE_DISCONNECTED")
                     }
                     else -> {
-                        AppLogger.INSTANCE.info("onStateChanged  state $state")
+                        AppLogger.info("onStateChanged  state $state")
 
                     }
                 }

@@ -23,7 +23,7 @@ public final class PhoneOperationListener implements CRPPhoneOperationListener {
                 MediaKeyController.Companion.getInstance().sendNextKey();
                 return;
             case 3:
-                DeviceUtils.Companion.endCall();
+                DeviceUtils.endCall();
                 return;
             default:
                 return;

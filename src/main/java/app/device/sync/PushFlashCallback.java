@@ -96,7 +96,7 @@ public final class PushFlashCallback implements PushFlashDataCallback {
         // Seconds since onPrePush. For example, 204800 bytes over 4.0 s logs an average of
         // 51200.00 bytes per second.
         float elapsedRealtime = ((float) (SystemClock.elapsedRealtime() - this.startTime)) / 1000.0f;
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.info("FLASH发送: 完成");
         if (this.mode == 3) {
             EventBus.getDefault().post(new MessageEvent("DIAL_SEND_END", true));

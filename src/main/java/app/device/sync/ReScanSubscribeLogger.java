@@ -13,7 +13,7 @@ public final class ReScanSubscribeLogger<T> implements io.reactivex.functions.Co
     @Override
     public void accept(Object o) {
         io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: doOnSubscribe scanDisposable thread : ");
         Thread thread = Thread.currentThread();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");

@@ -44,11 +44,11 @@ public final class RemoteCommandHandler<T> implements io.reactivex.functions.Con
                     }
                 } else {
                     AppLogger.INSTANCE.log("挂断电话");
-                    DeviceUtils.companion.endCall();
+                    DeviceUtils.endCall();
                 }
             } else {
                 AppLogger.INSTANCE.log("查找手机");
-                Context context = OSportApplciation.instance.getContext();
+                Context context = OSportApplciation.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "mContext");
                 // The ringer is created under a double check locked on FindPhoneRinger, so
                 // commands that arrive together create only one ringer.

@@ -23,7 +23,7 @@ public final class ScanAndConnectSubscriber<T> implements io.reactivex.functions
     @Override
     public void accept(Object o) {
         org.reactivestreams.Subscription subscription = (org.reactivestreams.Subscription) o;
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doOnSubscribe scanTimerDisposable thread : ");
         Thread thread = Thread.currentThread();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");

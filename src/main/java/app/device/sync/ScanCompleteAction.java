@@ -14,7 +14,7 @@ public final class ScanCompleteAction implements Action {
     public static final ScanCompleteAction INSTANCE = new ScanCompleteAction();
 
     public final void run() {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: onComplete scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");

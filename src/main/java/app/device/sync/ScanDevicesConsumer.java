@@ -27,7 +27,7 @@ public final class ScanDevicesConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object object) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.log("scanAllDevice: doOnSubscribe  scanDevice");
         AppCameraHolder holder = this.this$0;
         // A filter with no criteria, so every advertising device is reported.

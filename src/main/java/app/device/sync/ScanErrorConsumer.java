@@ -14,7 +14,7 @@ public final class ScanErrorConsumer<T> implements Consumer<Throwable> {
     public static final ScanErrorConsumer INSTANCE = new ScanErrorConsumer<>();
 
     public final void accept(Throwable throwable) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: onError scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");

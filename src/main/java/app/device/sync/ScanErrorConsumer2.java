@@ -14,7 +14,7 @@ public final class ScanErrorConsumer2<T> implements io.reactivex.functions.Consu
     @Override
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        AppLogger.Companion appLogger = AppLogger.INSTANCE;
+        AppLogger appLogger = AppLogger.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("ble 搜索蓝牙出错  ");
         sb.append(th);

@@ -12,7 +12,7 @@ public final class ScanFinallyAction implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("reScanDevice: doFinally scanDisposable thread : ");
         Thread thread = Thread.currentThread();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");

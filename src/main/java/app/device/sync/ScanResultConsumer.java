@@ -23,7 +23,7 @@ public final class ScanResultConsumer<T> implements Consumer<ScanResult> {
 
     @Override
     public final void accept(ScanResult scanResult) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(scanResult, "it");
         RxBleDevice bleDevice = scanResult.getBleDevice();
         Intrinsics.checkNotNullExpressionValue(bleDevice, "it.bleDevice");
@@ -42,7 +42,7 @@ public final class ScanResultConsumer<T> implements Consumer<ScanResult> {
         if (hasAddress && Intrinsics.areEqual(this.owner.macAddress, macAddress)) {
             // Marks the paired device as found before deciding whether it can be connected.
             this.owner.callback.element = true;
-            AppLogger.Logger logger2 = AppLogger.INSTANCE;
+            AppLogger logger2 = AppLogger.INSTANCE;
             logger2.info(Helpers.newStringBuilder("connectPairedDevice: searched = ").append(this.owner.callback.element).toString());
             BluetoothDeviceInfo deviceInfo = AppCameraHolder.toDeviceInfo(this.owner.scanner, scanResult);
             logger2.info("connectPairedDevice: bluetoothDeviceInfo " + deviceInfo + " ");

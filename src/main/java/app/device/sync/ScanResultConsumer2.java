@@ -45,7 +45,7 @@ public final class ScanResultConsumer2<T> implements io.reactivex.functions.Cons
                 }
             }
             if (!found) {
-                AppLogger.Companion appLogger = AppLogger.INSTANCE;
+                AppLogger appLogger = AppLogger.INSTANCE;
                 StringBuilder sb = Helpers.newStringBuilder("识别到未知设备........ ");
                 sb.append(scanResult.getBleDevice().getBluetoothDevice().getAddress());
                 sb.append(' ');

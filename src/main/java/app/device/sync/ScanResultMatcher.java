@@ -20,7 +20,7 @@ public final class ScanResultMatcher<T> implements io.reactivex.functions.Consum
     @Override
     public void accept(Object o) {
         ScanResult result = (ScanResult) o;
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "it");
         RxBleDevice bleDevice = result.getBleDevice();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bleDevice, "it.bleDevice");

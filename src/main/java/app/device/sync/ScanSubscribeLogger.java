@@ -20,7 +20,7 @@ public final class ScanSubscribeLogger<T> implements Consumer<Disposable> {
 
     @Override
     public final void accept(Disposable disposable) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("connectPairedDevice: doOnSubscribe scanDisposable thread : ");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");

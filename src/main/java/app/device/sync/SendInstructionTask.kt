@@ -13,6 +13,6 @@ class SendInstructionTask(private val bytes: ByteArray) : TimerTask() {
      */
     override fun run() {
         WatchManager.bleManager.sendCommand(bytes)
-        AppLogger.Logger.info("sendInstruction 发送数据 ${ByteUtils.toHexString(bytes)}")
+        AppLogger.info("sendInstruction 发送数据 ${ByteUtils.toHexString(bytes)}")
     }
 }

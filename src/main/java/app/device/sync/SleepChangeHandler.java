@@ -19,7 +19,7 @@ public final class SleepChangeHandler implements SleepChangeListener {
 
     @Override
     public final void onSleepChange() {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.log("睡眠更新");
         UETManager companion = UETManager.Companion;
         // The key is the phone's current date formatted as yyyyMMdd, eight digits with no
@@ -48,7 +48,7 @@ public final class SleepChangeHandler implements SleepChangeListener {
             // are indexed the same way, so they must be at least as long.
             int length = sleepStatueArray.length;
             for (; index < length; index++) {
-                AppLogger.Logger loopLogger = AppLogger.INSTANCE;
+                AppLogger loopLogger = AppLogger.INSTANCE;
                 loopLogger.log(Helpers.newStringBuilder("querySleepInfo: 睡眠状态 = ").append(sleepStatueArray[index]).toString());
                 loopLogger.log("querySleepInfo: 睡眠状态持续时间 = " + durationTimeArray[index]);
                 Helpers.callbackWithBuilder(new StringBuilder().append("querySleepInfo: 结束时间点 = "),

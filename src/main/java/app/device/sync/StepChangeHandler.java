@@ -18,7 +18,7 @@ public final class StepChangeHandler implements StepChangeListener {
 
     @Override
     public final void onStepChange(StepOneDayAllInfo info) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.log("步数变化");
         manager.saveTodaySteps();
         int step = info.getStep();

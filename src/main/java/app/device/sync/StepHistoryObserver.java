@@ -26,7 +26,7 @@ public final class StepHistoryObserver extends DisposableObserver<List<? extends
     public void onNext(List<? extends HashMap<?, ?>> list) {
         int stepDelta;
         Intrinsics.checkNotNullParameter(list, "listHistory");
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("saveHistoryStep: onNext thread : ");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
@@ -105,7 +105,7 @@ public final class StepHistoryObserver extends DisposableObserver<List<? extends
 
     @Override
     public void onComplete() {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder builder = Helpers.newStringBuilder("saveHistoryStep: onComplete thread : ");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");

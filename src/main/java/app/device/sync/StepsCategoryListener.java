@@ -14,7 +14,7 @@ public final class StepsCategoryListener implements CRPStepsCategoryChangeListen
 
     @Override
     public final void onStepsCategoryChange(CRPStepsCategoryInfo info) {
-        AppLogger.Logger h2 = AppLogger.INSTANCE;
+        AppLogger h2 = AppLogger.INSTANCE;
         Intrinsics.checkExpressionValueIsNotNull(info, "info");
         h2.debug("魔样历史计步 " + info.getDateType() + "  " + info.getTimeInterval() + " " + info.getStepsList());
     }

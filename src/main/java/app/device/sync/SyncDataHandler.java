@@ -164,7 +164,7 @@ implements Function {
                     long timeStamp = sleepData.getTimeStamp();
                     // Sleep is filed under the day before the record timestamp.
                     Date sleepDate = dateHelper.getYesterday(new Date(timeStamp));
-                    AppLogger.Logger logger = AppLogger.INSTANCE;
+                    AppLogger logger = AppLogger.INSTANCE;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("analysisSleep: save sleep: sleepdate ");
                     stringBuilder.append(sleepDate);
@@ -193,7 +193,7 @@ implements Function {
                     int deepMinutes = 0;
                     int awakeMinutes = 0;
                     for (SleepItemData itemData : items) {
-                        AppLogger.Logger itemLogger = AppLogger.INSTANCE;
+                        AppLogger itemLogger = AppLogger.INSTANCE;
                         stringBuilder = new StringBuilder();
                         stringBuilder.append("analysisSleep sleep status ");
                         stringBuilder.append(itemData.getStatus());
@@ -343,7 +343,7 @@ implements Function {
                         stepMap.put(hourKey, stepData);
                     }
                     for (StepData hourStep : new ArrayList<StepData>(stepMap.values())) {
-                        AppLogger.Logger logger = AppLogger.INSTANCE;
+                        AppLogger logger = AppLogger.INSTANCE;
                         Intrinsics.checkNotNullExpressionValue(hourStep, "it");
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("\u5386\u53f2\u6b65\u6570 \u8fd4\u56de  ");

@@ -8,7 +8,7 @@ import android.os.Message
 import app.event.MessageEvent
 import app.firmware.ota.BleGattCallback
 import app.firmware.ota.IPCConstant
-import app.util.AppLogger.Logger
+import app.util.AppLogger as Logger
 import com.dradanor.orunningplus.OSportApplciation
 import org.greenrobot.eventbus.EventBus
 
@@ -54,7 +54,7 @@ class UiMessageHandler :Handler(){
                 val defaultAdapter = BluetoothAdapter.getDefaultAdapter()
                 val device = defaultAdapter.getRemoteDevice(IPCConstant.address)
                 val bleGattCallback = BleGattCallback()
-                val application =OSportApplciation.getAppContext()
+                val application =OSportApplciation.getContext()
                 bleGattCallback.uiHandler = this
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     device.connectGatt(application, false, bleGattCallback, BluetoothDevice.TRANSPORT_LE)

@@ -137,7 +137,7 @@ public final class WatchSettings implements BleCommandSender {
             UserDeviceManager mInstance = UserDeviceManager.instance;
             String bleAddress = Helpers.getBleAddress2();
             for (CRPMovementHeartRateInfo info : list) {
-                AppLogger.Logger logger = AppLogger.INSTANCE;
+                AppLogger logger = AppLogger.INSTANCE;
                 logger.debug(Helpers.newStringBuilder("保存運動類型  ").append(info.getType()).toString());
 
                 int sport = 0;

@@ -84,7 +84,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
                     break;
             }
         }
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder append = Helpers.builder("表盘本地数据  AccessTimeLimit ").append(this.lastSyncTime).append("   PreferencesHelper.getDialSyncTime()  ");
         PreferenceStore instance6 = PreferenceStore.instance;
         logger.log(append.append(instance6.getLong("DIAL_SYNC_TIME", 0L)).toString());
@@ -116,7 +116,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
             if (string.length() > 0) {
                 Intrinsics.checkNotNullParameter(string, "str");
                 if (kotlin.text.StringsKt.startsWith(string, "https", false) | kotlin.text.StringsKt.startsWith(string, "http", false)) {
-                    NetworkClient.INSTANCE.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.Companion.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.Companion.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
+                    NetworkClient.INSTANCE.createRetrofit(string).create(DialNetApi.class).getServerTime(DeviceUtils.getPackageName2(companion.getContext()), String.valueOf(DeviceUtils.getVersionCode(companion.getContext()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationConsumer(this), new DialSyncErrorConsumer(this), new DialSyncTask(this, platformID));
                 }
             }
             logger.log("本地数据超时 重新请求");

@@ -48,7 +48,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
             // A lastSyncTime of zero or an empty hash blocks the request. That case is only
             // logged.
             if (presenter.lastSyncTime != 0L && md5.isNotEmpty()) {
-                val url = OSportApplciation.remoteConfig().getConfigValue("otav2_url")
+                val url = OSportApplciation.getFirebaseRemoteConfig().getConfigValue("otav2_url")
                 AppLogger.logw("checkClockDial $url")
                 val RetrofitOp = NetworkClient.INSTANCE.createRetrofit(url)
                 val dialApi = RetrofitOp.create(DialApi::class.java)

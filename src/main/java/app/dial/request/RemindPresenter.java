@@ -36,7 +36,7 @@ public final class RemindPresenter implements h.a.a.a.a.healthdata.RemindPresent
                 null, null,
                 null, 2047, null);
         List<RemindBean> queryRemind = (List<RemindBean>) RealmExtensionsKt.query(query, RemindQueryLambda.INSTANCE);
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         StringBuilder append = Helpers.builder("address ");
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         StringBuilder append2 = append.append(UserDeviceManager.getInstance().getDeviceInfo().getBleAddress())

@@ -65,7 +65,7 @@ public final class GoogleFitHistory {
         builder.a(DataType.V, 1);
         builder.a(DataType.j, 1);
         h.m.a.b.g.c options = builder.b();
-        return com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(OSportApplciation.appHolder.getContext()), options);
+        return com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(OSportApplciation.getContext()), options);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class GoogleFitHistory {
         // Field 11 is Calendar.HOUR_OF_DAY. A call at 14:30 gives a 13:30–14:30 interval.
         instance.add(11, -1);
         long timeInMillis2 = instance.getTimeInMillis();
-        String packageName = OSportApplciation.appHolder.getContext().getPackageName();
+        String packageName = OSportApplciation.getContext().getPackageName();
         zza gmsApplication = zza.a;
         // When running inside the Play services package itself, the shared zza.a is reused; any
         // other package gets its own instance.
@@ -125,7 +125,7 @@ public final class GoogleFitHistory {
                             // createStepDataSet.
                             instance.add(11, -1);
                             long timeInMillis2 = instance.getTimeInMillis();
-                            String packageName = OSportApplciation.appHolder.getContext().getPackageName();
+                            String packageName = OSportApplciation.getContext().getPackageName();
                             zza gmsApplication = zza.a;
                             zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
                             DataType dataType = DataType.j;
@@ -145,7 +145,7 @@ public final class GoogleFitHistory {
                         long timeInMillis3 = instance2.getTimeInMillis();
                         instance2.add(11, -1);
                         long timeInMillis4 = instance2.getTimeInMillis();
-                        String packageName2 = OSportApplciation.appHolder.getContext().getPackageName();
+                        String packageName2 = OSportApplciation.getContext().getPackageName();
                         zza gmsApplication2 = zza.a;
                         zza application2 = "com.google.android.gms".equals(packageName2) ? zza.a : new zza(packageName2);
                         DataType dataType2 = DataType.n;
@@ -165,7 +165,7 @@ public final class GoogleFitHistory {
                     long timeInMillis5 = instance3.getTimeInMillis();
                     instance3.add(11, -1);
                     long timeInMillis6 = instance3.getTimeInMillis();
-                    String packageName3 = OSportApplciation.appHolder.getContext().getPackageName();
+                    String packageName3 = OSportApplciation.getContext().getPackageName();
                     zza gmsApplication3 = zza.a;
                     zza application3 = "com.google.android.gms".equals(packageName3) ? zza.a : new zza(packageName3);
                     DataType dataType3 = DataType.f;
@@ -215,7 +215,7 @@ public final class GoogleFitHistory {
                         long timeInMillis8 = instance4.getTimeInMillis();
                         Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis8)));
                         Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis7)));
-                        String packageName4 = OSportApplciation.appHolder.getContext().getPackageName();
+                        String packageName4 = OSportApplciation.getContext().getPackageName();
                         zza gmsApplication4 = zza.a;
                         zza application4 = "com.google.android.gms".equals(packageName4) ? zza.a : new zza(packageName4);
                         DataType dataType4 = DataType.j;
@@ -245,7 +245,7 @@ public final class GoogleFitHistory {
                     long timeInMillis10 = instance5.getTimeInMillis();
                     Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis10)));
                     Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis9)));
-                    String packageName5 = OSportApplciation.appHolder.getContext().getPackageName();
+                    String packageName5 = OSportApplciation.getContext().getPackageName();
                     zza gmsApplication5 = zza.a;
                     zza application5 = "com.google.android.gms".equals(packageName5) ? zza.a : new zza(packageName5);
                     DataType dataType5 = DataType.n;
@@ -280,7 +280,7 @@ public final class GoogleFitHistory {
                 long timeInMillis12 = instance6.getTimeInMillis();
                 Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis12)));
                 Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis11)));
-                String packageName6 = OSportApplciation.appHolder.getContext().getPackageName();
+                String packageName6 = OSportApplciation.getContext().getPackageName();
                 zza gmsApplication6 = zza.a;
                 zza application6 = "com.google.android.gms".equals(packageName6) ? zza.a : new zza(packageName6);
                 DataType dataType6 = DataType.f;
@@ -399,7 +399,7 @@ public final class GoogleFitHistory {
         long timeInMillis2 = instance.getTimeInMillis();
         appLogger.log(this.tag, "updateFitnessData:  " + timeInMillis2);
         appLogger.log(this.tag, "updateFitnessData: " + timeInMillis);
-        String packageName = OSportApplciation.appHolder.getContext().getPackageName();
+        String packageName = OSportApplciation.getContext().getPackageName();
         zza gmsApplication = zza.a;
         zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
         DataType dataType = DataType.a;

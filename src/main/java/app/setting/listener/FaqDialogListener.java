@@ -23,9 +23,9 @@ public final class FaqDialogListener implements CommonDialog.OnClickBottomListen
         Fragment fragment = fragmentHolder.fragment;
         // The fragment must still be attached. A detached fragment's getContext() returns null.
         Intent intent = new Intent(fragment.getContext(), WebViewActivity.class);
-        String url = DeviceUtils.Companion.getFaqUrl();
+        String url = DeviceUtils.getFaqUrl();
         intent.putExtra(AppConfig.intentUriKey, url);
-        String faqTitle = OSportApplciation.companion.getContext().getResources().getString(R.string.faq);
+        String faqTitle = OSportApplciation.getContext().getResources().getString(R.string.faq);
         // The page title comes from the faq string in the application resources.
         intent.putExtra("activity_action_title", faqTitle);
         fragment.startActivity(intent);

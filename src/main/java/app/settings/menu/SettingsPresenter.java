@@ -95,7 +95,7 @@ public final class SettingsPresenter implements SettingsContract {
             @Override
             public Unit invoke(Boolean checked) {
                 boolean booleanValue = checked;
-                AppLogger.Logger logger = AppLogger.INSTANCE;
+                AppLogger logger = AppLogger.INSTANCE;
                 logger.info("\u6309\u94ae\u5f00\u5173  " + booleanValue);
                 logger.info("GoogleFit  " + GoogleFitHistory.getInstance().hasFitPermissions(mContext));
                 // Turning on stores true only if Fit permissions already exist. Otherwise it posts
@@ -126,7 +126,7 @@ public final class SettingsPresenter implements SettingsContract {
                 settingsView.postAction(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        AppLogger.Logger logger = AppLogger.INSTANCE;
+                        AppLogger logger = AppLogger.INSTANCE;
                         logger.debug("\u6267\u884c\u4e86\u6e05\u9664\u64cd\u4f5c");
                         GoogleFitHistory fitHistory = GoogleFitHistory.getInstance();
                         FitnessOptions.Builder builder = FitnessOptions.builder();

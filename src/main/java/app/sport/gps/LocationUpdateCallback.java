@@ -129,7 +129,7 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                     PolylineOptions polylineOptions = new PolylineOptions();
                     polylineOptions.H(this.activity.routePoints);
                     polylineOptions.b_3 = 20.0F;
-                    polylineOptions.c = ContextCompat.getColor(OSportApplciation.instance.getContext(), R.color.icon_green_color);
+                    polylineOptions.c = ContextCompat.getColor(OSportApplciation.getContext(), R.color.icon_green_color);
                     try {
                         Objects.requireNonNull(map.a.W0(polylineOptions), "null reference");
                     } catch (RemoteException e) {

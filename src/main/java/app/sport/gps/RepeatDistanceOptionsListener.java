@@ -42,7 +42,7 @@ public final class RepeatDistanceOptionsListener implements OnOptionsSelectListe
         // CURR_UNIT 0, the default, picks the km label and any other value picks the imperial one.
         // Only the label changes; the stored number is not converted.
         int unitId = PreferenceStore.instance.getInt("CURR_UNIT", 0) == 0 ? R.string.kmdistanceunit : R.string.imdistanceunit;
-        String unit = OSportApplciation.Companion.getContext().getResources().getString(unitId);
+        String unit = OSportApplciation.getContext().getResources().getString(unitId);
         Intrinsics.checkNotNullExpressionValue(unit, "getContext().resources.getString(id)");
         builder.append(unit);
         textView.setText(builder.toString());

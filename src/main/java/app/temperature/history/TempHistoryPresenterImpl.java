@@ -96,11 +96,11 @@ public final class TempHistoryPresenterImpl implements TempHistoryPresenter {
         // An empty list gives NaN here, but the average is only shown when max and min exist,
         // which means the list is non-empty.
         double average = sum / ((double) list.size());
-        String unit = OSportApplciation.Companion.getContext().getResources().getString(R.string.temp_unit);
+        String unit = OSportApplciation.getContext().getResources().getString(R.string.temp_unit);
         // The unit label follows the same preference as convertTemp, so the number and suffix
         // agree.
         if (PreferenceStore.instance.getInt("CURR_UNIT_TEMP", 0) == 1) {
-            unit = OSportApplciation.Companion.getContext().getResources().getString(R.string.temp_fahrenheit_unit);
+            unit = OSportApplciation.getContext().getResources().getString(R.string.temp_fahrenheit_unit);
         }
         // Both are null together, and only when the day has no readings.
         if (maxBean != null && minBean != null) {

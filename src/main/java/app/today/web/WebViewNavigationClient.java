@@ -22,7 +22,7 @@ public final class WebViewNavigationClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         Class<?> targetClass;
         if (request != null) {
-            AppLogger.Logger logger = AppLogger.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             logger.log("拦截网页加载位置 it.url  " + request.getUrl());
             String it = request.getUrl().toString();
             Helpers.callbackConcatTwo("拦截网页加载位置  ", it, logger);
@@ -38,7 +38,7 @@ public final class WebViewNavigationClient extends WebViewClient {
                 return true;
             } else if (g.a(it, "oplayer://rate", false, 2)) {
                 // Uses the application context, so rating does not depend on this activity.
-                DeviceUtils.companion.rateApp(OSportApplciation.INSTANCE.getContext());
+                DeviceUtils.rateApp(OSportApplciation.getContext());
                 return true;
             }
         }

@@ -20,7 +20,7 @@ public final class LogoutDialogListener implements CommonDialog.OnClickBottomLis
         // Dismisses first, then logs out using the application context rather than an activity
         // context.
         this.dialog.dismiss();
-        DeviceUtils.Companion.logout(OSportApplciation.companion.getContext());
+        DeviceUtils.logout(OSportApplciation.getContext());
     }
 
     public final CommonDialog dialog;

@@ -25,9 +25,9 @@ public final class PrivacyCheckListener implements CommonDialog.OnCheckBoxListen
         this.checked.element = isEnable;
         // Text colour follows the tick: white when ticked, gray when not.
         if (isEnable) {
-            this.dialog.setPositiveTextColor(ContextCompat.getColor(OSportApplciation.companion.getContext(), R.color.white_date_text_color));
+            this.dialog.setPositiveTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color));
         } else {
-            this.dialog.setPositiveTextColor(ContextCompat.getColor(OSportApplciation.companion.getContext(), R.color.gray_date_text_color));
+            this.dialog.setPositiveTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_date_text_color));
         }
     }
 

@@ -30,14 +30,14 @@ public final class PrivacyDialogListener implements CommonDialog.OnClickBottomLi
     @Override
     public void onCancelClick() {
         AppLogger.INSTANCE.info("跳转到网页");
-        Intent intent = new Intent(OSportApplciation.companion.getContext(), WebViewActivity.class);
-        OSportApplciation.companion.getRemoteConfig().fetchAndActivate();
+        Intent intent = new Intent(OSportApplciation.getContext(), WebViewActivity.class);
+        OSportApplciation.getFirebaseRemoteConfig().fetchAndActivate();
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         // For example, device language "de" gives "-de.html". This replaces the "-xx.html"
         // placeholder below.
         String countryUrl = "-" + language + ".html";
-        String privacyUrl = OSportApplciation.companion.getRemoteConfig().getString("privacypolicy_url");
+        String privacyUrl = OSportApplciation.getFirebaseRemoteConfig().getString("privacypolicy_url");
         // Put the device language into the placeholder of the policy page
         if (kotlin.text.StringsKt.contains(privacyUrl, "-xx.html", false)) {
              privacyUrl = kotlin.text.StringsKt.replace(privacyUrl,

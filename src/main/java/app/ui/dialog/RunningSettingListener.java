@@ -28,7 +28,7 @@ public final class RunningSettingListener implements CommonDialog.OnClickBottomL
     public void onOkClick() {
         ((CommonDialog) this.dialogRef.element).dismiss();
         // Built with the application context but started from the activity.
-        Intent intent = new Intent(OSportApplciation.companion.getContext(), RunningSettingActivity.class);
+        Intent intent = new Intent(OSportApplciation.getContext(), RunningSettingActivity.class);
         this.activity.startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ public final class DisplayTypeListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.log("设置类型 " + activity.todayType);
         int todayType = activity.todayType;
         PreferenceStore.instance.writeValue("TODAY_TYPE", todayType);

@@ -31,7 +31,7 @@ public final class BloodPressureSaveListener implements View.OnClickListener {
         activity.userInfo.setBloodPressure(
 
                 activity.calibrationMode + "/" + activity.calibrationStep);
-        AppLogger.Logger logger = AppLogger.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.log("sbp " + activity.calibrationMode + " dbp" + activity.calibrationStep);
         logger.log(("user " + activity.userInfo + " "));
         UserDeviceManager companion = UserDeviceManager.instance;

@@ -18,7 +18,7 @@ public final class TodayRefreshListener implements com.scwang.smart.refresh.layo
     // The connect state is refreshed before the sync starts, so the fragment shows the current
     // link status.
     fragment.setConnectState(AppCameraHolder.getInstance().getConnectState());
-    AppLogger.Logger logger = AppLogger.INSTANCE;
+    AppLogger logger = AppLogger.INSTANCE;
     logger.log("启用刷新方法  下拉 ");
     ((SmartRefreshLayout) it).finishRefresh(2000);
     // A device sync for the selected date runs on every pull, whether or not a presenter exists.

@@ -61,7 +61,7 @@ public final class TodaySportClickListener implements View.OnClickListener {
         new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
-            AppLogger.Logger logger = AppLogger.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             logger.log("temp item");
             BaseFragment baseFragment = TodaySportClickListener.this.fragment;
             Intent intent = new Intent(baseFragment.getActivity(),

@@ -25,12 +25,12 @@ public final class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(@NotNull Context context, @NotNull Intent intent) {
         String action = intent.getAction();
         if (Intrinsics.areEqual(action, GlobalVariable.READ_BLE_VERSION_ACTION)) {
-            AppLogger.Companion.log("版本返回 " + intent.getStringExtra("get_ble_version"));
+            AppLogger.log("版本返回 " + intent.getStringExtra("get_ble_version"));
         } else if (Intrinsics.areEqual(action, GlobalVariable.READ_BATTERY_ACTION)) {
             // If the battery extra is missing, the value is -1, and it is stored and posted
             // unchanged.
             int battery = intent.getIntExtra("get_ble_battery", -1);
-            AppLogger.Companion.log("电量返回 " + battery);
+            AppLogger.log("电量返回 " + battery);
             // Each battery reply also starts the step sync. Every battery read therefore restarts
             // the chain of step, sleep and rate syncs in OnResult.
             UETManager.getWriteCommand().syncAllStepData();

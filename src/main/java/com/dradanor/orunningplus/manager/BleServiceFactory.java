@@ -22,6 +22,6 @@ public final class BleServiceFactory extends Lambda implements Function0<BLEServ
     @NotNull
     @Override
     public BLEServiceOperate invoke() {
-        return BLEServiceOperate.getInstance(OSportApplciation.Companion.getContext());
+        return BLEServiceOperate.getInstance(OSportApplciation.getContext());
     }
 }

@@ -20,8 +20,8 @@ public final class ConnectDeviceTask implements Runnable {
 
     @Override
     public final void run() {
-        AppLogger.Companion.log("ute 连接设备 " + this.info);
-        BLEServiceOperate instance = BLEServiceOperate.getInstance(OSportApplciation.Companion.getContext());
+        AppLogger.log("ute 连接设备 " + this.info);
+        BLEServiceOperate instance = BLEServiceOperate.getInstance(OSportApplciation.getContext());
         BluetoothDeviceInfo bluetoothLeDevice = this.info;
         RxBleDevice bleDevice = bluetoothLeDevice.getScanResult().getBleDevice();
         instance.connect(bleDevice.getMacAddress());

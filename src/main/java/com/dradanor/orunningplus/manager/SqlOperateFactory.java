@@ -22,6 +22,6 @@ public final class SqlOperateFactory extends Lambda implements Function0<UTESQLO
     @NotNull
     @Override
     public UTESQLOperate invoke() {
-        return UTESQLOperate.getInstance(OSportApplciation.Companion.getContext());
+        return UTESQLOperate.getInstance(OSportApplciation.getContext());
     }
 }

@@ -123,9 +123,9 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
      */
     public final void sendUnitAndHourFormat() {
 
-        int unit = PreferenceStore.Companion.getInt(
+        int unit = PreferenceStore.getInt(
                 "CURR_UNIT", 0) == 0 ? 1 : 2;
-        boolean bl = PreferenceStore.Companion.getBoolean(
+        boolean bl = PreferenceStore.getBoolean(
                 "IS_12HOURFORMAT", true);     // false为24小时，true为12小时
         getWriteCommand().sendUnitAndHourFormatToBLE(unit, bl ? 2 : 1);
     }
@@ -137,10 +137,10 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     public final void saveTodaySteps() {
         String StringDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
         int totalStep = getSqlOperate().queryStepDate(StringDate);
-        AppLogger.Companion.log("数据库总步数 " + totalStep + " " + StringDate);
-        float calories = PedometerUtils.getInstance(OSportApplciation.Companion.getContext())
+        AppLogger.log("数据库总步数 " + totalStep + " " + StringDate);
+        float calories = PedometerUtils.getInstance(OSportApplciation.getContext())
                 .calculateCalories(totalStep, 0);
-        float distance = PedometerUtils.getInstance(OSportApplciation.Companion.getContext())
+        float distance = PedometerUtils.getInstance(OSportApplciation.getContext())
                 .calculateDistance(totalStep, 0);
         HealthDataStore.Companion.saveCurrentStep(new Date(), totalStep, distance, calories);
     }
@@ -151,9 +151,9 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         switch (dataId) {
             case 83: {
                 if (result) {
-                    final String customerId = GBUtils.getInstance(OSportApplciation.Companion.getContext())
+                    final String customerId = GBUtils.getInstance(OSportApplciation.getContext())
                             .customerIDAsciiByteToString(data);
-                    AppLogger.Companion.log("客户ID = " + customerId);
+                    AppLogger.log("客户ID = " + customerId);
                 }
             }
             break;
@@ -165,19 +165,19 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                     int resultType = data[1];
                     switch (resultType) {
                         case 2: {
-                            AppLogger.Companion.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动的开关处于打开状态，关闭信息提醒的开关处于关闭状态，即无振动但有信息提醒");
+                            AppLogger.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动的开关处于打开状态，关闭信息提醒的开关处于关闭状态，即无振动但有信息提醒");
                         }
                         break;
                         case 0: {
-                            AppLogger.Companion.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于关闭状态，即有振动和信息提醒");
+                            AppLogger.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于关闭状态，即有振动和信息提醒");
                         }
                         break;
                         case 4: {
-                            AppLogger.Companion.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动的开关处于关闭状态，关闭信息提醒的开关处于打开状态，即有振动但无信息提醒");
+                            AppLogger.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动的开关处于关闭状态，关闭信息提醒的开关处于打开状态，即有振动但无信息提醒");
                         }
                         break;
                         case 6: {
-                            AppLogger.Companion.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于打开状态，即都没有振动和信息提醒");
+                            AppLogger.log("勿扰模式已打开。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于打开状态，即都没有振动和信息提醒");
                         }
                         break;
                         default: //未知选项
@@ -192,19 +192,19 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
                     switch (resultType) {
                         case 2: {
-                            AppLogger.Companion.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动的开关处于打开状态，关闭信息提醒的开关处于关闭状态，即无振动但有信息提醒");
+                            AppLogger.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动的开关处于打开状态，关闭信息提醒的开关处于关闭状态，即无振动但有信息提醒");
                         }
                         break;
                         case 0: {
-                            AppLogger.Companion.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于关闭状态，即有振动和信息提醒");
+                            AppLogger.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于关闭状态，即有振动和信息提醒");
                         }
                         break;
                         case 4: {
-                            AppLogger.Companion.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动的开关处于关闭状态，关闭信息提醒的开关处于打开状态，即有振动但无信息提醒");
+                            AppLogger.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动的开关处于关闭状态，关闭信息提醒的开关处于打开状态，即有振动但无信息提醒");
                         }
                         break;
                         case 6: {
-                            AppLogger.Companion.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于打开状态，即都没有振动和信息提醒");
+                            AppLogger.log("勿扰模式已关闭。勿扰时间段之外的时间，关闭手环振动和关闭信息提醒的开关处于打开状态，即都没有振动和信息提醒");
                         }
                         break;
                     }
@@ -218,7 +218,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
     @Override
     public void OnResult(boolean result, int dataId) {
-        AppLogger.Companion.log("OnResult " + result + "  " + dataId + "  ");
+        AppLogger.log("OnResult " + result + "  " + dataId + "  ");
         switch (dataId) {
             case 20: {
                 connectionState = 1;
@@ -226,7 +226,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
                 // The data listeners are attached again on every connect, so DataProcessing always
                 // reports to this manager.
-                DataProcessing dataProcessing = DataProcessing.getInstance(OSportApplciation.Companion.getContext());
+                DataProcessing dataProcessing = DataProcessing.getInstance(OSportApplciation.getContext());
                 dataProcessing.setOnStepChangeListener(new StepChangeHandler(this));
                 dataProcessing.setOnSleepChangeListener(SleepChangeHandler.INSTANCE);
                 dataProcessing.setOnRateListener(RateChangeLogger.INSTANCE);
@@ -246,12 +246,12 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             // Each sync result starts the next one: id 2 starts the sleep sync, id 5 starts the
             // rate sync, and id 23 stores the rates. Removing a call breaks the rest of the chain.
             case 2: {
-                AppLogger.Companion.log("离线步数");
+                AppLogger.log("离线步数");
                 getWriteCommand().syncAllSleepData();
 
                 saveTodaySteps();
                 Date date = new Date();
-                AppLogger.Companion.log("历史步数同步");
+                AppLogger.log("历史步数同步");
                 String calendar = DateUtils.formatDate(date, "yyyyMMdd");
                 StepOneDayAllInfo oneDayAllInfo = getSqlOperate().queryRunWalkInfo(calendar);
                 // When there is no run/walk record for today, oneDayAllInfo is null and nothing is
@@ -260,10 +260,10 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
                 if (stepOneHourInfo != null) {
                     for (StepOneHourInfo info : stepOneHourInfo) {
-                        AppLogger.Companion.log("UET历史步数保存   " + info.time + "  " + info.step);
-                        float calories = PedometerUtils.getInstance(OSportApplciation.Companion.getContext())
+                        AppLogger.log("UET历史步数保存   " + info.time + "  " + info.step);
+                        float calories = PedometerUtils.getInstance(OSportApplciation.getContext())
                                 .calculateCalories(info.step, 0);
-                        float distance = PedometerUtils.getInstance(OSportApplciation.Companion.getContext())
+                        float distance = PedometerUtils.getInstance(OSportApplciation.getContext())
                                 .calculateDistance(info.step, 0);
                         // The time is split into time/60 and time%60; for example, 615 gives 10
                         // and 15. If parse returns null, the record is stored at the current time.
@@ -278,19 +278,19 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             }
             break;
             case 5: {
-                AppLogger.Companion.log("离线睡眠");
+                AppLogger.log("离线睡眠");
                 getWriteCommand().syncAllRateData();
             }
             break;
             case 23: {
-                AppLogger.Companion.log("心率返回 ");
+                AppLogger.log("心率返回 ");
                 String StringDate = DateUtils.formatDate(new Date(), "yyyyMMdd");
                 // Only today's heart-rate rows are read. Each one is stored with the same time
                 // split as the step records.
                 List<RateOneDayInfo> rateOneDayInfoList = getSqlOperate().queryRateOneDayDetailInfo(StringDate);
                 if (rateOneDayInfoList != null) {
                     for (RateOneDayInfo info : rateOneDayInfoList) {
-                        AppLogger.Companion.log("历史心率  " + info.getRate() + "  " + info.getTime());
+                        AppLogger.log("历史心率  " + info.getRate() + "  " + info.getTime());
                         int min = info.getTime() / 60;
                         int sec = info.getTime() % 60;
                         Date date = DateUtils.Companion.parseDate(StringDate + " " + min + " " + sec, "yyyyMMdd HH:mm");
@@ -300,15 +300,15 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             }
             break;
             case 57: {
-                AppLogger.Companion.log("打开相机");
+                AppLogger.log("打开相机");
             }
             break;
             case 58: {
-                AppLogger.Companion.log("关闭相机");
+                AppLogger.log("关闭相机");
             }
             break;
             case 62: {
-                final Context mContext = OSportApplciation.Companion.getContext();
+                final Context mContext = OSportApplciation.getContext();
                 // Creates the shared ringer once, with a double-checked lock on the class, so
                 // concurrent calls do not build two ringers.
                 if (FindPhoneRinger.instance == null) {
@@ -337,12 +337,12 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             }
             break;
             case 29: {
-                AppLogger.Companion.log("OnResult: ·····第1个闹钟OK");
+                AppLogger.log("OnResult: ·····第1个闹钟OK");
             }
             break;
             case 30:
             case 31: {
-                AppLogger.Companion.log("OnResult: ·····第2个闹钟OK");
+                AppLogger.log("OnResult: ·····第2个闹钟OK");
             }
             break;
             // These ids are known and need no action. Listing them keeps them out of the
@@ -374,7 +374,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
             case 82:
                 break;
             default: {
-                AppLogger.Companion.log("未知指令");
+                AppLogger.log("未知指令");
             }
             break;
         }
@@ -383,7 +383,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public void startScan() {
         // Requires that bindDevice registered the receiver before this call.
-        OSportApplciation.Companion.getContext().unregisterReceiver(receiver);
+        OSportApplciation.getContext().unregisterReceiver(receiver);
         getBleService().disConnect();
     }
 
@@ -396,11 +396,11 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         // The receiver is registered before connecting, so the battery and version replies that
         // follow a connect are not missed. The connect itself runs on the main looper 2000 ms
         // later.
-        AppLogger.Companion.log("initCallBack");
+        AppLogger.log("initCallBack");
         IntentFilter filter = new IntentFilter();
         filter.addAction(GlobalVariable.READ_BATTERY_ACTION);
         filter.addAction(GlobalVariable.READ_BLE_VERSION_ACTION);
-        OSportApplciation.Companion.getContext().registerReceiver(receiver, filter);
+        OSportApplciation.getContext().registerReceiver(receiver, filter);
         getBleService().setServiceStatusCallback(new ServiceStatusListener(this));
         new Handler(Looper.getMainLooper()).postDelayed(new ConnectDeviceTask(bluetoothDeviceInfo), 2000L);
     }
@@ -450,7 +450,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         int hourFormat = 5;
         // 目标值
         int target = userinfo.getStepGoal();
-        boolean israise = PreferenceStore.Companion.getBoolean("IS_RAISE", false);
+        boolean israise = PreferenceStore.getBoolean("IS_RAISE", false);
         boolean sex = true;
         int sleepHta = 150;
         boolean sleepHtaHas = true;
@@ -468,7 +468,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public void sendSavedReminds(@NotNull List<? extends RemindBean> reminds) {
         BleCommandSender.DefaultImpls.sendSavedReminds(this, reminds);
-        AppLogger.Companion.log("sendSavedReminds ");
+        AppLogger.log("sendSavedReminds ");
         // Loads the saved alarm reminders. At most the first three are sent, one per slot.
         List list = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null,
                 null, 2047, null), AlarmRemindQuery.INSTANCE);
@@ -504,7 +504,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                     if (repeat != null && Intrinsics.areEqual(repeat.substring(6), "1")) {
                         repeatFlags |= 0x40;
                     }
-                    AppLogger.Companion.log("UET 设置闹钟重复  " + repeat + "  " + (int) repeatFlags);
+                    AppLogger.log("UET 设置闹钟重复  " + repeat + "  " + (int) repeatFlags);
                     int startHour = bean.getStartHour();
                     // Slots are numbered 1 to 3. An alarm without both a start hour and a start
                     // minute is skipped, and its slot is not written.
@@ -518,7 +518,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public void setWeather(@Nullable String city, double curTemp, double highTemp, double lowTemp, int iconId, @NotNull List<LocalWeatherBean> forecasList) {
 
-        getWriteCommand().syncWeatherToBLE(OSportApplciation.Companion.getContext(), city);
+        getWriteCommand().syncWeatherToBLE(OSportApplciation.getContext(), city);
     }
 
     @Override
@@ -545,7 +545,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         int type = 4;
         // Per-app types are chosen only when the band reports feature 2048 in the third function
         // list. Otherwise, and for any unlisted package, the message goes out as type 4.
-        if (GetFunctionList.isSupportFunction_Third(OSportApplciation.Companion.getContext(), 2048)) {
+        if (GetFunctionList.isSupportFunction_Third(OSportApplciation.getContext(), 2048)) {
             String pkg = notificationDate.getPkg();
             if (Intrinsics.areEqual(pkg, ShareTargets.DEFAULT_DIALER_PACKAGE)) {
                 type = 0;
@@ -582,7 +582,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                 type = 8;
             }
         } else {
-            AppLogger.Companion.log("ute 不支持多推送协议");
+            AppLogger.log("ute 不支持多推送协议");
         }
         getWriteCommand().sendTextToBle(message, type);
     }
@@ -628,10 +628,10 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     public void connect2() {
 
         // The language is written only when the second function list reports feature 8.
-        if (GetFunctionList.isSupportFunction_Second(OSportApplciation.Companion.getContext(), 8)) {
+        if (GetFunctionList.isSupportFunction_Second(OSportApplciation.getContext(), 8)) {
             getWriteCommand().syncBandLanguage(0);
         } else {
-            AppLogger.Companion.log("不支持手环语言设置功能");
+            AppLogger.log("不支持手环语言设置功能");
         }
     }
 
@@ -657,7 +657,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
             case 88:
                 sportTimes--;
-                AppLogger.Companion.log("sportTimes==0，说明同步完成 " + sportTimes);
+                AppLogger.log("sportTimes==0，说明同步完成 " + sportTimes);
                 break;
 
             default:
@@ -680,7 +680,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                     int strideFrequency = info.getHrhCount();
                     float distance = info.getHrhDistance();
                     int sportTime = info.getHrhDuration();
-                    AppLogger.Companion.log("心率耳机 上报上来的实时数据 回调 sportMode=" + sportModes + ",rateValue=" + rateValue + ",calories=" + calories + ",pace=" + pace +
+                    AppLogger.log("心率耳机 上报上来的实时数据 回调 sportMode=" + sportModes + ",rateValue=" + rateValue + ",calories=" + calories + ",pace=" + pace +
                             ",stepCount=" + stepCount + ",count=" + strideFrequency + ",distance=" + distance + ",durationTime=" + sportTime);
                 }
             }
@@ -712,12 +712,12 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
     @Override
     public void onCharacteristicWriteCallback(int i) {
-        AppLogger.Companion.log("Write System callback status = " + i);
+        AppLogger.log("Write System callback status = " + i);
     }
 
     @Override
     public void OnServerCallback(int status) {
-        AppLogger.Companion.log("服务器回调 OnServerCallback status =" + status);
+        AppLogger.log("服务器回调 OnServerCallback status =" + status);
     }
 
     @Override
@@ -738,7 +738,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
     @Override
     public void onIbeaconWriteCallback(boolean result, int ibeaconSetOrGet, int ibeaconType, String string) {
-        AppLogger.Companion.log("onIbeaconWriteCallback 设置或获取结果result =" + result + ",ibeaconSetOrGet =" + ibeaconSetOrGet + ",ibeaconType =" + ibeaconType + ",数据data =" + string);
+        AppLogger.log("onIbeaconWriteCallback 设置或获取结果result =" + result + ",ibeaconSetOrGet =" + ibeaconSetOrGet + ",ibeaconType =" + ibeaconType + ",数据data =" + string);
         String logStr = "";
         if (result) {
             switch (ibeaconSetOrGet) {
@@ -839,45 +839,45 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                     return;
             }
         }
-        AppLogger.Companion.log(logStr);
+        AppLogger.log(logStr);
     }
 
     @Override
     public void onQueryDialModeCallback(boolean result, int screenWith, int screenHeight, int haveScreenCount) {
-        AppLogger.Companion.log("result =" + result + ",screenWith =" + screenWith + ",screenHeight =" + screenHeight + ",screenCount =" + haveScreenCount);
+        AppLogger.log("result =" + result + ",screenWith =" + screenWith + ",screenHeight =" + screenHeight + ",screenCount =" + haveScreenCount);
     }
 
     @Override
     public void onControlDialCallback(boolean setTurnWrist, int setRightLeftSide, int setHorVerScreen) {
         switch (setRightLeftSide) {
             case 0x00:
-                AppLogger.Companion.log("设置左手佩戴成功");
+                AppLogger.log("设置左手佩戴成功");
                 break;
 
             case 0x01:
-                AppLogger.Companion.log("设置右手佩戴成功");
+                AppLogger.log("设置右手佩戴成功");
                 break;
 
             case 0xFF:
-                AppLogger.Companion.log("不设置，保持上次佩戴方式成功");
+                AppLogger.log("不设置，保持上次佩戴方式成功");
                 break;
         }
 
         switch (setHorVerScreen) {
             case 0x02:
-                AppLogger.Companion.log("设置显示竖屏中文界面成功");
+                AppLogger.log("设置显示竖屏中文界面成功");
                 break;
 
             case 0x00:
-                AppLogger.Companion.log("设置显示横屏成功");
+                AppLogger.log("设置显示横屏成功");
                 break;
 
             case 0x01:
-                AppLogger.Companion.log("设置显示竖屏英文界面成功");
+                AppLogger.log("设置显示竖屏英文界面成功");
                 break;
 
             case 0xFF:
-                AppLogger.Companion.log("不设置，默认上次显示的屏幕成功");
+                AppLogger.log("不设置，默认上次显示的屏幕成功");
                 break;
         }
     }
@@ -887,10 +887,10 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     public void onSportsTimeCallback(boolean resut, String calendar, int sportsTime, int settingStatus) {
         switch (settingStatus) {
             case 1:
-                AppLogger.Companion.log("今天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime);
+                AppLogger.log("今天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime);
                 break;
             case 2:
-                AppLogger.Companion.log("7天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime);
+                AppLogger.log("7天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime);
                 break;
             default:
                 break;
@@ -899,11 +899,11 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
     @Override
     public void onRateCalibrationStatus(int status) {
-        AppLogger.Companion.log("心率校准 status:" + status);
+        AppLogger.log("心率校准 status:" + status);
     }
 
     @Override
     public void onTurnWristCalibrationStatus(int status) {
-        AppLogger.Companion.log("翻腕校准 status:" + status);
+        AppLogger.log("翻腕校准 status:" + status);
     }
 }

@@ -22,6 +22,6 @@ public final class WriteCommandFactory extends Lambda implements Function0<Write
     @NotNull
     @Override
     public WriteCommandToBLE invoke() {
-        return WriteCommandToBLE.getInstance(OSportApplciation.Companion.getContext());
+        return WriteCommandToBLE.getInstance(OSportApplciation.getContext());
     }
 }

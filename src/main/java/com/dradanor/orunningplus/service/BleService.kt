@@ -88,7 +88,7 @@ class BleService : BaseService() {
     @SuppressLint("CheckResult")
     private fun fetchServiceTime() {
         Logger.info(" getServiceTime ")
-        val remoteConfig = OSportApplciation.remoteConfig()
+        val remoteConfig = OSportApplciation.getFirebaseRemoteConfig()
         remoteConfig.activate()
         val url = remoteConfig.getString("otav2_url")
         // Any URL containing "https" also contains "http", so this only requires "http" somewhere.
@@ -184,7 +184,7 @@ class BleService : BaseService() {
                         // language. Whitespace is removed, e.g. "My Watch 2" becomes "MYWATCH2".
                         val deviceCode = bleName.toUpperCase(Locale.ROOT).replace("\\s".toRegex(), "")//删除空字符
 
-                        val firebaseRemoteConfig = OSportApplciation.remoteConfig()
+                        val firebaseRemoteConfig = OSportApplciation.getFirebaseRemoteConfig()
                         firebaseRemoteConfig.activate()
                         val urlV2 = firebaseRemoteConfig.getString("otav2_url")
                         if (urlV2.isNotEmpty() && (urlV2.contains("https") or urlV2.contains("http"))) {
@@ -411,7 +411,7 @@ class BleService : BaseService() {
                 val lastCheckUpgradeTime = PreferenceStore.getLong("FIRM_CHECK_TIME", 0L)
                 val isNewVersion =
                     PreferenceStore.getBoolean("firm_check_new_version", false)
-                val remoteConfig = OSportApplciation.remoteConfig()
+                val remoteConfig = OSportApplciation.getFirebaseRemoteConfig()
                 remoteConfig.activate()
                 val checkUpgradeIntervalTime =
                     remoteConfig.getString("firmware_shielding_time").toFloat().toLong()
@@ -431,9 +431,9 @@ class BleService : BaseService() {
                 // apply, otherwise "firmware_shielding_time". Unlike the manual check, there is no
                 // bypass.
                 val checkUpgradeIntervalTime =
-                    if (firmCheckNewVersion) OSportApplciation.remoteConfig().apply { activate() }
+                    if (firmCheckNewVersion) OSportApplciation.getFirebaseRemoteConfig().apply { activate() }
                         .getString("firmware_snooze").toFloat()
-                        .toLong() else OSportApplciation.remoteConfig()
+                        .toLong() else OSportApplciation.getFirebaseRemoteConfig()
                         .apply { activate() }
                         .getString("firmware_shielding_time").toFloat().toLong()
 

@@ -156,7 +156,7 @@ public final class ReminderSetActivity extends BaseActivity {
                     remind.setEndMinute(endMinute);
                     remind.setInterval(interval);
                     remind.setThreshold(threshold);
-                    AppLogger.Companion logger = AppLogger.INSTANCE;
+                    AppLogger logger = AppLogger.INSTANCE;
                     logger.log("saveRemind  " + remind + ' ');
                     int savedType = ReminderSetActivity.this.remindType;
                     if (savedType == 0) {

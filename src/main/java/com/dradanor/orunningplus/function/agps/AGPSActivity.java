@@ -91,11 +91,11 @@ public final class AGPSActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGetEvent(MessageEvent messageEvent) {
         if (Intrinsics.areEqual(messageEvent.messageType, "FLASH_SEND_START")) {
-            AppLogger.Companion.log("推送开始");
+            AppLogger.log("推送开始");
         } else if (Intrinsics.areEqual(messageEvent.messageType, "FLASH_SEND_END")) {
-            AppLogger.Companion.log("推送结束");
+            AppLogger.log("推送结束");
         } else if (Intrinsics.areEqual(messageEvent.messageType, "FLASH_SEND_PROGRESS")) {
-            AppLogger.Companion.log(new StringBuilder("推送进度  ").append(messageEvent.data).toString());
+            AppLogger.log(new StringBuilder("推送进度  ").append(messageEvent.data).toString());
         }
     }
 

@@ -28,7 +28,7 @@ public final class CalenderActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        initTitle(OSportApplciation.Companion.getContext().getResources().getString(R.string.profile_date_pick), true);
+        initTitle(OSportApplciation.getContext().getResources().getString(R.string.profile_date_pick), true);
         getIntent().getStringExtra("SELECT_DATE");
         OneCalendarView oneCalendarView = (OneCalendarView) getCachedView(ViewIds.ocv_calendar);
         // Month paging only logs and changes no selection state.
@@ -50,7 +50,7 @@ public final class CalenderActivity extends BaseActivity {
         calendar.setTime(date);
         calendar.add(1, -1900);
         Date time = calendar.getTime();
-        AppLogger.Companion.log(new StringBuilder("dateOnClick   ").append(day != null ? day.getDate() : null).append(' ').toString());
+        AppLogger.log(new StringBuilder("dateOnClick   ").append(day != null ? day.getDate() : null).append(' ').toString());
         // Formatted as "yyyy-MM-dd", for example "2024-03-05".
         String dateText = DateUtils.formatDate(time, "yyyy-MM-dd");
         Intent intent = new Intent();
@@ -69,7 +69,7 @@ public final class CalenderActivity extends BaseActivity {
 
     @Override
     public void dateOnLongClick(Day day, int i) {
-        AppLogger.Companion.log("dateOnLongClick   ");
+        AppLogger.log("dateOnLongClick   ");
     }
 });
     }

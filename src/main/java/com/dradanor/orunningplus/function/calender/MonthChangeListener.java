@@ -11,11 +11,11 @@ public final class MonthChangeListener implements OneCalendarView.OnCalendarChan
 
 @Override
 	public void prevMonth() {
-		AppLogger.Companion.log("prevMonth ");
+		AppLogger.log("prevMonth ");
 	}
 
 	@Override
 	public void nextMonth() {
-		AppLogger.Companion.log("nextMonth ");
+		AppLogger.log("nextMonth ");
 	}
 }

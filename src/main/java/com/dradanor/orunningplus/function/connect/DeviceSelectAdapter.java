@@ -40,7 +40,7 @@ public final class DeviceSelectAdapter extends BaseMultiItemQuickAdapter {
                 SingleItem mSingleItem = (SingleItem) item;
                 RecyclerView recyclerView = helper.itemView.findViewById(R.id.rv_device_detaill);
                 // Two-column grid. A new detail adapter is built on every bind of this row.
-                recyclerView.setLayoutManager(new GridLayoutManager(OSportApplciation.Companion.getContext(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(OSportApplciation.getContext(), 2));
                 DeviceDetailAdapter adapter = new DeviceDetailAdapter(R.layout.item_device_detail, null);
                 adapter.setOnItemClickListener(DeviceDetailClickListener.INSTANCE);
                 adapter.openLoadAnimation(2);

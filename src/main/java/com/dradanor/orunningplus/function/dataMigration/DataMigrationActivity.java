@@ -57,7 +57,7 @@ public final class DataMigrationActivity extends BaseActivity implements SyncVie
     @Override
     public void onSyncFinished() {
         // First launch goes through the privacy policy before the main screen
-        openActivity(PreferenceStore.Companion.getBoolean("IS_FIRST", true) ? PrivacyPolicyActivity.class : MainActivity.class);
+        openActivity(PreferenceStore.getBoolean("IS_FIRST", true) ? PrivacyPolicyActivity.class : MainActivity.class);
     }
 
     @Override

@@ -326,7 +326,7 @@ class FirmwareUpdateActivity : BaseActivity() {
         if (latestVersion != null) {
             val accessTime = Ref.LongRef()
             accessTime.element = System.currentTimeMillis() / 1000
-            val remoteConfig = OSportApplciation.getRemoteConfig()
+            val remoteConfig = OSportApplciation.getFirebaseRemoteConfig()
             remoteConfig.activate()
             val otaUrl = remoteConfig.getString("otav2_url")
             if (otaUrl.isNotEmpty()) {
@@ -363,7 +363,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                             LogUtils.iNetWork("升级状态反馈 - 参数值  updateState $updateState")
                             LogUtils.iNetWork("升级状态反馈 - md5 raw   $builder")
                             LogUtils.iNetWork("升级状态反馈 - md5   $md5")
-                            val config = OSportApplciation.getRemoteConfig()
+                            val config = OSportApplciation.getFirebaseRemoteConfig()
                             config.activate()
                             val reportUrl = config.getString("otav2_url")
                             if (reportUrl.isNotEmpty()) {

@@ -156,7 +156,7 @@ public final class GoogleFitActivity extends BaseActivity {
         boolean z = true;
         // Only the result for request code 1 is handled. Any other request code is left to super.
         if (requestCode == 1) {
-            AppLogger.Logger logger = AppLogger.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             StringBuilder sb = new StringBuilder();
             sb.append("google fit requestCode ");
             sb.append(requestCode);

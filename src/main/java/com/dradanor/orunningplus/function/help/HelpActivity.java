@@ -42,7 +42,7 @@ public final class HelpActivity extends BaseActivity {
                 Intent intent = new Intent(HelpActivity.this ,WebViewActivity.class);
                 // The FAQ address and title are passed as extras. The title comes from the
                 // application context's resources.
-                intent.putExtra(AppConfig.intentUriKey, DeviceUtils.companion.getFaqUrl());
+                intent.putExtra(AppConfig.intentUriKey, DeviceUtils.getFaqUrl());
                 OSportApplciation.Companion appCompanion = OSportApplciation.companion;
                 Context context = appCompanion.getContext();
                 int id = R.string.faq;
@@ -64,7 +64,7 @@ public final class HelpActivity extends BaseActivity {
             }
         });
         // The fix notice is shown only when remote config switches it on
-        FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getRemoteConfig();
+        FirebaseRemoteConfig remoteConfig = OSportApplciation.getFirebaseRemoteConfig();
         remoteConfig.activate();
         String s1 = remoteConfig.getString("issue_fix_promise_display");
         // "1".equals also copes with a null value. Any other or missing value leaves ttv_fix with

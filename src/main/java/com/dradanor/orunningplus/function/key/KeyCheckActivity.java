@@ -61,7 +61,7 @@ public final class KeyCheckActivity extends BaseActivity {
 
                     // 获取即时服务器时间
                     AppLogger.INSTANCE.log(" getServiceTime ");
-                    FirebaseRemoteConfig remoteConfig = OSportApplciation.Companion.getRemoteConfig();
+                    FirebaseRemoteConfig remoteConfig = OSportApplciation.getFirebaseRemoteConfig();
                     remoteConfig.activate();
                     String url = remoteConfig.getString("otav2_url");
                     Intrinsics.checkNotNullExpressionValue(url, "firebaseRemoteConfig.getString(key)");
@@ -76,7 +76,7 @@ public final class KeyCheckActivity extends BaseActivity {
                         // KeyTestTask gets the typed key and is the completion action of
                         // subscribe, so it runs after AuthorizationTimeConsumer has taken the
                         // time. On error only AuthorizationErrorConsumer runs.
-                        dialNetApi.getServerTime(DeviceUtils.Companion.getClientName(activity), String.valueOf(DeviceUtils.Companion.getClientVersion(activity)))
+                        dialNetApi.getServerTime(DeviceUtils.getClientName(activity), String.valueOf(DeviceUtils.getClientVersion(activity)))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new AuthorizationTimeConsumer(activity), AuthorizationErrorConsumer.INSTANCE, new KeyTestTask(activity, key));

@@ -57,13 +57,13 @@ public final class NotifiManagerActivity extends BaseActivity {
         String dialPkg = "android.intent.action.DIAL";
         // With flags 0 this returns the activity that would handle the intent. That can be the
         // system chooser when several apps match and none is the default.
-        ResolveInfo dialInfo = OSportApplciation.Companion.getContext().getPackageManager().resolveActivity(new Intent("android.intent.action.DIAL"), 0);
+        ResolveInfo dialInfo = OSportApplciation.getContext().getPackageManager().resolveActivity(new Intent("android.intent.action.DIAL"), 0);
         if (dialInfo != null) {
             dialPkg = dialInfo.activityInfo.packageName;
         }
         String smsPkg = "android.intent.action.SENDTO";
         // The smsto: URI only makes SENDTO match SMS apps; nothing is sent.
-        ResolveInfo smsInfo = OSportApplciation.Companion.getContext().getPackageManager().resolveActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:10086")), 0);
+        ResolveInfo smsInfo = OSportApplciation.getContext().getPackageManager().resolveActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:10086")), 0);
         if (smsInfo != null) {
             smsPkg = smsInfo.activityInfo.packageName;
         }

@@ -57,7 +57,7 @@ public final class SettingDeviceActivity extends BaseActivity {
     public void setupViews() {
         ((SwitchButton) _$_findCachedViewById(ViewIds.sb_timesystem)).setChecked(PreferenceStore.INSTANCE.getBoolean("IS_12HOURFORMAT", true));
         ((SwitchButton) _$_findCachedViewById(ViewIds.sb_timesystem)).setOnCheckedChangeListener(HourFormatListener.INSTANCE);
-        String string = OSportApplciation.Companion.getContext().getResources().getString(R.string.settings_device_set);
+        String string = OSportApplciation.getContext().getResources().getString(R.string.settings_device_set);
         initToolbar(string, true);
     }
 }

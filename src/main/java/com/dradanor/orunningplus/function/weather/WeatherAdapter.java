@@ -61,12 +61,12 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
             dVar = new GifDrawable(resUtils.getContext(), R.drawable.snow);
             i = R.color.colorWeatherSnow;
         }
-        AppLogger.Companion.log("---- wearthType " + string + "   weatherCode  " + localWeatherBean.getWeatherCode() + ' ');
+        AppLogger.log("---- wearthType " + string + "   weatherCode  " + localWeatherBean.getWeatherCode() + ' ');
         PreferenceStore preferences = PreferenceStore.INSTANCE;
         // Celsius label when CURR_UNIT_TEMP is 0, or when it is missing. Fahrenheit label for any
         // other value.
         int i2 = preferences.getInt("CURR_UNIT_TEMP", 0) == 0 ? R.string.temp_unit : R.string.temp_fahrenheit_unit;
-        String string2 = OSportApplciation.Companion.getContext().getResources().getString(i2);
+        String string2 = OSportApplciation.getContext().getResources().getString(i2);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().resources.getString(id)");
         baseViewHolder.setText(R.id.ttv_weather_type, string);
         ThemeTextView themeTextView = (ThemeTextView) baseViewHolder.getView(R.id.ttv_temp_curr);

@@ -85,7 +85,7 @@ public final class WebViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        AppLogger.Companion logger = AppLogger.Companion;
+        AppLogger logger = AppLogger.Companion;
         logger.log("initData " + getIntent());
         Intent intent = getIntent();
         if (intent != null) {
@@ -222,7 +222,7 @@ public final class WebViewActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getStringExtra("activity_action_title") != null) {
             Intent intent = getIntent();
             String stringExtra = intent != null ? intent.getStringExtra("activity_action_title") : null;
-            String string = OSportApplciation.Companion.getContext().getResources().getString(R.string.faq);
+            String string = OSportApplciation.getContext().getResources().getString(R.string.faq);
             Intrinsics.checkNotNullExpressionValue(string, "getContext().resources.getString(id)");
             if (Intrinsics.areEqual(stringExtra, string)) {
                 openActivity(FeedBackActivity.class);

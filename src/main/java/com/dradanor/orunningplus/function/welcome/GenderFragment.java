@@ -68,7 +68,7 @@ public final class GenderFragment extends BaseFragment implements View.OnClickLi
 			public final void onClick(View it) {
 				// Logs userInfo before the save. After the save it logs what the manager's
 				// getUserInfo() returns, not the local object.
-				AppLogger.Logger logger = AppLogger.INSTANCE;
+				AppLogger logger = AppLogger.INSTANCE;
 				StringBuilder beforeBuilder = new StringBuilder();
 				String prefix = "保存之前   ";
 				beforeBuilder = beforeBuilder.append(prefix).append(userInfo);

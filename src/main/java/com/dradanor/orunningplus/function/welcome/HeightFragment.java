@@ -126,10 +126,10 @@ public final class HeightFragment extends BaseFragment {
             userInList.add(value + "\"");
         }
 
-        String str1 = OSportApplciation.companion.getContext()
+        String str1 = OSportApplciation.getContext()
                 .getResources()
                 .getString(R.string.sport_unit_cm);
-        String str2 = OSportApplciation.companion.getContext()
+        String str2 = OSportApplciation.getContext()
                 .getResources()
                 .getString(R.string.ftin);
         // The order must match CURR_UNIT_HEIGHT: index 0 is centimetres and index 1 is feet and

@@ -82,7 +82,7 @@ public final class PrivacyPolicyActivity extends BaseActivity{
             public final void onClick(View it) {
                // Agreeing records the remote policy version under PP_VERSION before opening
                // InitUserInfoActivity.
-               FirebaseRemoteConfig remoteConfig = OSportApplciation.companion.getFirebaseRemoteConfig();
+               FirebaseRemoteConfig remoteConfig = OSportApplciation.getFirebaseRemoteConfig();
                remoteConfig.activate();
                String versionText = remoteConfig.getString("privacypolicy_version");
                // privacypolicy_version must be a number such as "1.2". Otherwise parseFloat throws
@@ -95,8 +95,8 @@ public final class PrivacyPolicyActivity extends BaseActivity{
          });
       }
 
-      String policyText = OSportApplciation.companion.getContext().getResources().getString(R.string.privacy_policy_txt);
-      String policyName = OSportApplciation.companion.getContext().getResources().getString(R.string.settings_privacy_policy);
+      String policyText = OSportApplciation.getContext().getResources().getString(R.string.privacy_policy_txt);
+      String policyName = OSportApplciation.getContext().getResources().getString(R.string.settings_privacy_policy);
       // fullText is policyText with "%s" replaced by policyName.
       String fullText = kotlin.text.StringsKt.replace(policyText, "%s", policyName, false);
       int ppViewId = ViewIds.tv_pp;

@@ -98,7 +98,7 @@ public final class RunStrideFragment extends BaseFragment  {
                         RunStrideFragment.this.runningStride = (float)Integer.parseInt(RunStrideFragment.this.feet) * 30.48F + (float)Integer.parseInt(RunStrideFragment.this.inches) * 2.54F;
                     }
                 } catch (Exception e) {
-                    AppLogger.Companion.log("转换异常  " + e.toString());
+                    AppLogger.log("转换异常  " + e.toString());
                 }
 
             // Runs on every Next click, whether or not the conversion above succeeded.
@@ -319,7 +319,7 @@ public final class RunStrideFragment extends BaseFragment  {
 
     @Override
     public void onBecomeVisible() {
-        AppLogger.Companion.log("viewResume");
+        AppLogger.log("viewResume");
         // The wheels are rebuilt each time the page becomes visible, so they reflect the current
         // unit setting.
         this.setupViews();

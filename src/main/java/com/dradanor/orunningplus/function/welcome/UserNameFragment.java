@@ -33,7 +33,7 @@ public final class UserNameFragment extends BaseFragment implements OnClickListe
 
     @Override
     public void initView() {
-        AppLogger.Companion.log("usernameFragment  init ");
+        AppLogger.log("usernameFragment  init ");
         ((ImageView)_$_findCachedViewById(ViewIds.iv_progress)).setImageResource(R.mipmap.progress_1_select);
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_goals)).setTextColor(getGrayDateTextColor());
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_personal)).setTextColor(getWhiteDateTextColor());
@@ -117,14 +117,14 @@ public final class UserNameFragment extends BaseFragment implements OnClickListe
                 this.userInfo.setName(String.valueOf(this.userName));
                 UserInfo info = this.userInfo;
                 UserDeviceManager.getInstance().saveUserInfoOptionally(info, false);
-                AppLogger.Companion.log("iv_saveusername  next");
+                AppLogger.log("iv_saveusername  next");
                 this.goToNextWelcomePage();
             }
 
         } else if ((viewId != null) && (viewId == R.id.bt_skipsaveuser)) {
             // Skip moves on without changing the stored name.
             this.goToNextWelcomePage();
-            AppLogger.Companion.log("bt_skipsaveuser  next");
+            AppLogger.log("bt_skipsaveuser  next");
         } else if (viewId != null) {
             viewId.intValue();
         }

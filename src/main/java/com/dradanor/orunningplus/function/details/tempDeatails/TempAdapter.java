@@ -35,10 +35,10 @@ public final class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder
       // Stored values are Celsius. The "CURR_UNIT_TEMP" value 1 switches to Fahrenheit, for
       // example 36.5 × 1.8 + 32 = 97.7.
       float temp = it.getTemp();
-      String unit = OSportApplciation.Companion.getContext().getResources().getString(R.string.temp_unit);
+      String unit = OSportApplciation.getContext().getResources().getString(R.string.temp_unit);
       if (PreferenceStore.INSTANCE.getInt("CURR_UNIT_TEMP", 0) == 1) { // 华摄氏度转换
         temp = 1.8f * temp + 32;
-        unit = OSportApplciation.Companion.getContext().getResources().getString(R.string.temp_fahrenheit_unit);
+        unit = OSportApplciation.getContext().getResources().getString(R.string.temp_fahrenheit_unit);
       }
       if (holder != null) {
         StringBuilder sb = new StringBuilder();

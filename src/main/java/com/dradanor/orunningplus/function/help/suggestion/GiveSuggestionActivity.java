@@ -47,14 +47,14 @@ public final class GiveSuggestionActivity extends BaseActivity {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // The address from "support_email_feedback" is used without any check. It is
                 // logged so a wrong or empty value can be seen.
-                String email = OSportApplciation.companion.getRemoteConfig().getString("support_email_feedback");
+                String email = OSportApplciation.getFirebaseRemoteConfig().getString("support_email_feedback");
                 AppLogger.INSTANCE.log("sendMail " + email);
                 intent.setType("message/rfc822");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
                 intent.putExtra("android.intent.extra.TEXT", str);
                 // The subject is " Android " followed by the app's version name, leading space
                 // included.
-                intent.putExtra("android.intent.extra.SUBJECT", " Android " + DeviceUtils.companion.getVersionName(activity));
+                intent.putExtra("android.intent.extra.SUBJECT", " Android " + DeviceUtils.getVersionName(activity));
                 Intent.createChooser(intent, activity.getString(R.string.choose_email));
                 activity.startActivity(intent);
             }

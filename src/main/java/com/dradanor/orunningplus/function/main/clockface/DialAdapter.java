@@ -31,7 +31,7 @@ public final class DialAdapter extends BaseQuickAdapter {
             Intrinsics.checkNotNull(helper);
             ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
             AppLogger.INSTANCE.log("DialAdapter "+bean.getDialPreviewPath());
-            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(bean.getDialPreviewPath()).error(R.mipmap.reminder_delete);
+            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.getContext()).load(bean.getDialPreviewPath()).error(R.mipmap.reminder_delete);
             res.into(item_preview);
             helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         }

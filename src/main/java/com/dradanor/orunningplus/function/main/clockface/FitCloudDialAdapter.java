@@ -26,7 +26,7 @@ public final class FitCloudDialAdapter extends BaseQuickAdapter {
         ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
         helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         if(bean!=null){
-            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.Companion.getAppContext()).load(bean.getImgUrl()).error(R.mipmap.reminder_delete);
+            com.bumptech.glide.RequestBuilder res = (com.bumptech.glide.RequestBuilder) Glide.with(OSportApplciation.getContext()).load(bean.getImgUrl()).error(R.mipmap.reminder_delete);
             res.into(item_preview);
         }
     }

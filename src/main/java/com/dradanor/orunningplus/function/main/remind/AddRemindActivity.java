@@ -109,11 +109,11 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
             day = repeat.subSequence(6, 7).toString();
             this.isSaturday = "1".equals(day);
             AppLogger.INSTANCE.log("showReminderDays  isRepeatTue " + this.isTuesday + "  " + repeat);
-            Context context = OSportApplciation.Companion.getContext();
+            Context context = OSportApplciation.getContext();
             // One tinted drawable is created here and reused as the background for every selected
             // day.
             Drawable selectedBg = ContextCompat.getDrawable(context, R.mipmap.reminder_custom_select);
-            selectedBg.setTint(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.remind_repeat_selected));
+            selectedBg.setTint(ContextCompat.getColor(OSportApplciation.getContext(), R.color.remind_repeat_selected));
             // Each day sets the presenter value (1 or 0) and the view background together, so the
             // saved repeat and the visible state agree.
             if (this.isSunday) {
@@ -248,9 +248,9 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
         ((ImageView)this.getCachedView(ViewIds.img_add_reminders_meeting)).setOnClickListener(new RemindMeetingClickListener(this));
 
         // A single tinted drawable is shared by all seven day listeners.
-        Context context = OSportApplciation.Companion.getContext();
+        Context context = OSportApplciation.getContext();
         Drawable selectedBg = ContextCompat.getDrawable(context, R.mipmap.reminder_custom_select);
-        selectedBg.setTint(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.remind_repeat_selected));
+        selectedBg.setTint(ContextCompat.getColor(OSportApplciation.getContext(), R.color.remind_repeat_selected));
         ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_sun)).setOnClickListener(new RepeatSundayClickListener(this, selectedBg));
         ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_mon)).setOnClickListener(new RepeatMondayClickListener(this, selectedBg));
         ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_tue)).setOnClickListener(new RepeatTuesdayClickListener(this, selectedBg));

@@ -92,7 +92,7 @@ public final class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHo
             // A string with no "1" at all, such as "0000000", is shown as a one-time reminder.
             if (repeat != null && StringsKt.indexOf(repeat, "1", 0, false) == -1) {
                 if (helper != null)
-                    helper.setText(R.id.tv_list_reminder_repeat, OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_once));
+                    helper.setText(R.id.tv_list_reminder_repeat, OSportApplciation.getContext().getResources().getString(R.string.reminders_once));
             } else {
                 // This branch needs repeat to be non-null and at least 7 characters long.
                 // checkNotNull and substring throw otherwise. For "0100010" it gives the Monday
@@ -102,25 +102,25 @@ public final class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHo
                 Intrinsics.checkNotNull(repeat);
                 String substring = repeat.substring(0, 1);
                 if (Intrinsics.areEqual(substring, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_sun) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_sun) + " ");
                 String substring1 = repeat.substring(1, 2);
                 if (Intrinsics.areEqual(substring1, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_mon) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_mon) + " ");
                 String substring2 = repeat.substring(2, 3);
                 if (Intrinsics.areEqual(substring2, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_tue) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_tue) + " ");
                 String substring3 = repeat.substring(3, 4);
                 if (Intrinsics.areEqual(substring3, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_wed) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_wed) + " ");
                 String substring4 = repeat.substring(4, 5);
                 if (Intrinsics.areEqual(substring4, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_thu) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_thu) + " ");
                 String substring5 = repeat.substring(5, 6);
                 if (Intrinsics.areEqual(substring5, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_fri) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_fri) + " ");
                 String substring6 = repeat.substring(6, 7);
                 if (Intrinsics.areEqual(substring6, "1"))
-                    sb.append(OSportApplciation.Companion.getContext().getResources().getString(R.string.reminders_repeat_sat) + " ");
+                    sb.append(OSportApplciation.getContext().getResources().getString(R.string.reminders_repeat_sat) + " ");
                 if (helper != null) {
                     String sb1 = sb.toString();
                     helper.setText(R.id.tv_list_reminder_repeat, sb1);

@@ -76,7 +76,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     pace = PaceFormatter.format(item.getDistance(),item.getSportTime());
                     if (helper != null) helper.setText(R.id.tv_sport_pace, pace);
                 } else {
-                    AppLogger.Companion.log("平均配速为空");
+                    AppLogger.log("平均配速为空");
                     pace = "00'00\"";
                     if (helper != null) helper.setText(R.id.tv_sport_pace, pace);
                 }
@@ -145,7 +145,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_walk,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportWalk));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
                     hasRoute = false;
                     break;
                 case 2:
@@ -155,7 +155,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)  Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_run,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportRun));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun));
                     hasRoute = false;
                     break;
                 case 3:
@@ -165,7 +165,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_runindoor,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportRunInDoor));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor));
                     hasRoute = false;
                     break;
                 case 4:
@@ -175,7 +175,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_hiking,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportHiking));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking));
                     hasRoute = false;
                     break;
                 // Model 5 reuses the running icon and run color, with its own label.
@@ -186,7 +186,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_cross_run,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportRun));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun));
                     hasRoute = false;
                     break;
                 case 6:
@@ -196,7 +196,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_cycing,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportCyc));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportCyc));
                     // This repeats the query above with the same id, so it is true exactly when
                     // gpses was empty.
                     hasRoute = RealmExtensionsKt.query(new GpsBean(), new GpsIndexQuery(item.getId())).isEmpty();
@@ -208,7 +208,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_swim,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportSwim));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim));
                     hasRoute = true;
                     break;
                 case 8:
@@ -218,7 +218,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_badminton,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportWalk));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
                     hasRoute = true;
                     break;
                 case 9:
@@ -228,7 +228,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_baseball,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportHiking));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking));
                     hasRoute = true;
                     break;
                 case 10:
@@ -238,7 +238,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_basketball,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportRunInDoor));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor));
                     hasRoute = true;
                     break;
                 case 11:
@@ -248,7 +248,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_football,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportHiking));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking));
                     hasRoute = true;
                     break;
                 case 12:
@@ -258,7 +258,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_skipping,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportWalk));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
                     hasRoute = true;
                     break;
                 case 13:
@@ -268,7 +268,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_tabletennis,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportSwim));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim));
                     hasRoute = true;
                     break;
                 case 14:
@@ -278,7 +278,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_volleyball,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportWalk));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
                     hasRoute = true;
                     break;
                 case 15:
@@ -288,7 +288,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_yoga,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportSwim));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim));
                     hasRoute = true;
                     break;
                 case 16:
@@ -298,13 +298,13 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
                         R.string.sport_type_tennis,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
-                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.colorSportRunInDoor));
+                        tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor));
                     hasRoute = true;
                     break;
                 // An unknown model is logged and returns early. binder.applyVisibility is then
                 // skipped for this row, and the icon and label keep their previous state.
                 default:
-                    AppLogger.Companion.log("未知运动  " + item.getModel());
+                    AppLogger.log("未知运动  " + item.getModel());
                     return;
             }
             binder.applyVisibility(hasRoute);

@@ -170,7 +170,7 @@ public final class MotionSettingsActivity extends BaseActivity {
      * context because the activity's own resources are not available yet inside its constructor.
      */
     public MotionSettingsActivity() {
-        String string = OSportApplciation.Companion.getContext().getResources().getString(R.string.kmdistanceunit);
+        String string = OSportApplciation.getContext().getResources().getString(R.string.kmdistanceunit);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().resources.getString(id)");
         this.distanceUnit = string;
         List distanceOptions = new ArrayList();

@@ -37,10 +37,10 @@ public final class SelectSportAdapter extends BaseQuickAdapter {
         // the other row's selection look.
         if (item.isSelect()) {
             line.setVisibility(View.VISIBLE);
-            tvType.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.toolbarTabSelected));
+            tvType.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTabSelected));
         } else {
             line.setVisibility(View.GONE);
-            tvType.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.black));
+            tvType.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.black));
         }
         // Only types 1, 2, 4, 5 and 6 get a label. Type 3 and any unlisted type return without
         // setting text, so the view keeps its previous text.

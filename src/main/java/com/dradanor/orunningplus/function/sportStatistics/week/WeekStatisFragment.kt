@@ -167,7 +167,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
                 // This counts every record the query returned, not only those matched to one of
                 // the seven days.
                 sportCount = list.size
-                AppLogger.Companion.log("weekStart   " + DateUtils.formatDate(
+                AppLogger.log("weekStart   " + DateUtils.formatDate(
                     date,
                     "yyyy-MM-dd"))
                 // Bar x values run 0..6 here. They must line up with the label array indexes built
@@ -182,7 +182,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
                     sportItemDays.clear()
                     list.forEach {
-                        AppLogger.Companion.log("所有运动数据  " + it.toString())
+                        AppLogger.log("所有运动数据  " + it.toString())
 
                         // Records are matched to the current day by year, month and day. A day
                         // with no records still gets a zero bar, so each day keeps its slot.
@@ -199,7 +199,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
                     sportItemDays.forEach {
-                        AppLogger.Companion.log("所有运动数据  分离天数据  " + it.toString())
+                        AppLogger.log("所有运动数据  分离天数据  " + it.toString())
 
                         totalDistance += it.distance
                         totalTime += it.sportTime.toInt()
@@ -255,7 +255,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
                     sportItemDays.clear()
                     list.forEach {
-                        AppLogger.Companion.log("所有运动数据  " + it.toString())
+                        AppLogger.log("所有运动数据  " + it.toString())
 
                         if (it.year == date1 && it.month == month && it.day == day) {
 
@@ -266,7 +266,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
                     sportItemDays.forEach {
-                        AppLogger.Companion.log("所有运动数据  分离天数据  " + it.toString())
+                        AppLogger.log("所有运动数据  分离天数据  " + it.toString())
 
                         totalDistance += it.distance
                         totalTime += it.sportTime.toInt()
@@ -320,7 +320,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
                     sportItemDays.clear()
                     list.forEach {
-                        AppLogger.Companion.log("所有运动数据  " + it.toString())
+                        AppLogger.log("所有运动数据  " + it.toString())
 
                         // Records are matched on year and month only, so each of the 12 bars
                         // covers a whole month.
@@ -333,7 +333,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
                     sportItemDays.forEach {
-                        AppLogger.Companion.log("所有运动数据  分离天数据  " + it.toString())
+                        AppLogger.log("所有运动数据  分离天数据  " + it.toString())
 
                         totalDistance += it.distance
                         totalTime += it.sportTime.toInt()
@@ -459,7 +459,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
         val colors = IntArray(1)
 
         @ColorInt
-        val colorp = ContextCompat.getColor(OSportApplciation.Companion.getAppContext(),
+        val colorp = ContextCompat.getColor(OSportApplciation.getContext(),
             R.color.icon_green_color)
         colors[0] = colorp
 
@@ -512,7 +512,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
 
-        AppLogger.Companion.log("totalTime " + totalTime + " ")
+        AppLogger.log("totalTime " + totalTime + " ")
 
 
         val tv_sport_details_total_time =
@@ -623,7 +623,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
         // cast throws otherwise. That value becomes the model filter, with 0 meaning all models.
         if (event.messageType == ArrayHolder.COMPANION) {
 
-            AppLogger.Companion.log("选中类型   " + event.message)
+            AppLogger.log("选中类型   " + event.message)
 
             // This reloads for the date already selected, so only the model filter changes.
             loadData(selectedDate, event.message as Int)

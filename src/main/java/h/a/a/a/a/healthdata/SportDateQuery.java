@@ -32,7 +32,7 @@ public final class SportDateQuery implements Function1<RealmQuery<SportBean>, Un
     @Override
     public Unit invoke(RealmQuery<SportBean> query) {
         // date must be non-null, because toString() here throws otherwise.
-        AppLogger.Companion.debug("getDate: date = " + date.toString());
+        AppLogger.debug("getDate: date = " + date.toString());
         // type 0 matches every sport model
         if (type != 0) {
             query.equalTo("model", type);

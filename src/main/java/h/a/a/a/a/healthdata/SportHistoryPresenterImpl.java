@@ -32,7 +32,7 @@ public final class SportHistoryPresenterImpl implements SportHistoryPresenter {
 
     @Override
     public void querySports(Date date, int type) {
-        AppLogger.Companion.log("查询运动 date " + date + "  type  " + type);
+        AppLogger.log("查询运动 date " + date + "  type  " + type);
         String address = Helpers.getBleAddress2();
         // Records come newest first, matching this address or carrying no address at all.
         List<SportBean> sports = RealmExtensionsKt.querySorted(
@@ -42,14 +42,14 @@ public final class SportHistoryPresenterImpl implements SportHistoryPresenter {
             new SportDateQuery(date, type, address)
         );
 
-        AppLogger.Companion.log("查询运动  " + sports.size() + ' ');
+        AppLogger.log("查询运动  " + sports.size() + ' ');
         // Counts distinct days, so several records on one day count once.
         HashSet<Object> daySet = new HashSet<>();
         float totalDistance = 0f;
         long sportTime = 0L;
         float totalCalorie = 0f;
         for (SportBean sport : sports) {
-            AppLogger.Companion.log("查询运动 sport = " + sport + " ");
+            AppLogger.log("查询运动 sport = " + sport + " ");
             sportTime += sport.getSportTime();
             totalDistance += sport.getDistance();
             totalCalorie += sport.getCalories();
@@ -57,7 +57,7 @@ public final class SportHistoryPresenterImpl implements SportHistoryPresenter {
         }
         int days = daySet.size();
 
-        String string = OSportApplciation.Companion.getContext().getResources().getString(R.string.sport_total);
+        String string = OSportApplciation.getContext().getResources().getString(R.string.sport_total);
         String distanceStr = string + " " + PaceFormatter.format(totalDistance) + " " + PaceFormatter.unit();
 
         // Copied to a local so that the null check and the call use the same reference.

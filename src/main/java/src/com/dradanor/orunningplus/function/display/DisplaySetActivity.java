@@ -199,7 +199,7 @@ public final class DisplaySetActivity extends BaseActivity {
                     ((ThemeTextView) DisplaySetActivity.this._$_findCachedViewById(ViewIds.tv_them)).setText(R.string.display_light);
                 }
                 // Apply the new theme by restarting from the main screen
-                OSportApplciation.Companion.refreshTheme();
+                OSportApplciation.refreshTheme();
                 // Every open screen is closed so none keeps the old theme. The main screen is then
                 // started again.
                 ActivityStack.Companion.getInstance().finishAll();
@@ -249,7 +249,7 @@ public final class DisplaySetActivity extends BaseActivity {
                 // twice.
                 if (!popupWindow.isShowing()) {
                     updateTypeIcons(todayType);
-                    AppLogger.Companion logger = AppLogger.Companion;
+                    AppLogger logger = AppLogger.Companion;
                     Helpers.appendAndLog(Helpers.newBuilder("currType "), todayType, logger);
                     // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1). ll_main supplies the
                     // window token.

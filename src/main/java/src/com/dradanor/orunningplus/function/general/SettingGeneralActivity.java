@@ -68,7 +68,7 @@ public final class SettingGeneralActivity extends BaseActivity {
             linearLayout2.setVisibility(8);
         }
         // The title is read through the application context, not this activity.
-        String string = OSportApplciation.Companion.getContext().getResources().getString(R.string.settings_general);
+        String string = OSportApplciation.getContext().getResources().getString(R.string.settings_general);
         initTitleBar(string, true);
         ((RelativeLayout) _$_findCachedViewById(ViewIds.rl_about)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -127,7 +127,7 @@ class SleepDetailMonthFragment : BaseFragment() {
         }
         linChartLayout_sleep_details
                 .setData(
-                        chartData, OSportApplciation.appContext.getSystemService(
+                        chartData, OSportApplciation.context.getSystemService(
                         Context.WINDOW_SERVICE
                 ).run {
                     DisplayMetrics().let {

@@ -129,7 +129,7 @@ class SleepDetailWeekFragment : BaseFragment() {
         }
         linChartLayout_sleep_details
                 .setData(
-                        chartData, OSportApplciation.appContext.getSystemService(
+                        chartData, OSportApplciation.context.getSystemService(
                         Context.WINDOW_SERVICE
                 ).run {
                     DisplayMetrics().let {
