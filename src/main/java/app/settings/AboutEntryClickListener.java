@@ -17,6 +17,6 @@ public final class AboutEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.navigateTo(AboutActivity.class);
+        this.activity.openActivity(AboutActivity.class);
     }
 }

@@ -17,6 +17,6 @@ public final class AgpsEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.navigateTo(AGPSActivity.class);
+        this.activity.openActivity(AGPSActivity.class);
     }
 }

@@ -17,6 +17,6 @@ public final class DisplayEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.navigateTo(DisplaySetActivity.class);
+        this.activity.openActivity(DisplaySetActivity.class);
     }
 }

@@ -23,7 +23,7 @@ public final class GestureEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The session is read on each click, so a device that disconnects later is still caught.
         if (AppCameraHolder.getSession().isConnected()) {
-            this.activity.navigateTo(GestureActivity.class);
+            this.activity.openActivity(GestureActivity.class);
         } else {
             this.activity.showToast(R.string.device_state_not_conn);
         }

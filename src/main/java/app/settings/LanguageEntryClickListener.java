@@ -17,6 +17,6 @@ public final class LanguageEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.navigateTo(LanguageSetActivity.class);
+        this.activity.openActivity(LanguageSetActivity.class);
     }
 }

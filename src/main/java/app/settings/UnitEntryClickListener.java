@@ -17,6 +17,6 @@ public final class UnitEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.navigateTo(UnitSetActivity.class);
+        this.activity.openActivity(UnitSetActivity.class);
     }
 }

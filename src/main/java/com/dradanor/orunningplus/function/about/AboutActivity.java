@@ -48,7 +48,7 @@ public final class AboutActivity extends BaseActivity {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void setupViews() {
+    public void initView() {
         ThemeTextView themeTextView = (ThemeTextView) _$_findCachedViewById(ViewIds.tv_about_version);
         StringBuilder sb = Helpers.newTextBuilder(themeTextView, "tv_about_version");
         sb.append(getString(R.string.firmware_version));

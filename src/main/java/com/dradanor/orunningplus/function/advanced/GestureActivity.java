@@ -31,7 +31,7 @@ public final class GestureActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         String string = getString(R.string.settings_wake_up);
         initToolbar(string, true);
         SwitchButton sb_advanced_gesture_wrist = (SwitchButton) _$_findCachedViewById(ViewIds.sb_advanced_gesture_wrist);

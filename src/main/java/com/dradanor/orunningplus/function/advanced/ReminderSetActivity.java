@@ -123,7 +123,7 @@ public final class ReminderSetActivity extends BaseActivity {
     }
 
     @Override // com.dradanor.orunningplus.base.BaseActivity
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override // com.dradanor.orunningplus.base.BaseActivity

@@ -34,7 +34,7 @@ public final class AGPSActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Registers this screen with EventBus so onGetEvent receives messages. It is paired with
         // unregisterEvent in onDestroy.
         registerEvent(this);

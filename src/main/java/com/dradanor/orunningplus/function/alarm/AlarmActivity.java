@@ -22,7 +22,7 @@ public final class AlarmActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     /**

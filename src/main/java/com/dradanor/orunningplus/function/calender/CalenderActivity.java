@@ -27,7 +27,7 @@ public final class CalenderActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initTitle(OSportApplciation.getContext().getResources().getString(R.string.profile_date_pick), true);
         getIntent().getStringExtra("SELECT_DATE");
         OneCalendarView oneCalendarView = (OneCalendarView) getCachedView(ViewIds.ocv_calendar);

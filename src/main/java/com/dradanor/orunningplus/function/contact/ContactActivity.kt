@@ -35,11 +35,11 @@ import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.saveAll
 
 class ContactActivity : BaseActivity() {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_contact
     }
 
-    override fun initViews() {
+    override fun initView() {
         val title = getString(R.string.sync_contact)
         initToolbar(title, true)
 

@@ -34,7 +34,7 @@ public final class DataMigrationActivity extends BaseActivity implements SyncVie
     public void initPresenter() {}
 
     @Override
-    public void initListener() {}
+    public void initListeners() {}
 
     @Override
     public void initView() {

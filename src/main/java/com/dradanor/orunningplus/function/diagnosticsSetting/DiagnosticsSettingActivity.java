@@ -149,7 +149,7 @@ public final class DiagnosticsSettingActivity extends BaseActivity {
   }
 
   @Override
-  public void initListener() {
+  public void initListeners() {
   }
 
   @Override

@@ -104,7 +104,7 @@ class CalibrationActivity : BaseActivity() {
 
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 

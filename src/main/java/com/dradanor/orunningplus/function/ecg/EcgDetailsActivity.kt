@@ -83,7 +83,7 @@ class EcgDetailsActivity : BaseActivity() {
         })
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 

@@ -43,7 +43,7 @@ class HrvActivity : BaseActivity() {
         })
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 

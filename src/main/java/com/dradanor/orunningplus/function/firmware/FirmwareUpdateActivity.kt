@@ -77,7 +77,7 @@ class FirmwareUpdateActivity : BaseActivity() {
         iv_back_firm.setOnClickListener {
             if (bt_firmware_check.isEnabled) {
                 if (isUnfinished) {
-                    navigateTo(MainActivity::class.java)
+                    openActivity(MainActivity::class.java)
                 }
                 finish()
             } else {
@@ -241,7 +241,7 @@ class FirmwareUpdateActivity : BaseActivity() {
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         return if (bt_firmware_check.isEnabled) {
             if (isUnfinished) {
-                navigateTo(MainActivity::class.java)
+                openActivity(MainActivity::class.java)
             }
             finish()
             true

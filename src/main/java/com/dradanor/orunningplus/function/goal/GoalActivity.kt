@@ -142,7 +142,7 @@ class GoalActivity : BaseActivity() {
 
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
     override fun onClick(v: View) {

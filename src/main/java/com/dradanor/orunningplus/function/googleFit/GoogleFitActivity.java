@@ -44,7 +44,7 @@ public final class GoogleFitActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String string = getString(R.string.settings_googlefit);
         initToolbar(string, true);
         Button button = (Button)findViewCached(ViewIds.bt_google_fit_authorize);
@@ -186,7 +186,7 @@ public final class GoogleFitActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class HelpActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String string = getString(R.string.settings_help);
         initToolbar(string, true);
         ((RelativeLayout)findViewCached(ViewIds.rl_faq)).setOnClickListener(new View.OnClickListener() {
@@ -54,13 +54,13 @@ public final class HelpActivity extends BaseActivity {
         ((RelativeLayout)findViewCached(ViewIds.rl_feed)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                HelpActivity.this.launchActivity(FeedBackActivity.class);
+                HelpActivity.this.openActivity(FeedBackActivity.class);
             }
         });
         ((RelativeLayout)findViewCached(ViewIds.rl_diagnostics)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                HelpActivity.this.launchActivity(DiagnosticsActivity.class);
+                HelpActivity.this.openActivity(DiagnosticsActivity.class);
             }
         });
         // The fix notice is shown only when remote config switches it on
@@ -76,7 +76,7 @@ public final class HelpActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class KeyCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String string = getString(R.string.key_test_check);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.key_test_check)");
         setToolbarTitle(string, true);

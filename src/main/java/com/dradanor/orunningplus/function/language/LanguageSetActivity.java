@@ -35,7 +35,7 @@ public final class LanguageSetActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 如果是auto，标记一下文字
         String language = PreferenceStore.INSTANCE.getString("APP_LANGUAGE", "auto");
         // The auto row sits outside the list and has its own check mark. It shows only when

@@ -52,7 +52,7 @@ public final class NotifiManagerActivity extends BaseActivity {
     public HashMap viewCache;
 
     @Override
-    public void setupSettingItems() {
+    public void initData() {
         // The default dialer and SMS apps are looked up; without one the intent action stands in for the package
         String dialPkg = "android.intent.action.DIAL";
         // With flags 0 this returns the activity that would handle the intent. That can be the
@@ -111,7 +111,7 @@ public final class NotifiManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String title = this.getString(R.string.settings_notifi);
         this.setTitleBar(title, true);
         List<SettingItem> item = new ArrayList<>();

@@ -54,7 +54,7 @@ public final class SettingDeviceActivity extends BaseActivity {
      * attached, so restoring it writes nothing back.
      */
     @Override
-    public void setupViews() {
+    public void initView() {
         ((SwitchButton) _$_findCachedViewById(ViewIds.sb_timesystem)).setChecked(PreferenceStore.INSTANCE.getBoolean("IS_12HOURFORMAT", true));
         ((SwitchButton) _$_findCachedViewById(ViewIds.sb_timesystem)).setOnCheckedChangeListener(HourFormatListener.INSTANCE);
         String string = OSportApplciation.getContext().getResources().getString(R.string.settings_device_set);

@@ -66,7 +66,7 @@ public final class HealthActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         String string = getString(R.string.healthy_remainder);
         initToolbar(string, true);
         ((RelativeLayout) _$_findCachedViewById(ViewIds.ll_sedentary)).setOnClickListener(new HealthModeZeroClickListener(this));

@@ -100,7 +100,7 @@ public final class SystemSetActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         String string = getString(R.string.settings_advanced);
         initToolbar(string, true);
         boolean isMetric = true;

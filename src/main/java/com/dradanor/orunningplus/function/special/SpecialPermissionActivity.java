@@ -21,7 +21,7 @@ public final class SpecialPermissionActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override

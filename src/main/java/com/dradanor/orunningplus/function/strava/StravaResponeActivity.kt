@@ -79,7 +79,7 @@ class StravaResponeActivity : BaseActivity() {
 
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 

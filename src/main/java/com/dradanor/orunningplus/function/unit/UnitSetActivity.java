@@ -31,7 +31,7 @@ public final class UnitSetActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override

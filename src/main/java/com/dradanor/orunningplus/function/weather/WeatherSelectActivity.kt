@@ -79,7 +79,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
         })
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 

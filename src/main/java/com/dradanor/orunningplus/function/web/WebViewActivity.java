@@ -40,7 +40,7 @@ public final class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     /**

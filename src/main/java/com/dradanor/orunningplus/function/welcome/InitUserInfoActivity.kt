@@ -301,7 +301,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 

@@ -39,7 +39,7 @@ public final class PrivacyPolicyActivity extends BaseActivity{
    }
 
    @Override
-   public void initViews() {
+   public void initView() {
       // Location permissions are requested as soon as the policy screen is built.
       RxPermissions rxpermissions = new RxPermissions(this);
       String[] str = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
@@ -90,7 +90,7 @@ public final class PrivacyPolicyActivity extends BaseActivity{
                float ppVersion = Float.parseFloat(versionText);
 
                PreferenceStore.instance.writeValue("PP_VERSION", ppVersion);
-               PrivacyPolicyActivity.this.launchActivity(InitUserInfoActivity.class);
+               PrivacyPolicyActivity.this.openActivity(InitUserInfoActivity.class);
             }
          });
       }
@@ -116,7 +116,7 @@ public final class PrivacyPolicyActivity extends BaseActivity{
    }
 
    @Override
-   public void initListener() {
+   public void initListeners() {
    }
 
     /**

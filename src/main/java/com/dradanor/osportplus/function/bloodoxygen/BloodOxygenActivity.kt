@@ -47,7 +47,7 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
         return view
     }
 
-    override fun initListener() {}
+    override fun initListeners() {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_blood_oxygen

@@ -53,7 +53,7 @@ public final class BPDetailsActivity extends BaseActivity implements BloodPressu
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

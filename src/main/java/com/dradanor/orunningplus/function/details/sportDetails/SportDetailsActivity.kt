@@ -247,7 +247,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         return R.layout.activity_sport_details
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 

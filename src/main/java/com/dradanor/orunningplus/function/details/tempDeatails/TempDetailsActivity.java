@@ -63,7 +63,7 @@ public final class TempDetailsActivity extends BaseActivity implements TempHisto
   }
 
   @Override
-  public void initListener() {
+  public void initListeners() {
   }
 
   @Override

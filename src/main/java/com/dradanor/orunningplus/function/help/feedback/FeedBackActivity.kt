@@ -234,7 +234,7 @@ class FeedBackActivity : BaseActivity() {
         private const val initialValue = 0
     }
 
-    override fun initListener() {}
+    override fun initListeners() {}
 
     override fun onClick(v: View) {
     }

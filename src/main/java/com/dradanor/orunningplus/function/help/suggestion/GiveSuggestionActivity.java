@@ -28,7 +28,7 @@ public final class GiveSuggestionActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String string = getString(R.string.give_suggestion);
         initToolbar(string, true);
         ((CardView)findViewCached(ViewIds.cd_submit)).setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public final class GiveSuggestionActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

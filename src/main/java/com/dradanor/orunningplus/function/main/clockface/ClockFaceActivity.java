@@ -29,7 +29,7 @@ public final class ClockFaceActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override

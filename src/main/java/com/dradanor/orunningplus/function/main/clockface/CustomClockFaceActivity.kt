@@ -46,14 +46,14 @@ class CustomClockFaceActivity : BaseActivity() {
 
     }
 
-    override fun loadData() {
+    override fun initData() {
     }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_custom_clock_face
     }
 
-    override fun setupViews() {
+    override fun initView() {
         registerEventBus(this)
         setToolbarTitle(getString(R.string.custom_clockface), true)
         // Defaults to 0 when nothing is stored; the value is only used to choose the crop width

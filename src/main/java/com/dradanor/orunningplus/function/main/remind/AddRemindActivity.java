@@ -237,7 +237,7 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_time)).setOnClickListener(new RemindTimeClickListener(this));
         ((ToolbarTextView)this.getCachedView(ViewIds.tv_save)).setOnClickListener(new RemindSaveClickListener(this));
         ((ImageView)this.getCachedView(ViewIds.img_add_reminders_sport)).setOnClickListener(new RemindSportClickListener(this));

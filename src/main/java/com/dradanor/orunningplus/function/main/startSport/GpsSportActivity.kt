@@ -142,9 +142,9 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 	private var hrSupported: Boolean = false
 	private val routePoints = ArrayList<LatLng>()
 	
-	override fun getLayoutResId(): Int = R.layout.activity_gps_sport
+	override fun getLayoutId(): Int = R.layout.activity_gps_sport
 	
-	override fun initialize() {
+	override fun initListeners() {
 		AppCameraHolder.getInstance().setMode(0)
 		registerEventBus(this)
 		val instance = ListenerRegistry.getInstance()
@@ -221,7 +221,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 	override fun initData() {}
 	
 	@SuppressLint("CheckResult")
-	override fun setupViews() {
+	override fun initView() {
 		
 		val extra = intent.getIntExtra("model", 1)
 		sportModel = extra

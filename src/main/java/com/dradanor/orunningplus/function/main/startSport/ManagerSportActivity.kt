@@ -32,7 +32,7 @@ class ManagerSportActivity : BaseActivity() {
     var viewCache: HashMap<Int, View?>? = null
 
 
-    override fun initViews() {
+    override fun initView() {
     }
 
 

@@ -153,7 +153,7 @@ public final class MotionSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

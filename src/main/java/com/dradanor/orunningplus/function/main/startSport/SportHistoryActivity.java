@@ -25,7 +25,7 @@ public final class SportHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

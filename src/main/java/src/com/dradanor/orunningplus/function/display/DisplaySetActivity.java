@@ -149,7 +149,7 @@ public final class DisplaySetActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class DisplaySetActivity extends BaseActivity {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void setupViews() {
+    public void initView() {
         String string = getString(R.string.settings_display);
         initTitleBar(string, true);
         SwitchButton switchButton = (SwitchButton) _$_findCachedViewById(ViewIds.sb_them);
@@ -203,7 +203,7 @@ public final class DisplaySetActivity extends BaseActivity {
                 // Every open screen is closed so none keeps the old theme. The main screen is then
                 // started again.
                 ActivityStack.Companion.getInstance().finishAll();
-                DisplaySetActivity.this.launchActivity(MainActivity.class);
+                DisplaySetActivity.this.openActivity(MainActivity.class);
             }
         });
         ((RelativeLayout) _$_findCachedViewById(ViewIds.ll_row)).setOnClickListener(new View.OnClickListener() {

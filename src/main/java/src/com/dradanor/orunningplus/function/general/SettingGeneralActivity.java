@@ -49,7 +49,7 @@ public final class SettingGeneralActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SettingGeneralActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // The AGPS and reset entries are hidden for this device type
         if ("DEVICE_2503".equals(UserDeviceManager.getInstance().getDeviceInfo().getDeviceType())) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.rl_agps);
