@@ -7,7 +7,7 @@ import java.util.Date
 open class DeviceInfo : RealmObject() {
     var bleAddress: String = ""
     var bleName: String = ""
-    var deviceType: Int = 0
+    var deviceType: String = "DEVICE_UNKNOWN"
     var braceletType: String? = null
     var platformCode: String? = null
     var version: String? = null
