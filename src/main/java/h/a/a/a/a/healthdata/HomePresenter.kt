@@ -22,7 +22,7 @@ import com.vicpin.krealmextensions.querySorted
 import io.realm.Sort
 import java.util.Date
 
-class HomePresenter : HealthPresenter<HealthView> {
+class HomePresenter : HealthPresenter {
     var view: HealthView? = null
     override fun attachView(mvpView: HealthView) {
         view = mvpView
@@ -47,7 +47,7 @@ class HomePresenter : HealthPresenter<HealthView> {
         val heartBeans = mutableListOf<Any>()
         // Sorted newest first, so the first element is the latest reading. The list becomes
         // [latest bean, max rate, min rate], the layout the other summaries use.
-        val bpBeans = HeartRateBean().querySorted("date", Sort.DESCENDING, DeviceDayQueryC(currDate))
+        val bpBeans = HeartRateBean().querySorted("date", Sort.DESCENDING, HistoryDayQuery(currDate))
         if (bpBeans.isNotEmpty()) {
             val maxHr = bpBeans.maxByOrNull { it.heartrate }
             val minHr = bpBeans.minByOrNull { it.heartrate }
@@ -222,7 +222,7 @@ class HomePresenter : HealthPresenter<HealthView> {
      * when the day has no records. Callers cast by these positions.
      */
     fun getBloodOxygenSummary(date: Date): List<Any> {
-        val bos = BOBean().querySorted("date", Sort.DESCENDING, BloodOxygenDayQuery(date))
+        val bos = BOBean().querySorted("date", Sort.DESCENDING, DeviceDayQueryB(date))
         val result = ArrayList<Any>()
         if (bos.isEmpty()) {
             return result
@@ -236,7 +236,7 @@ class HomePresenter : HealthPresenter<HealthView> {
     }
 
     fun getBloodPressureSummary(date: Date): List<Any> {
-        val bps = BPBean().querySorted("date", Sort.DESCENDING, BloodPressureDayQuery(date))
+        val bps = BPBean().querySorted("date", Sort.DESCENDING, DeviceDayQueryC(date))
         val result = ArrayList<Any>()
         if (bps.isEmpty()) {
             return result
@@ -268,7 +268,7 @@ class HomePresenter : HealthPresenter<HealthView> {
      * day has no records.
      */
     fun getTemperatureSummary(date: Date): List<Any> {
-        val temps = TempBean().querySorted("date", Sort.DESCENDING, TemperatureDayQuery(date))
+        val temps = TempBean().querySorted("date", Sort.DESCENDING, DeviceDayQueryD(date))
         val result = ArrayList<Any>()
         if (temps.isEmpty()) {
             return result
