@@ -11,7 +11,7 @@
 #     the one source root that both compilers read
 set -euo pipefail
 
-BASE=${1:?basedir}; OUT=${2:?build dir}; FRAMEWORK=${3:-/usr/share/android-framework-res/framework-res.apk}
+BASE=${1:?basedir}; OUT=${2:?build dir}; FRAMEWORK=${3:-/usr/share/android-framework-res/framework-res.apk}; ASM_CP=${4:-}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 RES=$BASE/src/main/res
 AARS=$OUT/aar-files
@@ -54,6 +54,10 @@ done
 [ -d "$AARS/test" ] && for a in "$AARS/test"/*.aar; do [ -f "$a" ] && test_aars+=("$a"); done
 for a in "${main_aars[@]}"; do explode "$a" "$OUT/classes"; done
 for a in "${test_aars[@]}"; do explode "$a" "$OUT/test-classes"; done
+# SmartRefreshLayout is built against the old support library: point it at AndroidX
+if [ -d "$OUT/classes/com/scwang" ] && grep -rlq "android/support/v4" "$OUT/classes/com/scwang"; then
+  java -cp "$ASM_CP" "$BASE/build-tools/Jetify.java" "$OUT/classes/com/scwang"
+fi
 
 # res dirs and packages of the main AARs (test AARs carry no resources the app needs)
 res_args=(); pkgs=()
