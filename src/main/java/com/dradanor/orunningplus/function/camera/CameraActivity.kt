@@ -98,7 +98,7 @@ class CameraActivity : BaseActivity(), SurfaceHolder.Callback {
     private fun hasCameraPermission() =
         ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
-    fun getCachedView(id: Int): View = viewCache.getOrPut(id) { findViewById(id) }
+    fun getCachedView(id: Int): View = viewCache.getOrPut(id) { findViewById<View>(id) }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         surfaceHolder = holder

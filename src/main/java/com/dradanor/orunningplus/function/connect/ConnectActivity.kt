@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.connect
 import android.bluetooth.BluetoothAdapter
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.BluetoothDeviceInfo
 import com.dradanor.orunningplus.view.CommonDialog
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tapadoo.alerter.Alerter
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -70,7 +71,7 @@ class ConnectActivity : BaseActivity() {
         val rv = findViewById<RecyclerView>(ViewIds.rv_devices)
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = deviceAdapter
-        val refresh = findViewById<SmartRefreshLayout>(R.id.srl_devices)
+        val refresh = findViewById<View>(R.id.srl_devices) as RefreshLayout
         refresh.setOnRefreshListener(RefreshListener(this))
         refresh.setOnLoadMoreListener(DelayFinishListener.INSTANCE)
     }
