@@ -16,17 +16,17 @@ import androidx.annotation.RequiresApi
 import app.common.base.utils.convert.LogUtils
 import app.device.BleCommandSender
 import app.event.MessageEvent
-import app.device.main.config.Constants
+import app.ble.uuid.Constants
 import app.ble.uuid.ShareTargets
 import app.device.main.ota.vendor.pxi.PxiBleOTAhelper
 import app.device.main.ota.vendor.pxi.PxiOtaCallback
 import app.ota.dfu.DfuController
-import app.device.main.progress.SyncProgressManager
+import state.holder.SessionHolder
 import app.device.main.util.CrcUtils
-import app.device.main.util.DateUtils
+import app.ble.util.DateUtils
 import app.util.DelayedTask
 import app.util.DeviceUtils
-import app.device.main.util.Logger
+import app.ble.util.Logger
 import app.util.PreferenceStore
 import app.device.main.util.createFile
 import app.device.main.util.language.LanguageUtil
@@ -37,10 +37,10 @@ import app.bluetooth.manager.CommandPacker
 import app.bluetooth.manager.CommandReceiver
 import app.device.sdk.manager.UltimaBLEManager
 import app.device.sdk.model.AlarmInfo
-import app.device.sdk.util.ByteUtils
-import app.device.sdk.util.Logger2
-import app.device.sdk.util.PacketBuilder
-import app.device.sdk.util.SdkDateUtils
+import app.ble.util.ByteUtils
+import app.ble.util.Logger as Logger2
+import app.ble.util.PacketUtil as PacketBuilder
+import app.ble.util.DateUtils as SdkDateUtils
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.BluetoothDeviceInfo
 import com.dradanor.orunningplus.bean.LocalWeatherBean
@@ -204,8 +204,8 @@ class WatchManager : BleCommandSender {
         }
 
         val total = totalPackets
-        val progressListener = SyncProgressManager.getInstance().progressListener
-        progressListener?.onProgress(sentCount, total)
+        val progressListener = SessionHolder.getInstance().session
+        progressListener?.onInts(sentCount, total)
     }
 
     fun sendFirmwareToDevice(packCount: Int, packIndex: Int) {
@@ -290,7 +290,7 @@ class WatchManager : BleCommandSender {
             if (packer.bluetoothManager == null) {
                 Logger2.log("FundoBluetoothManager is null ")
             } else {
-                val startBytes = PacketBuilder.wrap(PacketBuilder.buildPacket(20, 1, byteArrayOf()), 0)
+                val startBytes = PacketBuilder.wrap(PacketBuilder.build(20, 1, byteArrayOf()), 0)
                 Logger2.log("发送开始推送指令  " + ByteUtils.toHexString(startBytes))
                 packer.bluetoothManager.write(startBytes)
             }
@@ -397,7 +397,7 @@ class WatchManager : BleCommandSender {
         Logger.info("startFirmware : DfuServiceListener")
         DfuServiceListenerHelper.registerProgressListener(OSportApplciation.getContext(), dfuProgressListener)
         val initiator = DfuServiceInitiator(address)
-        val starter = initiator.setDeviceName(DeviceDataManager.getInstance().getCurrentDevice().bleName)
+        val starter = initiator.setDeviceName(UserDeviceManager.instance.getDeviceInfo().bleName)
         starter.setZip(filePath)
         if (Build.VERSION.SDK_INT >= 26) {
             starter.setForeground(false)
@@ -467,7 +467,7 @@ class WatchManager : BleCommandSender {
             val callback = PxiOtaCallback()
             OSportApplciation.getContext()
             callback.handler = mainHandler
-            val device = DeviceDataManager.getInstance().getCurrentDevice()
+            val device = UserDeviceManager.instance.getDeviceInfo()
             val remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.bleAddress)
             bleManager.disconnect(false)
             Logger.debug("当前连接设备  name " + remoteDevice.name + "  address   " + remoteDevice.address)
@@ -489,7 +489,7 @@ class WatchManager : BleCommandSender {
             Logger.info("固件地址爲空")
             return
         }
-        val device = DeviceDataManager.getInstance().getCurrentDevice()
+        val device = UserDeviceManager.instance.getDeviceInfo()
         bleManager.disconnect(false)
         val controller = DfuController(OSportApplciation.getContext())
         dfuController = controller
@@ -982,7 +982,7 @@ class WatchManager : BleCommandSender {
         Logger.debug("解除绑定 unbindBytesZD = ${ByteUtils.toHexString(drawable)}")
         this.sendCommandDelayed(drawable)
         PreferenceStore.put("oplayer_device_pair", false)
-        val toDelHistoryAddress = DeviceDataManager.getInstance().getCurrentDevice().bleAddress
+        val toDelHistoryAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 removeBond(toDelHistoryAddress)
@@ -1071,12 +1071,12 @@ class WatchManager : BleCommandSender {
     }
 
     override fun startDfu(filePath: String) {
-        startNordicDfu(filePath, DeviceDataManager.getInstance().getCurrentDevice().bleAddress)
+        startNordicDfu(filePath, UserDeviceManager.instance.getDeviceInfo().bleAddress)
     }
 
     override fun startFirmwareUpdate(filePath: String) {
         pendingFilePath = filePath
-        val device = DeviceDataManager.getInstance().getCurrentDevice()
+        val device = UserDeviceManager.instance.getDeviceInfo()
         var address = device.dfuBleAddress
 
         when (device.braceletType) {

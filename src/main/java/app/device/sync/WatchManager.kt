@@ -3,11 +3,11 @@ package app.device.sync
 import android.app.ActivityManager
 import android.content.Context
 import app.bluetooth.manager.CommandReceiver
-import app.bluetooth.util.ByteUtils
-import app.bluetooth.util.TimeUtils
+import app.ble.util.ByteUtils
+import app.ble.util.DateUtils as TimeUtils
 import app.bus.EventBus
 import app.config.EventTags
-import app.device.DeviceHelper
+import app.device.BleCommandSender.DeviceHelper
 import app.event.MessageEvent
 import app.findphone.FindPhoneRinger
 import app.util.AppLogger

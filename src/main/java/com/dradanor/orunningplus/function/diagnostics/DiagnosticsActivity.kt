@@ -22,7 +22,7 @@ import com.dradanor.orunningplus.bean.FirmVersionBean
 import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingActivity
 import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity
 
-import app.core.main.ble.BleUuid
+import app.ble.uuid.BlePermissions
 import app.device.sync.AppCameraHolder
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
@@ -68,7 +68,7 @@ class DiagnosticsActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun checkPermissions() {
 
-        val permissions=CollectionUtils.toArrayList(BleUuid.permissions)
+        val permissions=CollectionUtils.toArrayList(BlePermissions.permissions)
         // FOREGROUND_SERVICE exists only from API 28 and ANSWER_PHONE_CALLS only from API 26.
         if (Build.VERSION.SDK_INT >= 28) {
             permissions.add("android.permission.FOREGROUND_SERVICE")

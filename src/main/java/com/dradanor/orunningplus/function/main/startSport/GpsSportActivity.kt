@@ -24,8 +24,8 @@ import android.view.ViewAnimationUtils
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.app.ble.util.ByteArrayConverter
-import com.app.ble.util.ByteUtils
-import com.app.ble.util.DateUtils
+import app.ble.util.ByteUtils
+import app.ble.util.DateUtils
 import state.holder.ListenerRegistry
 import app.event.MessageEvent
 import app.sport.gps.LocationTaskListener

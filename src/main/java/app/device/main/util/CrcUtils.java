@@ -1,0 +1,18 @@
+package app.device.main.util;
+
+/**
+ * Table of the reflected CRC-32 (polynomial 0xEDB88320) used for dial files.
+ */
+public final class CrcUtils {
+    public static final int[] table = new int[256];
+
+    static {
+        for (int n = 0; n < 256; n++) {
+            int c = n;
+            for (int k = 0; k < 8; k++) {
+                c = (c & 1) != 0 ? 0xEDB88320 ^ (c >>> 1) : c >>> 1;
+            }
+            table[n] = c;
+        }
+    }
+}
