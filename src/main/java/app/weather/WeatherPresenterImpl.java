@@ -7,7 +7,7 @@ import com.dradanor.orunningplus.bean.CityEntity;
 import com.dradanor.orunningplus.bean.LocalWeatherBean;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
-import app.device.sync.HealthDataSaver;
+import app.device.sync.HealthDataStore;
 import app.mvp.base.MvpView;
 import app.text.Helpers;
 import app.util.AppLogger.Logger;
@@ -174,7 +174,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                     Object fromJson = new Gson().b(WeatherPresenterImpl.this.cityJson, CityEntity.class);
                     Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
                     CityEntity cityEntity = (CityEntity) fromJson;
-                    HealthDataSaver companion = HealthDataSaver.instance;
+                    HealthDataStore companion = HealthDataStore.Companion;
 
                     List<LocalWeatherBean> weatherBeans = companion.convertCityWeather(cityEntity);
 

@@ -20,7 +20,7 @@ import app.device.sync.BloodOxygenHistoryQuery;
 import app.device.sync.BloodOxygenLatestQuery;
 import app.device.sync.BloodPressureLatestQuery;
 import app.device.sync.BloodPressureQuery;
-import app.device.sync.HealthDataSaver;
+import app.device.sync.HealthDataStore;
 import app.device.sync.HistoryRecordQuery;
 import app.device.sync.TemperatureQuery;
 import app.support.OutlineSupport;
@@ -73,10 +73,10 @@ public final class BleDataSaverKt {
         for (StepsCEntity it : step2502C) {
             if (it.step.intValue() > 0) {
                 if (it.subsection) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.step, it.distance, it.calories);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.step, it.distance, it.calories);
                 }
             }
@@ -112,10 +112,10 @@ public final class BleDataSaverKt {
         for (StepsEntity it : step2502) {
             if (it.steps.intValue() > 0) {
                 if (it.subsection) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -133,7 +133,7 @@ public final class BleDataSaverKt {
                 continue;
             }
             if (it.history) {
-                HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                HealthDataStore.Companion.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                         it.dateDay, it.dateHour, 0, 0, it.heartRate);
             } else {
                 String mac = it.bleMac;
@@ -154,7 +154,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleep2503(List<? extends Sleep2503Entity> sleep2503) {
         for (Sleep2503Entity it : sleep2503) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.Companion.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             // Rows are matched on year, month, day and the subsection flag only, so subsection
             // rows from any MAC on that date are included.
@@ -175,7 +175,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -189,10 +189,10 @@ public final class BleDataSaverKt {
         for (Steps2503Entity it : step2503) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -369,7 +369,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveFitcSleeps(List<? extends BLESleepEntity> bleSleeps) {
         for (BLESleepEntity it : bleSleeps) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.Companion.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<FitCloudSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .fitCloudSleepDao.queryBuilder()
@@ -386,7 +386,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -398,7 +398,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleepRecords(List<? extends SleepEntity> sleep) {
         for (SleepEntity it : sleep) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.Companion.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     Integer.parseInt(it.light), Integer.parseInt(it.deep), 0);
             List<SleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .sleepDao.queryBuilder()
@@ -415,7 +415,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.mode, duration);
             }
         }
@@ -427,7 +427,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveZhecgSleeps(List<? extends ZHECGSleepEntity> zhecgSleep) {
         for (ZHECGSleepEntity it : zhecgSleep) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.Companion.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<ZHECGSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .zhEcgSleepDao.queryBuilder()
@@ -444,7 +444,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepModel, duration);
             }
         }
@@ -458,7 +458,7 @@ public final class BleDataSaverKt {
         for (FitCloudHREntity it : fitcHR) {
             if (it.heartRate.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, 0, 0, it.heartRate);
                 } else {
                     String mac = it.bleMac;
@@ -488,7 +488,7 @@ public final class BleDataSaverKt {
             float distance = it.getSportDistance().intValue() / 1000.0F;
             float calorie = it.getSportCalorie().intValue() / 1000.0F;
             long sportTime = it.getSportTime().intValue();
-            HealthDataSaver.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
+            HealthDataStore.Companion.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
                     it.getDateDay(), it.getHour(), it.getMinute(), it.getSecond(), it.getMode(), sportTime,
                     it.getSportStep(), distance, calorie, it.getMaxHeart(), it.getMinHeart(), it.getAvgHeart(),
                     it.getMaxFrequency(), it.getMinFrequency(), it.getAvgFrequency(), it.getMaxPace(),
@@ -503,7 +503,7 @@ public final class BleDataSaverKt {
         for (BleHeartRateEntity it : bleHR) {
             if (it.heartRate.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHeartRateRecord(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, 0, 0, it.heartRate);
                 } else {
                     String mac = it.bleMac;
@@ -525,7 +525,7 @@ public final class BleDataSaverKt {
      */
     public static final void saveSleepSegments(List<? extends BLESleepEntity> bleSleeps) {
         for (BLESleepEntity it : bleSleeps) {
-            HealthDataSaver.instance.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
+            HealthDataStore.Companion.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<BLESleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.Companion.getContext())
                     .bleSleepDao.queryBuilder()
@@ -542,7 +542,7 @@ public final class BleDataSaverKt {
                 if (duration > 1200) {
                     duration = 1440 - duration;
                 }
-                HealthDataSaver.instance.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
+                HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
                         it.dateHour, it.dateMin, it.sleepMode, duration);
             }
         }
@@ -556,10 +556,10 @@ public final class BleDataSaverKt {
         for (BleSteps it : bleStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -593,10 +593,10 @@ public final class BleDataSaverKt {
         for (FitCloudStepsEntity it : fitcStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -611,10 +611,10 @@ public final class BleDataSaverKt {
         for (ZHECGStepsEntity it : zhStep) {
             if (it.steps.intValue() > 0) {
                 if (it.history) {
-                    HealthDataSaver.instance.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveHourlyStep(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.dateHour, it.steps, it.distance, it.calorie);
                 } else {
-                    HealthDataSaver.instance.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
+                    HealthDataStore.Companion.saveStepData(it.bleMac, it.dateWeek, it.dateYear, it.dateMonth,
                             it.dateDay, it.steps, it.distance, it.calorie);
                 }
             }
@@ -628,7 +628,7 @@ public final class BleDataSaverKt {
     public static final void saveBleSports(List<? extends SportSegment> bleSport) {
         for (SportSegment it : bleSport) {
             long times = it.getTimes().intValue();
-            HealthDataSaver.instance.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
+            HealthDataStore.Companion.saveSportData(it.getBleMac(), it.getDateYear(), it.getDateMonth(),
                     it.getDateDay(), it.getStartHour(), it.getStartMin(), 0, it.getMode(), times, it.getStep(),
                     it.getDistance(), it.getCalories(), 0, 0, 0, null, null, null, null, null, null, null, null, null,
                     null, 2);
@@ -673,7 +673,7 @@ public final class BleDataSaverKt {
             long times = it.getTimes().intValue();
             float distance = it.getDistance();
             float calories = it.getCalories();
-            HealthDataSaver.instance.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
+            HealthDataStore.Companion.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
                     sportType, distance, calories, -1, -1, it.getHeartRate(), null, null, null, null, null, null, null,
                     null, null, null, 2);
         }
@@ -704,7 +704,7 @@ public final class BleDataSaverKt {
             long time = Long.parseLong(it.getTime());
             int step = Integer.parseInt(it.getStep());
             float distance = Float.parseFloat(it.getDistance());
-            HealthDataSaver.instance.saveSportData(mac, year, month, day, hour, minute, second, sportType, time, step,
+            HealthDataStore.Companion.saveSportData(mac, year, month, day, hour, minute, second, sportType, time, step,
                     distance, Float.parseFloat(it.getCalorie()), -1, -1, -1, null, null, null, null, null, null, null,
                     null, null, null, 2);
         }

@@ -18,7 +18,7 @@ import data.greendao.dao.StepsDao;
 import data.greendao.dao.ZHECGSleepDao;
 import data.greendao.dao.ZHECGStepsDao;
 
-import app.device.sync.HealthDataSaver;
+import app.device.sync.HealthDataStore;
 import app.util.AppLogger;
 
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         if (!(zhHR == null || zhHR.isEmpty())) {
             Intrinsics.checkNotNullParameter(zhHR, "zhHR");
             for (ZhEcgHeartRateEntity it : zhHR) {
-                HealthDataSaver.Companion saver = HealthDataSaver.instance;
+                HealthDataStore.Companion saver = HealthDataStore.Companion;
                 String s = it.bleMac;
                 Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;
@@ -240,7 +240,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         if (!(hR2502 == null || hR2502.isEmpty())) {
             Intrinsics.checkNotNullParameter(hR2502, "hR2502");
             for (HeartrateCEntity it : hR2502) {
-                HealthDataSaver.Companion saver = HealthDataSaver.instance;
+                HealthDataStore.Companion saver = HealthDataStore.Companion;
                 String s  = it.bleMac;
                 Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;

@@ -2,7 +2,7 @@ package app.clockface.listener
 
 import android.view.View
 import app.device.sync.AppCameraHolder
-import app.device.sync.FunDoManager
+import app.device.sync.NordicDfuManager
 import app.util.AppLogger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -32,7 +32,7 @@ class ClockFaceCustomDialClickListener(private val clockFaceFragment: ClockFaceF
             val sysBLEDevice = AppCameraHolder.getInstance()
             val deviceManager = sysBLEDevice.deviceManager
 
-            if (deviceManager is FunDoManager) {
+            if (deviceManager is NordicDfuManager) {
                 AppLogger.info("kct snedDial  $dialItem")
             }
         }

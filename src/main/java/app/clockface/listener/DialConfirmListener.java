@@ -4,7 +4,7 @@ import com.dradanor.orunningplus.view.CommonDialog;
 
 import app.device.BleCommandSender;
 import app.device.sync.AppCameraHolder;
-import app.device.sync.FunDoManager;
+import app.device.sync.NordicDfuManager;
 import app.device.sync.WatchManager;
 
 import java.util.Objects;
@@ -39,10 +39,10 @@ public final class DialConfirmListener implements CommonDialog.OnClickBottomList
             if (watchManager != null) {
                 watchManager.syncDial(localPath);
             }
-        } else if (bleApi instanceof FunDoManager) {
-            FunDoManager manager = (FunDoManager) bleApi;
+        } else if (bleApi instanceof NordicDfuManager) {
+            NordicDfuManager manager = (NordicDfuManager) bleApi;
             if (manager != null) {
-                manager.syncDial(localPath);
+                manager.pushWatchFace(localPath);
             }
         }
 

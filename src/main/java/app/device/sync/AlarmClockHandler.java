@@ -17,15 +17,15 @@ import kotlin.jvm.internal.Intrinsics;
  * the whole list.
  */
 public final class AlarmClockHandler implements CRPDeviceAlarmClockCallback {
-    public final CrpManager owner;
+    public final WatchSettings owner;
 
-    public AlarmClockHandler(CrpManager crpManager) {
+    public AlarmClockHandler(WatchSettings crpManager) {
         this.owner = crpManager;
     }
 
     @Override // com.crrepa.ble.conn.callback.CRPDeviceAlarmClockCallback
     public final void onAlarmClock(List<CRPAlarmClockInfo> list) {
-        CrpManager crpManager = this.owner;
+        WatchSettings crpManager = this.owner;
         Intrinsics.checkNotNullExpressionValue(list, "it");
         Objects.requireNonNull(crpManager);
         ArrayList tempList = new ArrayList();

@@ -56,6 +56,6 @@ public final class AlarmSyncConsumer<T> implements Consumer<List<WristbandAlarm>
             AppLogger.INSTANCE.log("\u8377\u5858\u540c\u6b65\u624b\u9336\u9b27\u9418   " + hashMap);
             arrayList.add(hashMap);
         }
-        HealthDataSaver.instance.updateAlarms(arrayList);
+        HealthDataStore.Companion.saveAlarms(arrayList);
     }
 }

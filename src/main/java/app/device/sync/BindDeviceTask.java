@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * not retried.
  */
 public final class BindDeviceTask implements Runnable {
-    public final FunDoManager owner;
+    public final NordicDfuManager owner;
 
-    public BindDeviceTask(FunDoManager funDoManager) {
+    public BindDeviceTask(NordicDfuManager funDoManager) {
         this.owner = funDoManager;
     }
 
@@ -23,7 +23,7 @@ public final class BindDeviceTask implements Runnable {
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         String bleAddress = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         if (this.owner.isConnected()) {
-            FunDoManager funDoManager = this.owner;
+            NordicDfuManager funDoManager = this.owner;
             // DEVICE_MAC is read as hex into bytes and packed together with the stored device's
             // BLE address.
             byte[] command = BLEBluetoothManager.BLE_COMMAND_a2d_setBindDevice_pack(ByteUtils.hexToBytes(PreferenceStore.instance.getString("DEVICE_MAC", "000000000000")), bleAddress);

@@ -22,7 +22,7 @@ import java.io.File
 class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectListener {
     override fun onStatusChanged(status: Int) {
         AppLogger.Logger.info("  onConnectState    $status")
-        val info = DeviceSession.getInstance().getDeviceInfo()
+        val info = UserDeviceManager.instance.getDeviceInfo()
         when {
             info.isDFU -> {
                 watchManager .let {
@@ -33,7 +33,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                         // DFU设备连接成功
                         ConnectionStateMachine.current().reset()
                         Logger.info("DFU设备连接成功  准备开始升级")
-                        val deviceInfo = DeviceSession.getInstance().getDeviceInfo()
+                        val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
                         val address = deviceInfo.dfuBleAddress
                         val type = deviceInfo.braceletType
                         // braceletType picks the upgrade path. Unknown types use dfuFilePath and
@@ -102,7 +102,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                             val dfuSN = DeviceUtils.toDfuAddress(sn)
                             // 把dfu地址表示出来 管理
                             info.dfuBleAddress = dfuSN
-                            DeviceSession.getInstance().saveDeviceInfo(info)
+                            UserDeviceManager.instance.saveDeviceInfo(info)
                         }
 
                         Logger.info("连接成功  $info")

@@ -9,7 +9,7 @@ import app.util.AppLogger;
 public final class BloodOxygenListener implements CRPBloodOxygenChangeListener {
     @Override
     public void onBloodOxygenChange(int bloodOxygen) {
-        HealthDataSaver.Companion companion = HealthDataSaver.instance;
+        HealthDataStore.Companion companion = HealthDataStore.Companion;
         companion.saveBloodOxygen(bloodOxygen);
     }
 

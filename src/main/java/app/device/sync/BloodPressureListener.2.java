@@ -7,7 +7,7 @@ public final class BloodPressureListener implements CRPBloodPressureChangeListen
 
     @Override
     public final void onBloodPressureChange(int min, int max) {
-        HealthDataSaver.Companion companion = HealthDataSaver.instance;
+        HealthDataStore.Companion companion = HealthDataStore.Companion;
         companion.saveBloodPressure(min, max);
     }
 }

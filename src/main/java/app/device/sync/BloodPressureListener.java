@@ -14,6 +14,6 @@ public final class BloodPressureListener implements BloodPressureChangeListener 
     public final void onBloodPressureChange(int i, int i2, int i3) {
         AppLogger.Logger logger = AppLogger.INSTANCE;
         Helpers.appendAndLog(new StringBuilder().append("血压更新 ").append(i).append("  ").append(i2).append(' '), i3, logger);
-        HealthDataSaver.instance.updateBloodPressure(i, i2);
+        HealthDataStore.Companion.saveBloodPressure(i, i2);
     }
 }

@@ -8,7 +8,7 @@ import io.realm.RealmQuery
      */
     override fun invoke(query: RealmQuery<*>) {
             query.run {
-                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("bleMac", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("remind", false)
                 }
     }

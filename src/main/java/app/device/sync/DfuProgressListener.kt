@@ -60,7 +60,7 @@ internal class DfuProgressListener(private val watchManager: WatchManager) : Dfu
     override fun onDfuCompleted(deviceAddress: String) {
         super.onDfuCompleted(deviceAddress)
         Logger.info("nordic 升级监听  onDfuCompleted")
-        val deviceInfo = DeviceSession.getInstance().getDeviceInfo()
+        val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
         deviceInfo.isDFU = false
         deviceInfo.save()
         DfuServiceListenerHelper.unregisterProgressListener(OSportApplciation.getAppContext(), watchManager.dfuListener)

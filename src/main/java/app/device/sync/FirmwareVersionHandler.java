@@ -12,12 +12,12 @@ import app.util.AppLogger;
  * the saved device info.
  */
 public final class FirmwareVersionHandler implements CRPDeviceFirmwareVersionCallback {
-    public final CrpManager host;
+    public final WatchSettings host;
 
     @Override
     public final void onDeviceFirmwareVersion(String version) {
         AppLogger.INSTANCE.log("syncFirmData  " + version + " ");
-        CrpManager manager = this.host;
+        WatchSettings manager = this.host;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(version, "it");
         // The unsplit string goes into host.address before any parsing.
         manager.address = version;
@@ -32,7 +32,7 @@ public final class FirmwareVersionHandler implements CRPDeviceFirmwareVersionCal
         UserDeviceManager.getInstance().saveDeviceInfo(info);
     }
 
-    public FirmwareVersionHandler(CrpManager host) {
+    public FirmwareVersionHandler(WatchSettings host) {
         this.host = host;
     }
 }

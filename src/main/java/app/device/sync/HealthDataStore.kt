@@ -50,7 +50,7 @@ class HealthDataStore {
         fun saveCurrentStep(
             date: Date, step: Int, distance: Float, cal: Float
         ) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             // With no device address nothing is written, no event is posted and Google Fit is not
             // updated.
             if (macAddress.isNotEmpty()) {
@@ -111,7 +111,7 @@ class HealthDataStore {
                 TimeUtils.getDay(date),
                 TimeUtils.getHour(date)
             )
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             // step is one of the matched fields, so a record for the same hour with a different
             // step count does not count as a duplicate, and a second record is written.
             val realListResult = StepBean().query {
@@ -157,7 +157,7 @@ class HealthDataStore {
             // Nothing is written when the lookup with the same step, hour and isHistory true is
             // not empty.
             if (realListResult.isEmpty()) {
-                val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+                val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
                 StepBean(
                     macAddress, step, distance, cal, true, date, week, year, month, dayOfMonth,
                     hour
@@ -293,7 +293,7 @@ class HealthDataStore {
 
 
         fun getSleepRecord(date: Date): SleepBean? {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
@@ -317,7 +317,7 @@ class HealthDataStore {
          * Only segment rows (subsection true) for this device and calendar day are returned.
          */
         fun querySleepList(date: Date): List<SleepBean> {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
@@ -331,7 +331,7 @@ class HealthDataStore {
         }
 
         fun saveSleepTotal(date: Date, dsleep: Int, lightsleep: Int, wetsleep: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
@@ -380,7 +380,7 @@ class HealthDataStore {
             ligntSleep: Int,
             wetSleep: Int
         ) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val listResult = SleepBean().query {
                 equalTo("macAddress", macAddress)
                 equalTo("year", year)
@@ -457,7 +457,7 @@ class HealthDataStore {
             // minute with the same mode and length count as one.
             val second = DateUtils.getSecond(date)
             val week = DateUtils.getWeekOfYear(date)
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
 
             val listResult = SleepBean().query {
                 equalTo("macAddress", macAddress)
@@ -495,7 +495,7 @@ class HealthDataStore {
 
 
         fun saveHeartRate(heart: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             // Sorted by date descending, so first() is the latest live (isHistory false) reading.
             val listResult = HeartRateBean().querySorted("date", io.realm.Sort.DESCENDING) {
                 equalTo("macAddress", macAddress)
@@ -535,7 +535,7 @@ class HealthDataStore {
          */
         fun saveHeartRateRemind(heartMap: HashMap<String, Any>) {
             AppLogger.log("保存心率自定检测 $heartMap")
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
                 equalTo("bleMac", macAddress)
                 equalTo("type", 1)
@@ -582,7 +582,7 @@ class HealthDataStore {
                 val sportBean = SportBean().apply {
                     id = IncrementaID()
                     this@apply.date = date
-                    this@apply.macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+                    this@apply.macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
                     this@apply.step = mStep
                     this@apply.distance = distance
                     this@apply.model = model
@@ -626,7 +626,7 @@ class HealthDataStore {
             // The duplicate key is the same as in saveSportData: device, date, step count and
             // calories.
             val results = SportBean().query {
-                equalTo("macAddress", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("macAddress", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("date", date)
                 equalTo("step", mStep)
                 equalTo("calories", cal)
@@ -640,7 +640,7 @@ class HealthDataStore {
                 val sportBean = SportBean().apply {
                     id = IncrementaID()
                     this@apply.date = date
-                    this@apply.macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+                    this@apply.macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
                     this@apply.step = mStep
                     this@apply.distance = distance
                     this@apply.model = model
@@ -734,9 +734,9 @@ class HealthDataStore {
             val endMin = tempRemind["endMin"].toString().toInt()
             val interval: Int = tempRemind["interval"].toString().toInt()
 
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
-                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("bleMac", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("type", 6)
             }
             RemindBean(
@@ -757,7 +757,7 @@ class HealthDataStore {
             // Moves the 7th character to the front. Example: "1234567" becomes "7123456". repeat
             // must be non-null and at least 7 characters long, otherwise this throws.
             val repeat2 = repeat!!.substring(6, 7).plus(repeat.substring(0, 6))
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
                 equalTo("bleMac", macAddress)
                 equalTo("type", 2)
@@ -774,7 +774,7 @@ class HealthDataStore {
             val startMin = disturbMap["startMin"] as Int
             val endHour = disturbMap["endHour"] as Int
             val endMin = disturbMap["endMin"] as Int
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
                 equalTo("bleMac", macAddress)
                 equalTo("type", 3)
@@ -798,9 +798,9 @@ class HealthDataStore {
             // Same rotation as the water reminder: the 7th character goes first. repeat must be
             // non-null and at least 7 characters long.
             val repeat2 = repeat!!.substring(6, 7).plus(repeat.substring(0, 6))
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
-                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("bleMac", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("type", 0)
             }
             // Sedentary reminders store only hours, with null minutes. "time" is used as the
@@ -813,7 +813,7 @@ class HealthDataStore {
         }
 
         fun saveAlarms(alarms: List<HashMap<String, Any>>) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete { equalTo("remind", false) }
             alarms.forEach {
                 val taskName: String = it["repeat"] as String
@@ -838,7 +838,7 @@ class HealthDataStore {
         }
 
         fun saveBloodPressure(highBp: Int, lowBp: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val listResult = BPBean().querySorted("date", io.realm.Sort.DESCENDING) {
                 equalTo("macAddress", macAddress)
                 equalTo("isHistory", false)
@@ -868,7 +868,7 @@ class HealthDataStore {
         }
 
         fun saveBloodOxygen(bloodOxygen: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val listResult = BOBean().querySorted("date", io.realm.Sort.DESCENDING) {
                 equalTo("macAddress", macAddress)
                 equalTo("isHistory", false)
@@ -900,7 +900,7 @@ class HealthDataStore {
         }
 
         fun saveCurrentTemp(temp: Float) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val date = Date()
             val week = DateUtils.getWeekOfYear(date)
             val year = TimeUtils.getYear(date)
@@ -948,7 +948,7 @@ class HealthDataStore {
         }
 
         fun saveTempHistory(temp: Float, date: Date) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val year = DateUtils.getYear(date)
             val month = DateUtils.getMonth(date)
             val dayOfMonth = DateUtils.getDayOfMonth(date)
@@ -1012,7 +1012,7 @@ class HealthDataStore {
         }
 
         fun saveHistoryHeartRate(heartRate: Int, date: Date) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val year = DateUtils.getYear(date)
             val month = DateUtils.getMonth(date)
             val dayOfMonth = DateUtils.getDayOfMonth(date)
@@ -1045,7 +1045,7 @@ class HealthDataStore {
         }
 
         fun saveHistoryBloodOxygen(bloodOxygen: Int, date: Date) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val year = DateUtils.getYear(date)
             val month = DateUtils.getMonth(date)
             val dayOfMonth = DateUtils.getDayOfMonth(date)

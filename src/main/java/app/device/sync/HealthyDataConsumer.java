@@ -33,18 +33,18 @@ public final class HealthyDataConsumer<T> implements Consumer {
         // Each reading is saved only when it is positive. A zero or negative value leaves the
         // stored value unchanged.
         if (heartRate > 0) {
-            HealthDataSaver.INSTANCE.saveHeartRate(heartRate);
+            HealthDataStore.Companion.saveHeartRate(heartRate);
         }
         if (oxygen > 0) {
-            HealthDataSaver.INSTANCE.saveBloodOxygen(oxygen);
+            HealthDataStore.Companion.saveBloodOxygen(oxygen);
         }
         if (temperatureBody > 0.0f) {
-            HealthDataSaver.INSTANCE.saveCurrentTemp(temperatureBody);
+            HealthDataStore.Companion.saveCurrentTemp(temperatureBody);
         }
         // Blood pressure is saved only when both values are positive, so a half pair is never
         // stored.
         if (systolicPressure > 0 && diastolicPressure > 0) {
-            HealthDataSaver.INSTANCE.saveBloodPressure(systolicPressure, diastolicPressure);
+            HealthDataStore.Companion.saveBloodPressure(systolicPressure, diastolicPressure);
         }
     }
 }

@@ -33,7 +33,7 @@ class HeartRateHistorySync : Observer<Array<Any>> {
             // 心率为0的记录不保存
             if (hr != 0) {
                 val date = TimeUtils.parse(normalizedDate, "yyyy-MM-dd HH:mm:ss")
-                HealthDataSaver.saveHistoryHeartRate(hr, date)
+                HealthDataStore.saveHistoryHeartRate(hr, date)
             }
         }
     }

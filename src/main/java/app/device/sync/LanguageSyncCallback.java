@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  */
 public final class LanguageSyncCallback implements CRPDeviceLanguageCallback {
 
-    public final CrpManager owner;
+    public final WatchSettings owner;
 
     @Override // com.crrepa.ble.conn.callback.CRPDeviceLanguageCallback
     public final void onDeviceLanguage(int i, int[] languages) {
@@ -43,7 +43,7 @@ public final class LanguageSyncCallback implements CRPDeviceLanguageCallback {
         }
     }
 
-    public LanguageSyncCallback(CrpManager crpManager) {
+    public LanguageSyncCallback(WatchSettings crpManager) {
         this.owner = crpManager;
     }
 

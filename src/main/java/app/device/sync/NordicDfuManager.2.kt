@@ -70,7 +70,7 @@ import java.util.HashMap
 
 /**
  * Talks to devices through the shared KCTBluetoothManager, reassembles multi-frame notifications,
- * dispatches decoded commands to HealthDataSaver, and starts firmware updates on one of three
+ * dispatches decoded commands to HealthDataStore, and starts firmware updates on one of three
  * paths selected by the stored bracelet type.
  */
 class NordicDfuManager : BleCommandSender {
@@ -473,7 +473,7 @@ class NordicDfuManager : BleCommandSender {
                                         // Seconds to milliseconds.
                                         val parseDate = Date(timestamp * 1000)
                                         AppLogger.INSTANCE.info("存储之前应该先转换为显示通用数据")
-                                        HealthDataSaver.instance.saveSportByDate(parseDate,
+                                        HealthDataStore.saveSportByDate(parseDate,
                                                 convertSportType, sportTime, sportStep.toInt(),
                                                 sportDistance * 1.0f / 1000,
                                                 sportCalorie * 1.0f / 1000,
@@ -494,7 +494,7 @@ class NordicDfuManager : BleCommandSender {
                                 content is String && content == "" -> return
                                 content is Double -> {
                                     logger.info("curr temp return  $content")
-                                    HealthDataSaver.instance.saveCurrentTemp(content.toFloat())
+                                    HealthDataStore.saveCurrentTemp(content.toFloat())
                                 }
                                 content is List<*> -> {
                                     logger.info("历史体温 history  temp return $content")
@@ -502,7 +502,7 @@ class NordicDfuManager : BleCommandSender {
                                 }
                                 content is HashMap<*, *> -> {
                                     logger.info("BLE_KEY_READ_SETTING_TEMP  ${objs[0]}")
-                                    HealthDataSaver.instance.saveTempRemind(objs[0] as HashMap<String, Any>)
+                                    HealthDataStore.saveTempRemind(objs[0] as HashMap<String, Any>)
                                 }
                             }
                         }
@@ -621,7 +621,7 @@ class NordicDfuManager : BleCommandSender {
                             logger.info("运动数据接收  $map")
 
                             val convertSportType = DeviceUtils.convertSportType(type)
-                            HealthDataSaver.instance.saveSportByDate(parseDate,
+                            HealthDataStore.saveSportByDate(parseDate,
                                     convertSportType, sportTime.toLong(), sportStep,
                                     sportDistance * 1.0f / 1000,
                                     sportCalorie * 1.0f / 1000,
@@ -680,7 +680,7 @@ class NordicDfuManager : BleCommandSender {
 
                     //当前计步数据
                     logger.info("接收当前步数   step $step  cal $calories distance $distance")
-                    HealthDataSaver.instance.saveCurrentStep(Date(), step, distance, calories)
+                    HealthDataStore.saveCurrentStep(Date(), step, distance, calories)
 
                 }
                 CommandCodes.codeCapB -> {
@@ -692,7 +692,7 @@ class NordicDfuManager : BleCommandSender {
                     logger.info("手环实时心率数据    ${objs[0]} ")
 
                     val hr = objs[0] as Int
-                    HealthDataSaver.instance.saveHeartRate(hr)
+                    HealthDataStore.saveHeartRate(hr)
                 }
                 (-78).toByte() -> {
                     //实时血氧
@@ -702,7 +702,7 @@ class NordicDfuManager : BleCommandSender {
                     }
                     logger.info("  实时血氧返回     ${objs[0]}")
                     val bloodOxygen = objs[0] as Int
-                    HealthDataSaver.instance.saveBloodOxygen(bloodOxygen)
+                    HealthDataStore.saveBloodOxygen(bloodOxygen)
                 }
 
                 (-81).toByte() -> {
@@ -713,7 +713,7 @@ class NordicDfuManager : BleCommandSender {
                         val timestamp = hashMap["date"] as Date
                         val bloodOxygen = hashMap["bo"] as Int
                         if (bloodOxygen > 0) {
-                            HealthDataSaver.instance.saveHistoryBloodOxygen(bloodOxygen, timestamp)
+                            HealthDataStore.saveHistoryBloodOxygen(bloodOxygen, timestamp)
                         }
                     }
                 }
@@ -751,7 +751,7 @@ class NordicDfuManager : BleCommandSender {
                     logger.info("心率设置返回   $autoHeartData")
                     logger.info("喝水设置返回   $drinkData")
                     logger.info("手势设置返回   $gestureData")
-                    val saver = HealthDataSaver.instance
+                    val saver = HealthDataStore.instance
                     saver.saveSedentaryRemind(sedentarinessData)
                     saver.saveDisturbRemind(nightDisturd)
                     saver.saveHeartRateRemind(autoHeartData)
@@ -1463,7 +1463,7 @@ class NordicDfuManager : BleCommandSender {
                 e.printStackTrace()
                 null
             }
-            HealthDataSaver.instance.saveSportByDate(parseDate!!,
+            HealthDataStore.saveSportByDate(parseDate!!,
                     sportType, duration.toLong(), step, tempDistance,
                     calorie, 0, 0, 0, null, null, null,
                     null, null, paceSpeed.toInt(), null, null, null, null, 2)
@@ -1494,7 +1494,7 @@ class NordicDfuManager : BleCommandSender {
 
             sb.append("date: ").append(DateUtils.formatDate(parseDate, null) + "  ")
             sb.append("temperature  ").append("${temperature}  ")
-            HealthDataSaver.instance.saveTempHistory(temperature.toFloat(), parseDate)
+            HealthDataStore.saveTempHistory(temperature.toFloat(), parseDate)
 
         }
         AppLogger.INSTANCE.info("temp ：  ${sb.toString()}")

@@ -25,7 +25,7 @@ public final class PushFlashCallback implements PushFlashDataCallback {
     public long lastReportTime;
     public final int mode;
     public long startTime;
-    public final FunDoManager target;
+    public final NordicDfuManager target;
 
     /**
      * A cancelled push sends no end event, unlike the error and success paths.
@@ -50,7 +50,7 @@ public final class PushFlashCallback implements PushFlashDataCallback {
         AppLogger.INSTANCE.info(Helpers.newStringBuilder("FLASH发送: 失败 ").append(throwable.getMessage()).toString());
     }
 
-    public PushFlashCallback(FunDoManager funDoManager, int mode) {
+    public PushFlashCallback(NordicDfuManager funDoManager, int mode) {
         this.target = funDoManager;
         this.mode = mode;
     }

@@ -13,6 +13,6 @@ public final class RateChangeLogger implements RateChangeListener {
     @Override
     public final void onRateChange(int rate, int extra) {
         AppLogger.INSTANCE.log("RateChangeListener " + rate + " " + extra);
-        HealthDataSaver.instance.saveRate(rate);
+        HealthDataStore.Companion.saveHeartRate(rate);
     }
 }

@@ -22,7 +22,7 @@ public final class SleepChangeListener2 implements CRPSleepChangeListener {
         int type;
         Intrinsics.checkNotNullParameter(info, "info");
         Date date = DateUtils.Companion.getYesterday(new Date());
-        HealthDataSaver.Companion companion = HealthDataSaver.instance;
+        HealthDataStore.Companion companion = HealthDataStore.Companion;
         companion.saveSleepTotal(date, info.getLightTime(), info.getRestfulTime(), info.getSoberTime());
 
         List<CRPSleepInfo.DetailBean> details = info.getDetails();
@@ -53,7 +53,7 @@ public final class SleepChangeListener2 implements CRPSleepChangeListener {
                     String formatMinutes = DateUtils.Companion.formatMinutes(detailBean.getEndTime());
                     Date parseDate = DateUtils.Companion.parseDate(formatDate + " " + formatMinutes, "yyyy-MM-dd HH:mm");
                     if (parseDate != null) {
-                        HealthDataSaver.instance.saveSubSleep(parseDate, type, detailBean.getTotalTime());
+                        HealthDataStore.Companion.saveSubSleep(parseDate, type, detailBean.getTotalTime());
                         AppLogger.INSTANCE.debug("魔样睡眠细节 last " + detailBean.getEndTime() + ' ' + formatMinutes + "  " + parseDate + "  " + type + "  " + detailBean.getTotalTime() + ' ' + detailBean.getType());
                     }
                 } else {
@@ -62,7 +62,7 @@ public final class SleepChangeListener2 implements CRPSleepChangeListener {
                     String formatMinutes2 = DateUtils.Companion.formatMinutes(detailBean.getStartTime());
                     Date parseDate2 = DateUtils.Companion.parseDate(formatDate + " " + formatMinutes2, "yyyy-MM-dd HH:mm");
                     if (parseDate2 != null) {
-                        HealthDataSaver.Companion companion3 = HealthDataSaver.instance;
+                        HealthDataStore.Companion companion3 = HealthDataStore.Companion;
                         companion3.saveSubSleep(parseDate2, type, detailBean.getTotalTime());
                         AppLogger.INSTANCE.debug("魔样睡眠细节  " + detailBean.getEndTime() + ' ' + formatMinutes2 + "  " + parseDate2 + "  " + type + "  " + detailBean.getTotalTime() + ' ' + detailBean.getType());
                     }

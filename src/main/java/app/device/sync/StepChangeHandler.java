@@ -34,7 +34,7 @@ public final class StepChangeHandler implements StepChangeListener {
         int walkDurationTime = info.getWalkDurationTime();
         // Only total steps, distance and calories are stored; the run and walk values are read
         // just for the log line.
-        HealthDataSaver.instance.saveSteps(new Date(), step, distance, calories);
+        HealthDataStore.Companion.saveCurrentStep(new Date(), step, distance, calories);
         StringBuilder builder = new StringBuilder();
         builder.append("mSteps =");
         builder.append(step);

@@ -23,7 +23,7 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
     public void onStepChange(CRPStepInfo info) {
         Intrinsics.checkNotNullParameter(info, "info");
         Date date = new Date();
-        HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+        HealthDataStore.Companion companion2 = HealthDataStore.Companion;
         companion2.saveCurrentStep(date, info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories());
         UserDeviceManager mInstance2 = UserDeviceManager.instance;
         String address = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
@@ -51,7 +51,7 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         // result of zero or less saves no hour record.
         int stepValue = info.getSteps() - stepTotal;
         if (stepValue > 0) {
-            HealthDataSaver.Companion companion = HealthDataSaver.instance;
+            HealthDataStore.Companion companion = HealthDataStore.Companion;
             companion.saveStepRecord(date, stepValue, ((float) info.getDistance()) / 1000.0f, info.getCalories());
         }
     }

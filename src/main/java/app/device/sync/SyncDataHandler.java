@@ -51,7 +51,7 @@ implements Function {
             // timestamp.
             if (heartRates != null) {
                 for (HeartRateData heartRateData : heartRates) {
-                    HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                    HealthDataStore.Companion saver = HealthDataStore.Companion;
                     Intrinsics.checkNotNullExpressionValue(heartRateData, "it");
                     int heartRate = heartRateData.getHeartRate();
                     long timeStamp = heartRateData.getTimeStamp();
@@ -105,7 +105,7 @@ implements Function {
             AppLogger.INSTANCE.log(stringBuilder.toString());
             if (oxygens != null) {
                 for (OxygenData oxygenData : oxygens) {
-                    HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                    HealthDataStore.Companion saver = HealthDataStore.Companion;
                     Intrinsics.checkNotNullExpressionValue(oxygenData, "it");
                     int oxygen = oxygenData.getOxygen();
                     long timeStamp = oxygenData.getTimeStamp();
@@ -120,7 +120,7 @@ implements Function {
             AppLogger.INSTANCE.log(stringBuilder.toString());
             if (temperatures != null) {
                 for (TemperatureData temperatureData : temperatures) {
-                    HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                    HealthDataStore.Companion saver = HealthDataStore.Companion;
                     Intrinsics.checkNotNullExpressionValue(temperatureData, "it");
                     float body = temperatureData.getBody();
                     long timeStamp = temperatureData.getTimeStamp();
@@ -242,11 +242,11 @@ implements Function {
                         // fails, the item is skipped but still counts in the totals.
                         Date itemDate = itemDateHelper.parseDate(stringBuilder.toString(), "yyyy-MM-dd HH:mm:ss");
                         if (itemDate != null) {
-                            HealthDataSaver.INSTANCE.saveSubSleep(itemDate, sleepType, minutes);
+                            HealthDataStore.Companion.saveSubSleep(itemDate, sleepType, minutes);
                         }
                         itemData.getStatus();
                     }
-                    HealthDataSaver.INSTANCE.saveSleepTotal(sleepDate, lightMinutes, deepMinutes, awakeMinutes);
+                    HealthDataStore.Companion.saveSleepTotal(sleepDate, lightMinutes, deepMinutes, awakeMinutes);
                 }
             }
         } else if (syncDataRaw.getDataType() == 16) {
@@ -310,7 +310,7 @@ implements Function {
                         stringBuilder.append(distance);
                         stringBuilder.append("  ");
                         AppLogger.INSTANCE.log(stringBuilder.toString());
-                        HealthDataSaver.INSTANCE.saveSportByDate(date, type, duration, steps, distance, calories, maxHeartRate, minHeartRate, averageHeartRate, null, null, null, null, null, pace, heartRates.toString(), null, null, null, 2);
+                        HealthDataStore.Companion.saveSportByDate(date, type, duration, steps, distance, calories, maxHeartRate, minHeartRate, averageHeartRate, null, null, null, null, null, pace, heartRates.toString(), null, null, null, 2);
                     }
                 }
             }
@@ -355,7 +355,7 @@ implements Function {
                         stringBuilder.append(" ");
                         stringBuilder.append(hourStep.getCalories());
                         logger.log(stringBuilder.toString());
-                        HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+                        HealthDataStore.Companion saver = HealthDataStore.Companion;
                         long hourTimeStamp = hourStep.getTimeStamp();
                         saver.saveStepRecord(new Date(hourTimeStamp), hourStep.getStep(), hourStep.getDistance(), hourStep.getCalories());
                     }
@@ -375,7 +375,7 @@ implements Function {
             stringBuilder.append("   ");
             stringBuilder.append(totalData.getCalorie());
             AppLogger.INSTANCE.log(stringBuilder.toString());
-            HealthDataSaver.Companion saver = HealthDataSaver.INSTANCE;
+            HealthDataStore.Companion saver = HealthDataStore.Companion;
             Date date = new Date();
             int step = totalData.getStep();
             float distance = totalData.getDistance();

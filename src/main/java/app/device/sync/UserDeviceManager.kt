@@ -59,8 +59,11 @@ class UserDeviceManager {
     companion object {
         private val lazy: Lazy<UserDeviceManager> =
             lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UserDeviceManager() }
-        val instance: UserDeviceManager
+        @JvmStatic val instance: UserDeviceManager
             get() = lazy.value
+
+        /** Which user-info setting a change is about (GoalActivity). */
+        enum class UpdateType { INIT_TYPE, USERINFO_STEPGOAL, USERINFO_DISTANCEGOAL, USERINFO_CALORIEGOAL, USERINFO_SLEEPGOAL }
     }
 
 

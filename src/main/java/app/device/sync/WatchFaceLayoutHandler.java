@@ -16,12 +16,12 @@ import java.util.Objects;
  * builds a thumbnail if one is asked for, and sends both to the watch.
  */
 public final class WatchFaceLayoutHandler implements CRPDeviceWatchFaceLayoutCallback {
-    public final CrpManager host;
+    public final WatchSettings host;
     public final String imagePath;
 
     @Override
     public final void onWatchFaceLayoutChange(CRPWatchFaceLayoutInfo info) {
-        CrpManager host = this.host;
+        WatchSettings host = this.host;
         String imagePath = this.imagePath;
         Objects.requireNonNull(host);
         // A null layout fails here with NullPointerException before the file is read.
@@ -62,7 +62,7 @@ public final class WatchFaceLayoutHandler implements CRPDeviceWatchFaceLayoutCal
         }
     }
 
-    public WatchFaceLayoutHandler(CrpManager host, String imagePath) {
+    public WatchFaceLayoutHandler(WatchSettings host, String imagePath) {
         this.host = host;
         this.imagePath = imagePath;
     }

@@ -13,18 +13,18 @@ import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps the watch face support list reported by the device on its CrpManager.
+ * Keeps the watch face support list reported by the device on its WatchSettings.
  */
 public final class WatchFaceSupportHandler implements CRPDeviceSupportWatchFaceCallback {
-    public final CrpManager owner;
+    public final WatchSettings owner;
 
-    public WatchFaceSupportHandler(CrpManager crpManager) {
+    public WatchFaceSupportHandler(WatchSettings crpManager) {
         this.owner = crpManager;
     }
 
     @Override // com.crrepa.ble.conn.callback.CRPDeviceSupportWatchFaceCallback
     public final void onSupportWatchFace(CRPSupportWatchFaceInfo info) {
-        CrpManager crpManager = this.owner;
+        WatchSettings crpManager = this.owner;
         Intrinsics.checkNotNullExpressionValue(info, "it");
         List<Integer> supportWatchFaceList = info.getSupportWatchFaceList();
         Intrinsics.checkNotNullExpressionValue(supportWatchFaceList, "it.supportWatchFaceList");

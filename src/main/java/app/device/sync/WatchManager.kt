@@ -100,7 +100,7 @@ class WatchManager {
                             val battery = value as HashMap<String, Any?>
 
                             logger.log("电量返回  $battery")
-                            val deviceInfo = DeviceSession.getInstance().deviceInfo
+                            val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
                             // A missing DATA_BATTERY key becomes the string "null", and toInt then
                             // throws NumberFormatException.
                             deviceInfo.battery = battery["DATA_BATTERY"].toString().toInt()
@@ -267,7 +267,7 @@ class WatchManager {
                                     EventBus.getDefault().send(MessageEvent("CONNECTION_FAILED_RESET", "BLUETOOTH_MESSAGE", true))
                                     // The address is read before deleteAll so it is still
                                     // available for removeBond.
-                                    val addressZD = DeviceSession.getInstance().deviceInfo.bleAddress
+                                    val addressZD = UserDeviceManager.instance.getDeviceInfo().bleAddress
                                     DeviceInfo().deleteAll()
                                     removeBond(addressZD)
                                     EventBus.getDefault().send(MessageEvent("BLUETOOTH_MESSAGE", "CONNECTION_FAILED"))
@@ -296,7 +296,7 @@ class WatchManager {
                                     logger.log("被其他设备连接")
                                     // This address is captured before the stored DeviceInfo rows
                                     // are deleted, for the same reason as above.
-                                    val address = DeviceSession.getInstance().deviceInfo.bleAddress
+                                    val address = UserDeviceManager.instance.getDeviceInfo().bleAddress
 
                                     DeviceInfo().deleteAll()
 
@@ -545,7 +545,7 @@ class WatchManager {
                             val version = versionArray[0] as String
                             val braceletType = versionArray[1] as Int
                             val platformCode = versionArray[2] as Int
-                            val deviceInfo = DeviceSession.getInstance().deviceInfo
+                            val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
                             deviceInfo.platformCode = platformCode.toString()
                             deviceInfo.braceletType = braceletType.toString()
                             deviceInfo.version = version

@@ -83,7 +83,7 @@ public final class WatchSettings implements BleCommandSender {
     public CRPSleepChangeListener sleepListener = new SleepChangeListener2();
     /**
      * Heart-rate results from the watch. Per-slot day data, workout records and single readings
-     * are each stored through HealthDataSaver.
+     * are each stored through HealthDataStore.
      */
     public CRPHeartRateChangeListener heartRateListener = new CRPHeartRateChangeListener() {
         @Override
@@ -122,7 +122,7 @@ public final class WatchSettings implements BleCommandSender {
                             Date batteryListener = companion.parseDate(date + " " + timeText, "yyyy-MM-dd HH:mm");
                             if (batteryListener != null) {
                                 AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
-                                HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+                                HealthDataStore.Companion companion2 = HealthDataStore.Companion;
                                 Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
                                 companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
                             }
@@ -254,7 +254,7 @@ public final class WatchSettings implements BleCommandSender {
                     AppLogger.INSTANCE.debug(Helpers.newStringBuilderOf("保存平均配速 ", valuedPace, "  ").append(info.getDistance()).append("  ").append(info.getValidTime()).toString());
 
                     // Distance is divided by 1000 before saving, so 2500 becomes 2.5.
-                    HealthDataSaver.instance.saveSportByDate(start, sport, info.getValidTime(), info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories(), maxHeartRate, minHeartRate, avgHeartRate, null, null, null, null, null, Integer.parseInt(String.valueOf(valuedPace)), "", null, null, null, 2);
+                    HealthDataStore.Companion.saveSportByDate(start, sport, info.getValidTime(), info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories(), maxHeartRate, minHeartRate, avgHeartRate, null, null, null, null, null, Integer.parseInt(String.valueOf(valuedPace)), "", null, null, null, 2);
                 }
             }
         }
@@ -276,7 +276,7 @@ public final class WatchSettings implements BleCommandSender {
                         Date batteryListener = companion.parseDate(companion.formatDate(new Date(), "yyyy-MM-dd") + " " + timeText, "yyyy-MM-dd HH:mm");
                         if (batteryListener != null) {
                             AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
-                            HealthDataSaver.Companion companion2 = HealthDataSaver.instance;
+                            HealthDataStore.Companion companion2 = HealthDataStore.Companion;
                             Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
                             companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
                         }
@@ -289,13 +289,13 @@ public final class WatchSettings implements BleCommandSender {
         public void onMeasuring(int hr) {
             // Each live reading is stored as it arrives, not only the final one.
             Helpers.callbackConcat("onMeasuring  ", hr, AppLogger.INSTANCE);
-            HealthDataSaver.instance.saveHeartRate(hr);
+            HealthDataStore.Companion.saveHeartRate(hr);
         }
 
         @Override
         public void onOnceMeasureComplete(int hr) {
             Helpers.callbackConcat("onOnceMeasureComplete  ", hr, AppLogger.INSTANCE);
-            HealthDataSaver.instance.saveHeartRate(hr);
+            HealthDataStore.Companion.saveHeartRate(hr);
         }
     };
 

@@ -11,9 +11,9 @@ import h.a.a.a.a.healthdata.DialView;
 import app.dial.api.DialListApi;
 import app.device.BleCommandSender;
 import app.device.sync.AppCameraHolder;
-import app.device.sync.CrpManager;
+import app.device.sync.WatchSettings;
 import app.device.sync.DeviceWithPlatform;
-import app.device.sync.FunDoManager;
+import app.device.sync.NordicDfuManager;
 import app.device.sync.UserDeviceManager;
 import app.device.sync.WatchFaceStoreHandler;
 import app.device.sync.WatchManager;
@@ -54,11 +54,11 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                 case "DEVICE_FUNDO": {
                     AppCameraHolder instance2 = AppCameraHolder.instance;
                     BleCommandSender bleApi = AppCameraHolder.getInstance().bleCommandSender;
-                    if (bleApi instanceof FunDoManager) {
-                        FunDoManager manager = (FunDoManager) bleApi;
+                    if (bleApi instanceof NordicDfuManager) {
+                        NordicDfuManager manager = (NordicDfuManager) bleApi;
                         return;
-                    } else if (bleApi instanceof CrpManager) {
-                        CrpManager manager = (CrpManager) bleApi;
+                    } else if (bleApi instanceof WatchSettings) {
+                        WatchSettings manager = (WatchSettings) bleApi;
                         if (manager != null) {
                             CRPBleConnection cRPBleConnection = manager.connection;
                             if (cRPBleConnection != null) {
@@ -103,8 +103,8 @@ public class DialPresenter implements app.clockface.healthdata.DialPresenter {
                 if (manager2 != null) {
                     platformID = String.valueOf(manager2.platformCode);
                 }
-            } else if (bleApi2 instanceof FunDoManager) {
-                FunDoManager manager3 = (FunDoManager) bleApi2;
+            } else if (bleApi2 instanceof NordicDfuManager) {
+                NordicDfuManager manager3 = (NordicDfuManager) bleApi2;
                 if (manager3 != null) {
                     platformID = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
                 }

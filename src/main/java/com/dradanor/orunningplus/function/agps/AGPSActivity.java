@@ -13,7 +13,7 @@ import app.device.BleCommandSender;
 import app.event.MessageEvent;
 import app.util.AppLogger;
 import app.device.sync.AppCameraHolder;
-import app.main.core.sync.NordicDfuManager;
+import app.device.sync.NordicDfuManager;
 
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ViewIds
 import app.device.sync.AppCameraHolder
-import app.device.sync.FunDoManager
+import app.device.sync.NordicDfuManager
 import app.device.sync.SyncContactErrorConsumer
 import app.device.sync.SyncContactSuccessConsumer
 import app.contact.selection.ContactCheckListener
@@ -111,7 +111,7 @@ class ContactActivity : BaseActivity() {
             val sender = AppCameraHolder.getInstance().sender
             // The push label lets a successful push return before the log line, so the log is
             // written only when nothing was sent.
-            if (sender is FunDoManager) run push@{
+            if (sender is NordicDfuManager) run push@{
                 var logStr = "device is not connect!"
                 // connect state 3 means the device is connected
                 if (KCTBluetoothManager.getInstance().connectState == 3) {

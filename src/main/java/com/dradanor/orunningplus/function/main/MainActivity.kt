@@ -45,7 +45,7 @@ import app.util.DeviceUtils
 import app.util.PreferenceStore
 import app.util.ResUtils
 import app.device.sync.AppCameraHolder
-import app.main.core.device.DeviceSession
+import app.device.sync.UserDeviceManager
 import app.main.core.config.AppPermissions
 import state.holder.SessionHolder
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity() {
 
 
         /*初始化页面*/
-        val deviceType = DeviceSession.getInstance().deviceInfo.deviceType
+        val deviceType = UserDeviceManager.instance.getDeviceInfo().deviceType
         // initData can run again, so the list is rebuilt from empty to avoid duplicate pages.
         if (!fragments.isEmpty()) {
             fragments.clear()
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity() {
                 AppLogger.info("首页 $msg")
                 when(msg) {
                     "CONNECTION_SUCCESS" -> {
-                        val deviceType = DeviceSession.getInstance().deviceInfo.deviceType?:return
+                        val deviceType = UserDeviceManager.instance.getDeviceInfo().deviceType?:return
 
                         when (deviceType) {
                             "DEVICE_2503" -> {
@@ -516,10 +516,10 @@ class MainActivity : BaseActivity() {
                         var latitude = mLocation.latitude
                         var longitude = mLocation.longitude
                         //保存到系统中
-                        val info = DeviceSession.getInstance().userInfo
+                        val info = UserDeviceManager.instance.getUserInfo()
                         info.latitude = latitude
                         info.longitude = longitude
-                        DeviceSession.getInstance().saveUserInfoOptionally(info,false)
+                        UserDeviceManager.instance.saveUserInfoOptionally(info,false)
                     }
                 }
             }

@@ -30,7 +30,7 @@ import app.ble.sync.saveZhHeartRates
 import app.ble.sync.saveZhSteps
 import app.ble.sync.saveZhecgSleeps
 import app.db.DBHelper
-import app.device.sync.HealthDataSaver
+import app.device.sync.HealthDataStore
 import app.util.AppLogger
 import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -186,7 +186,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // down to the hour. Time and etMinute are 0, and the row's recent value becomes the bpm.
         if (!zhEcgHR.isNullOrEmpty()) {
             zhEcgHR.forEach {
-                HealthDataSaver.saveHeartRateRecord(
+                HealthDataStore.saveHeartRateRecord(
                     mac = it.bleMac,
                     dateWeek = it.dateWeek,
                     dateYear = it.dateYear,
@@ -211,7 +211,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // The same per-row record is written for 2502 heart rates, with the bmp field as the bpm.
         if (!hr2502.isNullOrEmpty()) {
             hr2502.forEach {
-                HealthDataSaver.saveHeartRateRecord(
+                HealthDataStore.saveHeartRateRecord(
                     mac = it.bleMac,
                     dateWeek = it.dateWeek,
                     dateYear = it.dateYear,

@@ -2,10 +2,10 @@ package com.dradanor.orunningplus.function.main.clockface
 
 import app.device.sync.AppCameraHolder
 import app.device.sync.DeviceWithPlatform
-import app.sport.core.device.NordicDfuManager
+import app.device.sync.NordicDfuManager
 import app.device.sync.UserDeviceManager
 import app.device.sync.WatchManager
-import app.sport.core.device.WatchSettings
+import app.device.sync.WatchSettings
 import app.event.MessageEvent
 import app.util.AppLogger
 import com.arialyy.aria.core.scheduler.AptNormalTaskListener

@@ -5,9 +5,9 @@ import android.view.KeyEvent
 import android.view.View
 import app.clockface.listener.TimeTextDirectionListener
 import app.device.sync.AppCameraHolder
-import app.device.sync.CrpManager
+import app.device.sync.WatchSettings
 import app.device.sync.DeviceWithPlatform
-import app.device.sync.FunDoManager
+import app.device.sync.NordicDfuManager
 import app.device.sync.UserDeviceManager
 import app.device.sync.WatchFaceLayoutHandler
 import app.device.sync.WatchManager
@@ -150,9 +150,9 @@ class CustomClockFaceActivity : BaseActivity() {
                     // 按当前连接的设备类型推送表盘
                     when (val device = AppCameraHolder.instance.currentDevice) {
                         is WatchManager -> device.sendDial(path, id)
-                        is FunDoManager -> device.sendDial(path)
+                        is NordicDfuManager -> device.pushWatchFace(path)
                         is DeviceWithPlatform -> device.sendDial(path)
-                        is CrpManager -> {
+                        is WatchSettings -> {
                             // For this device type the path goes to the layout-query handler
                             // rather than straight to sendDial, and only while connected.
                             if (device.isConnected()) {

@@ -1,8 +1,8 @@
 package h.a.a.a.a.healthdata
 
 import app.device.sync.AppCameraHolder
-import app.core.base.device.DeviceSession
-import app.device.sync.HealthDataSaver
+import app.device.sync.UserDeviceManager
+import app.device.sync.HealthDataStore
 import app.device.sync.MacHistoryDayQuery
 import app.util.AppLogger
 import app.core.base.util.DateUtils
@@ -73,7 +73,7 @@ class HomePresenter : HealthPresenter<HealthView> {
 
         if (AppCameraHolder.getInstance().isOpened()) {
 
-            DeviceSession.getInstance().getUserInfo().apply {
+            UserDeviceManager.instance.getUserInfo().apply {
                 WeatherSync.syncWeather(latitude, longitude, null)
             }
 
@@ -199,7 +199,7 @@ class HomePresenter : HealthPresenter<HealthView> {
         }
 
         // syncDate gets the current time on every load, whatever the layout.
-        val deviceInfo = DeviceSession.getInstance().getDeviceInfo()
+        val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
 
         deviceInfo.syncDate = Date()
 
@@ -257,7 +257,7 @@ class HomePresenter : HealthPresenter<HealthView> {
      * returned.
      */
     fun getStepBean(date: Date): StepBean {
-        val bleAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+        val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         val steps = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(bleAddress, false, date))
         val stepBean = StepBean()
         return if (steps.isNotEmpty()) steps.first() else stepBean
@@ -315,7 +315,7 @@ class HomePresenter : HealthPresenter<HealthView> {
     }
 
     fun getEcgBean(date: Date): ECGBean? {
-        val bleAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+        val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         // Matches the connected device's address and the day formatted as "yyyy-MM-dd". Newest
         // first; null when nothing matches.
         val ecgs = ECGBean().querySorted("date", Sort.DESCENDING) {
@@ -329,9 +329,9 @@ class HomePresenter : HealthPresenter<HealthView> {
         val day = DateUtils.getDayStart(date)
         // Reset first, so a day with no sleep record does not keep the previous day's total.
         totalSleep = 0
-        val sleepList = HealthDataSaver.getSleepList(day)
+        val sleepList = HealthDataStore.querySleepList(day)
         AppLogger.log("睡眠分段时间 $sleepList")
-        val sleepBean = HealthDataSaver.getTotalSleep(day)
+        val sleepBean = HealthDataStore.getSleepRecord(day)
         AppLogger.log("查询睡眠 totalSleep  $sleepBean")
         if (sleepBean != null) {
             val map = HashMap<String, Any>()
@@ -346,7 +346,7 @@ class HomePresenter : HealthPresenter<HealthView> {
     }
 
     fun getSportBean(date: Date): SportBean? {
-        val bleAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+        val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         // Two filter groups for the same year, month and day, joined by l(): one matches an empty
         // macAddress, the other the connected device's address. Newest first; null when none
         // match.

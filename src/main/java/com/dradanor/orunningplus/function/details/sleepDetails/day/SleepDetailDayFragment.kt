@@ -13,7 +13,7 @@ import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.DateView.DateSelectView
-import app.device.sync.HealthDataSaver
+import app.device.sync.HealthDataStore
 import app.device.sync.UserDeviceManager
 import app.event.MessageEvent
 import app.util.AppLogger
@@ -88,8 +88,8 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         // slice.
         pieEntries.clear()
         sliceColors.clear()
-        val privacyListNow = HealthDataSaver.querySleepList(date)
-        val sleepRecordBean = HealthDataSaver.getSleepRecord(date)
+        val privacyListNow = HealthDataStore.querySleepList(date)
+        val sleepRecordBean = HealthDataStore.getSleepRecord(date)
         AppLogger.log("getSleepData  ${privacyListNow.size}")
         AppLogger.log("getSleepData  $sleepRecordBean")
         val str_h = getString(R.string.time_unit_h)

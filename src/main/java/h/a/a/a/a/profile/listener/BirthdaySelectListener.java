@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradanor.orunningplus.function.main.profile.activity.UserInfoActivity;
 import com.dradanor.orunningplus.view.PickerView.listener.OnTimeSelectListener;
 
-import app.core.base.device.DeviceSession;
+import app.device.sync.UserDeviceManager;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ public final class BirthdaySelectListener implements OnTimeSelectListener {
         // The picked date goes into the shared user info and is saved through the device session.
         // Only then is the birthday row refreshed.
         this.activity.userInfo.setBirthday(date);
-        DeviceSession.getInstance().saveUserInfoOptionally(this.activity.userInfo, false);
+        UserDeviceManager.getInstance().saveUserInfoOptionally(this.activity.userInfo, false);
         this.activity.refreshBirthday();
     }
 }

@@ -6,7 +6,7 @@ import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.function.main.profile.activity.UserInfoActivity;
 import com.dradanor.orunningplus.view.CommonDialog;
 
-import app.core.base.device.DeviceSession;
+import app.device.sync.UserDeviceManager;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -41,7 +41,7 @@ public final class NameEditListener implements CommonDialog.OnClickBottomListene
             return;
         }
         this.activity.userInfo.setName(name);
-        DeviceSession.getInstance().saveUserInfoOptionally(this.activity.userInfo, false);
+        UserDeviceManager.getInstance().saveUserInfoOptionally(this.activity.userInfo, false);
         this.activity.refreshName();
         ((CommonDialog) this.dialog.element).dismiss();
     }
