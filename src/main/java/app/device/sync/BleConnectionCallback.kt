@@ -92,7 +92,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
             else -> {
                 when (status) {
                     1 -> Logger.info("连接中").let {
-                        ConnectionStateMachine.current().transition("CONNECTIONNTING")
+                        AppCameraHolder.instance.setStatus("CONNECTIONNTING")
                     }
                     2 -> {
                         // dfuBleAddress is stored here because the DFU branch above reads it when
@@ -114,7 +114,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                         Logger.info("连接失败")
                         //断开的时候重置发送状态
                         watchManager.resetSendState()
-                        ConnectionStateMachine.current().transition("CONNECTION_FAILED_RECONNECT")
+                        AppCameraHolder.instance.setStatus("CONNECTION_FAILED_RECONNECT")
 
                     }
                     else -> {

@@ -1,10 +1,10 @@
 package app.device.sync
 
-import app.ble.manager.BleManager
+
 
 /**
- * Each call asks BleManager.getInstance() instead of caching the result.
+ * Each call asks AppCameraHolder.getInstance() instead of caching the result.
  */
-object BleManagerInstanceProvider : () -> BleManager {
-    override fun invoke(): BleManager = BleManager.getInstance()
+object BleManagerInstanceProvider : () -> AppCameraHolder {
+    override fun invoke(): AppCameraHolder = AppCameraHolder.getInstance()
 }

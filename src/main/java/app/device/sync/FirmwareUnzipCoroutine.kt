@@ -43,8 +43,8 @@ class FirmwareUnzipCoroutine(
             // with false.
             mgr?.isUpgrading = false
 
-            BleManager.getInstance()
-                .sendCommand("CONNECTION_FAILED_RECONNECT")
+            AppCameraHolder.getInstance()
+                .setStatus("CONNECTION_FAILED_RECONNECT")
             org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
             AppLogger.info("文件解压出错  $e")
         }

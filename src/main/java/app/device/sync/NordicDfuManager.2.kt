@@ -302,11 +302,11 @@ class NordicDfuManager : BleCommandSender {
                     }
                     2 -> {
                         logger.info("onConnectState: --连接中")
-                        AppCameraHolder.getTracker().reportEvent("CONNECTIONNTING")
+                        AppCameraHolder.getTracker().setStatus("CONNECTIONNTING")
                     }
                     5 -> {
                         logger.info("onConnectState: --授权发起")
-                        AppCameraHolder.getTracker().reportEvent("CONNECTIONNTING")
+                        AppCameraHolder.getTracker().setStatus("CONNECTIONNTING")
                     }
                     6 -> {
                         logger.info("onConnectState: --授权拒绝")
@@ -317,7 +317,7 @@ class NordicDfuManager : BleCommandSender {
                         info.isBind = false
                         info.isHandDisConnect = false
                         info.createOrUpdate()
-                        AppCameraHolder.getTracker().reportEvent("CONNECTION_FAILED_RECONNECT")
+                        AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                     }
                     0, 4 -> {
                         if (!allowReconnect) return
@@ -338,7 +338,7 @@ class NordicDfuManager : BleCommandSender {
                             kctManager.connect(connectingDevice, 1, needPair, true, true)
                         } else {
                             logger.info("--连接失败")
-                            AppCameraHolder.getTracker().reportEvent("CONNECTION_FAILED_RECONNECT")
+                            AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                             reconnectCount = 0
                         }
                     }
@@ -529,7 +529,7 @@ class NordicDfuManager : BleCommandSender {
                         // temperature settings. Every send needs the link to be up.
                         0 -> { //绑定成功
                             logger.info("--连接成功")
-                            AppCameraHolder.getTracker().reportEvent("CONNECTION_SUCCESS")
+                            AppCameraHolder.getTracker().setStatus("CONNECTION_SUCCESS")
                             if (!isConnected()) return
                             sendCommandData()
                             sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_settime_pack(Date(), PreferenceStore.instance.getBoolean("IS_12HOURFORMAT", true)))
@@ -1149,7 +1149,7 @@ class NordicDfuManager : BleCommandSender {
 
                     startDfuUpdate(filePath)
                 } else {
-                    AppCameraHolder.getTracker().reportRetry()
+                    AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                 }
 
             }
@@ -1174,7 +1174,7 @@ class NordicDfuManager : BleCommandSender {
                     logger.info("启动 原相平台 升级方法")
                     startPxiOta(filePath)
                 } else {
-                    AppCameraHolder.getTracker().reportRetry()
+                    AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                 }
 
             }

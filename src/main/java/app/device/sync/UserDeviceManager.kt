@@ -21,7 +21,7 @@ class UserDeviceManager {
 
         this.userInfo = userinfo
         userinfo.save()
-        BleManager.getInstance().commandSender?.setUserInfo(userinfo)
+        AppCameraHolder.getInstance().commandSender?.setUserInfo(userinfo)
     }
 
     fun saveUserInfoOptionally(userinfo: UserInfo, isDeviceConnected: Boolean) {
@@ -30,7 +30,7 @@ class UserDeviceManager {
         userinfo.save()
         // Nothing is sent when disconnected or when commandSender is null.
         if (isDeviceConnected) {
-            BleManager.getInstance().commandSender?.setUserInfo(userinfo)
+            AppCameraHolder.getInstance().commandSender?.setUserInfo(userinfo)
         }
     }
 

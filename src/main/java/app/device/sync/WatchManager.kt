@@ -88,7 +88,7 @@ class WatchManager {
                                 // A successful pair returns here, so startScan only runs when
                                 // pairing failed.
                                 onDeviceConnected()
-                                ConnectState.instance.publish("CONNECTION_SUCCESS")
+                                AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                                 return
                             }
                             startScan()
@@ -232,7 +232,7 @@ class WatchManager {
                             logger.log( "不支持配对 直接链接")
 
                             onDeviceConnected()
-                            ConnectState.instance.publish("CONNECTION_SUCCESS")
+                            AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                         }
                         //蓝牙验证
                         2 -> {
@@ -291,7 +291,7 @@ class WatchManager {
 
                                     logger.log("验证成功")
                                     onDeviceConnected()
-                                    ConnectState.instance.publish("CONNECTION_SUCCESS")
+                                    AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                                 } else {
                                     logger.log("被其他设备连接")
                                     // This address is captured before the stored DeviceInfo rows
@@ -301,7 +301,7 @@ class WatchManager {
                                     DeviceInfo().deleteAll()
 
                                     removeBond(address)
-                                    ConnectState.instance.publish("CONNECTION_FAILED")
+                                    AppCameraHolder.instance.setStatus("CONNECTION_FAILED")
                                     EventBus.getDefault().send(MessageEvent("CONNECTION_FAILED", "BLUETOOTH_MESSAGE", true))
                                 }
                             }

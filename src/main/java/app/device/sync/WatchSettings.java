@@ -604,14 +604,14 @@ public final class WatchSettings implements BleCommandSender {
                             AppCameraHolder holder = null;
                             if (connectionState == 1) {
                                 holder = AppCameraHolder.instance;
-                                AppCameraHolder.getTracker().track("CONNECTIONNTING");
+                                AppCameraHolder.getTracker().setStatus("CONNECTIONNTING");
                                 return;
                             } else if (connectionState == 2) {
                                 // State 2 during an upgrade does nothing, so the queries and
                                 // listener setup below are not repeated.
                                 if (!upgrading) {
                                     holder = AppCameraHolder.instance;
-                                    AppCameraHolder.getTracker().track("CONNECTION_SUCCESS");
+                                    AppCameraHolder.getTracker().setStatus("CONNECTION_SUCCESS");
                                     CRPBleConnection junitConnection = connection;
                                     if (junitConnection != null) {
                                         junitConnection.queryDeviceBattery();
@@ -714,7 +714,7 @@ public final class WatchSettings implements BleCommandSender {
                             return;
                         } else {
                             AppCameraHolder holder = AppCameraHolder.instance;
-                            AppCameraHolder.getTracker().track("CONNECTION_FAILED_RECONNECT");
+                            AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT");
                             return;
                         }
                         // Reached only for states other than 0, 1 and 2.

@@ -1,0 +1,188 @@
+package app.device.sync;
+
+import android.os.ParcelUuid;
+
+import com.dradanor.orunningplus.bean.BluetoothDeviceInfo;
+import com.dradanor.orunningplus.bean.DeviceInfo;
+import com.dradanor.orunningplus.manager.UETManager;
+import com.polidea.rxandroidble2.scan.ScanResult;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import app.ble.uuid.BleUuids;
+import app.device.BleCommandSender;
+import app.event.MessageEvent;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The device facade: holds the manager of the bound watch's family (chosen by deviceType:
+ * WatchSettings for CRP, NordicDfuManager for FunDo, WatchManager for Oplayer, DeviceWithPlatform
+ * for FitCloud, UETManager for UTE), keeps the scan state that the Scan* helpers use and posts
+ * the link status as MessageEvent("BLUETOOTH_MESSAGE", status) for BleService.
+ */
+public final class AppCameraHolder {
+    public static final AppCameraHolder INSTANCE = new AppCameraHolder();
+    public static final AppCameraHolder instance = INSTANCE;
+
+    /** The bound family's manager; the other names are the ones callers use for it. */
+    public BleCommandSender bleCommandSender;
+    public BleCommandSender bleSender;
+    public BleCommandSender commandSender;
+    public BleCommandSender sender;
+    public Disposable scanDisposable;
+    public Disposable connectDisposable;
+    public final List<ScanResult> scanResults = new ArrayList<>();
+    public final List<BluetoothDeviceInfo> scannedDevices = new ArrayList<>();
+    private String connectState = "CONNECTION_FAILED_RECONNECT";
+
+    public static AppCameraHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppCameraHolder get() {
+        return INSTANCE;
+    }
+
+    public static AppCameraHolder getCamera() {
+        return INSTANCE;
+    }
+
+    public static AppCameraHolder getSession() {
+        return INSTANCE;
+    }
+
+    public static AppCameraHolder getDeviceSession() {
+        return INSTANCE;
+    }
+
+    public static AppCameraHolder getTracker() {
+        return INSTANCE;
+    }
+
+    public static AppCameraHolder getManager() {
+        return INSTANCE;
+    }
+
+    /** Picks the manager of the stored watch (BleService calls this at start). */
+    public void initialize() {
+        select(managerFor(String.valueOf(getDeviceInfo().getDeviceType())));
+    }
+
+    private void select(BleCommandSender manager) {
+        bleCommandSender = bleSender = commandSender = sender = manager;
+    }
+
+    public BleCommandSender getCurrentDevice() {
+        return bleCommandSender;
+    }
+
+    static BleCommandSender managerFor(String deviceType) {
+        switch (deviceType) {
+            case "DEVICE_CRP":
+                return (WatchSettings) WatchSettings.instance.getValue();
+            case "DEVICE_FUNDO":
+                return NordicDfuManager.Companion.getInstance();
+            case "DEVICE_OPLAYER":
+                return WatchManager.Companion.getInstance();
+            case "DEVICE_FITCLOUD":
+                return DeviceWithPlatform.INSTANCE;
+            case "DEVICE_UET":
+                return (UETManager) UETManager.manager.getValue();
+            default:
+                return null;
+        }
+    }
+
+    public DeviceInfo getDeviceInfo() {
+        return UserDeviceManager.getInstance().getDeviceInfo();
+    }
+
+    public boolean isConnected() {
+        return bleCommandSender != null && bleCommandSender.isConnected();
+    }
+
+    public boolean isDeviceConnected() {
+        return isConnected();
+    }
+
+    /** Connects and binds a watch found by the scan, through its family's manager. */
+    public void connect(BluetoothDeviceInfo info) {
+        select(managerFor(String.valueOf(info.getDeviceType())));
+        if (bleCommandSender == null) return;
+        setStatus("CONNECTIONNTING");
+        bleCommandSender.bindDevice(info);
+    }
+
+    public void disconnect() {
+        if (bleCommandSender != null) bleCommandSender.disconnect();
+        setStatus("CONNECTION_FAILED_RECONNECT");
+    }
+
+    public void syncData() {
+        if (isConnected()) bleCommandSender.syncData();
+    }
+
+    public void syncData(Date date) {
+        syncData();
+    }
+
+    public void syncDate(Date date) {
+        syncData();
+    }
+
+    public String getConnectState() {
+        return connectState;
+    }
+
+    /** Keeps and announces a link status (CONNECTIONNTING, CONNECTION_SUCCESS, CONNECTION_FAILED_RECONNECT). */
+    public void setStatus(String status) {
+        connectState = status;
+        EventBus.getDefault().post(new MessageEvent("BLUETOOTH_MESSAGE", status));
+    }
+
+    public boolean isScanning() {
+        return scanDisposable != null && !scanDisposable.isDisposed();
+    }
+
+    public void stopScan() {
+        stopScan(this);
+    }
+
+    public void stopScanDevice() {
+        stopScan(this);
+    }
+
+    public static void stopScan(AppCameraHolder holder) {
+        if (holder.scanDisposable != null) holder.scanDisposable.dispose();
+        holder.scanDisposable = null;
+        holder.scanResults.clear();
+    }
+
+    /** The scan stream has ended: the next scan reports every watch again. */
+    public static void notifyScanFinished(AppCameraHolder holder) {
+        holder.scanResults.clear();
+    }
+
+    /** The family a watch belongs to, from the service UUIDs it advertises. */
+    public static BluetoothDeviceInfo toDeviceInfo(AppCameraHolder holder, ScanResult result) {
+        String type = "DEVICE_UNKNOWN";
+        List<ParcelUuid> uuids = result.getScanRecord() != null ? result.getScanRecord().getServiceUuids() : null;
+        if (uuids != null) {
+            for (ParcelUuid p : uuids) {
+                UUID u = p.getUuid();
+                if (u.equals(BleUuids.Companion.getUuidBaa0()) || u.equals(BleUuids.Companion.getUuid0156())) type = "DEVICE_OPLAYER";
+                else if (u.equals(BleUuids.Companion.getUuidFea0())) type = "DEVICE_CRP";
+                else if (u.equals(BleUuids.Companion.getMUUID_fee7())) type = "DEVICE_FUNDO";
+                else if (u.equals(BleUuids.Companion.getUuidF0ef())) type = "DEVICE_FITCLOUD";
+                else if (u.equals(BleUuids.Companion.getUuid5554())) type = "DEVICE_UET";
+                else if (u.equals(BleUuids.Companion.getMUUID2503())) type = "DEVICE_2503";
+            }
+        }
+        return new BluetoothDeviceInfo(result, type);
+    }
+}
