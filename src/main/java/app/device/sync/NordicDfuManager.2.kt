@@ -1518,7 +1518,7 @@ class NordicDfuManager : BleCommandSender {
             e.printStackTrace()
 
         }
-        kctManager.customClockDialPushBackground(bitmap, DialBackgroundCallback())
+        kctManager.customClockDialPushBackground(bitmap, DialPushSuccessCallback())
     }
 
 
@@ -1532,7 +1532,7 @@ class NordicDfuManager : BleCommandSender {
             logger.info("表盘文件推送开始")
 
             try {
-                KCTBluetoothManager.getInstance().pushFlashData(3, 1, bytes, DialPushCallback(this, 3))
+                KCTBluetoothManager.getInstance().pushFlashData(3, 1, bytes, PushFlashCallback(this, 3))
             } catch (e: Exception) {
 
                 logger.error("pushFlashData error", e)

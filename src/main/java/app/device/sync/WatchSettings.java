@@ -572,7 +572,7 @@ public final class WatchSettings implements BleCommandSender {
     public void connect2() {
         CRPBleConnection junitConnection = connection;
         if (junitConnection != null) {
-            junitConnection.queryDeviceLanguage(new DeviceLanguageCallback(this));
+            junitConnection.queryDeviceLanguage(new LanguageSyncCallback(this));
         }
     }
 
@@ -622,33 +622,33 @@ public final class WatchSettings implements BleCommandSender {
                                     }
                                     CRPBleConnection junitConnection2 = connection;
                                     if (junitConnection2 != null) {
-                                        junitConnection2.queryDeviceLanguage(new DeviceLanguageCallback(WatchSettings.this));
+                                        junitConnection2.queryDeviceLanguage(new LanguageSyncCallback(WatchSettings.this));
                                     }
                                     CRPBleConnection junitConnection3 = connection;
                                     if (junitConnection3 != null) {
-                                        junitConnection3.queryFrimwareVersion(new FirmwareVersionCallback(WatchSettings.this));
+                                        junitConnection3.queryFrimwareVersion(new FirmwareVersionHandler(WatchSettings.this));
                                     }
                                     CRPBleConnection junitConnection21 = connection;
                                     if (junitConnection21 != null) {
-                                        junitConnection21.queryAllAlarmClock(new AlarmCallback(WatchSettings.this));
+                                        junitConnection21.queryAllAlarmClock(new AlarmClockHandler(WatchSettings.this));
                                     }
                                     UserDeviceManager mUDinstance = UserDeviceManager.instance;
                                     String bleAddress = Helpers.getBleAddress2();
                                     CRPBleConnection junitConnection4 = connection;
                                     if (junitConnection4 != null) {
-                                        junitConnection4.querySedentaryReminder(new SedentaryCallback(bleAddress));
+                                        junitConnection4.querySedentaryReminder(new SedentaryReminderHandler(bleAddress));
                                     }
                                     CRPBleConnection junitConnection5 = connection;
                                     if (junitConnection5 != null) {
-                                        junitConnection5.queryDrinkWaterReminderPeriod(DrinkWaterCallback.INSTANCE);
+                                        junitConnection5.queryDrinkWaterReminderPeriod(DrinkWaterPeriodHandler.INSTANCE);
                                     }
                                     CRPBleConnection junitConnection6 = connection;
                                     if (junitConnection6 != null) {
-                                        junitConnection6.queryDoNotDistrubTime(DoNotDisturbCallback.INSTANCE);
+                                        junitConnection6.queryDoNotDistrubTime(PeriodTimeHandler.INSTANCE);
                                     }
                                     CRPBleConnection junitConnection7 = connection;
                                     if (junitConnection7 != null) {
-                                        junitConnection7.queryTimingMeasureHeartRate(new TimingHeartRateCallback(bleAddress));
+                                        junitConnection7.queryTimingMeasureHeartRate(new TimingMeasureCallback(bleAddress));
                                     }
                                     CRPBleConnection junitConnection8 = connection;
                                     if (junitConnection8 != null) {
@@ -703,7 +703,7 @@ public final class WatchSettings implements BleCommandSender {
                                     setDate(new Date());
                                     CRPBleConnection junitConnection20 = connection;
                                     if (junitConnection20 != null) {
-                                        junitConnection20.querySupportWatchFace(new WatchFaceSupportCallback(WatchSettings.this));
+                                        junitConnection20.querySupportWatchFace(new WatchFaceSupportHandler(WatchSettings.this));
                                     }
                                     return;
                                 }
