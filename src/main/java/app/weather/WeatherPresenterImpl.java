@@ -174,7 +174,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                     Object fromJson = new Gson().b(WeatherPresenterImpl.this.cityJson, CityEntity.class);
                     Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
                     CityEntity cityEntity = (CityEntity) fromJson;
-                    HealthDataStore companion = HealthDataStore.instance;
+                    HealthDataStore companion = HealthDataStore.Companion;
 
                     List<LocalWeatherBean> weatherBeans = companion.convertCityWeather(cityEntity);
 

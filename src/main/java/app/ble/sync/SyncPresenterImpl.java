@@ -199,7 +199,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         if (!(zhHR == null || zhHR.isEmpty())) {
             Intrinsics.checkNotNullParameter(zhHR, "zhHR");
             for (ZhEcgHeartRateEntity it : zhHR) {
-                HealthDataStore.Companion saver = HealthDataStore.instance;
+                HealthDataStore.Companion saver = HealthDataStore.Companion;
                 String s = it.bleMac;
                 Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;
@@ -240,7 +240,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         if (!(hR2502 == null || hR2502.isEmpty())) {
             Intrinsics.checkNotNullParameter(hR2502, "hR2502");
             for (HeartrateCEntity it : hR2502) {
-                HealthDataStore.Companion saver = HealthDataStore.instance;
+                HealthDataStore.Companion saver = HealthDataStore.Companion;
                 String s  = it.bleMac;
                 Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;

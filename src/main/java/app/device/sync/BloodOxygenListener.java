@@ -9,7 +9,7 @@ import app.util.AppLogger;
 public final class BloodOxygenListener implements CRPBloodOxygenChangeListener {
     @Override
     public void onBloodOxygenChange(int bloodOxygen) {
-        HealthDataStore.Companion companion = HealthDataStore.instance;
+        HealthDataStore.Companion companion = HealthDataStore.Companion;
         companion.saveBloodOxygen(bloodOxygen);
     }
 

@@ -15,12 +15,11 @@ public final class BloodPressureListener implements BloodPressureChangeListener,
     public final void onBloodPressureChange(int i, int i2, int i3) {
         AppLogger logger = AppLogger.INSTANCE;
         Helpers.appendAndLog(new StringBuilder().append("血压更新 ").append(i).append("  ").append(i2).append(' '), i3, logger);
-        HealthDataStore.instance.updateBloodPressure(i, i2);
+        HealthDataStore.Companion.saveBloodPressure(i, i2);
     }
 
     @Override
     public final void onBloodPressureChange(int min, int max) {
-        HealthDataStore.Companion companion = HealthDataStore.instance;
-        companion.saveBloodPressure(min, max);
+        HealthDataStore.Companion.saveBloodPressure(min, max);
     }
 }

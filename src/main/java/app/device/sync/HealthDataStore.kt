@@ -54,7 +54,7 @@ class HealthDataStore {
         fun saveCurrentStep(
             date: Date, step: Int, distance: Float, cal: Float
         ) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             // With no device address nothing is written, no event is posted and Google Fit is not
             // updated.
             if (macAddress.isNotEmpty()) {
@@ -115,7 +115,7 @@ class HealthDataStore {
                 DateUtils.getDayOfMonth(date),
                 DateUtils.getHourOfDay(date)
             )
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             // step is one of the matched fields, so a record for the same hour with a different
             // step count does not count as a duplicate, and a second record is written.
             val realListResult = StepBean().query {
@@ -161,7 +161,7 @@ class HealthDataStore {
             // Nothing is written when the lookup with the same step, hour and isHistory true is
             // not empty.
             if (realListResult.isEmpty()) {
-                val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+                val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
                 StepBean(
                     macAddress, step, distance, cal, true, date, week, year, month, dayOfMonth,
                     hour
@@ -297,7 +297,7 @@ class HealthDataStore {
 
 
         fun getSleepRecord(date: Date): SleepBean? {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
@@ -321,7 +321,7 @@ class HealthDataStore {
          * Only segment rows (subsection true) for this device and calendar day are returned.
          */
         fun querySleepList(date: Date): List<SleepBean> {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
@@ -335,7 +335,7 @@ class HealthDataStore {
         }
 
         fun saveSleepTotal(date: Date, dsleep: Int, lightsleep: Int, wetsleep: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
             val mDay = DateUtils.getDayOfMonth(date)
@@ -384,7 +384,7 @@ class HealthDataStore {
             ligntSleep: Int,
             wetSleep: Int
         ) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val listResult = SleepBean().query {
                 equalTo("macAddress", macAddress)
                 equalTo("year", year)
@@ -461,7 +461,7 @@ class HealthDataStore {
             // minute with the same mode and length count as one.
             val second = DateUtils.getSecond(date)
             val week = DateUtils.getWeekOfYear(date)
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
 
             val listResult = SleepBean().query {
                 equalTo("macAddress", macAddress)
@@ -499,7 +499,7 @@ class HealthDataStore {
 
 
         fun saveHeartRate(heart: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             // Sorted by date descending, so first() is the latest live (isHistory false) reading.
             val listResult = HeartRateBean().querySorted("date", io.realm.Sort.DESCENDING) {
                 equalTo("macAddress", macAddress)
@@ -539,7 +539,7 @@ class HealthDataStore {
          */
         fun saveHeartRateRemind(heartMap: HashMap<String, Any>) {
             AppLogger.log("保存心率自定检测 $heartMap")
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
                 equalTo("bleMac", macAddress)
                 equalTo("type", 1)
@@ -586,7 +586,7 @@ class HealthDataStore {
                 val sportBean = SportBean().apply {
                     id = IncrementaID()
                     this@apply.date = date
-                    this@apply.macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+                    this@apply.macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
                     this@apply.step = mStep
                     this@apply.distance = distance
                     this@apply.model = model
@@ -630,7 +630,7 @@ class HealthDataStore {
             // The duplicate key is the same as in saveSportData: device, date, step count and
             // calories.
             val results = SportBean().query {
-                equalTo("macAddress", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("macAddress", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("date", date)
                 equalTo("step", mStep)
                 equalTo("calories", cal)
@@ -644,7 +644,7 @@ class HealthDataStore {
                 val sportBean = SportBean().apply {
                     id = IncrementaID()
                     this@apply.date = date
-                    this@apply.macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+                    this@apply.macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
                     this@apply.step = mStep
                     this@apply.distance = distance
                     this@apply.model = model
@@ -738,9 +738,9 @@ class HealthDataStore {
             val endMin = tempRemind["endMin"].toString().toInt()
             val interval: Int = tempRemind["interval"].toString().toInt()
 
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
-                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("bleMac", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("type", 6)
             }
             RemindBean(
@@ -761,7 +761,7 @@ class HealthDataStore {
             // Moves the 7th character to the front. Example: "1234567" becomes "7123456". repeat
             // must be non-null and at least 7 characters long, otherwise this throws.
             val repeat2 = repeat!!.substring(6, 7).plus(repeat.substring(0, 6))
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
                 equalTo("bleMac", macAddress)
                 equalTo("type", 2)
@@ -778,7 +778,7 @@ class HealthDataStore {
             val startMin = disturbMap["startMin"] as Int
             val endHour = disturbMap["endHour"] as Int
             val endMin = disturbMap["endMin"] as Int
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
                 equalTo("bleMac", macAddress)
                 equalTo("type", 3)
@@ -802,9 +802,9 @@ class HealthDataStore {
             // Same rotation as the water reminder: the 7th character goes first. repeat must be
             // non-null and at least 7 characters long.
             val repeat2 = repeat!!.substring(6, 7).plus(repeat.substring(0, 6))
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete {
-                equalTo("bleMac", DeviceSession.getInstance().getDeviceInfo().bleAddress)
+                equalTo("bleMac", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("type", 0)
             }
             // Sedentary reminders store only hours, with null minutes. "time" is used as the
@@ -817,7 +817,7 @@ class HealthDataStore {
         }
 
         fun saveAlarms(alarms: List<HashMap<String, Any>>) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete { equalTo("remind", false) }
             alarms.forEach {
                 val taskName: String = it["repeat"] as String
@@ -842,7 +842,7 @@ class HealthDataStore {
         }
 
         fun saveBloodPressure(highBp: Int, lowBp: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val listResult = BPBean().querySorted("date", io.realm.Sort.DESCENDING) {
                 equalTo("macAddress", macAddress)
                 equalTo("isHistory", false)
@@ -872,7 +872,7 @@ class HealthDataStore {
         }
 
         fun saveBloodOxygen(bloodOxygen: Int) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val listResult = BOBean().querySorted("date", io.realm.Sort.DESCENDING) {
                 equalTo("macAddress", macAddress)
                 equalTo("isHistory", false)
@@ -904,7 +904,7 @@ class HealthDataStore {
         }
 
         fun saveCurrentTemp(temp: Float) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val date = Date()
             val week = DateUtils.getWeekOfYear(date)
             val year = DateUtils.getYear(date)
@@ -952,7 +952,7 @@ class HealthDataStore {
         }
 
         fun saveTempHistory(temp: Float, date: Date) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val year = DateUtils.getYear(date)
             val month = DateUtils.getMonth(date)
             val dayOfMonth = DateUtils.getDayOfMonth(date)
@@ -1016,7 +1016,7 @@ class HealthDataStore {
         }
 
         fun saveHistoryHeartRate(heartRate: Int, date: Date) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val year = DateUtils.getYear(date)
             val month = DateUtils.getMonth(date)
             val dayOfMonth = DateUtils.getDayOfMonth(date)
@@ -1049,7 +1049,7 @@ class HealthDataStore {
         }
 
         fun saveHistoryBloodOxygen(bloodOxygen: Int, date: Date) {
-            val macAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+            val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val year = DateUtils.getYear(date)
             val month = DateUtils.getMonth(date)
             val dayOfMonth = DateUtils.getDayOfMonth(date)

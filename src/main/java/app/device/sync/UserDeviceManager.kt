@@ -27,7 +27,7 @@ class UserDeviceManager {
 
         this.cachedUserInfo = userinfo
         userinfo.save()
-        BleManager.getInstance().commandSender?.setUserInfo(userinfo)
+        AppCameraHolder.getInstance().commandSender?.setUserInfo(userinfo)
     }
 
     fun saveUserInfoOptionally(userinfo: UserInfo, isDeviceConnected: Boolean) {
@@ -36,7 +36,7 @@ class UserDeviceManager {
         userinfo.save()
         // Nothing is sent when disconnected or when commandSender is null.
         if (isDeviceConnected) {
-            BleManager.getInstance().commandSender?.setUserInfo(userinfo)
+            AppCameraHolder.getInstance().commandSender?.setUserInfo(userinfo)
         }
     }
 
@@ -78,6 +78,7 @@ class UserDeviceManager {
         @JvmStatic
         fun getInstance(): UserDeviceManager = instance
 
+        /** Which user-info setting a change is about (GoalActivity). */
         enum class UpdateType { INIT_TYPE, USERINFO_STEPGOAL, USERINFO_DISTANCEGOAL, USERINFO_CALORIEGOAL, USERINFO_SLEEPGOAL }
     }
 

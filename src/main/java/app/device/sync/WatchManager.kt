@@ -5,7 +5,7 @@ import android.content.Context
 import app.bluetooth.manager.CommandReceiver
 import app.util.ByteUtils
 import app.ble.uuid.ConfigHolder
-import app.device.DeviceHelper
+import app.device.BleCommandSender.DeviceHelper
 import app.event.MessageEvent
 import app.findphone.FindPhoneRinger
 import app.util.AppLogger
@@ -147,7 +147,7 @@ class WatchManager : BleCommandSender {
                                 // A successful pair returns here, so startScan only runs when
                                 // pairing failed.
                                 onDeviceConnected()
-                                ConnectState.instance.publish("CONNECTION_SUCCESS")
+                                AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                                 return
                             }
                             startScan()
@@ -159,7 +159,7 @@ class WatchManager : BleCommandSender {
                             val battery = value as HashMap<String, Any?>
 
                             logger.log("电量返回  $battery")
-                            val deviceInfo = DeviceSession.getInstance().deviceInfo
+                            val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
                             // A missing DATA_BATTERY key becomes the string "null", and toInt then
                             // throws NumberFormatException.
                             deviceInfo.battery = battery["DATA_BATTERY"].toString().toInt()
@@ -291,7 +291,7 @@ class WatchManager : BleCommandSender {
                             logger.log( "不支持配对 直接链接")
 
                             onDeviceConnected()
-                            ConnectState.instance.publish("CONNECTION_SUCCESS")
+                            AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                         }
                         //蓝牙验证
                         2 -> {
@@ -326,7 +326,7 @@ class WatchManager : BleCommandSender {
                                     EventBus.getDefault().post(MessageEvent("CONNECTION_FAILED_RESET", "BLUETOOTH_MESSAGE", true))
                                     // The address is read before deleteAll so it is still
                                     // available for removeBond.
-                                    val addressZD = DeviceSession.getInstance().deviceInfo.bleAddress
+                                    val addressZD = UserDeviceManager.instance.getDeviceInfo().bleAddress
                                     DeviceInfo().deleteAll()
                                     removeBond(addressZD)
                                     EventBus.getDefault().post(MessageEvent("BLUETOOTH_MESSAGE", "CONNECTION_FAILED"))
@@ -350,17 +350,17 @@ class WatchManager : BleCommandSender {
 
                                     logger.log("验证成功")
                                     onDeviceConnected()
-                                    ConnectState.instance.publish("CONNECTION_SUCCESS")
+                                    AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                                 } else {
                                     logger.log("被其他设备连接")
                                     // This address is captured before the stored DeviceInfo rows
                                     // are deleted, for the same reason as above.
-                                    val address = DeviceSession.getInstance().deviceInfo.bleAddress
+                                    val address = UserDeviceManager.instance.getDeviceInfo().bleAddress
 
                                     DeviceInfo().deleteAll()
 
                                     removeBond(address)
-                                    ConnectState.instance.publish("CONNECTION_FAILED")
+                                    AppCameraHolder.instance.setStatus("CONNECTION_FAILED")
                                     EventBus.getDefault().post(MessageEvent("CONNECTION_FAILED", "BLUETOOTH_MESSAGE", true))
                                 }
                             }
@@ -604,7 +604,7 @@ class WatchManager : BleCommandSender {
                             val version = versionArray[0] as String
                             val braceletType = versionArray[1] as Int
                             val platformCode = versionArray[2] as Int
-                            val deviceInfo = DeviceSession.getInstance().deviceInfo
+                            val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
                             deviceInfo.platformCode = platformCode.toString()
                             deviceInfo.braceletType = braceletType.toString()
                             deviceInfo.version = version

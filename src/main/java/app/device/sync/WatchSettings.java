@@ -121,7 +121,7 @@ public final class WatchSettings implements BleCommandSender {
                             Date batteryListener = companion.parseDate(date + " " + timeText, "yyyy-MM-dd HH:mm");
                             if (batteryListener != null) {
                                 AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
-                                HealthDataStore.Companion companion2 = HealthDataStore.instance;
+                                HealthDataStore.Companion companion2 = HealthDataStore.Companion;
                                 Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
                                 companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
                             }
@@ -253,7 +253,7 @@ public final class WatchSettings implements BleCommandSender {
                     AppLogger.INSTANCE.debug(Helpers.newStringBuilderOf("保存平均配速 ", valuedPace, "  ").append(info.getDistance()).append("  ").append(info.getValidTime()).toString());
 
                     // Distance is divided by 1000 before saving, so 2500 becomes 2.5.
-                    HealthDataStore.instance.saveSportByDate(start, sport, info.getValidTime(), info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories(), maxHeartRate, minHeartRate, avgHeartRate, null, null, null, null, null, Integer.parseInt(String.valueOf(valuedPace)), "", null, null, null, 2);
+                    HealthDataStore.Companion.saveSportByDate(start, sport, info.getValidTime(), info.getSteps(), ((float) info.getDistance()) / 1000.0f, info.getCalories(), maxHeartRate, minHeartRate, avgHeartRate, null, null, null, null, null, Integer.parseInt(String.valueOf(valuedPace)), "", null, null, null, 2);
                 }
             }
         }
@@ -275,7 +275,7 @@ public final class WatchSettings implements BleCommandSender {
                         Date batteryListener = companion.parseDate(companion.formatDate(new Date(), "yyyy-MM-dd") + " " + timeText, "yyyy-MM-dd HH:mm");
                         if (batteryListener != null) {
                             AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
-                            HealthDataStore.Companion companion2 = HealthDataStore.instance;
+                            HealthDataStore.Companion companion2 = HealthDataStore.Companion;
                             Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
                             companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
                         }
@@ -288,13 +288,13 @@ public final class WatchSettings implements BleCommandSender {
         public void onMeasuring(int hr) {
             // Each live reading is stored as it arrives, not only the final one.
             Helpers.callbackConcat("onMeasuring  ", hr, AppLogger.INSTANCE);
-            HealthDataStore.instance.saveHeartRate(hr);
+            HealthDataStore.Companion.saveHeartRate(hr);
         }
 
         @Override
         public void onOnceMeasureComplete(int hr) {
             Helpers.callbackConcat("onOnceMeasureComplete  ", hr, AppLogger.INSTANCE);
-            HealthDataStore.instance.saveHeartRate(hr);
+            HealthDataStore.Companion.saveHeartRate(hr);
         }
     };
 
@@ -571,7 +571,7 @@ public final class WatchSettings implements BleCommandSender {
     public void connect2() {
         CRPBleConnection junitConnection = connection;
         if (junitConnection != null) {
-            junitConnection.queryDeviceLanguage(new DeviceLanguageCallback(this));
+            junitConnection.queryDeviceLanguage(new LanguageSyncCallback(this));
         }
     }
 
@@ -603,14 +603,14 @@ public final class WatchSettings implements BleCommandSender {
                             AppCameraHolder holder = null;
                             if (connectionState == 1) {
                                 holder = AppCameraHolder.instance;
-                                AppCameraHolder.getTracker().track("CONNECTIONNTING");
+                                AppCameraHolder.getTracker().setStatus("CONNECTIONNTING");
                                 return;
                             } else if (connectionState == 2) {
                                 // State 2 during an upgrade does nothing, so the queries and
                                 // listener setup below are not repeated.
                                 if (!upgrading) {
                                     holder = AppCameraHolder.instance;
-                                    AppCameraHolder.getTracker().track("CONNECTION_SUCCESS");
+                                    AppCameraHolder.getTracker().setStatus("CONNECTION_SUCCESS");
                                     CRPBleConnection junitConnection = connection;
                                     if (junitConnection != null) {
                                         junitConnection.queryDeviceBattery();
@@ -621,33 +621,33 @@ public final class WatchSettings implements BleCommandSender {
                                     }
                                     CRPBleConnection junitConnection2 = connection;
                                     if (junitConnection2 != null) {
-                                        junitConnection2.queryDeviceLanguage(new DeviceLanguageCallback(WatchSettings.this));
+                                        junitConnection2.queryDeviceLanguage(new LanguageSyncCallback(WatchSettings.this));
                                     }
                                     CRPBleConnection junitConnection3 = connection;
                                     if (junitConnection3 != null) {
-                                        junitConnection3.queryFrimwareVersion(new FirmwareVersionCallback(WatchSettings.this));
+                                        junitConnection3.queryFrimwareVersion(new FirmwareVersionHandler(WatchSettings.this));
                                     }
                                     CRPBleConnection junitConnection21 = connection;
                                     if (junitConnection21 != null) {
-                                        junitConnection21.queryAllAlarmClock(new AlarmCallback(WatchSettings.this));
+                                        junitConnection21.queryAllAlarmClock(new AlarmClockHandler(WatchSettings.this));
                                     }
                                     UserDeviceManager mUDinstance = UserDeviceManager.instance;
                                     String bleAddress = Helpers.getBleAddress2();
                                     CRPBleConnection junitConnection4 = connection;
                                     if (junitConnection4 != null) {
-                                        junitConnection4.querySedentaryReminder(new SedentaryCallback(bleAddress));
+                                        junitConnection4.querySedentaryReminder(new SedentaryReminderHandler(bleAddress));
                                     }
                                     CRPBleConnection junitConnection5 = connection;
                                     if (junitConnection5 != null) {
-                                        junitConnection5.queryDrinkWaterReminderPeriod(DrinkWaterCallback.INSTANCE);
+                                        junitConnection5.queryDrinkWaterReminderPeriod(DrinkWaterPeriodHandler.INSTANCE);
                                     }
                                     CRPBleConnection junitConnection6 = connection;
                                     if (junitConnection6 != null) {
-                                        junitConnection6.queryDoNotDistrubTime(DoNotDisturbCallback.INSTANCE);
+                                        junitConnection6.queryDoNotDistrubTime(PeriodTimeHandler.INSTANCE);
                                     }
                                     CRPBleConnection junitConnection7 = connection;
                                     if (junitConnection7 != null) {
-                                        junitConnection7.queryTimingMeasureHeartRate(new TimingHeartRateCallback(bleAddress));
+                                        junitConnection7.queryTimingMeasureHeartRate(new TimingMeasureCallback(bleAddress));
                                     }
                                     CRPBleConnection junitConnection8 = connection;
                                     if (junitConnection8 != null) {
@@ -702,7 +702,7 @@ public final class WatchSettings implements BleCommandSender {
                                     setDate(new Date());
                                     CRPBleConnection junitConnection20 = connection;
                                     if (junitConnection20 != null) {
-                                        junitConnection20.querySupportWatchFace(new WatchFaceSupportCallback(WatchSettings.this));
+                                        junitConnection20.querySupportWatchFace(new WatchFaceSupportHandler(WatchSettings.this));
                                     }
                                     return;
                                 }
@@ -713,7 +713,7 @@ public final class WatchSettings implements BleCommandSender {
                             return;
                         } else {
                             AppCameraHolder holder = AppCameraHolder.instance;
-                            AppCameraHolder.getTracker().track("CONNECTION_FAILED_RECONNECT");
+                            AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT");
                             return;
                         }
                         // Reached only for states other than 0, 1 and 2.

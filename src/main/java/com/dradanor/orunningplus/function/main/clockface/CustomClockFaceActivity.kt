@@ -150,7 +150,7 @@ class CustomClockFaceActivity : BaseActivity() {
                     // 按当前连接的设备类型推送表盘
                     when (val device = AppCameraHolder.instance.currentDevice) {
                         is WatchManager -> device.sendDial(path, id)
-                        is NordicDfuManager -> device.sendDial(path)
+                        is NordicDfuManager -> device.pushWatchFace(path)
                         is DeviceWithPlatform -> device.sendDial(path)
                         is WatchSettings -> {
                             // For this device type the path goes to the layout-query handler

@@ -1,7 +1,7 @@
 package h.a.a.a.a.healthdata
 
 import app.device.sync.AppCameraHolder
-import app.device.sync.UserDeviceManager as DeviceSession
+import app.device.sync.UserDeviceManager
 import app.device.sync.HealthDataStore
 import app.device.sync.MacHistoryDayQuery
 import app.util.AppLogger
@@ -72,7 +72,7 @@ class HomePresenter : HealthPresenter {
 
         if (AppCameraHolder.getInstance().isOpened()) {
 
-            DeviceSession.getInstance().getUserInfo().apply {
+            UserDeviceManager.instance.getUserInfo().apply {
                 WeatherSync.syncWeather(latitude, longitude, null)
             }
 
@@ -198,7 +198,7 @@ class HomePresenter : HealthPresenter {
         }
 
         // syncDate gets the current time on every load, whatever the layout.
-        val deviceInfo = DeviceSession.getInstance().getDeviceInfo()
+        val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
 
         deviceInfo.syncDate = Date()
 
@@ -256,7 +256,7 @@ class HomePresenter : HealthPresenter {
      * returned.
      */
     fun getStepBean(date: Date): StepBean {
-        val bleAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+        val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         val steps = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(bleAddress, false, date))
         val stepBean = StepBean()
         return if (steps.isNotEmpty()) steps.first() else stepBean
@@ -314,7 +314,7 @@ class HomePresenter : HealthPresenter {
     }
 
     fun getEcgBean(date: Date): ECGBean? {
-        val bleAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+        val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         // Matches the connected device's address and the day formatted as "yyyy-MM-dd". Newest
         // first; null when nothing matches.
         val ecgs = ECGBean().querySorted("date", Sort.DESCENDING) {
@@ -328,9 +328,9 @@ class HomePresenter : HealthPresenter {
         val day = DateUtils.startOfDay(date)
         // Reset first, so a day with no sleep record does not keep the previous day's total.
         totalSleep = 0
-        val sleepList = HealthDataStore.getSleepList(day)
+        val sleepList = HealthDataStore.querySleepList(day)
         AppLogger.log("睡眠分段时间 $sleepList")
-        val sleepBean = HealthDataStore.getTotalSleep(day)
+        val sleepBean = HealthDataStore.getSleepRecord(day)
         AppLogger.log("查询睡眠 totalSleep  $sleepBean")
         if (sleepBean != null) {
             val map = HashMap<String, Any>()
@@ -345,7 +345,7 @@ class HomePresenter : HealthPresenter {
     }
 
     fun getSportBean(date: Date): SportBean? {
-        val bleAddress = DeviceSession.getInstance().getDeviceInfo().bleAddress
+        val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         // Two filter groups for the same year, month and day, joined by l(): one matches an empty
         // macAddress, the other the connected device's address. Newest first; null when none
         // match.
