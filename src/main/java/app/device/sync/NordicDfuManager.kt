@@ -544,11 +544,11 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     }
                     2 -> {
                         logger.info("onConnectState: --连接中")
-                        AppCameraHolder.getTracker().reportEvent("CONNECTIONNTING")
+                        AppCameraHolder.getTracker().setStatus("CONNECTIONNTING")
                     }
                     5 -> {
                         logger.info("onConnectState: --授权发起")
-                        AppCameraHolder.getTracker().reportEvent("CONNECTIONNTING")
+                        AppCameraHolder.getTracker().setStatus("CONNECTIONNTING")
                     }
                     6 -> {
                         logger.info("onConnectState: --授权拒绝")
@@ -559,7 +559,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         info.isBind = false
                         info.isHandDisConnect = false
                         info.createOrUpdate()
-                        AppCameraHolder.getTracker().reportEvent("CONNECTION_FAILED_RECONNECT")
+                        AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                     }
                     0, 4 -> {
                         if (!allowReconnect) return
@@ -580,7 +580,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                             kctManager.connect(connectingDevice, 1, needPair, true, true)
                         } else {
                             logger.info("--连接失败")
-                            AppCameraHolder.getTracker().reportEvent("CONNECTION_FAILED_RECONNECT")
+                            AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                             reconnectCount = 0
                         }
                     }
@@ -771,7 +771,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         // temperature settings. Every send needs the link to be up.
                         0 -> { //绑定成功
                             logger.info("--连接成功")
-                            AppCameraHolder.getTracker().reportEvent("CONNECTION_SUCCESS")
+                            AppCameraHolder.getTracker().setStatus("CONNECTION_SUCCESS")
                             if (!isConnected()) return
                             sendCommandData()
                             sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_settime_pack(Date(), PreferenceStore.instance.getBoolean("IS_12HOURFORMAT", true)))
@@ -1391,7 +1391,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
                     startDfuUpdate(filePath)
                 } else {
-                    AppCameraHolder.getTracker().reportRetry()
+                    AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                 }
 
             }
@@ -1416,7 +1416,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     logger.info("启动 原相平台 升级方法")
                     startPxiOta(filePath)
                 } else {
-                    AppCameraHolder.getTracker().reportRetry()
+                    AppCameraHolder.getTracker().setStatus("CONNECTION_FAILED_RECONNECT")
                 }
 
             }

@@ -760,8 +760,8 @@ class WatchManager : BleCommandSender {
         }
 
         val total = totalPackets
-        val progressListener = SyncProgressManager.getInstance().progressListener
-        progressListener?.onProgress(sentCount, total)
+        val progressListener = SessionHolder.getInstance().session
+        progressListener?.onInts(sentCount, total)
     }
 
     fun sendFirmwareToDevice(packCount: Int, packIndex: Int) {
@@ -953,7 +953,7 @@ class WatchManager : BleCommandSender {
         Logger.info("startFirmware : DfuServiceListener")
         DfuServiceListenerHelper.registerProgressListener(OSportApplciation.getContext(), dfuProgressListener)
         val initiator = DfuServiceInitiator(address)
-        val starter = initiator.setDeviceName(DeviceDataManager.getInstance().getCurrentDevice().bleName)
+        val starter = initiator.setDeviceName(UserDeviceManager.instance.getDeviceInfo().bleName)
         starter.setZip(filePath)
         if (Build.VERSION.SDK_INT >= 26) {
             starter.setForeground(false)
@@ -1023,7 +1023,7 @@ class WatchManager : BleCommandSender {
             val callback = PxiOtaCallback()
             OSportApplciation.getContext()
             callback.handler = mainHandler
-            val device = DeviceDataManager.getInstance().getCurrentDevice()
+            val device = UserDeviceManager.instance.getDeviceInfo()
             val remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.bleAddress)
             bleManager.disconnect(false)
             Logger.debug("当前连接设备  name " + remoteDevice.name + "  address   " + remoteDevice.address)
@@ -1045,7 +1045,7 @@ class WatchManager : BleCommandSender {
             Logger.info("固件地址爲空")
             return
         }
-        val device = DeviceDataManager.getInstance().getCurrentDevice()
+        val device = UserDeviceManager.instance.getDeviceInfo()
         bleManager.disconnect(false)
         val controller = DfuController(OSportApplciation.getContext())
         dfuController = controller
@@ -1538,7 +1538,7 @@ class WatchManager : BleCommandSender {
         Logger.debug("解除绑定 unbindBytesZD = ${ByteUtils.toHexString(drawable)}")
         this.sendCommandDelayed(drawable)
         PreferenceStore.put("oplayer_device_pair", false)
-        val toDelHistoryAddress = DeviceDataManager.getInstance().getCurrentDevice().bleAddress
+        val toDelHistoryAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 removeBond(toDelHistoryAddress)
@@ -1627,12 +1627,12 @@ class WatchManager : BleCommandSender {
     }
 
     override fun startDfu(filePath: String) {
-        startNordicDfu(filePath, DeviceDataManager.getInstance().getCurrentDevice().bleAddress)
+        startNordicDfu(filePath, UserDeviceManager.instance.getDeviceInfo().bleAddress)
     }
 
     override fun startFirmwareUpdate(filePath: String) {
         pendingFilePath = filePath
-        val device = DeviceDataManager.getInstance().getCurrentDevice()
+        val device = UserDeviceManager.instance.getDeviceInfo()
         var address = device.dfuBleAddress
 
         when (device.braceletType) {
