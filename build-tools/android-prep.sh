@@ -8,7 +8,7 @@
 #  2. aapt: R.java for the app package AND for every AAR package (same ids), plus a resource apk
 #  3. com/android/tools/test_config.properties for Robolectric (points at that apk)
 #  4. <build-dir>/sources: src/main/java less the files named in build-tools/left-out.txt (links),
-#     the one source root that both compilers read
+#     the one source root that both compilers read (ALL_SOURCES=1 in the environment: every file)
 set -euo pipefail
 
 BASE=${1:?basedir}; OUT=${2:?build dir}; FRAMEWORK=${3:-/usr/share/android-framework-res/framework-res.apk}; ASM_CP=${4:-}
@@ -104,5 +104,5 @@ PROPS
 SRC=$OUT/sources
 rm -rf "$SRC"; mkdir -p "$SRC"
 (cd "$BASE/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) \
-  | grep -vxF -f <(grep -v '^#' "$BASE/build-tools/left-out.txt" | sed '/^$/d') \
+  | grep -vxF -f <([ -n "${ALL_SOURCES:-}" ] || grep -v '^#' "$BASE/build-tools/left-out.txt" | sed '/^$/d') \
   | while read -r f; do mkdir -p "$SRC/$(dirname "$f")"; ln -s "$BASE/src/main/java/$f" "$SRC/$f"; done
