@@ -1074,7 +1074,7 @@ class NordicDfuManager : BleCommandSender {
             msg += "..."
         }
 
-        msg = h.q.a.a.n1.a.Q(msg)
+        msg = app.common.base.utils.convert.LogUtils.fullToHalf(msg)
         logger.info("发送通知 type $type  message  $msg ")
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(type, msg))
     }

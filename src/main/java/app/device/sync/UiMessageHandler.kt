@@ -55,7 +55,7 @@ class UiMessageHandler :Handler(){
                 val device = defaultAdapter.getRemoteDevice(IPCConstant.address)
                 val bleGattCallback = BleGattCallback()
                 val application =OSportApplciation.getAppContext()
-                bleGattCallback.uiHandler = this
+                bleGattCallback.handler = this
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     device.connectGatt(application, false, bleGattCallback, BluetoothDevice.TRANSPORT_LE)
                 }

@@ -18,8 +18,8 @@ import app.device.BleCommandSender
 import app.event.MessageEvent
 import app.device.main.config.Constants
 import app.ble.uuid.ShareTargets
-import app.device.main.ota.vendor.pxi.PxiBleOTAhelper
-import app.device.main.ota.vendor.pxi.PxiOtaCallback
+import app.firmware.ota.PxiOtaHelper
+import app.firmware.ota.BleGattCallback
 import app.ota.dfu.DfuController
 import app.device.main.progress.SyncProgressManager
 import app.device.main.util.CrcUtils
@@ -410,21 +410,21 @@ class WatchManager : BleCommandSender {
 
     @RequiresApi(23)
     fun startPxiOta(filePath: String) {
-        val helper = PxiBleOTAhelper.getInstance()
-        helper.firmwareVersion = ""
-        helper.deviceVersion = ""
-        helper.packetSize = 20
-        helper.writeRetries = 10
-        helper.readRetries = 10
-        helper.progress = 0
-        helper.isRunning = false
+        val helper = PxiOtaHelper.getInstance()
+        helper.fwVersionName = ""
+        helper.fwFileName = ""
+        helper.dataLength = 20
+        helper.versionMajor = 10
+        helper.versionMinor = 10
+        helper.versionBuild = 0
+        helper.enabled = false
         Logger.debug("PXI 开始固件升级     $filePath   mConnectionState   ${isConnected()}")
         if (isConnected()) {
             val file = File(filePath)
             Date(file.lastModified())
             val fileName = filePath.substring(filePath.lastIndexOf("/") + 1)
             var outputStream: ByteArrayOutputStream? = null
-            helper.fileName = null
+            helper.deviceName = null
             var start = fileName.lastIndexOf("")
             val end = fileName.lastIndexOf(".bin")
             if (start != -1 && end != -1) {
@@ -432,7 +432,7 @@ class WatchManager : BleCommandSender {
                 if (end > start) {
                     val name = fileName.substring(start, end)
                     Logger.debug("File name $name")
-                    helper.fileName = name
+                    helper.deviceName = name
                 }
             }
             try {
@@ -464,7 +464,7 @@ class WatchManager : BleCommandSender {
                 data[index] = bytes[index]
             }
             helper.firmwareData = data
-            val callback = PxiOtaCallback()
+            val callback = BleGattCallback()
             OSportApplciation.getContext()
             callback.handler = mainHandler
             val device = DeviceDataManager.getInstance().getCurrentDevice()

@@ -18,6 +18,10 @@ public class PxiOtaHelper {
     public int dataLength;
     public byte[] firmwareData;
 
+    public static PxiOtaHelper getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * A null name falls back to a fixed default; names over 10 characters are shortened.
      */
