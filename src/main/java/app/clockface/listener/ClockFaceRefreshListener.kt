@@ -25,7 +25,7 @@ class ClockFaceRefreshListener(private val clockFaceFragment: ClockFaceFragment)
         } else {
             if (presenter != null) {
                 AppLogger.info("mPresenter 发起请求")
-                val context = clockFaceFragment.getAttachedContext()
+                val context = clockFaceFragment.attachedContext
                 // Only Wi-Fi, cellular or Ethernet transports count as connected. Before API 23
                 // the older NetworkInfo check is used.
                 val isNetworkConnected : Boolean = let {

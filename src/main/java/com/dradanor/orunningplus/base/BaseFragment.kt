@@ -55,10 +55,23 @@ abstract class BaseFragment: Fragment(), MvpView {
 
     abstract fun initView()
 
+    open fun initPresenter() {}
+
+    open fun initData() {}
+
+    open fun initListener() {}
+
+    /** The context the fragment is attached to. */
+    val attachedContext: Context
+        get() = mActivity
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewCreated = true
+        initPresenter()
         initView()
+        initData()
+        initListener()
         tryLazyLoad()
     }
 
@@ -102,9 +115,9 @@ abstract class BaseFragment: Fragment(), MvpView {
         }
     }
 
-    abstract fun onBecomeVisible()
+    open fun onBecomeVisible() {}
 
-    abstract fun lazyLoad()
+    open fun lazyLoad() {}
 
     open fun openActivity(cls: Class<out Activity>) {
         val intent = Intent(context, cls)

@@ -172,7 +172,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
         var permissionOpen = true
         for (permissionItem in permissionItems) {
             // One denied permission is enough to show the tip.
-            if (ContextCompat.checkSelfPermission(getAttachedContext(), permissionItem) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(attachedContext, permissionItem) == PackageManager.PERMISSION_DENIED) {
                 permissionOpen = false
             }
         }
@@ -180,12 +180,12 @@ class TodayCircleFragment : BaseFragment(), HealthView {
         var hasInWhiteList = true
         // Below Android 8 the app counts as exempt without asking PowerManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val packageName = getAttachedContext().packageName
-            val pm = getAttachedContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+            val packageName = attachedContext.packageName
+            val pm = attachedContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             hasInWhiteList = pm.isIgnoringBatteryOptimizations(packageName)
         }
         //检测是否开启通知权限
-        val enabledNotificationListeners = Settings.Secure.getString(getAttachedContext().contentResolver, "enabled_notification_listeners")
+        val enabledNotificationListeners = Settings.Secure.getString(attachedContext.contentResolver, "enabled_notification_listeners")
         val packageName = AppConfig.notificationServiceClass
         var hasEnabledNotificationListeners = false
         if (enabledNotificationListeners != null) {
@@ -316,59 +316,59 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             pc_sport.setCenterAndBottomStr(strCenter,bottomx)
             AppLogger.log("model  " + sport.model)//1 步行 2 跑步 3 室内跑步  4 徒步  6 骑行 7 游泳 8 羽毛球  9 棒球 10 篮球 11 足球 12 跳绳 13 乒乓球 14 排球 15 瑜伽
             if (sport.model == 1) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportWalk)
+                val color = attachedContext.resources.getColor(R.color.colorSportWalk)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_walking,color)
             } else if (sport.model == 2 || sport.model == 5) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportRun)
+                val color = attachedContext.resources.getColor(R.color.colorSportRun)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_running,color)
             } else if ( sport.model == 3) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportRunInDoor)
+                val color = attachedContext.resources.getColor(R.color.colorSportRunInDoor)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_runindoor,color)
             } else if (sport.model == 4) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportHiking)
+                val color = attachedContext.resources.getColor(R.color.colorSportHiking)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_hiking,color)
             } else if (sport.model == 6) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportCyc)
+                val color = attachedContext.resources.getColor(R.color.colorSportCyc)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_cycling,color)
             } else if (sport.model == 7) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportSwim)
+                val color = attachedContext.resources.getColor(R.color.colorSportSwim)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_swimming,color)
             }else if (sport.model == 8) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportWalk)
+                val color = attachedContext.resources.getColor(R.color.colorSportWalk)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_badminton_small,color)
             }else if (sport.model == 9) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportHiking)
+                val color = attachedContext.resources.getColor(R.color.colorSportHiking)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_baseball_small,color)
             }else if (sport.model == 10) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportRunInDoor)
+                val color = attachedContext.resources.getColor(R.color.colorSportRunInDoor)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_basketball_small,color)
             }else if (sport.model == 11) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportHiking)
+                val color = attachedContext.resources.getColor(R.color.colorSportHiking)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_football_small,color)
             }else if (sport.model == 12) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportWalk)
+                val color = attachedContext.resources.getColor(R.color.colorSportWalk)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_skipping_small,color)
             }else if (sport.model == 13) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportSwim)
+                val color = attachedContext.resources.getColor(R.color.colorSportSwim)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_tabletennis_small,color)
             }else if (sport.model == 14) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportWalk)
+                val color = attachedContext.resources.getColor(R.color.colorSportWalk)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_volleyball_small,color)
             }else if (sport.model == 15) {
-                val color = getAttachedContext().resources.getColor(R.color.colorSportSwim)
+                val color = attachedContext.resources.getColor(R.color.colorSportSwim)
                 pc_sport
                     .setIconAndColor(R.mipmap.sport_yoga_small,color)
             }else {

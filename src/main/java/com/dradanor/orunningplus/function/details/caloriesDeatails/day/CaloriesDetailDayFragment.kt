@@ -170,7 +170,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
     override fun onNothingSelected() {
     }
 
-    override fun refreshView() {
+    override fun lazyLoad() {
     }
 
     /**

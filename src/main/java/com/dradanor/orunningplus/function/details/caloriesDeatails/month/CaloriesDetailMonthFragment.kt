@@ -156,6 +156,6 @@ class CaloriesDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
     override fun onNothingSelected() {
     }
 
-    override fun refreshView() {
+    override fun lazyLoad() {
     }
 }

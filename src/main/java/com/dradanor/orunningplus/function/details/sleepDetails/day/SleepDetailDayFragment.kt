@@ -247,7 +247,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         deepTimeText = "0 $str_h 0 $str_min"
     }
 
-    override fun onPageHidden() {
+    override fun lazyLoad() {
     }
 
     override fun onBecomeVisible() {
@@ -264,7 +264,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         dsv_day.setListener(object : DateSelectView.onDateChageListener {
             override fun OnChage(ca: Date) {
                 selectedDate = ca
