@@ -64,6 +64,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -87,9 +88,9 @@ public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
         // The drops use IF EXISTS only when ifExists is true. The call below passes true, so a
         // table missing from an older schema does not abort the upgrade. Every table named here is
         // dropped whether or not its rows were copied first.
-        h.k.b.a.a.a.a_2 listener = new h.k.b.a.a.a.a_2() {
+        MigrationHelper.ReCreateAllTableListener listener = new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void b(Database database, boolean ifExists) {
+            public void onDropAllTables(Database database, boolean ifExists) {
                 database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Steps_Table\"");
                 database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Sleep_Table\"");
                 database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Reminders_Table\"");
@@ -144,7 +145,7 @@ public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
             }
 
             @Override
-            public void a(Database database, boolean ifNotExists) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 // Called with ifNotExists false below, so a table that survived the drop step
                 // makes creation fail rather than be silently kept.
                 HealthDaoMaster.createTables(database, ifNotExists);
@@ -208,7 +209,7 @@ public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
 
         // The listener is held only weakly, so it can already be cleared when it is read back
         // below; the else branch covers that case.
-        h.k.b.a.a.a.a_4 = new WeakReference<h.k.b.a.a.a.a_2>(listener);
+        MigrationHelper.weakListener = new WeakReference<MigrationHelper.ReCreateAllTableListener>(listener);
         for (int i = 0; i < dbDaos.length; i++) {
             // DaoConfig reads the table name and columns from the Dao class by reflection, so the
             // new schema's names are used for both copy and restore.
@@ -217,7 +218,7 @@ public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
             String tempTableName = null;
             // A table that fails this check is not copied, and its rows are gone once the drop
             // step runs.
-            if (h.k.b.a.a.a.a(database, false, tableName)) {
+            if (MigrationHelper.isTableExists(database, false, tableName)) {
                 try {
                     // 获取临时表名称
                     tempTableName = daoConfig.tablename.concat("_TEMP");
@@ -244,16 +245,16 @@ public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
 
 
         // Both branches drop with true and create with false, so they must stay equivalent.
-        WeakReference<h.k.b.a.a.a.a_2> reference = h.k.b.a.a.a.a_4;
-        h.k.b.a.a.a.a_2 listener1 = reference != null ? reference.get(): null;
+        WeakReference<MigrationHelper.ReCreateAllTableListener> reference = MigrationHelper.weakListener;
+        MigrationHelper.ReCreateAllTableListener listener1 = reference != null ? reference.get(): null;
         if (listener1 != null) {
-            listener1.b(database, true);
-            listener1.a(database, false);
+            listener1.onDropAllTables(database, true);
+            listener1.onCreateAllTables(database, false);
         } else {
             // 删除表，然后重建
-            h.k.b.a.a.a.b(database, "dropTable", true, dbDaos);
+            MigrationHelper.reflectMethod(database, "dropTable", true, dbDaos);
             // 重建表结构
-            h.k.b.a.a.a.b(database, "createTable", false, dbDaos);
+            MigrationHelper.reflectMethod(database, "createTable", false, dbDaos);
         }
 
         // 重建表之后，即可使用生成的临时表
@@ -265,44 +266,44 @@ public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
             // 获取临时表名
             String tempTableName = property.tablename.concat("_TEMP");
             // 判断临时表是否存在
-            if (h.k.b.a.a.a.a(database, true, tempTableName)) {
+            if (MigrationHelper.isTableExists(database, true, tempTableName)) {
                 // SQLException here is unchecked; other runtime errors are not caught and abort
                 // the whole upgrade.
                 try {
                     // 获取property.tablename中的列
-                    List<h.k.b.a.a.a.b> tableInfos = h.k.b.a.a.a.b.a(database, tableName);
+                    List<MigrationHelper.TableInfo> tableInfos = MigrationHelper.TableInfo.getTableInfo(database, tableName);
                     // 获取temp_property.tablename中的列
-                    List<h.k.b.a.a.a.b> tempTableInfos = h.k.b.a.a.a.b.a(database, tempTableName);
+                    List<MigrationHelper.TableInfo> tempTableInfos = MigrationHelper.TableInfo.getTableInfo(database, tempTableName);
                     ArrayList<String> selectColumns = new ArrayList<>(tableInfos.size()); // 查询用的列（含默认值表达式）
                     ArrayList<String> columns = new ArrayList<>(tableInfos.size());       // 新表列名
 
                     //取出新表和旧表的交集
-                    for (h.k.b.a.a.a.b column : tempTableInfos) {
+                    for (MigrationHelper.TableInfo column : tempTableInfos) {
                         // Membership is decided by the equals of the column-info type, not by name
                         // alone, so a changed column can fall out of the copied set.
                         if (tableInfos.contains(column)) {
-                            String columnName = column.b;
+                            String columnName = column.name;
                             columns.add("`" + columnName + "`");
                             selectColumns.add("`" + columnName + "`");
                         }
                     }
 
                     // 取出升级后新表中比临时表中多出的新字段的列名称（并设置默认值）
-                    for (h.k.b.a.a.a.b column : tableInfos) {
+                    for (MigrationHelper.TableInfo column : tableInfos) {
                         // 新表结构中有 && 临时表结构中没有，说明该字段为新增字段，并设置默认值
-                        if (column.d && !tempTableInfos.contains(column)) {
-                            // Only new columns with column.d set get a value; other new columns
+                        if (column.notnull && !tempTableInfos.contains(column)) {
+                            // Only new columns with column.notnull set get a value; other new columns
                             // are left to the table's own default. Example: old (_id, steps), new
                             // (_id, steps, goal) gives columns `_id`,`steps`,`goal` and select
                             // `_id`,`steps`,'' AS `goal`.
-                            String columnName = "`" + column.b + "`";
+                            String columnName = "`" + column.name + "`";
                             columns.add(columnName);     //拼接新表列名
                             // 判断该新增的字段， 是否设置默认值
-                            if (column.e != null) {
+                            if (column.dfltValue != null) {
                                 // The value goes in as a quoted text literal, e.g. '0' AS `goal`;
                                 // SQLite column affinity turns it into a number in an INTEGER
                                 // column.
-                                selectColumns.add(("'" + column.e + "' AS ") + columnName);
+                                selectColumns.add(("'" + column.dfltValue + "' AS ") + columnName);
                             } else {
                                 // 如果没有默认值，以空字符串（''）的形式表示
                                 selectColumns.add(("'' AS ") + columnName);

@@ -11,9 +11,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.dradanor.igetgoplus.R;
 import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
@@ -43,7 +47,7 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
     @Override
     public void onLocationResult( LocationResult result) {
         if (result != null) {
-            List<Location> locs = result.b_3;
+            List<Location> locs = result.getLocations();
 
             for (Location location : locs) {
                 AppLogger.INSTANCE.info("it   " + location + "  ");
@@ -74,18 +78,18 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                     this.activity.setCurrentLatLng(new LatLng(converted.latitude, converted.longitude));
                     // The marker is created once and then reused for every later fix.
                     if (this.activity.mapOptions == null) {
-                        h.m.a.b.j.b map = this.activity.googleMap;
-                        h.m.a.b.j.i.b marker;
+                        GoogleMap map = this.activity.googleMap;
+                        Marker marker;
                         if (map != null) {
                             MarkerOptions baseMarkerOptions = new MarkerOptions();
-                            baseMarkerOptions.i = true;
-                            baseMarkerOptions.d = h.m.a.b.d.n.n.b.j0(R.mipmap.icon_locate_cyc);
+                            baseMarkerOptions.flat(true);
+                            baseMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_locate_cyc));
                             // Anchors 0.5/0.5 centre the icon on the position.
-                            baseMarkerOptions.e = 0.5F;
+                            float anchorU = 0.5F;
                             float anchorV = 0.5F;
-                            baseMarkerOptions.f = anchorV;
-                            baseMarkerOptions.H(this.activity.currentLatLng);
-                            marker = map.a(baseMarkerOptions);
+                            baseMarkerOptions.anchor(anchorU, anchorV);
+                            baseMarkerOptions.position(this.activity.currentLatLng);
+                            marker = map.addMarker(baseMarkerOptions);
                         } else {
                             marker = null;
                         }
@@ -93,7 +97,7 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                         this.activity.mapOptions = marker;
                     }
 
-                    h.m.a.b.j.i.b locationMarker = this.activity.mapOptions;
+                    Marker locationMarker = this.activity.mapOptions;
                     if (locationMarker != null) {
                         LatLng current = this.activity.currentLatLng;
                         float bearing = location.getBearing();
@@ -104,16 +108,16 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                         // Animates from the marker's current position and rotation to the new fix
                         // and its bearing.
                         try {
-                            position = locationMarker.a.getPosition();
-                        } catch (RemoteException e) {
-                            throw new h.m.a.b.j.i.c(e);
+                            position = locationMarker.getPosition();
+                        } catch (RuntimeRemoteException e) {
+                            throw e;
                         }
 
                         float rotation;
                         try {
-                            rotation = locationMarker.a.M0();
-                        } catch (RemoteException e) {
-                            throw new h.m.a.b.j.i.c(e);
+                            rotation = locationMarker.getRotation();
+                        } catch (RuntimeRemoteException e) {
+                            throw e;
                         }
                         Interpolator interpolator = new LinearInterpolator();
                         MarkerAnimator markerAnimator = new MarkerAnimator(startTime, interpolator, 500L, current, position, bearing, rotation, locationMarker, handler);
@@ -124,16 +128,16 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                 // Every fix is appended, and each fix adds a polyline covering the whole route so
                 // far.
                 this.activity.routePoints.add(this.activity.currentLatLng);
-                h.m.a.b.j.b map = this.activity.googleMap;
+                GoogleMap map = this.activity.googleMap;
                 if (map != null) {
                     PolylineOptions polylineOptions = new PolylineOptions();
-                    polylineOptions.H(this.activity.routePoints);
-                    polylineOptions.b_3 = 20.0F;
-                    polylineOptions.c = ContextCompat.getColor(OSportApplciation.instance.getContext(), R.color.icon_green_color);
+                    polylineOptions.addAll(this.activity.routePoints);
+                    polylineOptions.width(20.0F);
+                    polylineOptions.color(ContextCompat.getColor(OSportApplciation.instance.getContext(), R.color.icon_green_color));
                     try {
-                        Objects.requireNonNull(map.a.W0(polylineOptions), "null reference");
-                    } catch (RemoteException e) {
-                        throw new h.m.a.b.j.i.c(e);
+                        Objects.requireNonNull(map.addPolyline(polylineOptions), "null reference");
+                    } catch (RuntimeRemoteException e) {
+                        throw e;
                     }
                 }
             }

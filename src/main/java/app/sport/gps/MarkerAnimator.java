@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 // Moves and rotates the marker a step towards the target every 16 ms over 500 ms.
 public final class MarkerAnimator implements Runnable {
@@ -19,7 +21,7 @@ public final class MarkerAnimator implements Runnable {
     public final LatLng $endPosition;
     public final float $bearingEnd;
     public final float $bearingStart;
-    public final h.m.a.b.j.i.b $marker;
+    public final Marker $marker;
     public final Handler $handler;
 
     @Override
@@ -33,14 +35,14 @@ public final class MarkerAnimator implements Runnable {
         // Rotation runs the other way: $bearingStart at t = 0 to $bearingEnd at t = 1.
         float rotation = t * this.$bearingEnd + (1.0F - t) * this.$bearingStart;
         try {
-            this.$marker.a.D(new LatLng(lat, lng));
-        } catch (RemoteException e) {
-            throw new h.m.a.b.j.i.c(e);
+            this.$marker.setPosition(new LatLng(lat, lng));
+        } catch (RuntimeRemoteException e) {
+            throw e;
         }
         try {
-            this.$marker.a.B0(rotation);
-        } catch (RemoteException e) {
-            throw new h.m.a.b.j.i.c(e);
+            this.$marker.setRotation(rotation);
+        } catch (RuntimeRemoteException e) {
+            throw e;
         }
         // Reposts roughly every 16 ms until t reaches 1, about 31 frames. The last frame lands on
         // the destination.
@@ -50,7 +52,7 @@ public final class MarkerAnimator implements Runnable {
 
     }
 
-    public MarkerAnimator( final long startTime,  Interpolator interpolator, long duration,  LatLng startPosition,  LatLng endPosition, float bearingEnd,  float bearingStart,  h.m.a.b.j.i.b marker,  Handler handler) {
+    public MarkerAnimator( final long startTime,  Interpolator interpolator, long duration,  LatLng startPosition,  LatLng endPosition, float bearingEnd,  float bearingStart,  Marker marker,  Handler handler) {
         this.$startTime = startTime;
         this.$interpolator = interpolator;
         this.$startPosition = startPosition;
