@@ -20,7 +20,6 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Device;
-import com.google.android.gms.fitness.data.zza;
 import com.valbelia.bluetooth.pkt.FunDo.Packet;
 import com.valbelia.bluetooth.utils.Log;
 import com.valbelia.bluetooth.utils.Utils;
@@ -513,10 +512,10 @@ public class Helpers {
         return new StringBuilder();
     }
 
-    public static DataSet createDataSet(boolean source, String name, boolean isRaw, String detail, DataType type, int accuracy, Device device, zza dataSource, String name2) {
+    public static DataSet createDataSet(boolean source, String name, boolean isRaw, String detail, DataType type, int accuracy, Device device, String dataSource, String name2) {
         Preconditions.checkState(source, name);
         Preconditions.checkState(isRaw, detail);
-        return DataSet.K(new DataSource(type, accuracy, device, dataSource, name2));
+        return DataSet.create(new DataSource.Builder().setDataType(type).setType(accuracy).setAppPackageName(dataSource).setStreamName(name2).build());
     }
 
     public static void logUuidInfo(String tag, UUID uuid) {

@@ -9,7 +9,8 @@ import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.fitness.data.zza;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.request.DataUpdateRequest;
 import com.dradanor.orunningplus.OSportApplciation;
 
@@ -17,7 +18,6 @@ import app.date.DateUtils;
 import app.text.Helpers;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
-import h.m.a.b.g.j;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -55,16 +55,16 @@ public final class GoogleFitHistory {
      * application context rather than the given activity.
      */
     public final boolean hasFitPermissions(Activity activity) {
-        h.m.a.b.g.c.a builder = h.m.a.b.g.c.a();
-        DataType dataType = DataType.a;
-        builder.a(dataType, 1);
-        builder.a(DataType.U, 1);
-        builder.a(DataType.f, 1);
-        builder.a(DataType.W, 1);
-        builder.a(DataType.n, 1);
-        builder.a(DataType.V, 1);
-        builder.a(DataType.j, 1);
-        h.m.a.b.g.c options = builder.b();
+        FitnessOptions.Builder builder = FitnessOptions.builder();
+        DataType dataType = DataType.TYPE_STEP_COUNT_DELTA;
+        builder.addDataType(dataType, 1);
+        builder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 1);
+        builder.addDataType(DataType.TYPE_CALORIES_EXPENDED, 1);
+        builder.addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, 1);
+        builder.addDataType(DataType.TYPE_DISTANCE_DELTA, 1);
+        builder.addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1);
+        builder.addDataType(DataType.TYPE_HEART_RATE_BPM, 1);
+        FitnessOptions options = builder.build();
         return com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(OSportApplciation.appHolder.getContext()), options);
     }
 
@@ -82,20 +82,19 @@ public final class GoogleFitHistory {
         instance.add(11, -1);
         long timeInMillis2 = instance.getTimeInMillis();
         String packageName = OSportApplciation.appHolder.getContext().getPackageName();
-        zza gmsApplication = zza.a;
-        // When running inside the Play services package itself, the shared zza.a is reused; any
-        // other package gets its own instance.
-        zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
-        DataType dataType = DataType.a;
+        // DataSource.Builder.setAppPackageName takes the package name as given (the Play services
+        // package itself is recognised there).
+        String application = packageName;
+        DataType dataType = DataType.TYPE_STEP_COUNT_DELTA;
         // Every set built in this class uses this same stream name, whatever its data type.
         String streamName = this.tag + " - step count";
         com.google.android.gms.common.internal.Preconditions.checkArgument(streamName != null, "Must specify a valid stream name");
         DataSet dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
-        DataPoint point = dataSet.L();
-        point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
+        DataPoint point = dataSet.createDataPoint();
+        point.setTimeInterval(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
         // Steps are stored as an int value; the other metrics below use a float.
-        point.P(Field.c).L(increaseCount);
-        dataSet.H(point);
+        point.getValue(Field.FIELD_STEPS).setInt(increaseCount);
+        dataSet.add(point);
         return dataSet;
     }
 
@@ -126,16 +125,15 @@ public final class GoogleFitHistory {
                             instance.add(11, -1);
                             long timeInMillis2 = instance.getTimeInMillis();
                             String packageName = OSportApplciation.appHolder.getContext().getPackageName();
-                            zza gmsApplication = zza.a;
-                            zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
-                            DataType dataType = DataType.j;
+                            String application = packageName;
+                            DataType dataType = DataType.TYPE_HEART_RATE_BPM;
                             String streamName = this.tag + " - step count";
                             com.google.android.gms.common.internal.Preconditions.checkArgument(streamName != null, "Must specify a valid stream name");
                             dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
-                            DataPoint point = dataSet.L();
-                            point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
-                            point.P(Field.f).K(value);
-                            dataSet.H(point);
+                            DataPoint point = dataSet.createDataPoint();
+                            point.setTimeInterval(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
+                            point.getValue(Field.FIELD_BPM).setFloat(value);
+                            dataSet.add(point);
                         }
                     } else {
                         AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
@@ -146,16 +144,15 @@ public final class GoogleFitHistory {
                         instance2.add(11, -1);
                         long timeInMillis4 = instance2.getTimeInMillis();
                         String packageName2 = OSportApplciation.appHolder.getContext().getPackageName();
-                        zza gmsApplication2 = zza.a;
-                        zza application2 = "com.google.android.gms".equals(packageName2) ? zza.a : new zza(packageName2);
-                        DataType dataType2 = DataType.n;
+                        String application2 = packageName2;
+                        DataType dataType2 = DataType.TYPE_DISTANCE_DELTA;
                         String streamName2 = this.tag + " - step count";
                         com.google.android.gms.common.internal.Preconditions.checkArgument(streamName2 != null, "Must specify a valid stream name");
                         dataSet = Helpers.createDataSet(dataType2 != null, "Must set data type", true, "Must set data source type", dataType2, 0, null, application2, streamName2);
-                        DataPoint point2 = dataSet.L();
-                        point2.W(timeInMillis4, timeInMillis3, TimeUnit.MILLISECONDS);
-                        point2.P(Field.l).K(value);
-                        dataSet.H(point2);
+                        DataPoint point2 = dataSet.createDataPoint();
+                        point2.setTimeInterval(timeInMillis4, timeInMillis3, TimeUnit.MILLISECONDS);
+                        point2.getValue(Field.FIELD_DISTANCE).setFloat(value);
+                        dataSet.add(point2);
                     }
                 } else {
                     AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
@@ -166,16 +163,15 @@ public final class GoogleFitHistory {
                     instance3.add(11, -1);
                     long timeInMillis6 = instance3.getTimeInMillis();
                     String packageName3 = OSportApplciation.appHolder.getContext().getPackageName();
-                    zza gmsApplication3 = zza.a;
-                    zza application3 = "com.google.android.gms".equals(packageName3) ? zza.a : new zza(packageName3);
-                    DataType dataType3 = DataType.f;
+                    String application3 = packageName3;
+                    DataType dataType3 = DataType.TYPE_CALORIES_EXPENDED;
                     String streamName3 = this.tag + " - step count";
                     com.google.android.gms.common.internal.Preconditions.checkArgument(streamName3 != null, "Must specify a valid stream name");
                     dataSet = Helpers.createDataSet(dataType3 != null, "Must set data type", true, "Must set data source type", dataType3, 0, null, application3, streamName3);
-                    DataPoint point3 = dataSet.L();
-                    point3.W(timeInMillis6, timeInMillis5, TimeUnit.MILLISECONDS);
-                    point3.P(Field.u).K(value);
-                    dataSet.H(point3);
+                    DataPoint point3 = dataSet.createDataPoint();
+                    point3.setTimeInterval(timeInMillis6, timeInMillis5, TimeUnit.MILLISECONDS);
+                    point3.getValue(Field.FIELD_CALORIES).setFloat(value);
+                    dataSet.add(point3);
                 }
                 // This is logged even when dataSet is null.
                 Log.i(this.tag, "Inserting the dataset in the History API.");
@@ -184,10 +180,9 @@ public final class GoogleFitHistory {
                     Context context = appHolder.getContext();
                     GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
                     kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
-                    int fitnessConstant = h.m.a.b.g.b.a;
                     // The insert result is only logged by InsertCompleteListener. No retry happens
                     // here.
-                    new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(dataSet).b(new InsertCompleteListener(this));
+                    Fitness.getHistoryClient(context, lastSignedInAccount).insertData(dataSet).addOnCompleteListener(new InsertCompleteListener(this));
                     return;
                 }
                 return;
@@ -216,16 +211,15 @@ public final class GoogleFitHistory {
                         Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis8));
                         Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis7));
                         String packageName4 = OSportApplciation.appHolder.getContext().getPackageName();
-                        zza gmsApplication4 = zza.a;
-                        zza application4 = "com.google.android.gms".equals(packageName4) ? zza.a : new zza(packageName4);
-                        DataType dataType4 = DataType.j;
+                        String application4 = packageName4;
+                        DataType dataType4 = DataType.TYPE_HEART_RATE_BPM;
                         String streamName4 = this.tag + " - step count";
                         com.google.android.gms.common.internal.Preconditions.checkArgument(streamName4 != null, "Must specify a valid stream name");
                         dataSet2 = Helpers.createDataSet(dataType4 != null, "Must set data type", true, "Must set data source type", dataType4, 0, null, application4, streamName4);
-                        DataPoint point4 = dataSet2.L();
-                        point4.W(timeInMillis8, timeInMillis7, TimeUnit.MILLISECONDS);
-                        point4.P(Field.f).K(value);
-                        dataSet2.H(point4);
+                        DataPoint point4 = dataSet2.createDataPoint();
+                        point4.setTimeInterval(timeInMillis8, timeInMillis7, TimeUnit.MILLISECONDS);
+                        point4.getValue(Field.FIELD_BPM).setFloat(value);
+                        dataSet2.add(point4);
                     } else if (type != 3) {
                         if (type == 4) {
                             AppLogger.INSTANCE.log(this.tag, "体重: " + value);
@@ -246,19 +240,18 @@ public final class GoogleFitHistory {
                     Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis10));
                     Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis9));
                     String packageName5 = OSportApplciation.appHolder.getContext().getPackageName();
-                    zza gmsApplication5 = zza.a;
-                    zza application5 = "com.google.android.gms".equals(packageName5) ? zza.a : new zza(packageName5);
-                    DataType dataType5 = DataType.n;
+                    String application5 = packageName5;
+                    DataType dataType5 = DataType.TYPE_DISTANCE_DELTA;
                     String streamName5 = this.tag + " - step count";
                     com.google.android.gms.common.internal.Preconditions.checkArgument(streamName5 != null, "Must specify a valid stream name");
                     dataSet2 = Helpers.createDataSet(dataType5 != null, "Must set data type", true, "Must set data source type", dataType5, 0, null, application5, streamName5);
-                    DataPoint point5 = dataSet2.L();
-                    point5.W(timeInMillis10, timeInMillis9, TimeUnit.MILLISECONDS);
+                    DataPoint point5 = dataSet2.createDataPoint();
+                    point5.setTimeInterval(timeInMillis10, timeInMillis9, TimeUnit.MILLISECONDS);
                     Log.d(this.tag, "updateDistanceData:  distance  " + value);
                     // The value is multiplied by 1000 before storing; the insert path for type 1
                     // stores it unscaled.
-                    point5.P(Field.l).K(value * ((float) 1000));
-                    dataSet2.H(point5);
+                    point5.getValue(Field.FIELD_DISTANCE).setFloat(value * ((float) 1000));
+                    dataSet2.add(point5);
                 }
             } else {
                 AppLogger.INSTANCE.log(this.tag, "卡路里: " + value);
@@ -281,43 +274,41 @@ public final class GoogleFitHistory {
                 Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis12));
                 Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis11));
                 String packageName6 = OSportApplciation.appHolder.getContext().getPackageName();
-                zza gmsApplication6 = zza.a;
-                zza application6 = "com.google.android.gms".equals(packageName6) ? zza.a : new zza(packageName6);
-                DataType dataType6 = DataType.f;
+                String application6 = packageName6;
+                DataType dataType6 = DataType.TYPE_CALORIES_EXPENDED;
                 String streamName6 = this.tag + " - step count";
                 com.google.android.gms.common.internal.Preconditions.checkArgument(streamName6 != null, "Must specify a valid stream name");
                 dataSet2 = Helpers.createDataSet(dataType6 != null, "Must set data type", true, "Must set data source type", dataType6, 0, null, application6, streamName6);
-                DataPoint point6 = dataSet2.L();
-                point6.W(timeInMillis12, timeInMillis11, TimeUnit.MILLISECONDS);
-                point6.P(Field.u).K(value);
-                dataSet2.H(point6);
+                DataPoint point6 = dataSet2.createDataPoint();
+                point6.setTimeInterval(timeInMillis12, timeInMillis11, TimeUnit.MILLISECONDS);
+                point6.getValue(Field.FIELD_CALORIES).setFloat(value);
+                dataSet2.add(point6);
             }
             if (dataSet2 != null) {
                 // Start and end come from the last data point, so the update interval matches the
                 // point's window. An empty set would leave both at 0.
-                Iterator<DataPoint> it = dataSet2.P().iterator();
+                Iterator<DataPoint> it = dataSet2.getDataPoints().iterator();
                 long startTime = 0;
                 long endTime = 0;
                 while (it.hasNext()) {
                     DataPoint next = it.next();
-                    startTime = next.L(TimeUnit.MILLISECONDS);
-                    endTime = next.H(TimeUnit.MILLISECONDS);
+                    startTime = next.getStartTime(TimeUnit.MILLISECONDS);
+                    endTime = next.getEndTime(TimeUnit.MILLISECONDS);
                 }
                 Log.i(this.tag, "Updating the dataset in the History API.");
-                DataUpdateRequest.a builder = new DataUpdateRequest.a();
+                DataUpdateRequest.Builder builder = new DataUpdateRequest.Builder();
                 // The set must be non-null before it is attached to the builder.
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(dataSet2, "Must set the data set");
-                builder.c = dataSet2;
-                builder.b(startTime, endTime, TimeUnit.MILLISECONDS);
-                DataUpdateRequest request = builder.a();
+                builder.setDataSet(dataSet2);
+                builder.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
+                DataUpdateRequest request = builder.build();
                 OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
                 GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
                 // With no signed-in account, the update is skipped silently. Unlike the insert
                 // path, there is no error in that case.
                 if (lastSignedInAccount2 != null) {
                     Context context2 = appHolder2.getContext();
-                    int fitnessConstant = h.m.a.b.g.b.a;
-                    new h.m.a.b.g.d(context2, new j(context2, lastSignedInAccount2)).f(request).b(new UpdateCompleteListener(this));
+                    Fitness.getHistoryClient(context2, lastSignedInAccount2).updateData(request).addOnCompleteListener(new UpdateCompleteListener(this));
                 }
             }
         }
@@ -339,8 +330,7 @@ public final class GoogleFitHistory {
                 Context context = appHolder.getContext();
                 GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
                 kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
-                int fitnessConstant = h.m.a.b.g.b.a;
-                com.google.android.gms.tasks.Task<Void> insertTask = new h.m.a.b.g.d(context, new j(context, lastSignedInAccount)).e(createStepDataSet);
+                com.google.android.gms.tasks.Task<Void> insertTask = Fitness.getHistoryClient(context, lastSignedInAccount).insertData(createStepDataSet);
                 insertTask.addOnCompleteListener(new InsertCompleteLogListener(this));
                 return;
             } catch (Exception e) {
@@ -353,27 +343,26 @@ public final class GoogleFitHistory {
         try {
             // The window ends now for today, or at time for a past day, and is 50 minutes long.
             DataSet createStepUpdateSet = createStepUpdateSet(stepCount, time);
-            Iterator<DataPoint> it = createStepUpdateSet.P().iterator();
+            Iterator<DataPoint> it = createStepUpdateSet.getDataPoints().iterator();
             long startTime = 0;
             long endTime = 0;
             while (it.hasNext()) {
                 DataPoint next = it.next();
-                startTime = next.L(TimeUnit.MILLISECONDS);
-                endTime = next.H(TimeUnit.MILLISECONDS);
+                startTime = next.getStartTime(TimeUnit.MILLISECONDS);
+                endTime = next.getEndTime(TimeUnit.MILLISECONDS);
             }
             Log.i(this.tag, "Updating the dataset in the History API.");
-            DataUpdateRequest.a builder = new DataUpdateRequest.a();
+            DataUpdateRequest.Builder builder = new DataUpdateRequest.Builder();
             com.google.android.gms.common.internal.Preconditions.checkNotNull(createStepUpdateSet, "Must set the data set");
-            builder.c = createStepUpdateSet;
-            builder.b(startTime, endTime, TimeUnit.MILLISECONDS);
-            DataUpdateRequest request = builder.a();
+            builder.setDataSet(createStepUpdateSet);
+            builder.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
+            DataUpdateRequest request = builder.build();
             OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
             GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
             // Without a signed-in account, no update request is sent.
             if (lastSignedInAccount2 != null) {
                 Context context2 = appHolder2.getContext();
-                int fitnessConstant = h.m.a.b.g.b.a;
-                com.google.android.gms.tasks.Task<Void> updateTask = new h.m.a.b.g.d(context2, new j(context2, lastSignedInAccount2)).f(request);
+                com.google.android.gms.tasks.Task<Void> updateTask = Fitness.getHistoryClient(context2, lastSignedInAccount2).updateData(request);
                 updateTask.addOnCompleteListener(new UpdateCompleteLogListener(this));
             }
         } catch (Exception e) {
@@ -400,17 +389,16 @@ public final class GoogleFitHistory {
         appLogger.log(this.tag, "updateFitnessData:  " + timeInMillis2);
         appLogger.log(this.tag, "updateFitnessData: " + timeInMillis);
         String packageName = OSportApplciation.appHolder.getContext().getPackageName();
-        zza gmsApplication = zza.a;
-        zza application = "com.google.android.gms".equals(packageName) ? zza.a : new zza(packageName);
-        DataType dataType = DataType.a;
+        String application = packageName;
+        DataType dataType = DataType.TYPE_STEP_COUNT_DELTA;
         String streamName = this.tag + " - step count";
         com.google.android.gms.common.internal.Preconditions.checkArgument(streamName != null, "Must specify a valid stream name");
         DataSet dataSet = Helpers.createDataSet(dataType != null, "Must set data type", true, "Must set data source type", dataType, 0, null, application, streamName);
-        DataPoint point = dataSet.L();
-        point.W(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
+        DataPoint point = dataSet.createDataPoint();
+        point.setTimeInterval(timeInMillis2, timeInMillis, TimeUnit.MILLISECONDS);
         // The count is stored as an int value, matching createStepDataSet.
-        point.P(Field.c).L(increaseCount);
-        dataSet.H(point);
+        point.getValue(Field.FIELD_STEPS).setInt(increaseCount);
+        dataSet.add(point);
         return dataSet;
     }
 }

@@ -24,9 +24,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.SettingItem;
 import com.dradanor.orunningplus.function.googleFit.GoogleFitActivity;
 
-import com.google.android.gms.common.internal.PendingResultUtil;
-import h.m.a.b.g.j;
-import h.m.a.b.h.f.h1;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.tasks.Task;
 
 import io.realm.Realm;
@@ -40,8 +38,6 @@ import java.util.concurrent.Executor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import n.a.a.b.g.h_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,13 +128,13 @@ public final class SettingsPresenter implements SettingsContract {
                         FitnessOptions.Builder builder = FitnessOptions.builder();
                         // These options feed both the branch condition below and the scopes added
                         // to the revoking account, so editing this list changes both.
-                        builder.addDataType(DataType.a, 1);
-                        builder.addDataType(DataType.U, 1);
-                        builder.addDataType(DataType.f, 1);
-                        builder.addDataType(DataType.W, 1);
-                        builder.addDataType(DataType.n, 1);
-                        builder.addDataType(DataType.V, 1);
-                        builder.addDataType(DataType.j, 1);
+                        builder.addDataType(DataType.TYPE_STEP_COUNT_DELTA, 1);
+                        builder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 1);
+                        builder.addDataType(DataType.TYPE_CALORIES_EXPENDED, 1);
+                        builder.addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, 1);
+                        builder.addDataType(DataType.TYPE_DISTANCE_DELTA, 1);
+                        builder.addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1);
+                        builder.addDataType(DataType.TYPE_HEART_RATE_BPM, 1);
                         FitnessOptions fitnessOptions = builder.build();
                         OSportApplciation.Companion companion = OSportApplciation.Companion;
                         if (com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(companion.getContext()), fitnessOptions)) {
@@ -146,26 +142,12 @@ public final class SettingsPresenter implements SettingsContract {
                             Context context1 = companion.getContext();
                             com.google.android.gms.common.internal.Preconditions.checkNotNull(context1, "please provide a valid Context object");
                             com.google.android.gms.common.internal.Preconditions.checkNotNull(fitnessOptions, "please provide valid GoogleSignInOptionsExtension");
-                            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context1);
-                            // With no account returned, a placeholder "<<default account>>" with
-                            // an empty scope set is built so the scopes below have an account to
-                            // attach to.
-                            if (account == null) {
-                                Account defaultAccount = new Account("<<default account>>", "com.google");
-                                HashSet<Scope> scopeSet = new HashSet<>();
-                                account = GoogleSignInAccount.L(null, null, defaultAccount.name, null, null, null, null, 0L,
-                                        defaultAccount.name, scopeSet);
-                            }
-                            Scope[] scopes = h_2.f0(fitnessOptions.b());
-                            if (scopes != null) {
-                                Collections.addAll(account.m, scopes);
-                            }
-                            // Reading the field triggers the class's static initialization
-                            int initTrigger = h.m.a.b.g.b.a;
-                            com.google.android.gms.common.api.GoogleApiClient apiClient = new h.m.a.b.g.a(context, new j(context, account)).h_3;
+                            // With no account signed in, a placeholder "<<default account>>" carries
+                            // the Fit scopes, as the library does.
+                            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getAccountForExtension(context1, fitnessOptions);
                             // Revocation is asynchronous. The listeners on fitHistory may fire
                             // after the Realm and preferences below are already cleared.
-                            com.google.android.gms.tasks.Task task = PendingResultUtil.toVoidTask(apiClient.execute(new h1(apiClient)));
+                            com.google.android.gms.tasks.Task task = Fitness.getConfigClient(context, account).disableFit();
                             RevokeSuccessListener<?> successListener = new RevokeSuccessListener<>(fitHistory);
                             Task taskImpl = (Task) task;
                             Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;

@@ -24,7 +24,7 @@ import app.event.MessageEvent;
 import app.googlefit.history.GoogleFitHistory;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
-import h.m.a.b.b.a.h.c.f;
+import com.google.android.gms.fitness.FitnessOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,15 +57,15 @@ public final class GoogleFitActivity extends BaseActivity {
                     GoogleFitHistory fitHistory = GoogleFitHistory.getInstance();
                     Activity activity = GoogleFitActivity.this;
                     // Fitness data types the app asks read access for
-                    h.m.a.b.g.c.a builder = h.m.a.b.g.c.a();
-                    builder.a(DataType.a, 1);
-                    builder.a(DataType.U, 1);
-                    builder.a(DataType.f, 1);
-                    builder.a(DataType.W, 1);
-                    builder.a(DataType.n, 1);
-                    builder.a(DataType.V, 1);
-                    builder.a(DataType.j, 1);
-                    h.m.a.b.g.c fitnessOptions = builder.b();
+                    FitnessOptions.Builder builder = FitnessOptions.builder();
+                    builder.addDataType(DataType.TYPE_STEP_COUNT_DELTA, 1);
+                    builder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 1);
+                    builder.addDataType(DataType.TYPE_CALORIES_EXPENDED, 1);
+                    builder.addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, 1);
+                    builder.addDataType(DataType.TYPE_DISTANCE_DELTA, 1);
+                    builder.addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1);
+                    builder.addDataType(DataType.TYPE_HEART_RATE_BPM, 1);
+                    FitnessOptions fitnessOptions = builder.build();
                     OSportApplciation.Companion appCompanion = OSportApplciation.companion;
                     // When this check passes, no sign-in screen is launched. The else branch only
                     // records the switch as on.
@@ -73,72 +73,9 @@ public final class GoogleFitActivity extends BaseActivity {
                         AppLogger.INSTANCE.logTag(fitHistory.tag,
                                 "hasPermissions " + activity.getPackageName() + " code  1");
                         // Build a Google sign-in request carrying the fitness scopes
-                        GoogleSignInAccount lastAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appCompanion.getContext());
-                        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, "Please provide a non-null Activity");
-                        com.google.android.gms.common.internal.Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension");
-                        Scope[] scopes = n.a.a.b.g.h_2.f0(fitnessOptions.b());
-                        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, "Please provide a non-null Activity");
-                        com.google.android.gms.common.internal.Preconditions.checkNotNull(scopes, "Please provide at least one scope");
-                        HashSet scopeSet = new HashSet<>();
-                        HashMap<Integer, GoogleSignInOptionsExtensionParcelable> extensions = new HashMap<>();
-                        // The length guard keeps an empty scope array from failing on scopes[0].
-                        // Because this is a set, duplicate scopes collapse to one entry.
-                        if (scopes.length > 0) {
-                            scopeSet.add(scopes[0]);
-                            scopeSet.addAll(Arrays.asList(scopes));
-                        }
-                        Account signInAccount = null;
-                        // An account is attached only when the last signed-in account has a
-                        // non-empty name. Otherwise signInAccount stays null.
-                        if (lastAccount != null && !TextUtils.isEmpty(lastAccount.d)) {
-                            String accountName = lastAccount.d;
-                            Objects.requireNonNull(accountName, "null reference");
-                            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(accountName);
-                            signInAccount = new Account(accountName, "com.google");
-                        }
-                        // GoogleSignInOptions.c is dropped only when GoogleSignInOptions.d is also
-                        // requested. Either one alone is kept.
-                        if (scopeSet.contains(GoogleSignInOptions.d)) {
-                            Scope redundantScope = GoogleSignInOptions.c;
-                            if (scopeSet.contains(redundantScope)) {
-                                scopeSet.remove(redundantScope);
-                            }
-                        }
-                        // The list order comes from HashSet iteration, so it is not the order the
-                        // data types were added in.
-                        ArrayList scopeList = new ArrayList<>(scopeSet);
-                        GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, signInAccount, false, false, false,
-                                null, null, extensions, null);
-                        h.m.a.b.b.a.h.a client = new h.m.a.b.b.a.h.a(activity, options);
-                        Context clientContext = client.a_4;
-                        Intent intent;
-                        // e() is treated as 1-based, hence the -1 before indexing the table. Case
-                        // 1 and the default overwrite the intent action. Case 2 keeps the intent
-                        // exactly as f.a returns it.
-                        switch (h.m.a.b.b.a.h.h_2.a_4[client.e() - 1]) {
-                            case 1:
-                                {
-                                    GoogleSignInOptions clientOptions = client.d_4;
-                                    f.a.a("getFallbackSignInIntent()");
-                                    intent = f.a(clientContext, clientOptions);
-                                    intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                                    break;
-                                }
-                            case 2:
-                                intent = f.a(clientContext, client.d_4);
-                                break;
-                            default:
-                                {
-                                    GoogleSignInOptions clientOptions = client.d_4;
-                                    f.a.a("getNoImplementationSignInIntent()");
-                                    intent = f.a(clientContext, clientOptions);
-                                    intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                                    break;
-                                }
-                        }
                         // Request code 1 must match the check in onActivityResult, otherwise the
                         // result is never handled.
-                        activity.startActivityForResult(intent, 1);
+                        com.google.android.gms.auth.api.signin.GoogleSignIn.requestPermissions(activity, 1, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appCompanion.getContext()), fitnessOptions);
                     } else {
                         // Permission is already present, so the switch is recorded as on without
                         // any sign-in round trip.
