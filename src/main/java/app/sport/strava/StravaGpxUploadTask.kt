@@ -200,39 +200,39 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         transformer.transform(domSource, result)
         AppLogger.log("uploadGPX")
         val client = OkHttpClient.Builder()
-            .addInterceptor(h.w.a.i.a.a(stravaToken))
+            .addInterceptor(com.sweetzpot.stravazpot.common.api.AuthorizationInterceptor(stravaToken))
             .build()
         // Dates are parsed with a literal 'Z' suffix, matching the UTC timestamps returned by the
         // API.
         val gson = GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
-            .registerTypeAdapter(h.w.a.i.b.b::class.java, DistanceTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.e::class.java, ResourceStateTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.c::class.java, GenderTypeAdapter())
-            .registerTypeAdapter(h.w.a.f.a.b::class.java, FriendStatusTypeAdapter())
-            .registerTypeAdapter(h.w.a.f.a.a::class.java, AthleteTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.f.a.c::class.java, MeasurementPreferenceTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.h_2::class.java, TimeTypeAdapter())
-            .registerTypeAdapter(h.w.a.j.a.a::class.java, FrameTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.k.a.b::class.java, RouteTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.k.a.a::class.java, RouteSubtypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.d::class.java, PercentageTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.a::class.java, CoordinatesTypeAdapter())
-            .registerTypeAdapter(h.w.a.e.a.b::class.java, ActivityTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.l.a.c::class.java, StreamTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.l.a.b::class.java, SeriesTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.l.a.a::class.java, ResolutionTypeAdapter())
-            .registerTypeAdapter(h.w.a.h.a.a::class.java, ClubTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.h.a.d::class.java, SportTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.h.a.b::class.java, MembershipTypeAdapter())
-            .registerTypeAdapter(h.w.a.h.a.c::class.java, SkillLevelTypeAdapter())
-            .registerTypeAdapter(h.w.a.h.a.e::class.java, TerrainTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.f::class.java, SpeedTypeAdapter())
-            .registerTypeAdapter(h.w.a.e.a.c::class.java, PhotoSourceTypeAdapter())
-            .registerTypeAdapter(h.w.a.e.a.d::class.java, WorkoutTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.e.a.a::class.java, AchievementTypeTypeAdapter())
-            .registerTypeAdapter(h.w.a.g.a.a::class.java, TokenTypeAdapter())
-            .registerTypeAdapter(h.w.a.i.b.g::class.java, TemperatureTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Distance::class.java, DistanceTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.ResourceState::class.java, ResourceStateTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Gender::class.java, GenderTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.athlete.model.FriendStatus::class.java, FriendStatusTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.athlete.model.AthleteType::class.java, AthleteTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.athlete.model.MeasurementPreference::class.java, MeasurementPreferenceTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Time::class.java, TimeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.gear.model.FrameType::class.java, FrameTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.route.model.RouteType::class.java, RouteTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.route.model.RouteSubtype::class.java, RouteSubtypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Percentage::class.java, PercentageTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Coordinates::class.java, CoordinatesTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.activity.model.ActivityType::class.java, ActivityTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.stream.model.StreamType::class.java, StreamTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.stream.model.SeriesType::class.java, SeriesTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.stream.model.Resolution::class.java, ResolutionTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.club.model.ClubType::class.java, ClubTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.club.model.SportType::class.java, SportTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.club.model.Membership::class.java, MembershipTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.club.model.SkillLevel::class.java, SkillLevelTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.club.model.Terrain::class.java, TerrainTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Speed::class.java, SpeedTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.activity.model.PhotoSource::class.java, PhotoSourceTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.activity.model.WorkoutType::class.java, WorkoutTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.activity.model.AchievementType::class.java, AchievementTypeTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.authenticaton.model.Token::class.java, TokenTypeAdapter())
+            .registerTypeAdapter(com.sweetzpot.stravazpot.common.model.Temperature::class.java, TemperatureTypeAdapter())
             .create()
         // Retrofit requires the base URL to end in "/" for relative endpoint paths to resolve.
         val retrofit = Retrofit.Builder()
@@ -240,26 +240,26 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
-        val authenticationService: h.w.a.i.a.b = h.w.a.i.a.c(retrofit)
-        val uploadService = h.w.a.m.a.a(authenticationService)
+        val authenticationService: com.sweetzpot.stravazpot.common.api.StravaConfig = com.sweetzpot.stravazpot.common.api.StravaConfig(retrofit)
+        val uploadService = com.sweetzpot.stravazpot.upload.api.UploadAPI(authenticationService)
 
         val stravaFile = File(Constants.SDPATH.absolutePath + "/" + filename)
 
         // Sport model codes 2, 3 and 5 all upload as RUN. Any code not listed also falls back to
         // RUN.
         val activityType = when (sportBean.model) {
-            1 -> h.w.a.m.b.b.WALK
-            2 -> h.w.a.m.b.b.RUN
-            3 -> h.w.a.m.b.b.RUN
-            5 -> h.w.a.m.b.b.RUN
-            6 -> h.w.a.m.b.b.RIDE
-            4 -> h.w.a.m.b.b.HIKE
-            7 -> h.w.a.m.b.b.SWIM
-            else -> h.w.a.m.b.b.RUN
+            1 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.WALK
+            2 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
+            3 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
+            5 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
+            6 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RIDE
+            4 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.HIKE
+            7 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.SWIM
+            else -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
         }
 
-        val stravaUploadApi = authenticationService.a.create(h.w.a.m.c.a::class.java)
-        val dataType: h.w.a.m.b.a = h.w.a.m.b.a.GPX
+        val stravaUploadApi = authenticationService.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java)
+        val dataType: com.sweetzpot.stravazpot.upload.model.DataType = com.sweetzpot.stravazpot.upload.model.DataType.GPX
 
         val activityName = DateUtils.formatDateTime(sportBean.date)
         // The GPX is sent as the multipart part named "file", keeping the name it was written
@@ -267,7 +267,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), stravaFile)
         val body = MultipartBody.Part.createFormData("file", stravaFile.name, requestBody)
         // Text values are sent as form-encoded parts alongside the file part.
-        val call = stravaUploadApi.b(
+        val call = stravaUploadApi.upload(
             RequestBody.create(MultipartBody.FORM, activityType.toString()),
             RequestBody.create(MultipartBody.FORM, activityName),
             RequestBody.create(MultipartBody.FORM, "No"),
@@ -278,16 +278,16 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
             RequestBody.create(MultipartBody.FORM, "test.fit"),
             body
         )
-        val uploadStatus = uploadService.a(call)
+        val uploadStatus = uploadService.execute(call)
         AppLogger.log("uploadStatus  $uploadStatus")
-        val id = uploadStatus.b()
+        val id = uploadStatus.id
         uploadService
-            .a(
-                authenticationService.a.create(h.w.a.m.c.a::class.java).a(id)
+            .execute(
+                authenticationService.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java).checkUploadStatus(id)
             )
             .let {
                 // A null result posts the success event. Anything else posts the failure event.
-                if (it.a() == null) {
+                if (it.error == null) {
                     AppLogger.log("sport_strava_share_succeed")
                     EventBus.getDefault().post(MessageEvent("STRAVA_SHARE_SUCCESS"))
                 } else {

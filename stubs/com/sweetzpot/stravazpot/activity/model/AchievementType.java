@@ -1,0 +1,16 @@
+// Stand-in for StravaZpot (not served by any registry here): only what this app calls.
+package com.sweetzpot.stravazpot.activity.model;
+
+/** A value the Strava API sends as a string or a number code; kept as sent. */
+public final class AchievementType {
+    private final String rawValue;
+
+    public AchievementType(String rawValue) {
+        this.rawValue = rawValue;
+    }
+
+    @Override
+    public String toString() {
+        return rawValue;
+    }
+}
