@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.dradanor.igetgoplus.R;
 
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Image loading hooks. Each method loads url into the given view and returns before the load
  * completes.
  */
-public final class ImageLoader implements h.q.a.a.l1.a {
+public final class ImageLoader implements ImageEngine {
     public static ImageLoader INSTANCE;
 
     /**
@@ -25,16 +27,16 @@ public final class ImageLoader implements h.q.a.a.l1.a {
     public ImageLoader() {
     }
 
-    @Override // h.q.a.a.l1.a
-    public void c(Context context, String url, ImageView imageView) {
+    @Override // ImageEngine
+    public void loadImage(Context context, String url, ImageView imageView) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
-    @Override // h.q.a.a.l1.a
-    public void d(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, h.q.a.a.p1.b callback) {
+    @Override // ImageEngine
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
@@ -47,8 +49,8 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         requestBuilder.into(new LongImageTarget(callback, longImageView, imageView, imageView));
     }
 
-    @Override // h.q.a.a.l1.a
-    public void b(Context context, String url, ImageView imageView) {
+    @Override // ImageEngine
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
@@ -61,8 +63,8 @@ public final class ImageLoader implements h.q.a.a.l1.a {
                 .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new RoundedImageTarget(context, imageView, imageView));
     }
 
-    @Override // h.q.a.a.l1.a
-    public void a(Context context, String url, ImageView imageView) {
+    @Override // ImageEngine
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
@@ -74,8 +76,8 @@ public final class ImageLoader implements h.q.a.a.l1.a {
         requestBuilder.into(imageView);
     }
 
-    @Override // h.q.a.a.l1.a
-    public void e(Context context, String url, ImageView imageView) {
+    @Override // ImageEngine
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(imageView, "imageView");

@@ -5,22 +5,22 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
  * Picks between a plain ImageView and a zoomable long-image view for each loaded bitmap.
  */
 public final class LongImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
-    public final h.q.a.a.p1.b callback;
+    public final OnImageCompleteCallback callback;
     public final ImageView imageView;
     public final SubsamplingScaleImageView longImageView;
 
     /**
-     * A non-null callback must be a PictureExternalPreviewActivity.SimpleFragmentAdapter.a, or the
-     * casts below throw ClassCastException.
+     * A non-null callback is told when loading starts (show loading) and when it ends or fails
+     * (hide loading).
      */
-    public LongImageTarget(h.q.a.a.p1.b callback2, SubsamplingScaleImageView longImageView2, ImageView imageView2, ImageView view) {
+    public LongImageTarget(OnImageCompleteCallback callback2, SubsamplingScaleImageView longImageView2, ImageView imageView2, ImageView view) {
         super(view);
         this.callback = callback2;
         this.longImageView = longImageView2;
@@ -33,9 +33,9 @@ public final class LongImageTarget extends com.bumptech.glide.request.target.Ima
         // callback method runs.
         setResource(null);
         ((ImageView) this.view).setImageDrawable(e);
-        h.q.a.a.p1.b bVar = this.callback;
+        OnImageCompleteCallback bVar = this.callback;
         if (bVar != null) {
-            ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.p();
+            bVar.onHideLoading();
         }
     }
 
@@ -43,18 +43,18 @@ public final class LongImageTarget extends com.bumptech.glide.request.target.Ima
     public void onLoadStarted(Drawable placeholder) {
         setResource(null);
         ((ImageView) this.view).setImageDrawable(placeholder);
-        h.q.a.a.p1.b bVar = this.callback;
+        OnImageCompleteCallback bVar = this.callback;
         if (bVar != null) {
-            ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.U();
+            bVar.onShowLoading();
         }
     }
 
     @Override
     public void setResource(Object resource) {
         Bitmap resource2 = (Bitmap) resource;
-        h.q.a.a.p1.b bVar = this.callback;
+        OnImageCompleteCallback bVar = this.callback;
         if (bVar != null) {
-            ((PictureExternalPreviewActivity.SimpleFragmentAdapter.a) bVar).this$1.this$0.p();
+            bVar.onHideLoading();
         }
         if (resource2 != null) {
             int width = resource2.getWidth();
@@ -75,7 +75,7 @@ public final class LongImageTarget extends com.bumptech.glide.request.target.Ima
                 this.longImageView.setDoubleTapZoomDuration(100);
                 this.longImageView.setMinimumScaleType(2);
                 this.longImageView.setDoubleTapZoomDpi(2);
-                this.longImageView.C(new h.q.a.a.v1.f.e(resource2, false), null, new h.q.a.a.v1.f.f(0.0f, new PointF(0.0f, 0.0f), 0));
+                this.longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource2), null, new com.luck.picture.lib.widget.longimage.ImageViewState(0.0f, new PointF(0.0f, 0.0f), 0));
                 return;
             }
             this.imageView.setImageBitmap(resource2);

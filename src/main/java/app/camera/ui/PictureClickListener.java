@@ -3,7 +3,7 @@ package app.camera.ui;
 import android.view.View;
 
 import com.luck.picture.lib.PictureSelectionModel;
-import app.resource.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.dradanor.orunningplus.function.camera.CameraActivity;
 
@@ -23,9 +23,9 @@ public final class PictureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Each click builds a fresh selector and model, so no settings carry over between clicks.
-        PictureSelector selector = new PictureSelector(activity);
-        PictureSelectionModel model = new PictureSelectionModel(selector, 1);
-        model.a_4.F = 4;
+        PictureSelector selector = PictureSelector.create(activity);
+        PictureSelectionModel model = selector.openGallery(1);
+        PictureSelectionConfig.getInstance().imageSpanCount = 4;
         // Lazily create the shared image loader.
         if (ImageLoader.instance == null) {
             synchronized (ImageLoader.class) {
@@ -36,14 +36,14 @@ public final class PictureClickListener implements View.OnClickListener {
         }
         // The loader is attached before the remaining config is applied and the picker is
         // launched.
-        model.c(ImageLoader.instance);
-        PictureSelectionConfig config = model.a_4;
-        config.r = 0;
-        config.s = 0;
-        config.f0 = false;
-        config.q = 1;
-        config.j0 = true;
-        config.c0 = true;
-        model.a(188);
+        model.imageEngine(ImageLoader.instance);
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        config.maxSelectNum = 0;
+        config.minSelectNum = 0;
+        config.isCamera = false;
+        config.selectionMode = 1;
+        config.enablePreview = true;
+        config.zoomAnim = true;
+        model.forResult(188);
     }
 }

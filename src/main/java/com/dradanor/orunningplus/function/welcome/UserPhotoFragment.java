@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.util.Util;
-import app.resource.p0;
-import app.resource.q0;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,9 +104,9 @@ public final class UserPhotoFragment
       // request code 188.
       public final void onClick(View paramAnonymousView) {
         UserPhotoFragment fragment = UserPhotoFragment.this;
-        q0 selector = new q0(fragment);
-        p0 model = new p0(selector, 1);
-        model.a_4.r = 1;
+        PictureSelector selector = PictureSelector.create(fragment);
+        PictureSelectionModel model = selector.openGallery(1);
+        PictureSelectionConfig.getInstance().maxSelectNum = 1;
         // lazily create the shared image engine
         if (ImageLoader.instance == null) {
           // The second null check under the lock keeps two racing threads from each creating an
@@ -117,41 +117,41 @@ public final class UserPhotoFragment
             }
           }
         }
-        model.c(ImageLoader.instance);
-        PictureSelectionConfig config = model.a_4;
-        config.s = 1;
-        config.F = 4;
-        config.q = 1;
-        config.j0 = true;
-        config.k0 = false;
-        config.l0 = false;
-        config.f0 = true;
-        model.d(".png");
-        PictureSelectionConfig config1 = model.a_4;
-        config1.c0 = true;
-        config1.L0 = 0.5F;
-        config1.W0 = "";
-        config1.o0 = true;
-        config1.d0 = false;
-        model.b(200, 200);
-        PictureSelectionConfig config2 = model.a_4;
-        config2.w0 = true;
-        config2.g0 = false;
-        config2.p0 = true;
-        config2.q0 = true;
-        config2.u0_2 = true;
-        config2.v0 = true;
-        model.e(false);
-        PictureSelectionConfig config3 = model.a_4;
-        config3.z0 = true;
-        config3.E = 100;
-        config3.A0 = true;
-        config3.x0 = true;
-        config3.y0 = true;
-        config3.C0 = true;
+        model.imageEngine(ImageLoader.instance);
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        config.minSelectNum = 1;
+        config.imageSpanCount = 4;
+        config.selectionMode = 1;
+        config.enablePreview = true;
+        config.enPreviewVideo = false;
+        config.enablePreviewAudio = false;
+        config.isCamera = true;
+        model.imageFormat(".png");
+        PictureSelectionConfig config1 = PictureSelectionConfig.getInstance();
+        config1.zoomAnim = true;
+        config1.sizeMultiplier = 0.5F;
+        config1.outPutCameraPath = "";
+        config1.enableCrop = true;
+        config1.isCompress = false;
+        model.glideOverride(200, 200);
+        PictureSelectionConfig config2 = PictureSelectionConfig.getInstance();
+        config2.hideBottomControls = true;
+        config2.isGif = false;
+        config2.freeStyleCropEnabled = true;
+        config2.circleDimmedLayer = true;
+        config2.showCropFrame = true;
+        config2.showCropGrid = true;
+        model.openClickSound(false);
+        PictureSelectionConfig config3 = PictureSelectionConfig.getInstance();
+        config3.previewEggs = true;
+        config3.minimumCompressSize = 100;
+        config3.synOrAsy = true;
+        config3.rotateEnabled = true;
+        config3.scaleEnabled = true;
+        config3.isDragFrame = true;
         // 188 must match the request code checked in onActivityResult, or the picked image is
         // ignored.
-        model.a(188);
+        model.forResult(188);
       }
     });
     ((ImageView)_$_findCachedViewById(ViewIds.iv_progress)).setImageResource(R.mipmap.progress_1_select);
@@ -168,12 +168,12 @@ public final class UserPhotoFragment
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
     // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
     if ((paramInt2 == -1) && (paramInt1 == 188)) {
-      List<LocalMedia> selectList = q0.a(paramIntent);
+      List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(paramIntent);
       LocalMedia media = CollectionsKt.first(selectList);
       // With no media nothing is saved and the shown photo stays unchanged.
       if (media != null) {
         // The path is set before saving so that the saved user info carries the new icon.
-        this.userInfo.setIconPath(media.b);
+        this.userInfo.setIconPath(media.getPath());
         UserInfo localUserInfo = this.userInfo;
         UserDeviceManager.getInstance().saveUserInfoOptionally(localUserInfo, false);
         RequestManagerRetriever retriever = Glide.get(getContext()).getRequestManagerRetriever();
@@ -191,7 +191,7 @@ public final class UserPhotoFragment
           FragmentManager localFragmentManager = getChildFragmentManager();
           requestManager = retriever.get(this);
         }
-        requestManager.load(media.b).into((CircleImageView)_$_findCachedViewById(ViewIds.iv_selectphoto));
+        requestManager.load(media.getPath()).into((CircleImageView)_$_findCachedViewById(ViewIds.iv_selectphoto));
       }
     }
   }

@@ -18,8 +18,8 @@ import app.ble.uuid.AppConfig
 import app.util.AppLogger
 import app.util.DeviceUtils
 import app.util.ImageLoader
-import com.luck.picture.lib.PictureSelectionModel
-import app.resource.PictureSelector
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -167,7 +167,7 @@ class FeedBackActivity : BaseActivity() {
             // selectedMedia only changes on a successful pick result, and each pick replaces the
             // previous set rather than adding to it.
             for (media in selectedMedia) {
-                attachments.add(Uri.parse(media.b))
+                attachments.add(Uri.parse(media.path))
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
             intent.type = "image/*"
@@ -181,7 +181,7 @@ class FeedBackActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.iv_addpic).setOnClickListener {
             // gallery picker; the picked images come back in onActivityResult with request code 188
-            val selectionModel = PictureSelectionModel(PictureSelector(this), 0)
+            val selectionModel = PictureSelector.create(this).openGallery(0)
             // Double-checked creation of the shared ImageLoader, so concurrent taps create only
             // one instance.
             if (ImageLoader.instance == null) {
@@ -191,41 +191,41 @@ class FeedBackActivity : BaseActivity() {
                     }
                 }
             }
-            selectionModel.c(ImageLoader.instance)
-            selectionModel.a_4.r = 9
-            selectionModel.a_4.s = 1
-            selectionModel.a_4.F = 4
-            selectionModel.a_4.q = 2
-            selectionModel.a_4.j0 = true
-            selectionModel.a_4.k0 = true
-            selectionModel.a_4.l0 = false
-            selectionModel.a_4.f0 = true
-            selectionModel.d(".png")
-            selectionModel.a_4.c0 = true
-            selectionModel.a_4.L0 = 0.5f
-            selectionModel.a_4.W0 = ""
-            selectionModel.a_4.o0 = false
-            selectionModel.a_4.d0 = true
-            selectionModel.b(200, 200)
-            selectionModel.a_4.w0 = true
-            selectionModel.a_4.g0 = true
-            selectionModel.a_4.p0 = true
-            selectionModel.a_4.q0 = false
-            selectionModel.a_4.u0_2 = true
-            selectionModel.a_4.v0 = true
-            selectionModel.e(false)
-            selectionModel.a_4.z0 = true
-            selectionModel.a_4.E = 100
-            selectionModel.a_4.A0 = true
-            selectionModel.a_4.y0 = true
-            selectionModel.a_4.v = 0
-            selectionModel.a_4.A = 15000
-            selectionModel.a_4.B = 10000
-            selectionModel.a_4.C = 30
-            selectionModel.a_4.C0 = false
+            selectionModel.imageEngine(ImageLoader.instance)
+            PictureSelectionConfig.getInstance().maxSelectNum = 9
+            PictureSelectionConfig.getInstance().minSelectNum = 1
+            PictureSelectionConfig.getInstance().imageSpanCount = 4
+            PictureSelectionConfig.getInstance().selectionMode = 2
+            PictureSelectionConfig.getInstance().enablePreview = true
+            PictureSelectionConfig.getInstance().enPreviewVideo = true
+            PictureSelectionConfig.getInstance().enablePreviewAudio = false
+            PictureSelectionConfig.getInstance().isCamera = true
+            selectionModel.imageFormat(".png")
+            PictureSelectionConfig.getInstance().zoomAnim = true
+            PictureSelectionConfig.getInstance().sizeMultiplier = 0.5f
+            PictureSelectionConfig.getInstance().outPutCameraPath = ""
+            PictureSelectionConfig.getInstance().enableCrop = false
+            PictureSelectionConfig.getInstance().isCompress = true
+            selectionModel.glideOverride(200, 200)
+            PictureSelectionConfig.getInstance().hideBottomControls = true
+            PictureSelectionConfig.getInstance().isGif = true
+            PictureSelectionConfig.getInstance().freeStyleCropEnabled = true
+            PictureSelectionConfig.getInstance().circleDimmedLayer = false
+            PictureSelectionConfig.getInstance().showCropFrame = true
+            PictureSelectionConfig.getInstance().showCropGrid = true
+            selectionModel.openClickSound(false)
+            PictureSelectionConfig.getInstance().previewEggs = true
+            PictureSelectionConfig.getInstance().minimumCompressSize = 100
+            PictureSelectionConfig.getInstance().synOrAsy = true
+            PictureSelectionConfig.getInstance().scaleEnabled = true
+            PictureSelectionConfig.getInstance().videoQuality = 0
+            PictureSelectionConfig.getInstance().videoMaxSecond = 15000
+            PictureSelectionConfig.getInstance().videoMinSecond = 10000
+            PictureSelectionConfig.getInstance().recordVideoSecond = 30
+            PictureSelectionConfig.getInstance().isDragFrame = false
             // This request code must stay equal to the 188 case in onActivityResult, or the picked
             // images are never shown or attached.
-            selectionModel.a(188)
+            selectionModel.forResult(188)
         }
 
     }

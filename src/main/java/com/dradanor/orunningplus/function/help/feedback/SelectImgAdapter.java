@@ -24,7 +24,7 @@ public final class SelectImgAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     public void convert(BaseViewHolder baseViewHolder, LocalMedia localMedia) {
         BaseViewHolder helper = baseViewHolder;
         LocalMedia item = localMedia;
-        Glide.with(this.mContext).load(item.b).into((ImageView)helper.getView(R.id.imageView));
+        Glide.with(this.mContext).load(item.getPath()).into((ImageView)helper.getView(R.id.imageView));
         helper.addOnClickListener(R.id.imageDel);
     }
 }

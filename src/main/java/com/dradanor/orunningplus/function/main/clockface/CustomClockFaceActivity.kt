@@ -17,8 +17,8 @@ import app.util.DateUtils
 import app.util.ImageLoader
 import app.util.PreferenceStore
 import com.bumptech.glide.Glide
-import com.luck.picture.lib.PictureSelectionModel
-import app.resource.PictureSelector
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.PictureSelector
 import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_custom_clock_face.*
@@ -75,8 +75,8 @@ class CustomClockFaceActivity : BaseActivity() {
             }
 
             // 图片选择器配置
-            val selectionModel = PictureSelectionModel(PictureSelector(this), 1)
-            selectionModel.a_4.r = 1
+            val selectionModel = PictureSelector.create(this).openGallery(1)
+            PictureSelectionConfig.getInstance().maxSelectNum = 1
             // Double-checked creation, so all callers share one ImageLoader instance.
             if (ImageLoader.instance == null) {
                 synchronized(ImageLoader::class.java) {
@@ -85,49 +85,49 @@ class CustomClockFaceActivity : BaseActivity() {
                     }
                 }
             }
-            selectionModel.c(ImageLoader.instance)
-            selectionModel.a_4.apply {
-                s = 1
-                F = 4
-                q = 1
-                j0 = true
-                k0 = false
-                l0 = false
-                f0 = true
-                G = 1
-                H = 1
+            selectionModel.imageEngine(ImageLoader.instance)
+            PictureSelectionConfig.getInstance().apply {
+                minSelectNum = 1
+                imageSpanCount = 4
+                selectionMode = 1
+                enablePreview = true
+                enPreviewVideo = false
+                enablePreviewAudio = false
+                isCamera = true
+                aspect_ratio_x = 1
+                aspect_ratio_y = 1
             }
-            selectionModel.d(".png")
-            selectionModel.a_4.apply {
-                c0 = true
-                L0 = 0.5f
-                W0 = ""
-                o0 = true
-                d0 = true
+            selectionModel.imageFormat(".png")
+            PictureSelectionConfig.getInstance().apply {
+                zoomAnim = true
+                sizeMultiplier = 0.5f
+                outPutCameraPath = ""
+                enableCrop = true
+                isCompress = true
             }
-            selectionModel.b(200, 200)
-            selectionModel.a_4.apply {
-                w0 = true
-                g0 = false
-                p0 = true
-                q0 = false
-                u0_2 = true
-                v0 = true
+            selectionModel.glideOverride(200, 200)
+            PictureSelectionConfig.getInstance().apply {
+                hideBottomControls = true
+                isGif = false
+                freeStyleCropEnabled = true
+                circleDimmedLayer = false
+                showCropFrame = true
+                showCropGrid = true
             }
-            selectionModel.e(false)
-            selectionModel.a_4.apply {
-                z0 = true
-                E = 100
-                A0 = true
-                x0 = true
-                y0 = true
-                C0 = true
-                I = 240
-                U = cropWidth
+            selectionModel.openClickSound(false)
+            PictureSelectionConfig.getInstance().apply {
+                previewEggs = true
+                minimumCompressSize = 100
+                synOrAsy = true
+                rotateEnabled = true
+                scaleEnabled = true
+                isDragFrame = true
+                cropWidth = 240
+                cropHeight = cropWidth
             }
             // Request code 188 must match the check in onActivityResult, or the chosen photo is
             // ignored.
-            selectionModel.a(188)
+            selectionModel.forResult(188)
         }
         btn_start.setOnClickListener {
             // Nothing happens until a photo has been picked, because selectPath stays empty until
