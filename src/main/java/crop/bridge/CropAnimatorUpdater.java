@@ -33,21 +33,21 @@ public class CropAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener
         // 50.
         final float x = this.widthScale * ((Float) animation.getAnimatedValue()).floatValue();
         final float y = this.heightScale * ((Float) animation.getAnimatedValue()).floatValue();
-        overlay.a_4.set(new RectF(this.startRect.left + x, this.startRect.top + y,
+        overlay.getCropViewRect().set(new RectF(this.startRect.left + x, this.startRect.top + y,
                 this.startRect.right + x, this.startRect.bottom + y));
-        overlay.a();
+        overlay.updateGridPoints();
         overlay.postInvalidate();
 
         // The cast below assumes the overlay's callback is a CropRectCallback; any other
         // implementation throws ClassCastException.
-        final h.b0.a.u.d crd = overlay.G;
+        final com.yalantis.ucrop.callback.OverlayViewChangeListener crd = overlay.getOverlayViewChangeListener();
         if (crd != null)
         {
             // Per-frame delta, so the crop view is moved step by step. Previous value 0.2 and
             // current 0.5 with widthScale 100 gives 30.
             final float gainedDeltaX = this.widthScale * (((Float) animation.getAnimatedValue()).floatValue() - this.lastProgress);
             final float gainedDeltaY = this.heightScale * (((Float) animation.getAnimatedValue()).floatValue() - this.lastProgress);
-            ((CropRectCallback) crd).cropView.a.g(gainedDeltaX, gainedDeltaY);
+            ((CropRectCallback) crd).cropView.getCropImageView().postTranslate(gainedDeltaX, gainedDeltaY);
         }
         // Must stay after the delta computation, otherwise every delta would be 0.
         lastProgress = (float) animation.getAnimatedValue();

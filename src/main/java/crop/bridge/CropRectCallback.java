@@ -7,7 +7,7 @@ import com.yalantis.ucrop.view.UCropView;
 /**
  * The overlay callback that the animator classes cast to; it forwards rectangles to the crop view.
  */
-public class CropRectCallback implements h.b0.a.u.d
+public class CropRectCallback implements com.yalantis.ucrop.callback.OverlayViewChangeListener
 {
     public final UCropView cropView;
 
@@ -15,7 +15,7 @@ public class CropRectCallback implements h.b0.a.u.d
         this.cropView = cropView;
     }
 
-    public void applyCropRect(RectF cropRect) {
-        cropView.a.setCropRect(cropRect);
+    public void onCropRectUpdated(RectF cropRect) {
+        cropView.getCropImageView().setCropRect(cropRect);
     }
 }

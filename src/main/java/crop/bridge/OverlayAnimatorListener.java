@@ -20,12 +20,12 @@ public class OverlayAnimatorListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
         // Only a normal end hands the rectangle on; onAnimationCancel does nothing, so a cancelled
         // run passes no rectangle.
-        final h.b0.a.u.d crd = overlay.G;
+        final com.yalantis.ucrop.callback.OverlayViewChangeListener crd = overlay.getOverlayViewChangeListener();
         if (crd != null)
         {
             // Passes the overlay's own rectangle object, not a new RectF.
-            final RectF cropRect = overlay.a_4;
-            ((CropRectCallback) crd).applyCropRect(cropRect);
+            final RectF cropRect = overlay.getCropViewRect();
+            ((CropRectCallback) crd).onCropRectUpdated(cropRect);
         }
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for uCrop as carried by PictureSelector 2.x (not served by any registry here): only what this app calls.
+package com.yalantis.ucrop.callback;
+
+import android.graphics.RectF;
+
+public interface OverlayViewChangeListener {
+    void onCropRectUpdated(RectF cropRect);
+}
