@@ -280,10 +280,10 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         )
         val uploadStatus = uploadService.execute(call)
         AppLogger.log("uploadStatus  $uploadStatus")
-        val id = uploadStatus.id
+        val uploadId = uploadStatus.id
         uploadService
             .execute(
-                authenticationService.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java).checkUploadStatus(id)
+                authenticationService.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java).checkUploadStatus(uploadId)
             )
             .let {
                 // A null result posts the success event. Anything else posts the failure event.

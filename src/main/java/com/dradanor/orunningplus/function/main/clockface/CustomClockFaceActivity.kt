@@ -122,7 +122,7 @@ class CustomClockFaceActivity : BaseActivity() {
                 rotateEnabled = true
                 scaleEnabled = true
                 isDragFrame = true
-                cropWidth = 240
+                this.cropWidth = 240
                 cropHeight = cropWidth
             }
             // Request code 188 must match the check in onActivityResult, or the chosen photo is
