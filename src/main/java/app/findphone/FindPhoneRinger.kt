@@ -29,6 +29,10 @@ class FindPhoneRinger(val context: Context) {
         @JvmField
         var instance: FindPhoneRinger? = null
         val vibratePattern = longArrayOf(500, 500)
+
+        /** The shared ringer, made on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): FindPhoneRinger? = instance ?: FindPhoneRinger(context).also { instance = it }
     }
 
     fun startRingAndVib() {

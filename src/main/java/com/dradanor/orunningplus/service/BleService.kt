@@ -95,10 +95,10 @@ class BleService : BaseService() {
         // With no usable URL nothing is requested and no end event is posted.
         if (url.isNotEmpty() && (url.contains("https").or(url.contains("http")))) {
             //firebase 获取服务器url
-            NetworkClient
-                .createRetrofit(url = url)
+            NetworkClient.INSTANCE
+                .createRetrofit(url)
                 .create(DialNetApi::class.java)
-                .e(
+                .getServerTime(
                     DeviceUtils.getPackageName2(context = this),
                     DeviceUtils.getVersionCode(context = this).toString()
                 )
@@ -193,7 +193,7 @@ class BleService : BaseService() {
                             // here updates FIRM_CHECK_TIME.
                             NetworkClient.INSTANCE.createRetrofit(urlV2)
                                 .create(DialNetApi::class.java)
-                                .a(
+                                .checkUpdate(
                                     firmware,
                                     deviceType,
                                     platformCode,
@@ -208,9 +208,9 @@ class BleService : BaseService() {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    FirmwareVersionConsumer,
-                                    FirmwareVersionErrorConsumer,
-                                    VersionCheckCompleteAction
+                                    FirmwareVersionConsumer.INSTANCE,
+                                    FirmwareVersionErrorConsumer.INSTANCE,
+                                    VersionCheckCompleteAction.INSTANCE
                                 )
                         }
                     } else {
@@ -361,7 +361,7 @@ class BleService : BaseService() {
             val assets = ringer.context.assets
             // A missing alarm asset is only printed. The service keeps starting without the sound.
             try {
-                ringer.alarmFileDescriptor = assets.openFd("music/Alarm_Beep_03.ogg")
+                ringer.ringtoneAsset = assets.openFd("music/Alarm_Beep_03.ogg")
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -463,7 +463,7 @@ class BleService : BaseService() {
                     when (cmd) {
                         "DEVICE_RESET" -> {
                             Logger.info("重置设备指令")
-                            commandSender.companionWrapper?.wakeUpCommand()
+                            commandSender.bleCommandSender?.wakeUpCommand()
                             // Wake up first, then TimeoutTask runs 500 ms later on a new Timer
                             // thread, not the main thread.
                             Timer().schedule(TimeoutTask(commandSender), 500)
@@ -472,20 +472,20 @@ class BleService : BaseService() {
                             val isAlertEnabled =
                                 PreferenceStore.getBoolean("IS_12HOURFORMAT", true)
                             Logger.info("切换设备指令 $isAlertEnabled ")
-                            commandSender.companionWrapper?.setAlertEnabled(isAlertEnabled)
+                            commandSender.bleCommandSender?.setAlertEnabled(isAlertEnabled)
                         }
                         "TODAY_QUERY" -> {
                             // The event data must be a Date, otherwise the cast throws.
-                            commandSender.queryTodayData(data as Date)
+                            commandSender.syncData(data as Date)
                         }
 
                         "QUERY_BATTERY" -> {
-                            commandSender.companionWrapper?.showDeviceInfo()
+                            commandSender.bleCommandSender?.showDeviceInfo()
                         }
 
                         "FIND_DEVICE" -> {
                             Logger.info("发送查找设备指令")
-                            commandSender.companionWrapper?.findDevice()
+                            commandSender.bleCommandSender?.findDevice()
                         }
                     }
                 } else {
@@ -534,11 +534,11 @@ class BleService : BaseService() {
                 // Forwarded without checking the connection. When companionWrapper is null the
                 // notification is dropped.
                 val data = event.message as NotificationDate
-                commandSender.companionWrapper?.setNotification(data)
+                commandSender.bleCommandSender?.setNotification(data)
             }
             "PHONE_STATE_IDLE" -> {//挂断电话
                 // Clears everything on the device when a call ends.
-                bleManager.companionWrapper?.clearAll()
+                bleManager.bleCommandSender?.clearAll()
             }
             "check_app_update" -> {
                 Logger.info("check app version 。。。")
@@ -546,7 +546,7 @@ class BleService : BaseService() {
                 val appUpdateManager = AppUpdateManagerFactory.create(this)
 
                 val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-                appUpdateInfoTask.addOnSuccessListener(VersionCheckSuccessConsumer)
+                appUpdateInfoTask.addOnSuccessListener(VersionCheckSuccessConsumer.INSTANCE)
             }
         }
     }
@@ -606,7 +606,7 @@ class BleService : BaseService() {
                         EventBus.getDefault().post(MessageEvent("bluetooth_enabled_change"))
                         // Stops reconnect attempts while the adapter is off.
                         reconnectTimer.stopTimer()
-                        bleManager.companionWrapper?.onBluetoothOff()
+                        bleManager.bleCommandSender?.onBluetoothOff()
                     }
 
                     BluetoothAdapter.STATE_ON -> {
