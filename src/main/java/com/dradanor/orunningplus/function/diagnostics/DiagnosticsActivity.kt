@@ -213,7 +213,7 @@ class DiagnosticsActivity : BaseActivity() {
 
     override fun initView() {
         registerEventBus(this)
-        setTitleBar(getString(R.string.help_diagnostics), true)
+        initToolbar(getString(R.string.help_diagnostics), true)
 
         (findCachedViewById(R.id.iv_test) as ImageView).background = testingIcon
         (findCachedViewById(R.id.iv_permissons) as ImageView).background = processingIcon
@@ -268,7 +268,7 @@ class DiagnosticsActivity : BaseActivity() {
 
     }
 
-    override fun findCachedViewById(viewId: Int): View? {
+    fun findCachedViewById(viewId: Int): View? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }

@@ -155,7 +155,7 @@ public final class DiagnosticsSettingActivity extends BaseActivity {
   @Override
   public void initView() {
     String title = this.getString(R.string.permissons_detection);
-    this.setTitleBar(title, true);
+    this.initToolbar(title, true);
   }
 
   @Override

@@ -266,7 +266,7 @@ class FirmwareUpdateActivity : BaseActivity() {
             }
         }
         val dialog =
-            createDialog(
+            createCommonDialog(
                 this, getString(R.string.settings_firmware),
                 getString(R.string.firmware_find_new_version)
             )

@@ -81,7 +81,7 @@ public final class LanguageSetActivity extends BaseActivity {
 
         final String title = getString(R.string.setting_language);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.setting_language)");
-        setToolbarTitle(title, true);
+        initToolbar(title, true);
     }
 
     @Override

@@ -111,9 +111,9 @@ class MainActivity : BaseActivity() {
     override fun checkRequiredPermissions() {
         if (!isBluetoothEnabled()) {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-            startActivityForResult(enableBtIntent, requestEnableBluetooth)
+            startActivityForResult(enableBtIntent, bluetoothRequestCode)
         }
-        if (!isBatteryOptimizationIgnored()) {
+        if (!isIgnoringBatteryOptimizations()) {
             val title = OSportApplciation.getContext().resources.getString(R.string.stability_battery_title)
             val message = OSportApplciation.getContext().resources.getString(R.string.stability_battery_message)
             val d = createCommonDialog(
@@ -332,7 +332,7 @@ class MainActivity : BaseActivity() {
                 val message: String = getString(R.string.google_fit_failed)
                 showToast(message)
             }
-        } else if (requestCode == requestBatteryOptimization) {
+        } else if (requestCode == batteryRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 AppLogger.info("开启省电模式成功")
             } else {

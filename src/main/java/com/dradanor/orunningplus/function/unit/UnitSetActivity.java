@@ -42,7 +42,7 @@ public final class UnitSetActivity extends BaseActivity {
     public void initToolbar() {
         String string = getString(R.string.profile_unit);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.profile_unit)");
-        setToolbarTitle(string, true);
+        initToolbar(string, true);
         // Runs before the listeners are attached so the checkmarks show the stored values as soon
         // as the screen opens.
         refreshUnitViews();

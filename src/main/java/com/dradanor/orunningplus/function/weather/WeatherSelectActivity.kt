@@ -61,7 +61,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
 
                 // This loading tip stays up until showWeather or showError shows the success or
                 // failure tip.
-                showTipDialog(
+                showTip(
                         OSportApplciation.getContext().resources.getString(R.string.weather_ing),
                         true,
                         R.mipmap.today_settings,
@@ -99,7 +99,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
     }
 
     override fun showWeather(list: List<LocalWeatherBean>) {
-        showTipDialog(
+        showTip(
             OSportApplciation.getContext().resources.getString(R.string.weather_success),
             false,
             R.mipmap.icon_success,
@@ -109,7 +109,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
     }
 
     override fun showError(msg: String?) {
-        showTipDialog(
+        showTip(
             OSportApplciation.getContext().resources.getString(R.string.weather_fail),
             false,
             R.mipmap.icon_fail,

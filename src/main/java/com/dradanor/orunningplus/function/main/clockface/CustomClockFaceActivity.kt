@@ -55,7 +55,7 @@ class CustomClockFaceActivity : BaseActivity() {
 
     override fun initView() {
         registerEventBus(this)
-        setToolbarTitle(getString(R.string.custom_clockface), true)
+        initToolbar(getString(R.string.custom_clockface), true)
         // Defaults to 0 when nothing is stored; the value is only used to choose the crop width
         // below.
         dialType = PreferenceStore.getInt("device_dial_type", 0)

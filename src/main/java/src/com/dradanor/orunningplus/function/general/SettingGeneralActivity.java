@@ -90,7 +90,7 @@ public final class SettingGeneralActivity extends BaseActivity {
                 String string3 = SettingGeneralActivity.this.getString(R.string.reset_dialog_message);
                 // Sending the reset or cancelling is handled by ResetDialogListener. This click
                 // only builds and shows the dialog.
-                CommonDialog dialog = settingGeneralActivity.createDialog(settingGeneralActivity, string2, string3);
+                CommonDialog dialog = settingGeneralActivity.createCommonDialog(settingGeneralActivity, string2, string3);
                 dialog.setOnClickBottomListener(new ResetDialogListener(dialog));
                 dialog.show();
             }
