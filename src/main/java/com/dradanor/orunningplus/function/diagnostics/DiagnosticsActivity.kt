@@ -244,12 +244,12 @@ class DiagnosticsActivity : BaseActivity() {
         appUpdateInfoTask
                 .addOnSuccessListener(
                         TaskExecutors.MAIN_THREAD,
-                        UpdateCheckSuccessListener(this)
+                        UpdateCheckSuccessListener<Any>(this)
                 )
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, UpdateCheckFailureListener)
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, UpdateCheckFailureListener.INSTANCE)
                 .addOnCompleteListener(
                         TaskExecutors.MAIN_THREAD,
-                        UpdateCheckCompleteListener
+                        UpdateCheckCompleteListener.INSTANCE
                 )
 
 

@@ -157,8 +157,8 @@ class FirmwareUpdateActivity : BaseActivity() {
             "CONNECTION_SUCCESS" -> {
                 if (isUnfinished) {
                     LogUtils.iNetWork("当前设备 $deviceInfo")
-                    if (deviceInfo.dfuFilePath.isNotEmpty()) {
-                        startFirmwareUpdate(deviceInfo.dfuFilePath)
+                    if (!deviceInfo.dfuFilePath.isNullOrEmpty()) {
+                        startFirmwareUpdate(deviceInfo.dfuFilePath!!)
                     } else {
                         showTip(getString(R.string.firmware_checking), false, R.mipmap.settings_firmware, true)
                         sendTextMessage("FIRMWARE_CHECK_VERSION", EventBus.getDefault())
@@ -216,7 +216,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                 }, false, R.mipmap.settings_firmware, true)
                 // 清楚升级状态 重置为false
                 UserDeviceManager.getInstance().deviceInfo.apply {
-                    dfu = false
+                    isDFU = false
                     save()
                 }
                 progress_firmware_data.visibility = View.GONE
@@ -229,7 +229,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                 updateTimer.cancelTask()
                 // 清楚升级状态 重置为false
                 UserDeviceManager.getInstance().deviceInfo.apply {
-                    dfu = false
+                    isDFU = false
                     save()
                 }
                 progress_firmware_data.visibility = View.GONE
@@ -287,7 +287,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                         try {
                             Aria.download(this@FirmwareUpdateActivity)
                                 .load(filePath).setFilePath(
-                                    "${AppConfig.DOWNLOAD_DIR}/${System.currentTimeMillis()}${
+                                    "${AppConfig.filesDir}/${System.currentTimeMillis()}${
                                         filePath.substring(
                                             filePath.length - 4
                                         )
@@ -313,7 +313,7 @@ class FirmwareUpdateActivity : BaseActivity() {
         val holder = AppCameraHolder.getInstance()
         val device = holder.queryDeviceInfo()
         holder.currentDevice = device
-        device.dfu = true
+        device.isDFU = true
         holder.currentDevice?.dfuFilePath = path
         holder.currentDevice?.save()
         LogUtils.iNetWork("updateFirmware   ${holder.currentDevice}  $path")
@@ -332,7 +332,7 @@ class FirmwareUpdateActivity : BaseActivity() {
             if (otaUrl.isNotEmpty()) {
                 if (otaUrl.startsWith("https") or otaUrl.startsWith("http")) {
                     NetworkClient.INSTANCE.createRetrofit(otaUrl).create(DialNetApi::class.java)
-                        .getServiceTime(
+                        .getServerTime(
                             DeviceUtils.getAppPackageName(this),
                             DeviceUtils.getAppVersionCode(this).toString()
                         )
