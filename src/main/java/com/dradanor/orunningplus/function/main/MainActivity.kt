@@ -108,6 +108,9 @@ class MainActivity : BaseActivity() {
          
      }
 
+    override fun initView() {
+    }
+
     override fun checkRequiredPermissions() {
         if (!isBluetoothEnabled()) {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -120,7 +123,7 @@ class MainActivity : BaseActivity() {
                 this@MainActivity, title,
                 message
             ).setSingle(true)
-            d.setOnClickBottomListener(DialogRefListener(this@MainActivity, d))
+            d.setOnClickBottomListener(DialogRefListener(this@MainActivity, Ref.ObjectRef<Any>().apply { element = d }))
             d.show()
         }
         /*检查APP是否关闭通知权限*/
@@ -347,7 +350,7 @@ class MainActivity : BaseActivity() {
                     OSportApplciation.getContext().resources.getString(R.string.settings_stability),
                     OSportApplciation.getContext().resources.getString(R.string.stability_settings_message)
                 )
-                d.setOnClickBottomListener(RunningSettingListener(this@MainActivity, d))
+                d.setOnClickBottomListener(RunningSettingListener(this@MainActivity, Ref.ObjectRef<Any>().apply { element = d }))
                 d.show()
             }
         }
@@ -485,12 +488,12 @@ class MainActivity : BaseActivity() {
         super.onPause()
         isResumed = true
         // The progress listener is cleared while paused and set again in onResume.
-        SessionHolder.getInstance().progressListener = null
+        SessionHolder.getInstance().session = null
     }
 
     override fun onResume() {
         super.onResume()
-        SessionHolder.getInstance().setSession(synchProgressListener)
+        SessionHolder.getInstance().session = synchProgressListener
             //获取Android内的所有可用的定位的逻辑方法（GPS与网络）
             mLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
             var mProviderList: List<String> =
@@ -531,7 +534,7 @@ class MainActivity : BaseActivity() {
 
         // The update check is posted at most once per day. It is skipped while the stored date
         // string equals today's "yyyy-MM-dd".
-        if (!(PreferenceStore.getString("check_app_version_date","") == DateUtils.dateFormat(Date(),"yyyy-MM-dd"))){
+        if (!(PreferenceStore.getString("check_app_version_date","") == DateUtils.formatDate(Date(),"yyyy-MM-dd"))){
             EventBus.getDefault().post(MessageEvent("check_app_update"))
         }
         EventBus.getDefault().post(MessageEvent("authorize_complete"))

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main
 
-import app.main.core.callback.ProgressListener
+import app.listener.IntListener as ProgressListener
 import app.util.AppLogger
 
 /**
