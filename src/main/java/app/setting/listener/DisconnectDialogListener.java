@@ -1,12 +1,13 @@
 package app.setting.listener;
 
+import com.dradanor.orunningplus.function.main.settings.SettingsFragment;
 import com.dradanor.orunningplus.view.CommonDialog;
 
 import app.device.sync.AppCameraHolder;
 import app.util.AppLogger;
 
 public final class DisconnectDialogListener implements CommonDialog.OnClickBottomListener {
-    public DisconnectDialogListener(SettingsHolder settingsHolder, CommonDialog dialog) {
+    public DisconnectDialogListener(SettingsFragment settingsHolder, CommonDialog dialog) {
         this.settingsHolder = settingsHolder;
         this.dialog = dialog;
     }
@@ -15,9 +16,9 @@ public final class DisconnectDialogListener implements CommonDialog.OnClickBotto
     public void onOkClick() {
         AppLogger.INSTANCE.info("手动 断开连接  ");
         // Sync is stopped first, then the fragment's state and battery display are reset to match.
-        AppCameraHolder.getSyncManager().stopSync();
-        this.settingsHolder.settingsFragment.INITIAL_FLAG();
-        this.settingsHolder.settingsFragment.updateBattery();
+        AppCameraHolder.getInstance().disconnect();
+        this.settingsHolder.refreshBluetoothItem();
+        this.settingsHolder.updateBattery();
         this.dialog.dismiss();
     }
 
@@ -26,6 +27,6 @@ public final class DisconnectDialogListener implements CommonDialog.OnClickBotto
         this.dialog.dismiss();
     }
 
-    public final SettingsHolder settingsHolder;
+    public final SettingsFragment settingsHolder;
     public final CommonDialog dialog;
 }

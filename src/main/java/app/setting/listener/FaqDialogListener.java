@@ -13,14 +13,14 @@ import com.dradanor.orunningplus.function.web.WebViewActivity;
 import com.dradanor.orunningplus.view.CommonDialog;
 
 public final class FaqDialogListener implements CommonDialog.OnClickBottomListener {
-    public FaqDialogListener(FragmentHolder settingsFragment, CommonDialog dialog) {
+    public FaqDialogListener(Fragment settingsFragment, CommonDialog dialog) {
         this.fragmentHolder = settingsFragment;
         this.dialog = dialog;
     }
 
     @Override
     public void onOkClick() {
-        Fragment fragment = fragmentHolder.fragment;
+        Fragment fragment = fragmentHolder;
         // The fragment must still be attached. A detached fragment's getContext() returns null.
         Intent intent = new Intent(fragment.getContext(), WebViewActivity.class);
         String url = DeviceUtils.getFaqUrl();
@@ -37,6 +37,6 @@ public final class FaqDialogListener implements CommonDialog.OnClickBottomListen
         this.dialog.dismiss();
     }
 
-    public final FragmentHolder fragmentHolder;
+    public final Fragment fragmentHolder;
     public final CommonDialog dialog;
 }

@@ -10,9 +10,9 @@ import com.suke.widget.SwitchButton
 import app.setting.listener.SettingItemSwitchListener
 import app.util.PreferenceStore
 
-internal class SettingsAdapter(layoutResId: Int, data: List<*>) :
-    BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
-    override fun convert(helper: BaseViewHolder?, item: Any?) {
+class SettingsAdapter(layoutResId: Int, data: List<SettingItem>) :
+    BaseQuickAdapter<SettingItem, BaseViewHolder>(layoutResId, data) {
+    override fun convert(helper: BaseViewHolder?, item: SettingItem?) {
         // Each bind sets the icon, the name and the switch again, because rows are reused for
         // other items.
         val bean = item as SettingItem?

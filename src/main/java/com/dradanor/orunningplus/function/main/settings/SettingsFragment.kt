@@ -141,7 +141,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             // Upper-cased device name without whitespace
             val btDevice = Regex("\\s").replace(bleName.toUpperCase(Locale.ROOT), "")
             // Produces usermanual_url + "?btdevice=MYBAND2&apppkg=<package>&appver=<version>".
-            intent.putExtra(AppConfig.INTENT_URI, OSportApplciation.getFirebaseRemoteConfig().getString("usermanual_url")
+            intent.putExtra(AppConfig.intentUriKey, OSportApplciation.getFirebaseRemoteConfig().getString("usermanual_url")
                     + "?btdevice=" + btDevice
                     + "&apppkg=" + DeviceUtils.getAppPackageName(OSportApplciation.getInstance()) + "&appver=" + DeviceUtils.getAppVersion(OSportApplciation.getInstance()))
             val textRes = OSportApplciation.getInstance().resources.getString(R.string.settings_manual)
@@ -156,7 +156,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
      */
     private val googleFitOnItem =
         SettingItem(R.mipmap.settings_googlefit, (ResUtils.getString(R.string.settings_googlefit)), true, true
-        ) { isOn ->
+        ) { isOn: Boolean ->
             Logger.d("按钮开关  $isOn")
             if(isOn){
                 // Without Fit permissions the stored flag is left unchanged. The
@@ -179,7 +179,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
     private val googleFitOffItem =
         SettingItem(R.mipmap.settings_googlefit, (ResUtils.getString(R.string.settings_googlefit)), true, false
-        ) { isOn ->
+        ) { isOn: Boolean ->
             Logger.d("按钮开关  $isOn")
             if(isOn){
                 if (!GoogleFitHistory.getInstance().hasFitPermissions(activity!!)) {
@@ -228,7 +228,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
         // Switch toggles come through child clicks; a tap on the whole row goes through the item
         // click listener.
-        settingsAdapter.setOnItemChildClickListener(SwitchItemClickListener)
+        settingsAdapter.setOnItemChildClickListener(SwitchItemClickListener.instance)
 
         settingsAdapter.setOnItemClickListener(SettingItemClickListener)
 
@@ -327,7 +327,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         // the service class name is enough; a null value means none are enabled.
         val enabledListeners: String? = Settings.Secure.getString(attachedContext.getContentResolver(),
             "enabled_notification_listeners")
-        if (enabledListeners != null && enabledListeners.contains(AppConfig.NOTIFICATION_SERVICE_CLASS)) {
+        if (enabledListeners != null && enabledListeners.contains(AppConfig.notificationServiceClass)) {
             isNotificationOpen = true
         }
 
@@ -391,7 +391,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateBattery() {
+    fun updateBattery() {
         var battery: Int? = UserDeviceManager.getInstance().deviceInfo.battery
 
         if (tv_battery == null)
@@ -700,7 +700,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     private fun logoutAndRestart(){
         // Finishes every open activity first. CLEAR_TASK with NEW_TASK then makes WelcomeActivity
         // the only activity, so back cannot return to settings.
-        ActivityStack.instanceLazy.apply { finishAll() }
+        ActivityStack.COMPANION.getInstance().apply { finishAll() }
         val intent = Intent(activity, WelcomeActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
 
