@@ -75,7 +75,7 @@ class RemindFragment : BaseFragment(), RemindView {
             }
             // Item clicks open the editor only while isEditing is true, so the adapter and the
             // click handler must agree.
-            getAdapter().isEdit = isEditing
+            getAdapter().showDelete = isEditing
             getAdapter().notifyDataSetChanged()
 
         }
@@ -86,12 +86,12 @@ class RemindFragment : BaseFragment(), RemindView {
 
         rv_remind.run {
             layoutManager = LinearLayoutManager(attachedContext)
-            remindAdapter.onDeleteListener = object : RemindAdapter.OnDeleteListener {
-                override fun deleteRemind(remind: RemindBean) {
+            remindAdapter.deleteListener = object : RemindAdapter.OnDeleteListener {
+                override fun onDelete(remind: RemindBean) {
                     reminds.remove(remind)
                     this@RemindFragment.getAdapter().notifyDataSetChanged()
                     // 先删除本地数据库中的提醒,再通知设备删除
-                    RemindBean().delete(RemindRecordQuery(remind))
+                    RemindBean().delete { RemindRecordQuery(remind).invoke(this) }
                     // With no current device, only the local record and the list are changed.
                     AppCameraHolder.instance.currentDevice?.deleteRemind(remind)
                     // Deleting the last reminder swaps the edit button for the empty view.
@@ -101,9 +101,9 @@ class RemindFragment : BaseFragment(), RemindView {
                     }
                 }
             }
-            remindAdapter.onSwitchListener = object :
+            remindAdapter.switchListener = object :
                 RemindAdapter.OnSwitchListener {
-                override fun onOpenRemind(opened: Boolean, remind: RemindBean) {
+                override fun onSwitch(opened: Boolean, remind: RemindBean) {
                     // indexOf depends on RemindBean equality; a reminder not found in the list is
                     // ignored.
                     val index = reminds.indexOf(remind)
