@@ -53,11 +53,11 @@ class LanguageClickListener(val activity: LanguageSetActivity) : BaseQuickAdapte
             changeListener?.onAppLanguageChanged(oldLocale, newLocale)
         }
         // Device sync runs on every click, even when the language stayed the same.
-        AppCameraHolder.instance.deviceSync().sync()
+        AppCameraHolder.instance.syncData()
         AppLogger.info("当前app语言 ${LocaleManager.describe(LocaleUtils.application)} ")
         // Restart only when the locale actually changed.
         if (needRestart) {
-            activity.restartActivity()
+            activity.recreate()
 
         }
     }

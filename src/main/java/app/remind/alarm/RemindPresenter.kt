@@ -18,7 +18,7 @@ import java.util.Date
 class RemindPresenter : SportView {
     var view: SportPresenter? = null
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: SportPresenter) {
         view = mvpView as SportPresenter
     }
 
