@@ -48,7 +48,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
             // A lastSyncTime of zero or an empty hash blocks the request. That case is only
             // logged.
             if (presenter.lastSyncTime != 0L && md5.isNotEmpty()) {
-                val url = OSportApplciation.getFirebaseRemoteConfig().getConfigValue("otav2_url")
+                val url = OSportApplciation.getFirebaseRemoteConfig().getString("otav2_url")
                 AppLogger.logw("checkClockDial $url")
                 val RetrofitOp = NetworkClient.INSTANCE.createRetrofit(url)
                 val dialApi = RetrofitOp.create(DialApi::class.java)
@@ -60,7 +60,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
                         DeviceUtils.getVersionCode(OSportApplciation.getContext()).toString() + ""
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(DialListConsumer(presenter), DialListErrorConsumer(presenter), DialRequestDoneAction)
+                        .subscribe(DialListConsumer(presenter), DialListErrorConsumer(presenter), DialRequestDoneAction.INSTANCE)
             } else {
                 AppLogger.logw("表盘 服務器參數拼接错误  $stringBuilder")
             }
