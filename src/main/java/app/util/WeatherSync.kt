@@ -302,7 +302,7 @@ class WeatherSync {
 
             AppLogger.debug("sendWeather $bean ")
             //当日天气
-            var currDate = DateUtils.getCurrentDate()
+            var currDate = DateUtils.formatDate(java.util.Date(), "yyyy-M-d")
 
             val realmResults = LocalWeatherBean().query {
                 equalTo("date", currDate)
