@@ -260,7 +260,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
                             // activity!! throws if the fragment is no longer attached when the
                             // result arrives.
                             val dialog: CommonDialog = createCommonDialog(activity!!, getString(R.string.settings_firmware), getString(R.string.firmware_find_new_version))
-                            dialog.onClickBottomListener = DialConfirmListener(dialog, filepath)
+                            dialog.setOnClickBottomListener(DialConfirmListener(dialog, filepath))
                             dialog.show()
                         } else {
                             showAlert(getString(R.string.select_file_file), false, R.mipmap.settings_firmware, true)
@@ -404,7 +404,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
                 // If no running or completed callback arrives within 10 seconds,
                 // DialSendTimeoutAction runs. The download listener disposes this timer and sets
                 // it to null as soon as either callback fires.
-                fragment.upgradeTimer = s.timer(10, TimeUnit.SECONDS)
+                fragment.upgradeTimer = Observable.timer(10, TimeUnit.SECONDS)
                         .subscribe(IgnoreLongConsumer(), ThrowableConsumer(), DialSendTimeoutAction())
             }
         }
