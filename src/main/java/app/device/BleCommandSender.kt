@@ -86,15 +86,15 @@ interface BleCommandSender : Availability {
 
     fun connect2()
 
-    fun setUserInfo(user: UserInfo?)
+    fun setUserInfo(user: UserInfo)
 
     fun setAddress(address: String)
 
-    fun setName(name: String?)
+    fun setName(name: String)
 
     fun setDate(date2: Date)
 
-    fun setReminds(rs: List<RemindBean>)
+    fun setReminds(rs: List<RemindBean>) = DeviceHelper.deleteReminds(this, rs)
 
     fun addRemind(r: RemindBean)
 
@@ -134,4 +134,13 @@ interface BleCommandSender : Availability {
     fun showLoading()
 
     fun showDeviceInfo()
+
+    /** Whether the app's camera screen is on top. */
+    fun isCameraOpen(): Boolean = DeviceHelper.isCameraOpen(this)
+
+    /** Takes a photo through the watch when it is available, else opens the phone camera. */
+    fun takePhoto() = DeviceHelper.takePhoto(this)
+
+    /** The name the camera screen calls: camera mode on the watch (setSyncEnabled slot). */
+    fun setCameraMode(enable: Boolean) = setSyncEnabled(enable)
 }

@@ -773,9 +773,9 @@ class NordicDfuManager private constructor() : BleCommandSender {
                             logger.info("--连接成功")
                             AppCameraHolder.getTracker().setStatus("CONNECTION_SUCCESS")
                             if (!isConnected()) return
-                            sendCommandData()
+                            showDeviceInfo()
                             sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_settime_pack(Date(), PreferenceStore.instance.getBoolean("IS_12HOURFORMAT", true)))
-                            syncLanguage()
+                            connect2()
                             sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_getFirmwareData_pack())
                             sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_getBraceletSet_pack())
                             setUserInfo(UserDeviceManager.getInstance().userInfo)
@@ -1160,7 +1160,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
     }
 
     override fun refreshWeather() {
-        syncLanguage()
+        connect2()
     }
 
     override fun setFindPhoneEnabled(enabled: Boolean) {
@@ -1171,12 +1171,12 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
     }
 
-    override fun registerListener() {
+    override fun clearAll() {
         AppLogger.debug("FunDoManager", "registerListener")
         kctManager.registerListener(connectListener)
     }
 
-    override fun unregisterListener() {
+    override fun refreshWeather() {
         AppLogger.debug("FunDoManager", "unregisterListener")
         kctManager.unregisterListener(connectListener)
     }
@@ -1209,7 +1209,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         val dateStr = DateUtils.formatDate(date, "yyyy-MM-dd")
         AppLogger.info("分动设备首页查询方法  $dateStr")
 
-        sendCommandData()
+        showDeviceInfo()
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_synRealData_pack(3))
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(4, dateStr))
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(3, dateStr))
@@ -1239,7 +1239,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
     }
 
-    override fun setWeather(city: String?, current: Double, highest: Double, lowest: Double, type: Int, list: List<LocalWeatherBean>) {
+    override fun setWeather(city: String, current: Double, highest: Double, lowest: Double, type: Int, list: List<LocalWeatherBean>) {
         // Math.rint rounds halves to the even neighbour, so 22.5 gives 22 and 23.5 gives 24.
         val high = Math.rint(highest).toInt()
         val low = Math.rint(lowest).toInt()
@@ -1253,7 +1253,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(map))
     }
 
-    override fun setTakePhoto(isOpen: Boolean) {
+    override fun setSyncEnabled(isOpen: Boolean) {
         // Marks the next camera command from the device as an echo. 1 opens the camera and 2
         // closes it.
         takingPhoto = true
@@ -1377,7 +1377,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * Types 20, 21 and 10 restart only while connected; otherwise a retry is reported. Type "0"
      * restarts the DFU service regardless of connection.
      */
-    override fun reconnectDfu(filePath: String) {
+    override fun setName(filePath: String) {
         val logger = AppLogger.INSTANCE
         logger.info("重新启动 reConnDfuDevice ${UserDeviceManager.getInstance().deviceInfo}")
 
@@ -1428,7 +1428,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         }
     }
 
-    override fun sendCommandData() {
+    override fun showDeviceInfo() {
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_sendCommandData_pack(CommandCodes.CODE_B, 64, null))
     }
 
@@ -1535,7 +1535,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
     /**
      * Maps the app locale to the device language code and sends it with the 12-hour flag.
      */
-    override fun syncLanguage() {
+    override fun connect2() {
         val current = LocaleUtils.getLanguage()
         val lang = current.language
         // Languages not listed fall back to English (1).

@@ -692,7 +692,7 @@ class WatchManager : BleCommandSender {
     val mainHandler: Handler = object : Handler() {
     }
 
-    override fun syncUnit(force: Boolean) {
+    override fun setFindPhoneEnabled(force: Boolean) {
         val unit = PreferenceStore.getInt("CURR_UNIT", 0)
         val tempUnit = PreferenceStore.getInt("CURR_UNIT_TEMP", 0)
         val packer = commandManager
@@ -1099,7 +1099,7 @@ class WatchManager : BleCommandSender {
         controller.getDfuManager()!!.l(callback)
     }
 
-    override fun registerConnectListener() {
+    override fun clearAll() {
         val manager = bleManager
         val listener = this.connectListener
         val message: String
@@ -1118,7 +1118,7 @@ class WatchManager : BleCommandSender {
         Log.d("[FundoBluetoothManager]", message)
     }
 
-    override fun setCameraMode(enable: Boolean) {
+    override fun setSyncEnabled(enable: Boolean) {
         cameraMode = true
         Logger.debug("" + enable)
         val drawable: ByteArray = if (enable) {
@@ -1131,7 +1131,7 @@ class WatchManager : BleCommandSender {
         this.sendCommandDelayed(drawable)
     }
 
-    override fun setSedentaryRemind(reminds: RemindBean) {
+    override fun editRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["start"] = reminds.startHour!!
@@ -1188,7 +1188,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(drawable)
     }
 
-    override fun setDoNotDisturb(reminds: RemindBean) {
+    override fun disableRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1212,7 +1212,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(drawable)
     }
 
-    override fun setHeartRateRemind(reminds: RemindBean) {
+    override fun enableRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1240,7 +1240,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(heartZD)
     }
 
-    override fun unregisterConnectListener() {
+    override fun refreshWeather() {
         val manager = bleManager
         val listener = this.connectListener
         val message: String
@@ -1264,7 +1264,7 @@ class WatchManager : BleCommandSender {
         return (bleBluetooth?.connectionState ?: 0) == 2
     }
 
-    override fun sendNotification(notification: NotificationDate) {
+    override fun setNotification(notification: NotificationDate) {
         val pkg = notification.pkg
         var content = "${notification.contentTitle} : ${notification.contentText}"
         var type = when (pkg) {
@@ -1344,7 +1344,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(packer.packData(6, 96, payload))
     }
 
-    override fun resetDevice() {
+    override fun syncData() {
         val drawable = commandManager.pack(12, -57)
         sendCommandDelayed(drawable)
     }
@@ -1354,7 +1354,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(drawable)
     }
 
-    override fun sendWeather(
+    override fun setWeather(
         city: String,
         curTemp: Double,
         lowTemp: Double,
@@ -1459,7 +1459,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(goalbyte)
     }
 
-    override fun setTemperatureRemind(reminds: RemindBean) {
+    override fun deleteRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1486,7 +1486,7 @@ class WatchManager : BleCommandSender {
         this.sendCommandDelayed(drawable)
     }
 
-    override fun setDrinkRemind(reminds: RemindBean) {
+    override fun updateRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1532,7 +1532,7 @@ class WatchManager : BleCommandSender {
         this.sendCommandDelayed(drawable)
     }
 
-    override fun unbindDevice() {
+    override fun startScan() {
         Logger.debug("")
         val drawable = commandManager.pack(4, 66)
         Logger.debug("解除绑定 unbindBytesZD = ${ByteUtils.toHexString(drawable)}")
@@ -1580,7 +1580,7 @@ class WatchManager : BleCommandSender {
         resetSendState()
     }
 
-    override fun connectDevice(bluetoothLeDevice: BluetoothDeviceInfo) {
+    override fun bindDevice(bluetoothLeDevice: BluetoothDeviceInfo) {
         Logger.debug(" Oplayer Manager 连接设备    $bluetoothLeDevice ")
         val pair = bluetoothLeDevice.isPair
         PreferenceStore.put("oplayer_device_pair", pair)
@@ -1602,7 +1602,7 @@ class WatchManager : BleCommandSender {
         enqueueCommand(commandManager.pack(22, 5))
         val packer = commandManager
         enqueueCommand(packer.packData(22, 1, byteArrayOf(0, 0)))
-        syncData(Date())
+        setDate(Date())
         totalPackets = commandQueue.size
     }
 
@@ -1617,20 +1617,20 @@ class WatchManager : BleCommandSender {
         }, 80L)
     }
 
-    override fun setAlarm(reminds: RemindBean) {
+    override fun addRemind(reminds: RemindBean) {
         sendAlarms()
     }
 
-    override fun setAlarms(reminds: List<RemindBean>) {
-        super.setAlarms(reminds)
+    override fun setReminds(reminds: List<RemindBean>) {
+        super.setReminds(reminds)
         sendAlarms()
     }
 
-    override fun startDfu(filePath: String) {
+    override fun setName(filePath: String) {
         startNordicDfu(filePath, UserDeviceManager.instance.getDeviceInfo().bleAddress)
     }
 
-    override fun startFirmwareUpdate(filePath: String) {
+    override fun setAddress(filePath: String) {
         pendingFilePath = filePath
         val device = UserDeviceManager.instance.getDeviceInfo()
         var address = device.dfuBleAddress
@@ -1657,20 +1657,20 @@ class WatchManager : BleCommandSender {
         }
     }
 
-    override fun syncLanguage() {
+    override fun connect2() {
         val language = commandManager.languageCode(LanguageUtil.getLanguage())
         val drawable = commandManager.packLanguage(language.toByte(), PreferenceStore.getBoolean("", true))
         sendCommandDelayed(drawable)
     }
 
-    override fun requestBattery() {
+    override fun showDeviceInfo() {
         val packer = commandManager
         Logger2.log("发送指令请求电量")
         val drawable = packer.pack(4, 64)
         sendCommandDelayed(drawable)
     }
 
-    override fun syncData(date: Date) {
+    override fun setDate(date: Date) {
         Logger.debug("")
         val batteryPacker = commandManager
         Logger2.log("发送指令请求电量")
@@ -1708,7 +1708,7 @@ class WatchManager : BleCommandSender {
         totalPackets = commandQueue.size
     }
 
-    override fun setGesture(bright: Boolean, timeFormat: Boolean) {
+    override fun setSwitches(bright: Boolean, timeFormat: Boolean) {
         val packer = commandManager
         Logger2.log("发送抬手亮屏  isWristOpen $timeFormat")
         val gestureBytesZD = packer.packData(
@@ -1719,13 +1719,13 @@ class WatchManager : BleCommandSender {
         Logger.debug("手势控制 gestureBytesZD  " + ByteUtils.toHexString(gestureBytesZD))
     }
 
-    override fun stopSync() {}
+    override fun disconnect() {}
     override fun onDestroy() {}
-    override fun setTimeFormat(open: Boolean) {
+    override fun setAlertEnabled(open: Boolean) {
         Logger.debug("" + open)
         val drawable = commandManager.packSetTime(open)
         this.sendCommandDelayed(drawable)
     }
 
-    override fun refreshDevice() {}
+    override fun showLoading() {}
 }
