@@ -37,4 +37,9 @@ public final class SessionHolder {
             return new SessionHolder();
         }
     }
+
+    /** Sets the listener that sees the sync progress (sent, total). */
+    public void setSession(IntListener session) {
+        this.session = session;
+    }
 }

@@ -6,7 +6,7 @@ import app.util.PreferenceStore
 import com.dradanor.orunningplus.bean.RemindBean
 import com.vicpin.krealmextensions.delete
 import com.vicpin.krealmextensions.save
-import library.bean.Alarm
+import app.ble.alarm.Alarm
 
 /**
  * anys must be an array of at least 13 entries. Entries 0 to 7 are cast without a null check,
@@ -58,10 +58,10 @@ class ReceiveBtDataCoroutine(private val anys: Any?) {
             for (it in list) {
                 var repeat = it.repeat
                 AppLogger.info("it.repeat raw $repeat")
-                val enable = it.enabled
+                val enable = it.isEnabled
                 val hour = it.hour
                 val min = it.minute
-                val type = it.interval.toInt()
+                val type = it.type.toInt()
                 // A 0xff byte in hour or minute (-1 as a signed Byte) marks a slot that is
                 // skipped.
                 if (hour != 0xff.toByte() && min != 0xff.toByte()) {

@@ -26,6 +26,7 @@ import java.util.Date
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import state.holder.ListenerRegistry
+import state.holder.SessionHolder
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
