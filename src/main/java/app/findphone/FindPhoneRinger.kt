@@ -29,6 +29,12 @@ class FindPhoneRinger(val context: Context) {
         @JvmField
         var instance: FindPhoneRinger? = null
         val vibratePattern = longArrayOf(500, 500)
+
+        /** The one ringer, made on first use (as the Java callers do it by hand). */
+        @JvmStatic
+        fun getInstance(context: Context): FindPhoneRinger? = instance ?: synchronized(FindPhoneRinger::class.java) {
+            instance ?: FindPhoneRinger(context).also { instance = it }
+        }
     }
 
     fun startRingAndVib() {

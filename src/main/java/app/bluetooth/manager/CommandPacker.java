@@ -57,7 +57,7 @@ public class CommandPacker {
      * enabled. Alarms past the fifth are ignored, and unused slots stay zero, so an empty list
      * gives all zeros.
      */
-    public byte[] packAlarms(List<Alarm> alarms) {
+    public byte[] packAlarms(List<? extends Alarm> alarms) {
         AppLogger.INSTANCE.log("command_a2d_setAlarm_pack  remidn size " + alarms.size());
         byte[] data = new byte[25];
         byte[] alarmBytes = new byte[5];

@@ -2,6 +2,7 @@ package app.device.sync;
 
 import app.text.Helpers;
 import app.util.AppLogger;
+import java.util.HashMap;
 import java.util.List;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Emits the whole list as one item, then completes. An empty list is still emitted once.
  */
-public final class HistoryStepEmitter<T> implements ObservableOnSubscribe {
+public final class HistoryStepEmitter implements ObservableOnSubscribe<List<? extends HashMap<?, ?>>> {
     public final List $steps;
 
     public HistoryStepEmitter(List list) {

@@ -26,7 +26,6 @@ import java.util.Date
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import state.holder.ListenerRegistry
-import state.holder.SessionHolder
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -45,7 +44,7 @@ import app.ble.uuid.ShareTargets
 import app.firmware.ota.PxiOtaHelper
 import app.firmware.ota.BleGattCallback
 import app.ota.dfu.DfuController
-import app.device.main.progress.SyncProgressManager
+import state.holder.SessionHolder
 import app.device.main.util.CrcUtils
 import app.util.DelayedTask
 import app.util.AppLogger as Logger
@@ -302,7 +301,7 @@ class WatchManager : BleCommandSender {
                             val uuid = result["uuid"] as String
 
                             logger.log("支持配对  $result")
-                            val bleAddress2 = getBleAddress2()
+                            val bleAddress2 = UserDeviceManager.instance.getDeviceInfo().bleAddress
                             if (need) {
 
                                 //判断当前activity是否是连接
@@ -402,13 +401,13 @@ class WatchManager : BleCommandSender {
                                     }).toInt()
                                     //计算余包数
                                     val size_remainder = it.size % packetSize
-                                    sentPackets = size_sum
+                                    flashPackCount = size_sum
                                     lastPacketSize = size_remainder
-                                    logger.log(StringBuilder("数据大小  ").append(it.size).append("  pack_Sum  ").append(sentPackets).append("  pack_remainder  ").append(lastPacketSize).toString())
+                                    logger.log(StringBuilder("数据大小  ").append(it.size).append("  pack_Sum  ").append(flashPackCount).append("  pack_remainder  ").append(lastPacketSize).toString())
 
                                     // The transfer starts at index 0. Each later packet is driven
                                     // by the subtype 4 reply below.
-                                    sendFirmwarePacket(sentPackets, 0)//起始为0
+                                    sendFirmwareToDevice(flashPackCount, 0)//起始为0
                                 }
                             }
                         }
@@ -426,7 +425,7 @@ class WatchManager : BleCommandSender {
                                 // On success the next index is sent; on failure the same index is
                                 // sent again. A device that keeps failing therefore keeps getting
                                 // the same packet.
-                                sendFirmwarePacket(packSum, if (isSuccess) packIndex + 1 else packIndex)
+                                sendFirmwareToDevice(packSum, if (isSuccess) packIndex + 1 else packIndex)
                             }
                         }
                         //实时心率信息
@@ -510,7 +509,7 @@ class WatchManager : BleCommandSender {
                             }
 
                             Observable.create(HistoryStepEmitter(stepRecords))
-                                    .doOnSubscribe(SaveHistorySubscribeLogger)
+                                    .doOnSubscribe(SaveHistorySubscribeLogger.INSTANCE)
                                     .subscribe(StepHistoryObserver())
                         }
                         //历代睡眠
@@ -553,7 +552,7 @@ class WatchManager : BleCommandSender {
                                 val avgPace = it["avgPace"] as Int
                                 val minPace = it["minPace"] as Int
                                 val gpsNumber = it["gpsNumber"] as Int
-                                val gpses = it["gpsList"] as List<*>?
+                                val gpses = it["gpsList"] as List<Any>?
                                 val dateStr = DateUtils.padDate("$year-$month-$day") + " " + hour + ":" + minute + ":" + second
                                 // Month, day, hour, minute and second are joined without padding,
                                 // so the result depends on how DateUtils and TimeUtils handle
@@ -587,7 +586,7 @@ class WatchManager : BleCommandSender {
                                 // becomes 5.23.
                                 val distance = sportDistance / 1000F
                                 val calories = sportCalorie / 1000F
-                                HealthDataStore.saveSportByDate(date, sportType, sportTime, sportStep, distance,
+                                HealthDataStore.saveSportByDate(date, sportType, sportTime.toLong(), sportStep, distance,
                                         calories, maxHeart, minHeart, avgHeart, maxFrequency, minFrequency, avgFrequency,
                                         maxPace, minPace, avgPace, null, null, null, gpses, 2)
 
@@ -652,17 +651,17 @@ class WatchManager : BleCommandSender {
         val commandManager: CommandPacker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CommandPacker.getInstance() }
     }
 
-    var connectListener: BleConnectListener? = object : BleConnectListener {
-        override fun onStatusChanged(status: Int) {
-            onDeviceConnected()
+    /** Link state and incoming packets (BleConnectionCallback); the watch's init reply calls onDeviceConnected. */
+    var connectListener: BleConnectListener? = BleConnectionCallback(this)
+
+    val commandReceiver: CommandReceiver = object : CommandReceiver {
+        override fun onReply(command: Byte, errorCode: Byte, data: Any?) {
+            Logger.debug("" + ByteUtils.toHexString(data as? ByteArray))
         }
     }
 
-    val commandReceiver: CommandReceiver = object : CommandReceiver {
-        override fun onReceive(data: ByteArray?) {
-            Logger.debug("" + ByteUtils.toHexString(data))
-        }
-    }
+    /** Parsed replies go to the CommandHandler dispatcher. */
+    val bleEventListener: CommandReceiver = CommandHandler()
 
     val commandQueue: Queue<ByteArray> = ConcurrentLinkedQueue<ByteArray>()
     val taskRunner = DelayedTask()
@@ -950,7 +949,7 @@ class WatchManager : BleCommandSender {
         startDialPush(file.absolutePath)
     }
 
-    fun startNordicDfu(filePath: String, address: String?) {
+    fun startNordicDfu(filePath: String, address: String) {
         Logger.info("startFirmware : DfuServiceListener")
         DfuServiceListenerHelper.registerProgressListener(OSportApplciation.getContext(), dfuProgressListener)
         val initiator = DfuServiceInitiator(address)
@@ -1269,11 +1268,11 @@ class WatchManager : BleCommandSender {
         val pkg = notification.pkg
         var content = "${notification.contentTitle} : ${notification.contentText}"
         var type = when (pkg) {
-            ShareTargets.CALL_PACKAGE -> {
+            ShareTargets.DEFAULT_DIALER_PACKAGE -> {
                 content = "${notification.contentTitle}"
                 0
             }
-            ShareTargets.SMS_PACKAGE -> {
+            ShareTargets.DEFAULT_SMS_PACKAGE -> {
                 1
             }
             "com.tencent.mobileqq" -> {
