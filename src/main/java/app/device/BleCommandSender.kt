@@ -138,6 +138,9 @@ interface BleCommandSender : Availability {
     /** Whether the app's camera screen is on top. */
     fun isCameraOpen(): Boolean = DeviceHelper.isCameraOpen(this)
 
+    /** Availability: the camera screen is on top (the Java implementors call this default). */
+    override fun isAvailable(): Boolean = isCameraOpen()
+
     /** Takes a photo through the watch when it is available, else opens the phone camera. */
     fun takePhoto() = DeviceHelper.takePhoto(this)
 

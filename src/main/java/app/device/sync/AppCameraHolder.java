@@ -124,15 +124,16 @@ public final class AppCameraHolder {
     }
 
     public void syncData() {
-        if (isConnected()) bleCommandSender.syncData();
+        syncData(new Date());
     }
 
+    /** The day's data: setDate is the sync slot (syncData() of the managers resets the watch). */
     public void syncData(Date date) {
-        syncData();
+        if (isConnected()) bleCommandSender.setDate(date);
     }
 
     public void syncDate(Date date) {
-        syncData();
+        syncData(date);
     }
 
     public String getConnectState() {
@@ -184,5 +185,15 @@ public final class AppCameraHolder {
             }
         }
         return new BluetoothDeviceInfo(result, type);
+    }
+
+    /** Sends the app language to the watch again (connect2 is the language slot). */
+    public void refresh() {
+        if (isConnected()) bleCommandSender.connect2();
+    }
+
+    /** Starts the bound watch's firmware update from the file (setAddress is the update slot). */
+    public void startUpdate(String filePath) {
+        if (bleCommandSender != null) bleCommandSender.setAddress(filePath);
     }
 }

@@ -93,7 +93,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 Helpers.callbackConcatTwo(
                     " DfuProgressListener: onDeviceConnected ",
                     deviceAddress,
-                    AppLogger.INSTANCE
+                    AppLogger
                 )
             }
 
@@ -153,7 +153,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 // Progress is offset by 100, so 42 percent is sent as 142. Values from this
                 // listener run from 100 to 200.
                 org.greenrobot.eventbus.EventBus.getDefault()
-                    .g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
+                    .post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
             }
         }
 
@@ -220,14 +220,14 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     Helpers.callbackConcat(
                         "消息  升级进度  ",
                         progress,
-                        AppLogger.INSTANCE
+                        AppLogger
                     )
                     // Below 100 the value is forwarded with the same +100 offset as the listener,
                     // so 57 becomes 157. At 100 or more no progress is posted and the update ends
                     // as a success.
                     if (progress < 100) {
                         org.greenrobot.eventbus.EventBus.getDefault()
-                            .g(MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
+                            .post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
                     } else {
                         org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
                     }
@@ -465,7 +465,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         }
 
         override fun onConnectState(state: Int, newState: Int) {
-            val logger = AppLogger.INSTANCE
+            val logger = AppLogger
             logger.info("onConnectState: state  $state   newState   $newState  device  ${UserDeviceManager.getInstance().deviceInfo} ")
             val deviceInfo = UserDeviceManager.getInstance().deviceInfo
             // In DFU mode a reconnect means the device came back ready for an upgrade. The upgrade
@@ -629,7 +629,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                 AppLogger.info("歷史血氧解析  $dateStr")
                                 val parseDate = DateUtils.parseDate(dateStr.toString(), "yyyy-MM-dd HH:mm:ss")
                                 val map = HashMap<String, Any>()
-                                map["date"] = parseDate
+                                map["date"] = parseDate!!
                                 map["bo"] = he[i + 6].toInt()
 
                                 arrayList.add(map)
@@ -660,7 +660,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         // Dispatches decoded device replies. A payload of "" in objs[0] means there is no data,
         // and most branches return on it.
         override fun onReceive(bleCode: Int, isSuccess: Boolean, vararg objs: Any) {
-            val logger = AppLogger.INSTANCE
+            val logger = AppLogger
             logger.info("receiveBTDada  ${ByteUtils.bytesToHex(ByteArray(4).apply {
                 this[3] = (bleCode and 0xFF).toByte()
                 this[2] = (bleCode shr 8 and 0xFF).toByte()
@@ -715,7 +715,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                                         // Seconds to milliseconds.
                                         val parseDate = Date(timestamp * 1000)
                                         AppLogger.info("存储之前应该先转换为显示通用数据")
-                                        HealthDataStore.instance.saveSportByDate(parseDate,
+                                        HealthDataStore.instance.saveSportByDate(parseDate!!,
                                                 convertSportType, sportTime, sportStep.toInt(),
                                                 sportDistance * 1.0f / 1000,
                                                 sportCalorie * 1.0f / 1000,
@@ -863,7 +863,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                             logger.info("运动数据接收  $map")
 
                             val convertSportType = DeviceUtils.convertSportType(type)
-                            HealthDataStore.instance.saveSportByDate(parseDate,
+                            HealthDataStore.instance.saveSportByDate(parseDate!!,
                                     convertSportType, sportTime.toLong(), sportStep,
                                     sportDistance * 1.0f / 1000,
                                     sportCalorie * 1.0f / 1000,
@@ -1127,7 +1127,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      */
     fun syncAlarms() {
         // Rebuilds the full alarm list and sends it. With no reminders stored, nothing is sent.
-        val queryReminds = RemindBean().query(ReminderQuery())
+        val queryReminds = RemindBean().query(ReminderQuery)
         val list = ArrayList<HashMap<String, Any>>()
         if (queryReminds.isNotEmpty()) {
             for (remind in queryReminds) {
@@ -1159,7 +1159,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
         sendBytes(BLEBluetoothManager.BLE_COMMAND_a2d_setGesture_pack(0, isRaise, isWrist))
     }
 
-    override fun refreshWeather() {
+    /** Sends the app language again (not an interface slot: refreshWeather is the listener removal below). */
+    fun resendLanguage() {
         connect2()
     }
 
@@ -1284,7 +1285,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * Maps the source package to a device notification type. Unlisted packages use 10.
      */
     override fun setNotification(info: NotificationDate) {
-        val logger = AppLogger.INSTANCE
+        val logger = AppLogger
         logger.info("分动发送通知   ${info}")
 
         var msg = "${info.contentTitle} : ${info.contentText}"
@@ -1333,7 +1334,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         when (braceletType) {
 
             "0" -> {
-                val logger = AppLogger.INSTANCE
+                val logger = AppLogger
                 logger.info("启动 nordic平台 升级方法")
                 OSportApplciation.context.apply {
                     com.cqkct.fundo.dfu.DfuServiceListenerHelper.registerProgressListener(this, notifyCallback)
@@ -1378,7 +1379,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * restarts the DFU service regardless of connection.
      */
     override fun setName(filePath: String) {
-        val logger = AppLogger.INSTANCE
+        val logger = AppLogger
         logger.info("重新启动 reConnDfuDevice ${UserDeviceManager.getInstance().deviceInfo}")
 
         val deviceInfo = UserDeviceManager.getInstance().deviceInfo
@@ -1770,7 +1771,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
     fun pushWatchFace(filePath: String) {
         val bytes = filePath.readFileBytes()
         if (bytes != null) {
-            val logger = AppLogger.INSTANCE
+            val logger = AppLogger
             logger.info("表盘文件推送开始")
 
             try {
@@ -1892,7 +1893,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         otaHelper.versionMinor = 0x000A
         otaHelper.versionBuild = 0x0000
         otaHelper.enabled = false
-        val logger = AppLogger.INSTANCE
+        val logger = AppLogger
         logger.info("PXI 开始固件升级     $filePath   mConnectionState   ${this.isConnected()}")
         if (isConnected()) {
             val f = File(filePath)
