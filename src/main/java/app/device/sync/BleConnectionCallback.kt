@@ -25,7 +25,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
         val info = UserDeviceManager.instance.getDeviceInfo()
         when {
             info.isDFU -> {
-                watchManager .let {
+                watchManager .also {
                     Logger.info("连接DFU设备  $status")
                     // The status codes here are 1 for connecting, 2 for connected, and 0 or 3 for
                     // failed or disconnected.
@@ -45,7 +45,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                                 it.pendingFilePath?.let { path ->
                                     Logger.info("nordic 平台开始升级  $path")
                                     Logger.info("nordic 文件是否存在  " + File(path).exists())
-                                    NordicDfuManager.getInstance().upgrade_DFU(path, address)
+                                    NordicDfuManager.instance.upgrade_DFU(path, address)
                                 }
                             }
                             "20", "21" -> { //锐域平台
@@ -58,7 +58,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         })
                                     }
-                                    it.startUpdate(it2)
+                                    it.startFirmwareUpgrade(it2)
                                 }
                             }
                             "10" -> {
@@ -80,7 +80,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                             else -> {
                                 Logger.info("nordic 平台开始升级  " + deviceInfo.dfuFilePath)
                                 Logger.info("nordic 文件是否存在  " + File(deviceInfo.dfuFilePath).exists())
-                                it.startNordicDfu( deviceInfo.dfuFilePath, deviceInfo.bleAddress)
+                                it.startNordicDfu( deviceInfo.dfuFilePath!!, deviceInfo.bleAddress)
                             }
                         }
                     } else if (status == 1) {

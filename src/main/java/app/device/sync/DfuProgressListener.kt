@@ -63,7 +63,7 @@ internal class DfuProgressListener(private val watchManager: WatchManager) : Dfu
         val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
         deviceInfo.isDFU = false
         deviceInfo.save()
-        DfuServiceListenerHelper.unregisterProgressListener(OSportApplciation.getContext(), watchManager.dfuListener)
+        DfuServiceListenerHelper.unregisterProgressListener(OSportApplciation.getContext(), watchManager.dfuProgressListener)
         EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", true))
     }
 

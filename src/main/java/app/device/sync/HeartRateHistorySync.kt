@@ -6,7 +6,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
-class HeartRateHistorySync : Observer<Array<Any>> {
+class HeartRateHistorySync : Observer<Array<out Any>> {
 
     override fun onSubscribe(d: Disposable) {
         AppLogger.info("历史心率同步开始")
@@ -15,7 +15,7 @@ class HeartRateHistorySync : Observer<Array<Any>> {
     /**
      * Only array[0] is read; a missing key or a non-Int value fails the cast and throws.
      */
-    override fun onNext(array: Array<Any>) {
+    override fun onNext(array: Array<out Any>) {
         AppLogger.info("历史心率数据解析 $array")
         (array[0] as List<HashMap<String, Any>>).forEach { result ->
             val year = result["year"] as Int

@@ -9,12 +9,12 @@ import app.util.DateUtils
  * Each emission is one night: year, month, day, then a list of segments with sleepMode, sleepHour
  * and sleepMinute.
  */
-class SleepDataObserver : Observer<Array<Any>> {
+class SleepDataObserver : Observer<Array<out Any>> {
     override fun onSubscribe(d: Disposable) {
         AppLogger.info("睡眠同步开始")
     }
 
-    override fun onNext(anys: Array<Any>) {
+    override fun onNext(anys: Array<out Any>) {
         AppLogger.info("睡眠数据解析 $anys")
         val year = anys[0] as Int
         val month = anys[1] as Int
