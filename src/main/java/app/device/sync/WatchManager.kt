@@ -44,7 +44,7 @@ import app.ble.uuid.ShareTargets
 import app.firmware.ota.PxiOtaHelper
 import app.firmware.ota.BleGattCallback
 import app.ota.dfu.DfuController
-import app.device.main.progress.SyncProgressManager
+import state.holder.SessionHolder
 import app.device.main.util.CrcUtils
 import app.util.DelayedTask
 import app.util.AppLogger as Logger
@@ -301,7 +301,7 @@ class WatchManager : BleCommandSender {
                             val uuid = result["uuid"] as String
 
                             logger.log("支持配对  $result")
-                            val bleAddress2 = getBleAddress2()
+                            val bleAddress2 = UserDeviceManager.instance.getDeviceInfo().bleAddress
                             if (need) {
 
                                 //判断当前activity是否是连接
@@ -401,13 +401,13 @@ class WatchManager : BleCommandSender {
                                     }).toInt()
                                     //计算余包数
                                     val size_remainder = it.size % packetSize
-                                    sentPackets = size_sum
+                                    flashPackCount = size_sum
                                     lastPacketSize = size_remainder
-                                    logger.log(StringBuilder("数据大小  ").append(it.size).append("  pack_Sum  ").append(sentPackets).append("  pack_remainder  ").append(lastPacketSize).toString())
+                                    logger.log(StringBuilder("数据大小  ").append(it.size).append("  pack_Sum  ").append(flashPackCount).append("  pack_remainder  ").append(lastPacketSize).toString())
 
                                     // The transfer starts at index 0. Each later packet is driven
                                     // by the subtype 4 reply below.
-                                    sendFirmwarePacket(sentPackets, 0)//起始为0
+                                    sendFirmwareToDevice(flashPackCount, 0)//起始为0
                                 }
                             }
                         }
@@ -425,7 +425,7 @@ class WatchManager : BleCommandSender {
                                 // On success the next index is sent; on failure the same index is
                                 // sent again. A device that keeps failing therefore keeps getting
                                 // the same packet.
-                                sendFirmwarePacket(packSum, if (isSuccess) packIndex + 1 else packIndex)
+                                sendFirmwareToDevice(packSum, if (isSuccess) packIndex + 1 else packIndex)
                             }
                         }
                         //实时心率信息
@@ -509,7 +509,7 @@ class WatchManager : BleCommandSender {
                             }
 
                             Observable.create(HistoryStepEmitter(stepRecords))
-                                    .doOnSubscribe(SaveHistorySubscribeLogger)
+                                    .doOnSubscribe(SaveHistorySubscribeLogger.INSTANCE)
                                     .subscribe(StepHistoryObserver())
                         }
                         //历代睡眠
@@ -552,7 +552,7 @@ class WatchManager : BleCommandSender {
                                 val avgPace = it["avgPace"] as Int
                                 val minPace = it["minPace"] as Int
                                 val gpsNumber = it["gpsNumber"] as Int
-                                val gpses = it["gpsList"] as List<*>?
+                                val gpses = it["gpsList"] as List<Any>?
                                 val dateStr = DateUtils.padDate("$year-$month-$day") + " " + hour + ":" + minute + ":" + second
                                 // Month, day, hour, minute and second are joined without padding,
                                 // so the result depends on how DateUtils and TimeUtils handle
@@ -586,7 +586,7 @@ class WatchManager : BleCommandSender {
                                 // becomes 5.23.
                                 val distance = sportDistance / 1000F
                                 val calories = sportCalorie / 1000F
-                                HealthDataStore.saveSportByDate(date, sportType, sportTime, sportStep, distance,
+                                HealthDataStore.saveSportByDate(date, sportType, sportTime.toLong(), sportStep, distance,
                                         calories, maxHeart, minHeart, avgHeart, maxFrequency, minFrequency, avgFrequency,
                                         maxPace, minPace, avgPace, null, null, null, gpses, 2)
 
@@ -651,17 +651,17 @@ class WatchManager : BleCommandSender {
         val commandManager: CommandPacker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CommandPacker.getInstance() }
     }
 
-    var connectListener: BleConnectListener? = object : BleConnectListener {
-        override fun onStatusChanged(status: Int) {
-            onDeviceConnected()
+    /** Link state and incoming packets (BleConnectionCallback); the watch's init reply calls onDeviceConnected. */
+    var connectListener: BleConnectListener? = BleConnectionCallback(this)
+
+    val commandReceiver: CommandReceiver = object : CommandReceiver {
+        override fun onReply(command: Byte, errorCode: Byte, data: Any?) {
+            Logger.debug("" + ByteUtils.toHexString(data as? ByteArray))
         }
     }
 
-    val commandReceiver: CommandReceiver = object : CommandReceiver {
-        override fun onReceive(data: ByteArray?) {
-            Logger.debug("" + ByteUtils.toHexString(data))
-        }
-    }
+    /** Parsed replies go to the CommandHandler dispatcher. */
+    val bleEventListener: CommandReceiver = CommandHandler()
 
     val commandQueue: Queue<ByteArray> = ConcurrentLinkedQueue<ByteArray>()
     val taskRunner = DelayedTask()
@@ -692,7 +692,7 @@ class WatchManager : BleCommandSender {
     val mainHandler: Handler = object : Handler() {
     }
 
-    override fun syncUnit(force: Boolean) {
+    override fun setFindPhoneEnabled(force: Boolean) {
         val unit = PreferenceStore.getInt("CURR_UNIT", 0)
         val tempUnit = PreferenceStore.getInt("CURR_UNIT_TEMP", 0)
         val packer = commandManager
@@ -949,7 +949,7 @@ class WatchManager : BleCommandSender {
         startDialPush(file.absolutePath)
     }
 
-    fun startNordicDfu(filePath: String, address: String?) {
+    fun startNordicDfu(filePath: String, address: String) {
         Logger.info("startFirmware : DfuServiceListener")
         DfuServiceListenerHelper.registerProgressListener(OSportApplciation.getContext(), dfuProgressListener)
         val initiator = DfuServiceInitiator(address)
@@ -1099,7 +1099,7 @@ class WatchManager : BleCommandSender {
         controller.getDfuManager()!!.l(callback)
     }
 
-    override fun registerConnectListener() {
+    override fun clearAll() {
         val manager = bleManager
         val listener = this.connectListener
         val message: String
@@ -1118,7 +1118,7 @@ class WatchManager : BleCommandSender {
         Log.d("[FundoBluetoothManager]", message)
     }
 
-    override fun setCameraMode(enable: Boolean) {
+    override fun setSyncEnabled(enable: Boolean) {
         cameraMode = true
         Logger.debug("" + enable)
         val drawable: ByteArray = if (enable) {
@@ -1131,7 +1131,7 @@ class WatchManager : BleCommandSender {
         this.sendCommandDelayed(drawable)
     }
 
-    override fun setSedentaryRemind(reminds: RemindBean) {
+    override fun editRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["start"] = reminds.startHour!!
@@ -1188,7 +1188,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(drawable)
     }
 
-    override fun setDoNotDisturb(reminds: RemindBean) {
+    override fun disableRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1212,7 +1212,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(drawable)
     }
 
-    override fun setHeartRateRemind(reminds: RemindBean) {
+    override fun enableRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1240,7 +1240,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(heartZD)
     }
 
-    override fun unregisterConnectListener() {
+    override fun refreshWeather() {
         val manager = bleManager
         val listener = this.connectListener
         val message: String
@@ -1264,15 +1264,15 @@ class WatchManager : BleCommandSender {
         return (bleBluetooth?.connectionState ?: 0) == 2
     }
 
-    override fun sendNotification(notification: NotificationDate) {
+    override fun setNotification(notification: NotificationDate) {
         val pkg = notification.pkg
         var content = "${notification.contentTitle} : ${notification.contentText}"
         var type = when (pkg) {
-            ShareTargets.CALL_PACKAGE -> {
+            ShareTargets.DEFAULT_DIALER_PACKAGE -> {
                 content = "${notification.contentTitle}"
                 0
             }
-            ShareTargets.SMS_PACKAGE -> {
+            ShareTargets.DEFAULT_SMS_PACKAGE -> {
                 1
             }
             "com.tencent.mobileqq" -> {
@@ -1344,7 +1344,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(packer.packData(6, 96, payload))
     }
 
-    override fun resetDevice() {
+    override fun syncData() {
         val drawable = commandManager.pack(12, -57)
         sendCommandDelayed(drawable)
     }
@@ -1354,7 +1354,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(drawable)
     }
 
-    override fun sendWeather(
+    override fun setWeather(
         city: String,
         curTemp: Double,
         lowTemp: Double,
@@ -1459,7 +1459,7 @@ class WatchManager : BleCommandSender {
         sendCommandDelayed(goalbyte)
     }
 
-    override fun setTemperatureRemind(reminds: RemindBean) {
+    override fun deleteRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1486,7 +1486,7 @@ class WatchManager : BleCommandSender {
         this.sendCommandDelayed(drawable)
     }
 
-    override fun setDrinkRemind(reminds: RemindBean) {
+    override fun updateRemind(reminds: RemindBean) {
         val maps = HashMap<String, Any>()
         maps["enable"] = reminds.open
         maps["startHour"] = reminds.startHour!!
@@ -1532,7 +1532,7 @@ class WatchManager : BleCommandSender {
         this.sendCommandDelayed(drawable)
     }
 
-    override fun unbindDevice() {
+    override fun startScan() {
         Logger.debug("")
         val drawable = commandManager.pack(4, 66)
         Logger.debug("解除绑定 unbindBytesZD = ${ByteUtils.toHexString(drawable)}")
@@ -1580,7 +1580,7 @@ class WatchManager : BleCommandSender {
         resetSendState()
     }
 
-    override fun connectDevice(bluetoothLeDevice: BluetoothDeviceInfo) {
+    override fun bindDevice(bluetoothLeDevice: BluetoothDeviceInfo) {
         Logger.debug(" Oplayer Manager 连接设备    $bluetoothLeDevice ")
         val pair = bluetoothLeDevice.isPair
         PreferenceStore.put("oplayer_device_pair", pair)
@@ -1602,7 +1602,7 @@ class WatchManager : BleCommandSender {
         enqueueCommand(commandManager.pack(22, 5))
         val packer = commandManager
         enqueueCommand(packer.packData(22, 1, byteArrayOf(0, 0)))
-        syncData(Date())
+        setDate(Date())
         totalPackets = commandQueue.size
     }
 
@@ -1617,20 +1617,20 @@ class WatchManager : BleCommandSender {
         }, 80L)
     }
 
-    override fun setAlarm(reminds: RemindBean) {
+    override fun addRemind(reminds: RemindBean) {
         sendAlarms()
     }
 
-    override fun setAlarms(reminds: List<RemindBean>) {
-        super.setAlarms(reminds)
+    override fun setReminds(reminds: List<RemindBean>) {
+        super.setReminds(reminds)
         sendAlarms()
     }
 
-    override fun startDfu(filePath: String) {
+    override fun setName(filePath: String) {
         startNordicDfu(filePath, UserDeviceManager.instance.getDeviceInfo().bleAddress)
     }
 
-    override fun startFirmwareUpdate(filePath: String) {
+    override fun setAddress(filePath: String) {
         pendingFilePath = filePath
         val device = UserDeviceManager.instance.getDeviceInfo()
         var address = device.dfuBleAddress
@@ -1657,20 +1657,20 @@ class WatchManager : BleCommandSender {
         }
     }
 
-    override fun syncLanguage() {
+    override fun connect2() {
         val language = commandManager.languageCode(LanguageUtil.getLanguage())
         val drawable = commandManager.packLanguage(language.toByte(), PreferenceStore.getBoolean("", true))
         sendCommandDelayed(drawable)
     }
 
-    override fun requestBattery() {
+    override fun showDeviceInfo() {
         val packer = commandManager
         Logger2.log("发送指令请求电量")
         val drawable = packer.pack(4, 64)
         sendCommandDelayed(drawable)
     }
 
-    override fun syncData(date: Date) {
+    override fun setDate(date: Date) {
         Logger.debug("")
         val batteryPacker = commandManager
         Logger2.log("发送指令请求电量")
@@ -1708,7 +1708,7 @@ class WatchManager : BleCommandSender {
         totalPackets = commandQueue.size
     }
 
-    override fun setGesture(bright: Boolean, timeFormat: Boolean) {
+    override fun setSwitches(bright: Boolean, timeFormat: Boolean) {
         val packer = commandManager
         Logger2.log("发送抬手亮屏  isWristOpen $timeFormat")
         val gestureBytesZD = packer.packData(
@@ -1719,13 +1719,13 @@ class WatchManager : BleCommandSender {
         Logger.debug("手势控制 gestureBytesZD  " + ByteUtils.toHexString(gestureBytesZD))
     }
 
-    override fun stopSync() {}
+    override fun disconnect() {}
     override fun onDestroy() {}
-    override fun setTimeFormat(open: Boolean) {
+    override fun setAlertEnabled(open: Boolean) {
         Logger.debug("" + open)
         val drawable = commandManager.packSetTime(open)
         this.sendCommandDelayed(drawable)
     }
 
-    override fun refreshDevice() {}
+    override fun showLoading() {}
 }

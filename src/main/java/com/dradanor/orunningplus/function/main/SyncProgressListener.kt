@@ -6,7 +6,7 @@ import app.util.AppLogger
 /**
  * Sync progress is only logged, for example "position = 3, length = 10".
  */
-class SyncProgressListener : ProgressListener {
+class SyncProgressListener : IntListener {
     override fun onInts(current: Int, total: Int) {
         AppLogger.info("onChange: position = " + current + ", length = " + total)
     }
