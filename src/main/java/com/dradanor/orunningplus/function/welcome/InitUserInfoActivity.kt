@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     private val fragments = mutableListOf<Fragment>()
-    private var position = 0
+    var position = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_init_user_info

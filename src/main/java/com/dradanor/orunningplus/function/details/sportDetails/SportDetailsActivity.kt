@@ -98,7 +98,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private val trackPoints = ArrayList<GpsBean>()
 
     override fun initToolbar() {
-        bindClickListener(this)
+        registerEventBus(this)
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.setColorFilter(ContextCompat.getColor(OSportApplciation.context, R.color.toolbarIconColor))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
@@ -120,7 +120,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 // handles the result on the main thread.
                 NetworkClient.INSTANCE.createRetrofit("https://www.strava.com")
                     .create(StravaApi::class.java)
-                    .refreshToken(clientId, clientSecret, "refresh_token", refreshToken)
+                    .refreshAccessToken(clientId, clientSecret, "refresh_token", refreshToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(StravaTokenConsumer(this))
@@ -137,7 +137,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     .appendQueryParameter("scope", "activity:write")
                     .build()
                 val intent = Intent(this, WebViewActivity::class.java)
-                intent.putExtra(AppConfig.webUrlKey, uri.toString())
+                intent.putExtra(AppConfig.intentUriKey, uri.toString())
                 startActivity(intent)
             }
         }
@@ -609,7 +609,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             UserDeviceManager.getInstance().userInfo.name
         // True when the workout has no stored GPS rows. For cycling, calories then take the
         // distance slot.
-        val startLatLon = GpsBean().query(GpsIndexQuery(record.id)).isEmpty()
+        val startLatLon = GpsBean().query(GpsIndexQuery(record.id)::invoke).isEmpty()
         when (record.model) {
             6 -> {
                 if (startLatLon) {
@@ -776,7 +776,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 if (record != null) {
                     // gpsList must be loaded before bindSportBean, which uses it to choose between
                     // the map and the static picture. onMapReady reads it too.
-                    gpsList = GpsBean().query(GpsIndexQuery(record.id))
+                    gpsList = GpsBean().query(GpsIndexQuery(record.id)::invoke)
                     bindSportBean(record)
                 }
             }
@@ -788,7 +788,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 Logger.log("显示运动报表  $sportBean")
                 val record = sportBean
                 if (record != null) {
-                    gpsList = GpsBean().query(GpsIndexQuery(record.id))
+                    gpsList = GpsBean().query(GpsIndexQuery(record.id)::invoke)
                     bindSportBean(record)
                 }
                 findViewById<ThemeTextView>(R.id.ttv_done).setOnClickListener {

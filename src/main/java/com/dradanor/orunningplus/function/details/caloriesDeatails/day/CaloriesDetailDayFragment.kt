@@ -53,12 +53,12 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         // Each record from the query with the true flag becomes one bar, placed at
         // DateUtils.getDayValue of its date.
         StepBean().querySorted("date", Sort.DESCENDING,
-                MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, date)).forEach {
-            barEntries.add(BarEntry(DateUtils.getHourOfDay(it.date), it.calorie))
+                MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, date)::invoke).forEach {
+            barEntries.add(BarEntry(DateUtils.getHourOfDay(it.date!!).toFloat(), it.calorie))
         }
         // Sorted newest first, so last() is the oldest record. With no records the total stays 0.
         StepBean().querySorted("date", Sort.DESCENDING,
-                MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date)).apply {
+                MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date)::invoke).apply {
             if (isNotEmpty())
                 calories = last().calorie
         }
@@ -93,7 +93,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
                 spaceTop = 10f
                 axisMinimum = 0f
-                axisMaximum = UserDeviceManager.getInstance().getUserInfo().getCaloriesGoal()
+                axisMaximum = UserDeviceManager.getInstance().getUserInfo().caloriesGoal
                 enableGridDashedLine(5f, 5f, 0f)
             }
             axisRight.isEnabled = false

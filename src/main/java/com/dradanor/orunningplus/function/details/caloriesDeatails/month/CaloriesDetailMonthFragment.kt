@@ -43,7 +43,7 @@ class CaloriesDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         totalCalories = 0f
         barEntries.clear()
         // Queried once and used for both the total and the bars, so the two always agree.
-        val steps = StepBean().query(MacHistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date))
+        val steps = StepBean().query(MacHistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date)::invoke)
         // Summed as Double, then narrowed, to limit Float rounding across many days.
         totalCalories = steps
                 .sumOf { it.calorie.toDouble() }

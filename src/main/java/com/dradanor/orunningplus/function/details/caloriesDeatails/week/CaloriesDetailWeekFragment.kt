@@ -57,7 +57,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         updateChart()
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
 
     }
 
@@ -71,12 +71,12 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             date = DateUtils.getNextDay(date)
         }
         val tempDetailList = StepBean().query(
-            HistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, startDate)
+            HistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, startDate)::invoke
         )
         totalCalories = tempDetailList.sumByDouble { it.calorie.toDouble() }.toFloat()
         // Bars are placed by the day of week of each record's date. The x axis runs from -0.5 to
         // 6, so x values above 6 fall outside it. Records sharing a day overlap at the same x.
-        tempDetailList.forEach { calorieEntries.add(BarEntry(app.util.DateUtils.getDayOfWeek(it.date), it.calorie)) }
+        tempDetailList.forEach { calorieEntries.add(BarEntry(app.util.DateUtils.getDayOfWeek(it.date!!).toFloat(), it.calorie)) }
     }
 
     private fun updateChart() {

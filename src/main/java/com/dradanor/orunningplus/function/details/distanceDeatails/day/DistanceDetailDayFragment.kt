@@ -48,12 +48,12 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 // The hourly records (flag true) are placed on x by the hour of day.
                 var tempDetailList = StepBean().querySorted("date", Sort.DESCENDING
 
-                    ,MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, selectedDate))
-                tempDetailList.forEach { distanceEntries.add(BarEntry(app.util.DateUtils.getHourOfDay(it.date), it.distance)) }
+                    ,MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, selectedDate)::invoke)
+                tempDetailList.forEach { distanceEntries.add(BarEntry(app.util.DateUtils.getHourOfDay(it.date!!).toFloat(), it.distance)) }
 
                 //计算最新的统计数据
                 var allDetailList = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(
-                    UserDeviceManager.getInstance().deviceInfo.bleAddress, false, selectedDate))
+                    UserDeviceManager.getInstance().deviceInfo.bleAddress, false, selectedDate)::invoke)
 
                 // With no records, totalDistance stays 0.
                 if (allDetailList.isNotEmpty()) {
@@ -194,7 +194,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
 
     }
 

@@ -44,7 +44,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         barEntries.clear()
 
         val mac = UserDeviceManager.getInstance().deviceInfo.bleAddress
-        val data = StepBean().query<StepBean>(MacHistoryDateQuery(mac, isSport = false, date))
+        val data = StepBean().query<StepBean>(MacHistoryDateQuery(mac, false, date)::invoke)
         // Summed as Double, then narrowed back to Float for display.
         totalDistance = data.sumOf { it.distance.toDouble() }.toFloat()
 

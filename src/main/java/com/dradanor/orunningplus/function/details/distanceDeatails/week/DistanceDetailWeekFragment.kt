@@ -65,11 +65,11 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
 
         val mac = UserDeviceManager.getInstance().deviceInfo.bleAddress
-        val data = StepBean().query<StepBean>(HistoryDateQuery(mac, isSport = false, date))
+        val data = StepBean().query<StepBean>(HistoryDateQuery(mac, false, date)::invoke)
         totalDistance = data.sumOf { it.distance.toDouble() }.toFloat()
 
         data.forEach {
-            val riseTimeIndex = getDayIndex(it.date)
+            val riseTimeIndex = getDayIndex(it.date!!)
             barEntries.add(BarEntry( riseTimeIndex, it.distance))
 
         }

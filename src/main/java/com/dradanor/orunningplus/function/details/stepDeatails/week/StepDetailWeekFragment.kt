@@ -76,7 +76,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
             weekLabels[i]=(DateUtils.Companion.getDayOfMonth(nextDay).toString()+"/"+DateUtils.Companion.getMonth(nextDay))
             nextDay = DateUtils.Companion.getNextDay(nextDay)
         }
-        val items = StepBean().query(HistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date))
+        val items = StepBean().query(HistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date)::invoke)
         // Total and bars are reset before refilling, so reloading a week never adds to the
         // previous one.
         totalStep = 0
@@ -84,7 +84,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         items.forEach {
             AppLogger.log("周数据查询  "+it)
             val date = it.date
-            val xValue = getXValue(date)
+            val xValue = getXValue(date!!)
             totalStep = totalStep.plus(it.step)
             AppLogger.log("视图数据 week " + xValue + "  it.step " + it.step+" " +
                     "")
