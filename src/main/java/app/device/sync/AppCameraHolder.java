@@ -185,4 +185,18 @@ public final class AppCameraHolder {
         }
         return new BluetoothDeviceInfo(result, type);
     }
+
+    /**
+     * Tells an Oplayer watch showing the phone's GPS workout its state: 0 start, 1 end, 2 pause,
+     * 3 resume, sent as keys 1, 8, 4 and 6 of command 0x81 (the watch answers on the next key).
+     */
+    public void setMode(int mode) {
+        if (!(bleCommandSender instanceof WatchManager)) return;
+        byte key = (byte) new int[]{1, 8, 4, 6}[mode];
+        app.bluetooth.manager.BluetoothManager.getInstance()
+                .write(app.bluetooth.manager.CommandPacker.getInstance().pack((byte) -127, key));
+    }
+
+    /** The day the today page shows. */
+    public Date date = new Date();
 }

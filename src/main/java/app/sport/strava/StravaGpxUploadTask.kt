@@ -134,7 +134,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
 
         for (gpsBean in gpsBeans) {
             var elevation = ""
-            val timestamp = (DateUtils.formatDateTime(sportBean.date) + "Z")
+            val timestamp = (DateUtils.formatDateTime(sportBean.date!!) + "Z")
                 .replace(Regex(" "), "T")
             val heart = sportBean.avgHeart.toString()
             val step = sportBean.avgPace.toString()
@@ -261,7 +261,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         val stravaUploadApi = authenticationService.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java)
         val dataType: com.sweetzpot.stravazpot.upload.model.DataType = com.sweetzpot.stravazpot.upload.model.DataType.GPX
 
-        val activityName = DateUtils.formatDateTime(sportBean.date)
+        val activityName = DateUtils.formatDateTime(sportBean.date!!)
         // The GPX is sent as the multipart part named "file", keeping the name it was written
         // under.
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), stravaFile)

@@ -35,7 +35,7 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
      * Lookups are cached per id, and the map is created on first use. A null result is not kept,
      * so a missing view is looked up again on the next call.
      */
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         if (null == viewCache) {
             viewCache = HashMap<Int, View?>()
         }
@@ -104,13 +104,13 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
             // Minutes since midnight. For example, 14:35 gives 875, which is stored as 87.5 after
             // the divide by 10.
             val x: Float =
-                DateUtils.getHourOfDay(bean.getDate()) * 60f + DateUtils.getMinute(bean.getDate())
+                DateUtils.getHourOfDay(bean.date!!) * 60f + DateUtils.getMinute(bean.date!!)
             // Bars hang down from zero, so lower saturation draws a longer bar. For example, 96%
             // gives -4.
-            val val_: Float = -(100 - bean.getBloodOxygen()).toFloat()
+            val val_: Float = -(100 - bean.bloodOxygen).toFloat()
             yVals.add(BarEntry(x / 10, val_))
             // Readings of 90 or more are green. Anything below 90 is yellow.
-            colors.add(getColor(if (bean.getBloodOxygen() >= 90) R.color.distance_deep_green else R.color.colorLyellow))
+            colors.add(getColor(if (bean.bloodOxygen >= 90) R.color.distance_deep_green else R.color.colorLyellow))
         }
         val barChart = getCachedView(ViewIds.chart_data_details) as BarChart?
         if (null != barChart) {

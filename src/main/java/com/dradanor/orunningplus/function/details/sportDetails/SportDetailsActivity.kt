@@ -77,7 +77,7 @@ import java.util.Date
 class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
     private var googleMap: GoogleMap? = null
     private var gpsList: List<GpsBean>? = null
-    private var sportBean: SportBean? = null
+    var sportBean: SportBean? = null
     /**
      * Distance in km since the last kilometre marker. It is reduced by 1 at each marker.
      */

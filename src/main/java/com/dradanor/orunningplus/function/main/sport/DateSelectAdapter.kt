@@ -18,7 +18,7 @@ class DateSelectAdapter(layoutResId: Int, data: List<*>) :
         helper?.setIsRecyclable(false)
         // The month is expected to be 1 to 12. For example, March gives 3, which picks index 2,
         // the short March label. Any other value throws an index exception.
-        var month = DateUtils.getMonth(bean.date)
+        var month = DateUtils.getMonth(bean.date!!)
         var strMonth = arrayOf<String?>(
             ResUtils.getString(R.string.shortjanuary),
             ResUtils.getString(R.string.shortfebruary),

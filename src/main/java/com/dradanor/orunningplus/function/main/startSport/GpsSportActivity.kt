@@ -196,7 +196,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					Manifest.permission.ACCESS_COARSE_LOCATION
 				) == PackageManager.PERMISSION_GRANTED
 			) {
-				fusedLocationClient.lastLocation.addOnSuccessListener(LocationTaskListener(this))
+				fusedLocationClient.lastLocation.addOnCompleteListener(LocationTaskListener<Location>(this))
 				locationCallback = LocationUpdateCallback(this)
 			}
 		}
@@ -279,7 +279,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 				deviceReady = false
 				pauseSport()
 				// SportStartAction runs 500 ms after the pause.
-				DelayedTask().scheduleTask(500, SportStartAction)
+				DelayedTask().scheduleTask(500, SportStartAction.INSTANCE)
 			}
 		
 		RxView.clicks(iv_restart).debounce(100, TimeUnit.MILLISECONDS)
@@ -440,7 +440,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 				AppLogger.info("保存運動  $sport")
 				
 				locationHistory.forEach {
-					val baiduLatLng = GpsCoordinateConverter.convert(it.latitude, it.longitude)
+					val baiduLatLng = GpsCoordinateConverter.wgs84ToGcj02(it.latitude, it.longitude)
 					// When the converter returns null, the raw GPS coordinates are stored.
 					val latitude = if (baiduLatLng == null) it.latitude else baiduLatLng.latitude
 					val longitude = if (baiduLatLng == null) it.longitude else baiduLatLng.longitude

@@ -107,7 +107,7 @@ class StartSportFragment : BaseFragment() {
             // Marks exactly the tapped type as selected, so only one chip is highlighted when ids
             // are unique.
             sportTypes.forEach {
-                it.select = it.type == currentSportType
+                it.isSelect = it.type == currentSportType
             }
 
             // Persisted so the next instance of this fragment starts on the same type, since it is
@@ -125,7 +125,7 @@ class StartSportFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun onBecomeVisible() {
-        val bleAddress = getBleAddress2();
+        val bleAddress = app.text.Helpers.getBleAddress2();
         if (AppCameraHolder.instance.isDeviceConnected()) {
             val findAll =
                 HeartRateBean().query {

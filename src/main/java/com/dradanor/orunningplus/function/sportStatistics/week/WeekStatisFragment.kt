@@ -75,7 +75,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
         return R.layout.fragment_week_statis
     }
 
-    override fun registerEvents() {
+    override fun loadData() {
         registerEventBus(this)
     }
 

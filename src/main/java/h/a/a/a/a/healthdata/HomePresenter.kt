@@ -70,7 +70,7 @@ class HomePresenter : HealthPresenter {
         val ecgBean = getEcgBean(currDate)
 
 
-        if (AppCameraHolder.getInstance().isOpened()) {
+        if (AppCameraHolder.getInstance().isConnected()) {
 
             UserDeviceManager.instance.getUserInfo().apply {
                 WeatherSync.syncWeather(latitude, longitude, null)
@@ -257,7 +257,7 @@ class HomePresenter : HealthPresenter {
      */
     fun getStepBean(date: Date): StepBean {
         val bleAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
-        val steps = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(bleAddress, false, date))
+        val steps = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(bleAddress, false, date)::invoke)
         val stepBean = StepBean()
         return if (steps.isNotEmpty()) steps.first() else stepBean
     }

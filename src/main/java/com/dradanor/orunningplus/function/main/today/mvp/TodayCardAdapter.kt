@@ -163,7 +163,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                 if (sportBean != null) {
                     val formatDecimal = NumberUtils.formatDecimal("0.00", sportBean.distance)
                     helper.setText(R.id.tv_sport_distance,  formatDecimal)
-                    helper.setText(R.id.tv_title_sport_time,sportBean.date.toDateString("HH:mm"))
+                    helper.setText(R.id.tv_title_sport_time,sportBean.date!!.toDateString("HH:mm"))
                     val tv_sport_icon = helper.getView<ImageView>(R.id.tv_sport_icon)
                     val tv_title_type = helper.getView<ThemeTextView>(R.id.tv_title_type)
                     // Models 1 to 5 return early and keep the distance shown above. Models 6 to 16
@@ -195,7 +195,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                             return
                         }
                         6 -> {//骑行
-                            GpsBean().query(GpsIndexQuery(sportBean.id))
+                            GpsBean().query(GpsIndexQuery(sportBean.id)::invoke)
                             tv_sport_icon.setImageResource(R.mipmap.sport_history_cycling_big)
                             tv_title_type.setText(OSportApplciation.getContext().resources.getString(R.string.sport_type_cycing))
                         }
