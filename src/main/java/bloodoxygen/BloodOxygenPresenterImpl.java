@@ -84,7 +84,7 @@ public class BloodOxygenPresenterImpl implements BloodOxygenPresenter {
     }
 
     @Override
-    public void attachView(MvpView mRootView) {
+    public void attachView(BloodOxygenView mRootView) {
         // A null view passes the cast; any other view type throws ClassCastException here.
         BloodOxygenView view = (BloodOxygenView) mRootView;
         Intrinsics.checkNotNullParameter(view, "mRootView");

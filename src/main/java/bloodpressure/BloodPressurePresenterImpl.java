@@ -87,7 +87,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
 
 
     @Override
-    public void attachView(MvpView mRootView) {
+    public void attachView(BloodPressureView mRootView) {
         // A null view passes the cast; any other view type throws ClassCastException here.
         BloodPressureView mRootView1 = (BloodPressureView) mRootView;
         Intrinsics.checkNotNullParameter(mRootView1, "mRootView");

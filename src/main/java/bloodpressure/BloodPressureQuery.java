@@ -38,10 +38,8 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         query.equalTo("month", helper.getMonth(date));
         query.equalTo("day", helper.getDayOfMonth(date));
         Sort sortOrder = Sort.DESCENDING;
-        // make sure the realm is still valid before sorting
-        query.b.b();
-        // The presenter relies on this order to prefer newer readings on ties.
-        query.sort(new String[]{"date"}, new Sort[]{sortOrder});
+        // The presenter relies on this order to prefer newer readings on ties (sort checks the realm is still valid).
+        query.sort("date", sortOrder);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class SportStatisticsPresenterImpl implements SportStatisticsPresen
     public SportStatisticsView view;
 
     @Override
-    public void attachView(MvpView mRootView) {
+    public void attachView(SportStatisticsView mRootView) {
         // Throws ClassCastException unless the attached view is a SportStatisticsView.
         Intrinsics.checkNotNullParameter((SportStatisticsView) mRootView, "mRootView");
         view = (SportStatisticsView) mRootView;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the GoogleFitHistory that lazyInstance holds.
  */
-public final class InstanceFactory extends Lambda implements kotlin.jvm.functions.Function0<GoogleFitHistory> {
+public final class InstanceFactory extends Lambda<GoogleFitHistory> implements kotlin.jvm.functions.Function0<GoogleFitHistory> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     public InstanceFactory() {

@@ -26,7 +26,7 @@ public final class EcgPresenterImpl implements EcgPresenter {
     public EcgView view;
 
     @Override
-    public void attachView(MvpView mvpView) {
+    public void attachView(EcgView mvpView) {
         EcgView ecgView = (EcgView) mvpView;
         this.view = ecgView;
     }
