@@ -28,10 +28,10 @@ public final class TodayRefreshListener implements OnRefreshListener {
     public final void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         TodayFragment todayFragment = this.fragment;
-        todayFragment.updateSummary(AppCameraHolder.getSession().getSummary());
+        todayFragment.updateSummary(AppCameraHolder.getSession().isConnected());
         AppLogger.INSTANCE.log("启用刷新方法  下拉 ");
         ((SmartRefreshLayout) refreshLayout).finishRefresh(2000);
-        AppCameraHolder.getSession().queryByDate(this.fragment.currentDate);
+        AppCameraHolder.getSession().syncData(this.fragment.currentDate);
         AppLogger.INSTANCE.log("初始化首页数据  下拉 ");
         HealthPresenter healthPresenter = this.fragment.presenter;
         if (healthPresenter != null) {

@@ -17,12 +17,12 @@ public final class WebViewKeyListener implements View.OnKeyListener {
         // 0 = key down, 4 = back key
         if (event.getAction() == 0) {
             if (keyCode == 4) {
-                AgentWeb agentWeb = this.activity.agentWeb;
+                AgentWeb agentWeb = this.activity.mAgentWeb;
                 // Throws if agentWeb is not yet set, before any history check.
                 Objects.requireNonNull(agentWeb);
                 WebCreator webCreator = agentWeb.getWebCreator();
                 if (webCreator.getWebView().canGoBack()) {
-                    AgentWeb agentWeb2 = this.activity.agentWeb;
+                    AgentWeb agentWeb2 = this.activity.mAgentWeb;
                     WebCreator webCreator2 = null;
                     if (agentWeb2 != null) {
                         webCreator2 = agentWeb2.getWebCreator();

@@ -26,17 +26,17 @@ public final class WebViewNavigationClient extends WebViewClient {
             logger.log("拦截网页加载位置 it.url  " + request.getUrl());
             String it = request.getUrl().toString();
             Helpers.callbackConcatTwo("拦截网页加载位置  ", it, logger);
-            if (g.a(it, "oplayer://feedback", false, 2)) {
+            if (it.startsWith("oplayer://feedback")) {
                 targetClass = GiveSuggestionActivity.class;
                 // Both feedback screens open through openActivityIfConnected rather than
                 // unconditionally.
                 this.activity.openActivityIfConnected(targetClass);
                 return true;
-            } else if (g.a(it, "oplayer://reportproblem", false, 2)) {
+            } else if (it.startsWith("oplayer://reportproblem")) {
                 targetClass = FeedBackActivity.class;
                 this.activity.openActivityIfConnected(targetClass);
                 return true;
-            } else if (g.a(it, "oplayer://rate", false, 2)) {
+            } else if (it.startsWith("oplayer://rate")) {
                 // Uses the application context, so rating does not depend on this activity.
                 DeviceUtils.rateApp(OSportApplciation.getContext());
                 return true;
