@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * completes.
  */
 public final class ImageLoader implements ImageEngine {
-    public static ImageLoader INSTANCE;
+    public static ImageLoader instance;
 
     /**
      * The marker argument is ignored. It behaves like the no-arg constructor.

@@ -79,7 +79,7 @@ class DeviceClickListener(private val activity: ConnectActivity) :BaseQuickAdapt
                 val title =
                     OSportApplciation.context.resources.getString(R.string.shield_warning)
                 val commonDialog =
-                    activity.createDialog(
+                    activity.createCommonDialog(
                         activity,
                         title,
                         OSportApplciation.context.resources.getString(

@@ -5,24 +5,20 @@ import android.content.Intent;
 import com.dradanor.orunningplus.function.connect.ConnectActivity;
 import com.dradanor.orunningplus.view.CommonDialog;
 
-import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class DialogOkCancelListener implements CommonDialog.OnClickBottomListener {
-    /**
-     * The ref is read at click time, so the dialog can be stored in it after this listener is
-     * built.
-     */
-    public final ObjectRef dialogRef;
+    /** The dialog both buttons dismiss. */
+    public final CommonDialog dialogRef;
     public final ConnectActivity activity;
 
-    public DialogOkCancelListener(ConnectActivity sf, ObjectRef dialogRef) {
+    public DialogOkCancelListener(ConnectActivity sf, CommonDialog dialogRef) {
         this.activity = sf;
         this.dialogRef = dialogRef;
     }
 
     @Override
     public void onOkClick() {
-        ((CommonDialog)dialogRef.element).dismiss();
+        dialogRef.dismiss();
 
         // Both buttons dismiss the dialog. Only OK opens the system Bluetooth settings.
         activity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
@@ -30,6 +26,6 @@ public final class DialogOkCancelListener implements CommonDialog.OnClickBottomL
 
     @Override
     public void onCancelClick() {
-        ((CommonDialog)dialogRef.element).dismiss();
+        dialogRef.dismiss();
     }
 }

@@ -185,4 +185,9 @@ public final class AppCameraHolder {
         }
         return new BluetoothDeviceInfo(result, type);
     }
+
+    /** Starts a BLE scan unless one is running; each new watch is posted as a SCAN_RESULT event. */
+    public void startScan() {
+        new ScanDevicesConsumer(this).accept(null);
+    }
 }

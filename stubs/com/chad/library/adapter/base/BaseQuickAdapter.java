@@ -42,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private int animationType;
+    private boolean firstOnly = true;
     private int lastAnimatedPosition = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -127,6 +128,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.animationType = animationType;
     }
 
+    /** false: items animate again each time they come into view. */
+    public void isFirstOnly(boolean firstOnly) {
+        this.firstOnly = firstOnly;
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
@@ -186,7 +192,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (animationType == 0 || position <= lastAnimatedPosition) return;
+        if (animationType == 0 || (firstOnly && position <= lastAnimatedPosition)) return;
         lastAnimatedPosition = position;
         View view = holder.itemView;
         Animator animator;

@@ -15,7 +15,6 @@ import app.network.ViewIds
 import app.device.sync.AppCameraHolder
 import app.mvp.base.MvpView
 import app.util.AppLogger
-import app.ui.kit.base.ext.LogUtils
 import com.dradanor.igetgoplus.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity
@@ -172,7 +171,7 @@ abstract class BaseFragment: Fragment(), MvpView {
     }
 
     open fun createCommonDialog(context: Context, title: String, msg: String): CommonDialog {
-        return LogUtils.buildCommonDialog(context, title, msg)
+        return CommonDialog(context).setTitle(title).setMessage(msg)
     }
 
     fun showToast(msg: String) {

@@ -7,7 +7,7 @@ import com.valbelia.bluetooth.bean.BluetoothLeDevice
 /** A watch found by the scan, as offered for binding. */
 class BluetoothDeviceInfo(
     var scanResult: ScanResult,
-    var deviceType: Int,
+    var deviceType: String,
     var isPair: Boolean = false,
     var bluetoothDevice: BluetoothDevice? = null,
     var bluetoothLeDevice: BluetoothLeDevice? = null,

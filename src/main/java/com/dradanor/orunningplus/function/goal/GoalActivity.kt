@@ -66,7 +66,7 @@ class GoalActivity : BaseActivity() {
             it.text = "${userInfo.sleepGoal / 60} $hourUnit"
         }
 
-        setTitleBar(OSportApplciation.getContext().resources.getString(R.string.dailygoal), true)
+        initToolbar(OSportApplciation.getContext().resources.getString(R.string.dailygoal), true)
         findViewById<LinearLayout>(R.id.ll_goal_set_steps).setOnClickListener {
             val list = mutableListOf<String>()
             // 2000 to 20000 in steps of 2000, then 30000 to 100000 in steps of 10000, giving 18

@@ -113,7 +113,7 @@ public final class NotifiManagerActivity extends BaseActivity {
     @Override
     public void initView() {
         String title = this.getString(R.string.settings_notifi);
-        this.setTitleBar(title, true);
+        this.initToolbar(title, true);
         List<SettingItem> item = new ArrayList<>();
         (this.settingsAdapter = new SettingsAdapter(R.layout.item_settings, item)).openLoadAnimation(1);
         ((RecyclerView) this.findCachedView(ViewIds.rv_notifi)).setLayoutManager(new LinearLayoutManager(this));

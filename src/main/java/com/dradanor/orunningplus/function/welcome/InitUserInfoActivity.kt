@@ -6,29 +6,29 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import app.ble.sync.saveBleSteps
-import app.ble.sync.saveBleSports
-import app.ble.sync.saveBloodOxygen
-import app.ble.sync.saveBloodPressure
-import app.ble.sync.saveFitcHeartRates
-import app.ble.sync.saveFitcSleeps
-import app.ble.sync.saveFitcSports
-import app.ble.sync.saveFitcSteps
-import app.ble.sync.saveGpsSports
-import app.ble.sync.saveHeartRateRecords
-import app.ble.sync.saveHeartRates2502
-import app.ble.sync.saveHeartRates2503
-import app.ble.sync.saveSleep2503
-import app.ble.sync.saveSleepRecords
-import app.ble.sync.saveSleepSegments
-import app.ble.sync.saveSport2503
-import app.ble.sync.saveSteps2502
-import app.ble.sync.saveSteps2502Legacy
-import app.ble.sync.saveSteps2503
-import app.ble.sync.saveTemperature
-import app.ble.sync.saveZhHeartRates
-import app.ble.sync.saveZhSteps
-import app.ble.sync.saveZhecgSleeps
+import app.ble.sync.BleDataSaverKt.saveBleSteps
+import app.ble.sync.BleDataSaverKt.saveBleSports
+import app.ble.sync.BleDataSaverKt.saveBloodOxygen
+import app.ble.sync.BleDataSaverKt.saveBloodPressure
+import app.ble.sync.BleDataSaverKt.saveFitcHeartRates
+import app.ble.sync.BleDataSaverKt.saveFitcSleeps
+import app.ble.sync.BleDataSaverKt.saveFitcSports
+import app.ble.sync.BleDataSaverKt.saveFitcSteps
+import app.ble.sync.BleDataSaverKt.saveGpsSports
+import app.ble.sync.BleDataSaverKt.saveHeartRateRecords
+import app.ble.sync.BleDataSaverKt.saveHeartRates2502
+import app.ble.sync.BleDataSaverKt.saveHeartRates2503
+import app.ble.sync.BleDataSaverKt.saveSleep2503
+import app.ble.sync.BleDataSaverKt.saveSleepRecords
+import app.ble.sync.BleDataSaverKt.saveSleepSegments
+import app.ble.sync.BleDataSaverKt.saveSport2503
+import app.ble.sync.BleDataSaverKt.saveSteps2502
+import app.ble.sync.BleDataSaverKt.saveSteps2502Legacy
+import app.ble.sync.BleDataSaverKt.saveSteps2503
+import app.ble.sync.BleDataSaverKt.saveTemperature
+import app.ble.sync.BleDataSaverKt.saveZhHeartRates
+import app.ble.sync.BleDataSaverKt.saveZhSteps
+import app.ble.sync.BleDataSaverKt.saveZhecgSleeps
 import app.db.DBHelper
 import app.device.sync.HealthDataStore
 import app.util.AppLogger
@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     private val fragments = mutableListOf<Fragment>()
-    private var position = 0
+    var position = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_init_user_info
@@ -187,15 +187,15 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         if (!zhEcgHR.isNullOrEmpty()) {
             zhEcgHR.forEach {
                 HealthDataStore.saveHeartRateRecord(
-                    mac = it.bleMac,
-                    dateWeek = it.dateWeek,
-                    dateYear = it.dateYear,
-                    dateMonth = it.dateMonth,
-                    dateDay = it.dateDay,
-                    dateHour = it.dateHour,
-                    time = 0,
-                    etMinute = 0,
-                    bpm = it.recent,
+                    macAddress = it.bleMac,
+                    week = it.dateWeek,
+                    year = it.dateYear,
+                    month = it.dateMonth,
+                    dayOfMonth = it.dateDay,
+                    hour = it.dateHour,
+                    min = 0,
+                    second = 0,
+                    heartRate = it.recent,
                 )
             }
         }
@@ -212,15 +212,15 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         if (!hr2502.isNullOrEmpty()) {
             hr2502.forEach {
                 HealthDataStore.saveHeartRateRecord(
-                    mac = it.bleMac,
-                    dateWeek = it.dateWeek,
-                    dateYear = it.dateYear,
-                    dateMonth = it.dateMonth,
-                    dateDay = it.dateDay,
-                    dateHour = it.dateHour,
-                    time = 0,
-                    etMinute = 0,
-                    bpm = it.bmp,
+                    macAddress = it.bleMac,
+                    week = it.dateWeek,
+                    year = it.dateYear,
+                    month = it.dateMonth,
+                    dayOfMonth = it.dateDay,
+                    hour = it.dateHour,
+                    min = 0,
+                    second = 0,
+                    heartRate = it.bmp,
                 )
             }
         }

@@ -57,7 +57,7 @@ class FeedBackActivity : BaseActivity() {
     }
 
     override fun initView() {
-        setTitleBar(getString(R.string.help_reportproblem), true)
+        initToolbar(getString(R.string.help_reportproblem), true)
         val booleanExtra = intent.getBooleanExtra(
             AppConfig.reportKey,
             false

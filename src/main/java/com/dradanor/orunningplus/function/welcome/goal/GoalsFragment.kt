@@ -24,9 +24,9 @@ class GoalsFragment : BaseFragment() {
         // Marks goals as the current step: the second progress image, and a white label with the
         // other labels gray.
         iv_progress.setImageResource(R.mipmap.progress_2_select)
-        tv_welcome_goals.setTextColor(whiteDateTextColor)
-        tv_welcome_personal.setTextColor(grayDateTextColor)
-        tv_welcome_device.setTextColor(grayDateTextColor)
+        tv_welcome_goals.setTextColor(getWhiteDateTextColor())
+        tv_welcome_personal.setTextColor(getGrayDateTextColor())
+        tv_welcome_device.setTextColor(getGrayDateTextColor())
     }
 
 
