@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.Context
+import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -63,6 +64,13 @@ class DeviceUtils {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
             return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+
+        /** Distance in metres between two points given in degrees. */
+        @JvmStatic fun getDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Float {
+            val result = FloatArray(1)
+            Location.distanceBetween(lat1, lng1, lat2, lng2, result)
+            return result[0]
         }
     }
 }
