@@ -37,9 +37,9 @@ public final class AGPSActivity extends BaseActivity {
     public void initView() {
         // Registers this screen with EventBus so onGetEvent receives messages. It is paired with
         // unregisterEvent in onDestroy.
-        registerEvent(this);
+        registerEventBus(this);
         String title = getString(R.string.setting_agps);
-        initTitle(title, true);
+        initToolbar(title, true);
         ((ArrowDownloadButton) getCachedView(ViewIds.adb_sync)).setOnClickListener(new View.OnClickListener() {
 
     @Override
@@ -103,6 +103,6 @@ public final class AGPSActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters after super.onDestroy so no event reaches a destroyed screen.
-        unregisterEvent(this);
+        unregisterEventBus(this);
     }
 }

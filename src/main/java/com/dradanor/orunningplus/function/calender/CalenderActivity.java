@@ -28,7 +28,7 @@ public final class CalenderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initTitle(OSportApplciation.getContext().getResources().getString(R.string.profile_date_pick), true);
+        initToolbar(OSportApplciation.getContext().getResources().getString(R.string.profile_date_pick), true);
         getIntent().getStringExtra("SELECT_DATE");
         OneCalendarView oneCalendarView = (OneCalendarView) getCachedView(ViewIds.ocv_calendar);
         // Month paging only logs and changes no selection state.

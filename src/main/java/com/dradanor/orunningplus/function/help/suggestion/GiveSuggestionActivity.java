@@ -39,7 +39,7 @@ public final class GiveSuggestionActivity extends BaseActivity {
                 String message = et_message.getText().toString();
                  // Only an empty field is rejected. Text made only of spaces is still sent.
                  if (message.length() == 0) {
-                    showToastRes(R.string.tip_describe);
+                    showToast(R.string.tip_describe);
                     return;
                 }
                 Activity activity = GiveSuggestionActivity.this;
