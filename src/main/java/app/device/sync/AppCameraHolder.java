@@ -210,4 +210,9 @@ public final class AppCameraHolder {
 
     /** The day the today page shows. */
     public Date date = new Date();
+
+    /** Starts a BLE scan unless one is running; each new watch is posted as a SCAN_RESULT event. */
+    public void startScan() {
+        new ScanDevicesConsumer(this).accept(null);
+    }
 }
