@@ -354,7 +354,7 @@ class WeatherSync {
                 val HIGH_TEMP = b.maxTemp
                 val WEATHER_CODE = b.weatherCode
                 // If bleSender is null, nothing is sent.
-                AppCameraHolder.getInstance().bleSender?.setWeather(CITY_NAME, CURR_TEMP, HIGH_TEMP, LOW_TEMP, WEATHER_CODE, forecast)
+                AppCameraHolder.getInstance().bleSender?.setWeather(CITY_NAME ?: "", CURR_TEMP, HIGH_TEMP, LOW_TEMP, WEATHER_CODE, forecast.filterNotNull())
             }
         }
 

@@ -60,7 +60,7 @@ class DialSyncTask(val presenter: DialPresenter, val code: String?) : Action {
                         DeviceUtils.getVersionCode(OSportApplciation.getContext()).toString() + ""
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(DialListConsumer(presenter), DialListErrorConsumer(presenter), DialRequestDoneAction.INSTANCE)
+                        .subscribe(DialListConsumer<com.dradanor.orunningplus.bean.DialBean>(presenter), DialListErrorConsumer<Throwable>(presenter), DialRequestDoneAction.INSTANCE)
             } else {
                 AppLogger.logw("表盘 服務器參數拼接错误  $stringBuilder")
             }

@@ -1,12 +1,15 @@
 package com.dradanor.orunningplus.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import io.realm.RealmObject;
 
 /**
  * One reminder of a device (bleMac), by type. A Java class because callers use both getOpen()
  * and, from Kotlin, isOpen / isRemind, while Realm queries the fields open and remind.
  */
-public class RemindBean extends RealmObject {
+public class RemindBean extends RealmObject implements Parcelable {
     private String bleMac;
     private boolean remind;
     private Integer type;
@@ -128,4 +131,39 @@ public class RemindBean extends RealmObject {
     public void setThreshold(Integer threshold) {
         this.threshold = threshold;
     }
+    /** Passed whole between screens as an intent extra ("remind"). */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bleMac);
+        dest.writeInt(remind ? 1 : 0);
+        dest.writeValue(type);
+        dest.writeInt(open ? 1 : 0);
+        dest.writeValue(startHour);
+        dest.writeValue(startMinute);
+        dest.writeValue(endHour);
+        dest.writeValue(endMinute);
+        dest.writeString(repeat);
+        dest.writeValue(interval);
+        dest.writeValue(threshold);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RemindBean> CREATOR = new Creator<RemindBean>() {
+        @Override
+        public RemindBean createFromParcel(Parcel in) {
+            ClassLoader loader = Integer.class.getClassLoader();
+            return new RemindBean(in.readString(), in.readInt() == 1, (Integer) in.readValue(loader), in.readInt() == 1,
+                    (Integer) in.readValue(loader), (Integer) in.readValue(loader), (Integer) in.readValue(loader),
+                    (Integer) in.readValue(loader), in.readString(), (Integer) in.readValue(loader), (Integer) in.readValue(loader));
+        }
+
+        @Override
+        public RemindBean[] newArray(int size) {
+            return new RemindBean[size];
+        }
+    };
 }

@@ -292,7 +292,7 @@ class MainActivity : BaseActivity() {
         // A stored version defaults to 0, so any positive remote version prompts. For example,
         // stored 1.0 against remote 1.1 shows the dialog.
         if (PreferenceStore.getFloat("PP_VERSION", 0f) < policyVersion) {
-            val res = ResUtils
+            val res = ResUtils.context().resources
             val privacyDialog = CommonDialog(this, false, true)
                 .setTitle(res.getString(R.string.settings_privacy_policy)).
                 setMessage(res.getString(R.string.pp_update))

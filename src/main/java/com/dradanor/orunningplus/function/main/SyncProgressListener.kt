@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main
 
-import app.listener.IntListener as ProgressListener
+import app.listener.IntListener
 import app.util.AppLogger
 
 /**

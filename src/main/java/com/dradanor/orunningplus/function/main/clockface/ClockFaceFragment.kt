@@ -405,7 +405,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
                 // DialSendTimeoutAction runs. The download listener disposes this timer and sets
                 // it to null as soon as either callback fires.
                 fragment.upgradeTimer = Observable.timer(10, TimeUnit.SECONDS)
-                        .subscribe(IgnoreLongConsumer(), ThrowableConsumer(), DialSendTimeoutAction())
+                        .subscribe(IgnoreLongConsumer<Long>(), ThrowableConsumer<Throwable>(), DialSendTimeoutAction())
             }
         }
     }
