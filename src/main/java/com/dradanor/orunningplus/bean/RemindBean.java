@@ -131,6 +131,7 @@ public class RemindBean extends RealmObject implements Parcelable {
     public void setThreshold(Integer threshold) {
         this.threshold = threshold;
     }
+
     /** Passed whole between screens as an intent extra ("remind"). */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -3,7 +3,7 @@ package com.dradanor.osportplus.function.bloodoxygen
 import android.annotation.SuppressLint
 import android.view.View
 import app.text.Helpers
-import app.core.chart.formatter.axis.BloodOxygenXAxisFormatter
+import app.temperature.history.DurationAxisFormatter as BloodOxygenXAxisFormatter
 import app.core.chart.formatter.axis.BloodOxygenYAxisFormatter
 import app.network.ViewIds
 import bloodoxygen.BloodOxygenPresenter
@@ -58,7 +58,7 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
         // today.
         selectedDate = Date(intent.getLongExtra("TodayDate", Date().time))
         (getCachedView(ViewIds.dsv_day) as DateSelectView).setDayTime(selectedDate)
-        initTitle(getString(R.string.str_main_sp02), true)
+        initToolbar(getString(R.string.str_main_sp02), true)
         (getCachedView(ViewIds.dsv_day) as DateSelectView).setListener(object : DateSelectView.onDateChageListener {
             override fun OnChage(date: Date) {
                 selectedDate = date
