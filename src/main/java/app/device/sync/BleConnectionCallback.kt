@@ -31,7 +31,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                     // failed or disconnected.
                     if (status == 2) {
                         // DFU设备连接成功
-                        ConnectionStateMachine.current().reset()
+                        AppCameraHolder.instance.setStatus("CONNECTION_SUCCESS")
                         Logger.info("DFU设备连接成功  准备开始升级")
                         val deviceInfo = UserDeviceManager.instance.getDeviceInfo()
                         val address = deviceInfo.dfuBleAddress
@@ -45,7 +45,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                                 it.pendingFilePath?.let { path ->
                                     Logger.info("nordic 平台开始升级  $path")
                                     Logger.info("nordic 文件是否存在  " + File(path).exists())
-                                    NordicDfuManager.instance.upgrade_DFU(path, address)
+                                    NordicDfuManager.instance.setName(path)
                                 }
                             }
                             "20", "21" -> { //锐域平台

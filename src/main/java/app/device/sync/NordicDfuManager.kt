@@ -474,7 +474,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 logger.info("连接DFU设备  $newState")
                 when (newState) {
                     3 -> {
-                        AppCameraHolder.getTracker().reportStart()
+                        AppCameraHolder.getTracker().setStatus("CONNECTION_SUCCESS")
                         logger.info("DFU设备连接成功  准备开始升级")
                         val dfuInfo = UserDeviceManager.getInstance().deviceInfo
                         val upAddress = dfuInfo.dfuBleAddress
@@ -1761,7 +1761,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
             e.printStackTrace()
 
         }
-        kctManager.customClockDialPushBackground(bitmap, DialBackgroundCallback())
+        kctManager.customClockDialPushBackground(bitmap, DialPushSuccessCallback())
     }
 
 
@@ -1775,7 +1775,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
             logger.info("表盘文件推送开始")
 
             try {
-                KCTBluetoothManager.getInstance().pushFlashData(3, 1, bytes, DialPushCallback(this, 3))
+                KCTBluetoothManager.getInstance().pushFlashData(3, 1, bytes, PushFlashCallback(this, 3))
             } catch (e: Exception) {
 
                 logger.error("pushFlashData error", e)

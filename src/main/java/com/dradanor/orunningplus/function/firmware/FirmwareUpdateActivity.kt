@@ -71,7 +71,7 @@ class FirmwareUpdateActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        bindViews(this)
+        registerEventBus(this)
         Aria.download(this).register()
         toolbar_title.text = getString(R.string.settings_firmware)
         iv_back_firm.setOnClickListener {
@@ -312,12 +312,12 @@ class FirmwareUpdateActivity : BaseActivity() {
         sendTextMessage("FIRMWARE_DOWNLOAD_FILE_SUCCESS", EventBus.getDefault())
         val holder = AppCameraHolder.getInstance()
         val device = holder.queryDeviceInfo()
-        holder.currentDevice = device
+        holder.deviceInfo = device
         device.isDFU = true
-        holder.currentDevice?.dfuFilePath = path
-        holder.currentDevice?.save()
-        LogUtils.iNetWork("updateFirmware   ${holder.currentDevice}  $path")
-        holder.bleCommandSender?.updateFirmware(path)
+        holder.deviceInfo?.dfuFilePath = path
+        holder.deviceInfo?.save()
+        LogUtils.iNetWork("updateFirmware   ${holder.deviceInfo}  $path")
+        holder.bleCommandSender?.setAddress(path)
     }
 
     // 上报升级状态：先获取服务器时间，再带签名提交
@@ -370,7 +370,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                                 if (reportUrl.startsWith("https") or reportUrl.startsWith("http")) {
                                     val call: Call<ResponseBody>? = NetworkClient.INSTANCE.createRetrofit(reportUrl)
                                         .create(DialNetApi::class.java)
-                                        .uploadUpdateState(
+                                        .reportUpdateState(
                                             firmwareId, curVersion, targetVersion, packName, "1",
                                             accessTimeLimit.toString(), updateState, md5,
                                             DeviceUtils.getAppVersionCode(OSportApplciation.getContext()).toString()
@@ -393,7 +393,7 @@ class FirmwareUpdateActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        unbindViews(this)
+        unregisterEventBus(this)
         Aria.download(this).unRegister()
         super.onDestroy()
     }

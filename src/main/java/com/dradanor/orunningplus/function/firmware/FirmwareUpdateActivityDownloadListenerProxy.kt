@@ -18,7 +18,7 @@ class `FirmwareUpdateActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
         obj.updateProgress(50)
         if (obj.isUnfinished){
             UserDeviceManager.getInstance().deviceInfo.apply {
-                dfu = true
+                isDFU = true
                 dfuFilePath = task.filePath
                 save()
             }
