@@ -7,5 +7,10 @@ import com.htsmart.wristband2.bean.WristbandConfig;
 public class WristbandManager {
     private final WristbandConfig config = new WristbandConfig();
 
+    private boolean connected;
+
     public WristbandConfig getWristbandConfig() { return config; }
+    /** Whether a watch is linked; this stand-in reaches no watch, so none is. */
+    public boolean isConnected() { return connected; }
+    public void close() { connected = false; }
 }

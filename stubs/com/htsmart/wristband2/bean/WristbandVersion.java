@@ -4,7 +4,9 @@ package com.htsmart.wristband2.bean;
 public class WristbandVersion {
     private String rawVersion = "";
     private boolean extSedentaryConfigInterval;
+    private boolean extNewSleepFormat;
 
     public String getRawVersion() { return rawVersion; }
     public boolean isExtSedentaryConfigInterval() { return extSedentaryConfigInterval; }
+    public boolean isExtNewSleepFormat() { return extNewSleepFormat; }
 }

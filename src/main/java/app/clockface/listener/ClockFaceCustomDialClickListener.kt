@@ -30,7 +30,7 @@ class ClockFaceCustomDialClickListener(private val clockFaceFragment: ClockFaceF
             // throw.
             val dialItem = adapter.getItem(position) as CustomClockDialItem
             val sysBLEDevice = AppCameraHolder.getInstance()
-            val deviceManager = sysBLEDevice.deviceManager
+            val deviceManager = sysBLEDevice.bleCommandSender
 
             if (deviceManager is NordicDfuManager) {
                 AppLogger.info("kct snedDial  $dialItem")

@@ -20,7 +20,7 @@ class ClockFaceRefreshListener(private val clockFaceFragment: ClockFaceFragment)
         // A dial transfer is still running, so no reload is started. The refresh is stopped and
         // the user sees the send tip.
         if (clockFaceFragment.isSending) {
-            (clockFaceFragment.`_$_findCachedViewById`(ViewIds.srl_dial) as SmartRefreshLayout).finishRefresh()
+            clockFaceFragment.requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_dial).finishRefresh()
             clockFaceFragment.showToast(clockFaceFragment.getString(R.string.dial_send_tip))
         } else {
             if (presenter != null) {

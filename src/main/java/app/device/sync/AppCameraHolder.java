@@ -210,4 +210,41 @@ public final class AppCameraHolder {
 
     /** The day the today page shows. */
     public Date date = new Date();
+
+    /** The running re-scan for the paired watch (ScanAndConnectSubscriber). */
+    public Disposable scanSubscription;
+
+    /** The re-scan met the paired watch. */
+    public boolean deviceFound;
+
+    /** The stored watch record. */
+    public DeviceInfo queryDeviceInfo() {
+        return getDeviceInfo();
+    }
+
+    /** Stores the watch record. */
+    public void setDeviceInfo(DeviceInfo info) {
+        UserDeviceManager.getInstance().saveDeviceInfo(info);
+    }
+
+    /** The update has ended and the watch restarts: report the link lost so it is reconnected. */
+    public void cancelUpdate() {
+        setStatus("CONNECTION_FAILED_RECONNECT");
+    }
+
+    /** The automatic firmware check needs the watch's version, so a linked watch. */
+    public boolean isAutoCheckEnabled() {
+        return isConnected();
+    }
+
+    /** No watch linked: pick the stored watch's manager again and ask for a reconnect. */
+    public void reset() {
+        initialize();
+        setStatus("CONNECTION_FAILED_RECONNECT");
+    }
+
+    /** The delayed half of DEVICE_RESET (TimeoutTask): resets the watch (syncData is the reset slot). */
+    public void onTimeout() {
+        if (bleCommandSender != null) bleCommandSender.syncData();
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Objects;
  * scan whose results go to ScanResultConsumer and whose end runs ConnectFinallyAction.
  */
 public final class ScanAndConnectSubscriber<T> implements io.reactivex.functions.Consumer {
-    public final DeviceScanner scanner;
+    public final AppCameraHolder scanner;
     public final String macAddress;
     public final kotlin.jvm.internal.Ref.BooleanRef callback;
 
@@ -28,7 +28,7 @@ public final class ScanAndConnectSubscriber<T> implements io.reactivex.functions
         Thread thread = Thread.currentThread();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         logger.log(builder.append(thread.getName()).toString());
-        DeviceScanner scanner = this.scanner;
+        AppCameraHolder scanner = this.scanner;
         // An empty filter matches every advertiser; this scan does not select by macAddress.
         ScanFilter filter = new ScanFilter.Builder().build();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filter, "ScanFilter.Builder().build()");
@@ -52,7 +52,7 @@ public final class ScanAndConnectSubscriber<T> implements io.reactivex.functions
                 .subscribe(new ScanResultConsumer(this), ErrorIgnoringConsumer.INSTANCE, EmptyRunnable.INSTANCE);
     }
 
-    public ScanAndConnectSubscriber(DeviceScanner scanner, String macAddress, kotlin.jvm.internal.Ref.BooleanRef callback) {
+    public ScanAndConnectSubscriber(AppCameraHolder scanner, String macAddress, kotlin.jvm.internal.Ref.BooleanRef callback) {
         this.scanner = scanner;
         this.macAddress = macAddress;
         this.callback = callback;

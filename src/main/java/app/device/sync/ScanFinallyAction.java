@@ -8,7 +8,7 @@ import app.util.AppLogger;
  * scanDisposable.
  */
 public final class ScanFinallyAction implements io.reactivex.functions.Action {
-    public final DeviceScanner scanner;
+    public final AppCameraHolder scanner;
 
     @Override
     public final void run() {
@@ -17,8 +17,8 @@ public final class ScanFinallyAction implements io.reactivex.functions.Action {
         Thread thread = Thread.currentThread();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         logger.log(builder.append(thread.getName()).toString());
-        DeviceScanner.stopScan(this.scanner);
-        DeviceScanner scanner = this.scanner;
+        AppCameraHolder.stopScan(this.scanner);
+        AppCameraHolder scanner = this.scanner;
         // Cleared after stopScan, so the field never keeps a subscription that has already ended.
         scanner.scanSubscription = null;
         io.reactivex.disposables.Disposable scanDisposable = scanner.scanDisposable;
@@ -27,7 +27,7 @@ public final class ScanFinallyAction implements io.reactivex.functions.Action {
         }
     }
 
-    public ScanFinallyAction(DeviceScanner scanner) {
+    public ScanFinallyAction(AppCameraHolder scanner) {
         this.scanner = scanner;
     }
 }

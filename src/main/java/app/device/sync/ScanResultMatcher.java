@@ -14,7 +14,7 @@ import app.util.AppLogger;
  * it binds that device and ends the scan.
  */
 public final class ScanResultMatcher<T> implements io.reactivex.functions.Consumer {
-    public final DeviceScanner scanner;
+    public final AppCameraHolder scanner;
     public final DeviceInfo targetDevice;
 
     @Override
@@ -40,10 +40,10 @@ public final class ScanResultMatcher<T> implements io.reactivex.functions.Consum
             RxBleDevice matchedAddressDevice = result.getBleDevice();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matchedAddressDevice, "it.bleDevice");
             logger.log(builder1.append(matchedAddressDevice.getMacAddress()).append(' ').toString());
-            DeviceScanner scanner = this.scanner;
+            AppCameraHolder scanner = this.scanner;
             if (scanner.commandSender == null) {
                 // The sender is created on the first match and reused after that.
-                scanner.createCommandSender();
+                scanner.initialize();
             }
             BleCommandSender commandSender = this.scanner.commandSender;
             if (commandSender != null) {
@@ -60,7 +60,7 @@ public final class ScanResultMatcher<T> implements io.reactivex.functions.Consum
         }
     }
 
-    public ScanResultMatcher(DeviceScanner scanner, DeviceInfo targetDevice) {
+    public ScanResultMatcher(AppCameraHolder scanner, DeviceInfo targetDevice) {
         this.scanner = scanner;
         this.targetDevice = targetDevice;
     }

@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Timer task that hands the scan timeout to the scanner; it runs on the timer's thread.
  */
 public final class TimeoutTask extends TimerTask {
-    public final DeviceScanner scanner;
+    public final AppCameraHolder scanner;
 
-    public TimeoutTask(DeviceScanner scanner) {
+    public TimeoutTask(AppCameraHolder scanner) {
         super();
         this.scanner = scanner;
     }

@@ -463,7 +463,7 @@ class BleService : BaseService() {
                     when (cmd) {
                         "DEVICE_RESET" -> {
                             Logger.info("重置设备指令")
-                            commandSender.bleCommandSender?.wakeUpCommand()
+                            commandSender.bleCommandSender?.showDeviceInfo()
                             // Wake up first, then TimeoutTask runs 500 ms later on a new Timer
                             // thread, not the main thread.
                             Timer().schedule(TimeoutTask(commandSender), 500)
@@ -588,7 +588,7 @@ class BleService : BaseService() {
         super.onConfigurationChanged(newConfig)
         if (getDeviceInfo().deviceType == "DEVICE_OPLAYER") {
             // Only DEVICE_OPLAYER devices are sent the language type on a configuration change.
-            bleManager.setLanguageType(1)
+            bleManager.refresh()
         }
     }
 
@@ -606,7 +606,7 @@ class BleService : BaseService() {
                         EventBus.getDefault().post(MessageEvent("bluetooth_enabled_change"))
                         // Stops reconnect attempts while the adapter is off.
                         reconnectTimer.stopTimer()
-                        bleManager.bleCommandSender?.onBluetoothOff()
+                        bleManager.bleCommandSender?.disconnect()
                     }
 
                     BluetoothAdapter.STATE_ON -> {

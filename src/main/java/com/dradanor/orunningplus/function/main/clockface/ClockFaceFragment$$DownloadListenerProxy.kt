@@ -68,7 +68,7 @@ class `ClockFaceFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
 
             device.dialFileWritten = false
 
-            device.pushDialFile(filePath)
+            device.startDialPush(filePath)
         }else if(device is DeviceWithPlatform){
             AppLogger.log("-- snedDial")
             // A push already in progress is not restarted. The flags are set before pushFile.

@@ -405,8 +405,11 @@ class ClockFaceFragment : BaseFragment(), DialView {
                 // DialSendTimeoutAction runs. The download listener disposes this timer and sets
                 // it to null as soon as either callback fires.
                 fragment.upgradeTimer = Observable.timer(10, TimeUnit.SECONDS)
-                        .subscribe(IgnoreLongConsumer(), ThrowableConsumer(), DialSendTimeoutAction())
+                        .subscribe(IgnoreLongConsumer<Long>(), ThrowableConsumer<Throwable>(), DialSendTimeoutAction())
             }
         }
     }
+
+    /** The dial presenter, or null before loadData made one. */
+    val presenter: DialPresenter? get() = if (::mPresenter.isInitialized) mPresenter else null
 }

@@ -78,14 +78,14 @@ class CustomClockFaceActivity : BaseActivity() {
             val selectionModel = PictureSelector.create(this).openGallery(1)
             PictureSelectionConfig.getInstance().maxSelectNum = 1
             // Double-checked creation, so all callers share one ImageLoader instance.
-            if (ImageLoader.instance == null) {
+            if (ImageLoader.INSTANCE == null) {
                 synchronized(ImageLoader::class.java) {
-                    if (ImageLoader.instance == null) {
-                        ImageLoader.instance = ImageLoader()
+                    if (ImageLoader.INSTANCE == null) {
+                        ImageLoader.INSTANCE = ImageLoader()
                     }
                 }
             }
-            selectionModel.imageEngine(ImageLoader.instance)
+            selectionModel.imageEngine(ImageLoader.INSTANCE)
             PictureSelectionConfig.getInstance().apply {
                 minSelectNum = 1
                 imageSpanCount = 4
@@ -149,7 +149,7 @@ class CustomClockFaceActivity : BaseActivity() {
                 try {
                     // 按当前连接的设备类型推送表盘
                     when (val device = AppCameraHolder.instance.currentDevice) {
-                        is WatchManager -> device.sendDial(path, id)
+                        is WatchManager -> device.sendCustomDial(path, id)
                         is NordicDfuManager -> device.pushWatchFace(path)
                         is DeviceWithPlatform -> device.sendDial(path)
                         is WatchSettings -> {
