@@ -247,4 +247,10 @@ public final class AppCameraHolder {
     public void onTimeout() {
         if (bleCommandSender != null) bleCommandSender.syncData();
     }
+
+    /** Scans 20 s for new watches; each one goes out as "SCAN_RESULT" (ScanDevicesConsumer). */
+    public void startScan() {
+        io.reactivex.Flowable.intervalRange(0L, 20L, 0L, 1L, java.util.concurrent.TimeUnit.SECONDS)
+                .doOnSubscribe(new ScanDevicesConsumer(this)).doOnComplete(new StopScanAction(this)).subscribe();
+    }
 }
