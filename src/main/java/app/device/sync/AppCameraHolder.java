@@ -211,8 +211,46 @@ public final class AppCameraHolder {
     /** The day the today page shows. */
     public Date date = new Date();
 
-    /** Starts a BLE scan unless one is running; each new watch is posted as a SCAN_RESULT event. */
+    /** The running re-scan for the paired watch (ScanAndConnectSubscriber). */
+    public Disposable scanSubscription;
+
+    /** The re-scan met the paired watch. */
+    public boolean deviceFound;
+
+    /** The stored watch record. */
+    public DeviceInfo queryDeviceInfo() {
+        return getDeviceInfo();
+    }
+
+    /** Stores the watch record. */
+    public void setDeviceInfo(DeviceInfo info) {
+        UserDeviceManager.getInstance().saveDeviceInfo(info);
+    }
+
+    /** The update has ended and the watch restarts: report the link lost so it is reconnected. */
+    public void cancelUpdate() {
+        setStatus("CONNECTION_FAILED_RECONNECT");
+    }
+
+    /** The automatic firmware check needs the watch's version, so a linked watch. */
+    public boolean isAutoCheckEnabled() {
+        return isConnected();
+    }
+
+    /** No watch linked: pick the stored watch's manager again and ask for a reconnect. */
+    public void reset() {
+        initialize();
+        setStatus("CONNECTION_FAILED_RECONNECT");
+    }
+
+    /** The delayed half of DEVICE_RESET (TimeoutTask): resets the watch (syncData is the reset slot). */
+    public void onTimeout() {
+        if (bleCommandSender != null) bleCommandSender.syncData();
+    }
+
+    /** Scans 20 s for new watches; each one goes out as "SCAN_RESULT" (ScanDevicesConsumer). */
     public void startScan() {
-        new ScanDevicesConsumer(this).accept(null);
+        io.reactivex.Flowable.intervalRange(0L, 20L, 0L, 1L, java.util.concurrent.TimeUnit.SECONDS)
+                .doOnSubscribe(new ScanDevicesConsumer(this)).doOnComplete(new StopScanAction(this)).subscribe();
     }
 }

@@ -409,4 +409,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
             }
         }
     }
+
+    /** The dial presenter, or null before loadData made one. */
+    val presenter: DialPresenter? get() = if (::mPresenter.isInitialized) mPresenter else null
 }
