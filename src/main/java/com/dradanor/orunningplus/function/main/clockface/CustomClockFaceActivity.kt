@@ -78,14 +78,14 @@ class CustomClockFaceActivity : BaseActivity() {
             val selectionModel = PictureSelector.create(this).openGallery(1)
             PictureSelectionConfig.getInstance().maxSelectNum = 1
             // Double-checked creation, so all callers share one ImageLoader instance.
-            if (ImageLoader.INSTANCE == null) {
+            if (ImageLoader.instance == null) {
                 synchronized(ImageLoader::class.java) {
-                    if (ImageLoader.INSTANCE == null) {
-                        ImageLoader.INSTANCE = ImageLoader()
+                    if (ImageLoader.instance == null) {
+                        ImageLoader.instance = ImageLoader()
                     }
                 }
             }
-            selectionModel.imageEngine(ImageLoader.INSTANCE)
+            selectionModel.imageEngine(ImageLoader.instance)
             PictureSelectionConfig.getInstance().apply {
                 minSelectNum = 1
                 imageSpanCount = 4

@@ -153,7 +153,7 @@ class ManagerSportActivity : BaseActivity() {
     override fun onClick(v: View) {
     }
 
-    fun findViewCached(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap<Int, View?>()
         }
