@@ -99,7 +99,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                         // upgrading.
                         val sn = info.bleAddress
                         if (sn.length > 0) {
-                            val dfuSN = DeviceUtils.toDfuAddress(sn)
+                            val dfuSN = DeviceUtils.getStrictAddress(sn)
                             // 把dfu地址表示出来 管理
                             info.dfuBleAddress = dfuSN
                             UserDeviceManager.instance.saveDeviceInfo(info)

@@ -762,7 +762,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         return
                     var state = objs[0] as Int
                     // For one launcher package, state 1 is treated as a successful bind.
-                    if (DeviceUtils.getLauncherPackage(OSportApplciation.context) == "com.dradanor.triaclelife" && state == 1) {
+                    if (DeviceUtils.getPackageName(OSportApplciation.context) == "com.dradanor.triaclelife" && state == 1) {
                         state = 0
                     }
                     when (state) {

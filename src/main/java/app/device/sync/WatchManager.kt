@@ -629,7 +629,7 @@ class WatchManager : BleCommandSender {
         }
     }
     var dialBusy = false
-    var cameraMode = false
+    @JvmField var cameraMode = false
     /** Set while GpsSportActivity streams live sport data to the watch. */
     var sportDataSending = false
     var dialFileWritten = false

@@ -333,8 +333,8 @@ class FirmwareUpdateActivity : BaseActivity() {
                 if (otaUrl.startsWith("https") or otaUrl.startsWith("http")) {
                     NetworkClient.INSTANCE.createRetrofit(otaUrl).create(DialNetApi::class.java)
                         .getServerTime(
-                            DeviceUtils.getAppPackageName(this),
-                            DeviceUtils.getAppVersionCode(this).toString()
+                            DeviceUtils.getPackageName(this),
+                            DeviceUtils.getVersionCode(this).toString()
                         )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +343,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                             val firmwareId = info.platformCode.toString()
                             val curVersion = info.version.toString()
                             val targetVersion = latestVersion?.data?.version.toString()
-                            val packName = DeviceUtils.getAppPackageName(this@FirmwareUpdateActivity)
+                            val packName = DeviceUtils.getPackageName(this@FirmwareUpdateActivity)
                             val accessTimeLimit = accessTime.element
                             val builder = StringBuilder()
                             builder.append(firmwareId)
@@ -373,7 +373,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                                         .reportUpdateState(
                                             firmwareId, curVersion, targetVersion, packName, "1",
                                             accessTimeLimit.toString(), updateState, md5,
-                                            DeviceUtils.getAppVersionCode(OSportApplciation.getContext()).toString()
+                                            DeviceUtils.getVersionCode(OSportApplciation.getContext()).toString()
                                         )
                                     call?.enqueue(UpdateStateCallback())
                                 }

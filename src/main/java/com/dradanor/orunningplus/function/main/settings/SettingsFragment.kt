@@ -143,7 +143,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             // Produces usermanual_url + "?btdevice=MYBAND2&apppkg=<package>&appver=<version>".
             intent.putExtra(AppConfig.intentUriKey, OSportApplciation.getFirebaseRemoteConfig().getString("usermanual_url")
                     + "?btdevice=" + btDevice
-                    + "&apppkg=" + DeviceUtils.getAppPackageName(OSportApplciation.getInstance()) + "&appver=" + DeviceUtils.getAppVersion(OSportApplciation.getInstance()))
+                    + "&apppkg=" + DeviceUtils.getPackageName(OSportApplciation.getInstance()) + "&appver=" + DeviceUtils.getVersionName(OSportApplciation.getInstance()))
             val textRes = OSportApplciation.getInstance().resources.getString(R.string.settings_manual)
             intent.putExtra("activity_action_title", textRes)
             startActivity(intent)

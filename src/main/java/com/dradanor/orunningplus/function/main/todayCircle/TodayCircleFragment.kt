@@ -70,7 +70,7 @@ import java.util.Locale
  */
 class TodayCircleFragment : BaseFragment(), HealthView {
     lateinit var mPresenter: HealthPresenter
-    var selectedDate: Date = Date()
+    @JvmField var selectedDate: Date = Date()
     lateinit var currUser: UserInfo
     var stepGoal: Int = 0
     var distanceGoal: Float = 0f
