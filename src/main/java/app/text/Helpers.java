@@ -142,7 +142,7 @@ public class Helpers {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -235,10 +235,10 @@ public class Helpers {
      * The click listener is an inner instance bound to this activity.
      */
     public static void bindClickListener(PictureSelectorActivity activity, String con, TextView text) {
-        text.setOnClickListener(activity.new c(con));
+        text.setOnClickListener(activity.new AudioOnClick(con));
     }
 
-    public static String getStringResource(OSportApplciation.AppHolder holder, int resId, String msg) {
+    public static String getStringResource(OSportApplciation holder, int resId, String msg) {
         String result = holder.getContext().getResources().getString(resId);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, msg);
         return result;
@@ -268,7 +268,7 @@ public class Helpers {
         builder.append(suffix);
     }
 
-    public static void setStringResource(OSportApplciation.AppHolder holder, int resId, String msg, ThemeTextView textView) {
+    public static void setStringResource(OSportApplciation holder, int resId, String msg, ThemeTextView textView) {
         String value = holder.getContext().getResources().getString(resId);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, msg);
         textView.setText(value);
@@ -307,8 +307,8 @@ public class Helpers {
     /**
      * a() is called on the config before c(key) reads the value.
      */
-    public static String getFirebaseString(OSportApplciation.AppHolder holder, String key, String msg) {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig app = holder.getConfig();
+    public static String getFirebaseString(OSportApplciation holder, String key, String msg) {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig app = holder.getFirebaseRemoteConfig();
         app.activate();
         String value = app.getString(key);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, msg);
@@ -524,13 +524,13 @@ public class Helpers {
 
     public static String getCurrentBleMac() { return getBleAddress2(); }
 
-    public static String getRemoteConfigString(OSportApplciation.AppHolder holder, String key, String msg) { return getFirebaseString(holder, key, msg); }
+    public static String getRemoteConfigString(OSportApplciation holder, String key, String msg) { return getFirebaseString(holder, key, msg); }
 
-    public static String getResString(OSportApplciation.AppHolder holder, int resId, String msg) { return getStringResource(holder, resId, msg); }
+    public static String getResString(OSportApplciation holder, int resId, String msg) { return getStringResource(holder, resId, msg); }
 
-    public static String getResourceString(OSportApplciation.AppHolder holder, int resId, String msg) { return getStringResource(holder, resId, msg); }
+    public static String getResourceString(OSportApplciation holder, int resId, String msg) { return getStringResource(holder, resId, msg); }
 
-    public static void setResourceText(OSportApplciation.AppHolder holder, int resId, String msg, ThemeTextView textView) { setStringResource(holder, resId, msg, textView); }
+    public static void setResourceText(OSportApplciation holder, int resId, String msg, ThemeTextView textView) { setStringResource(holder, resId, msg, textView); }
 
     public static DecimalFormat newDecimalFormat(String msg, String key, String pattern) { return createDecimalFormat(msg, key, pattern); }
 
@@ -540,7 +540,7 @@ public class Helpers {
 
     public static void setBuiltText(StringBuilder builder, String newText, ThemeTextView textView) { setViewText(builder, newText, textView); }
 
-    public static void postMessageEvent(String text, c bus) { sendTextMessage(text, bus); }
+    public static void postMessageEvent(String text, EventBus bus) { sendTextMessage(text, bus); }
 
     /**
      * Duplicates among the four strings are stored once.

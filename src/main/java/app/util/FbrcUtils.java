@@ -27,12 +27,12 @@ public final class FbrcUtils {
             try {
                 JsonElement jsonElement = parser.parse(deviceListStr2);
                 Intrinsics.checkNotNullExpressionValue(jsonElement, "jsonParser.parse(deviceListStr)");
-                Iterable jsonArray = jsonElement.a();
+                Iterable jsonArray = jsonElement.getAsJsonArray();
                 Intrinsics.checkNotNullExpressionValue(jsonArray, "jsonArray");
                 // The loop never breaks early, so duplicate entries are harmless.
                 for (JsonElement it : (Iterable<JsonElement>) jsonArray) {
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    if (Intrinsics.areEqual(it.j(), deviceNumber)) {
+                    if (Intrinsics.areEqual(it.getAsString(), deviceNumber)) {
                         notInList = false;
                     }
                 }

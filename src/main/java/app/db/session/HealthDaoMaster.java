@@ -1041,7 +1041,7 @@ public class HealthDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession newSession() {
+    public DaoSession newSession() {
         // With IdentityScopeType.Session, loading the same row twice in one session returns the
         // same entity object rather than a new copy. A change made to that object in memory is
         // therefore seen by every holder until the session's cache is cleared.
@@ -1049,7 +1049,7 @@ public class HealthDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession newSession(IdentityScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         // Lets the caller pick the scope. IdentityScopeType.None gives a session without the
         // entity cache, so each query builds new objects and none are kept between queries.
         return new DaoSession(db, type, daoConfigMap);

@@ -14,6 +14,11 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
+    BitmapDescriptor(Bitmap bitmap) {
+        this.resourceId = 0;
+        this.bitmap = bitmap;
+    }
+
     /** Null when the resource cannot be decoded as a bitmap. */
     Bitmap getBitmap(Resources res) {
         if (bitmap == null) {

@@ -19,9 +19,9 @@ import java.util.Locale
 
 class GoalActivity : BaseActivity() {
 
-    private val distanceType = 1
-    private val calorieType = 2
-    private val sleepType = 3
+    @JvmField val distanceType = 1
+    @JvmField val calorieType = 2
+    @JvmField val sleepType = 3
     /**
      * Read once when the activity is built and used only to pick the distance label;
      * formatDistance reads the preference again on every call, so the label and the number can
@@ -39,7 +39,7 @@ class GoalActivity : BaseActivity() {
      * Captured once; the labels set in initView show these values, while a picker confirm writes
      * to a freshly fetched userInfo.
      */
-    private var userInfo: UserInfo = UserDeviceManager.getInstance().userInfo
+    @JvmField var userInfo: UserInfo = UserDeviceManager.getInstance().userInfo
 
 
     override fun getLayoutId(): Int {
@@ -157,7 +157,7 @@ class GoalActivity : BaseActivity() {
      * Otherwise it converts to miles with one decimal (5.0 gives 3.106856, shown as "3.1"). The
      * separator is forced to '.' so locales that use a comma don't change the text.
      */
-    private fun formatDistance(configDistance: Float): String {
+    fun formatDistance(configDistance: Float): String {
         var disUnit = ""
         if (PreferenceStore.instance.getInt("CURR_UNIT", 0) == 0) {
             disUnit = configDistance.toString()

@@ -117,7 +117,7 @@ public final class NotifiManagerActivity extends BaseActivity {
         List<SettingItem> item = new ArrayList<>();
         (this.settingsAdapter = new SettingsAdapter(R.layout.item_settings, item)).openLoadAnimation(1);
         ((RecyclerView) this.findCachedView(ViewIds.rv_notifi)).setLayoutManager(new LinearLayoutManager(this));
-        this.settingsAdapter.setOnItemClickListener(SettingClickListener.instance);
+        this.settingsAdapter.setOnItemClickListener(SettingClickListener.INSTANCE);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.rv_notifi);
         recyclerView.setAdapter(this.settingsAdapter);
         ((ToolbarTextView) this.findCachedView(ViewIds.ttv_selectAll)).setOnClickListener(new View.OnClickListener() {
@@ -157,13 +157,11 @@ public final class NotifiManagerActivity extends BaseActivity {
         // Clicks are handled by the listeners set in initViews
     }
 
-    @Override
     public void loadNotifiBeans() {
         // NoOpQuery adds no filter, so every stored NotificationBean is requested.
         this.notifiBeans = CollectionsKt.toList(RealmExtensionsKt.query(new NotificationBean(), NoOpQuery.instance));
     }
 
-    @Override
     public View findCachedView(int id) {
         // The cache map is created on first use.
         if (this.viewCache == null) {

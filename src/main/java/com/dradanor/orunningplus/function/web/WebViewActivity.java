@@ -18,8 +18,8 @@ import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity;
 
 import app.network.ViewIds;
 import app.ble.uuid.AppConfig;
-import app.client.core.ui.web.KeyListener;
-import app.client.core.ui.web.WebClient;
+import app.today.web.WebViewKeyListener;
+import app.today.web.WebViewNavigationClient;
 import app.util.AppLogger;
 
 import java.util.HashMap;
@@ -89,11 +89,11 @@ public final class WebViewActivity extends BaseActivity {
         logger.log("initData " + getIntent());
         Intent intent = getIntent();
         if (intent != null) {
-            AppConfig appConfig = AppConfig.INSTANCE;
-            String stringExtra = intent.getStringExtra(AppConfig.INTENT_URI_KEY);
+            AppConfig appConfig = AppConfig.COMPANION;
+            String stringExtra = intent.getStringExtra(AppConfig.intentUriKey);
             // Without a URL no AgentWeb is created, and mAgentWeb stays null.
             if (stringExtra != null) {
-                WebClient webClient = new WebClient(this);
+                WebViewNavigationClient webClient = new WebViewNavigationClient(this);
                 // -1, -1 is MATCH_PARENT in both directions, so the page fills fl_main.
                 this.mAgentWeb = AgentWeb.with(this).setAgentWebParent((FrameLayout) getView(ViewIds.fl_main), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebViewClient(webClient).setMainFrameErrorView(R.layout.layout_webview_error, -1).createAgentWeb().ready().go(stringExtra);
                 logger.log("访问  " + stringExtra);
@@ -159,7 +159,7 @@ public final class WebViewActivity extends BaseActivity {
                         WebView webView2 = webCreator2.getWebView();
                         if (webView2 != null) {
                             // Web key events go to KeyListener.
-                            webView2.setOnKeyListener(new KeyListener(this));
+                            webView2.setOnKeyListener(new WebViewKeyListener(this));
                         }
                     }
                 }

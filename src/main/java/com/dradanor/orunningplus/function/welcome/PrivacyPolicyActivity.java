@@ -122,7 +122,6 @@ public final class PrivacyPolicyActivity extends BaseActivity{
     /**
      * A null result is cached but looked up again on the next call.
      */
-    @Override
     public View findCachedViewById(int viewId) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();

@@ -190,7 +190,7 @@ public final class WeightFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGetEvent(MessageEvent event) {
-        if (Objects.equals(event.type, "UPDATE_UNIT_SET")) {
+        if (Objects.equals(event.messageType, "UPDATE_UNIT_SET")) {
             setupWheelViews();
         }
     }

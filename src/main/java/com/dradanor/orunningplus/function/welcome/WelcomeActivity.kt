@@ -46,7 +46,7 @@ class WelcomeActivity : BaseActivity() {
         /**
          * Opens the privacy policy on first start, otherwise the main screen, and closes this one.
          */
-        fun navigateNext(context: WelcomeActivity) {
+        @JvmStatic fun navigateNext(context: WelcomeActivity) {
             AppLogger.log("  跳转界面  }")
             if (PreferenceStore.instance.getBoolean("IS_FIRST", true)) {
                 context.openActivity(PrivacyPolicyActivity::class.java)

@@ -32,7 +32,7 @@ import java.util.Locale
 class FeedBackActivity : BaseActivity() {
     
     private var imageAdapter: SelectImgAdapter? = null
-    private var selectedMedia: List<LocalMedia> = ArrayList()
+    @JvmField var selectedMedia: List<LocalMedia> = ArrayList()
     private val deviceInfo: DeviceInfo = UserDeviceManager.getInstance().deviceInfo
     /**
      * This is the default recipient. initView replaces it with AppConfig.feedbackEmail when the

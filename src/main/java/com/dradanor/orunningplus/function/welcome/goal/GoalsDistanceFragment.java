@@ -50,9 +50,9 @@ public final class GoalsDistanceFragment extends BaseFragment {
         ArrayList arrayList = new ArrayList();
         // Values 1.0 to 30.0 in steps of 0.5
         IntProgression progression = RangesKt.step(new IntRange(10, 300), 5);
-        int first = progression.a_4;
-        int last = progression.b;
-        int step = progression.c;
+        int first = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         // Skips the loop when the range is empty for the step's direction.
         if (step >= 0 ? first <= last : first >= last) {
             while (true) {

@@ -62,9 +62,9 @@ public final class GoalsSleepFragment extends BaseFragment {
         ArrayList arrayList2 = new ArrayList();
         // Hours 1 to 12
         IntProgression progression = RangesKt.step(new IntRange(1, 12), 1);
-        int first = progression.a_4;
-        int last = progression.b;
-        int step = progression.c;
+        int first = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         // Skips the loop when the range is empty for the step's direction.
         if (step >= 0 ? first <= last : first >= last) {
             while (true) {
