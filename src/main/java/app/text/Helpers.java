@@ -50,22 +50,11 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import org.greenrobot.greendao.database.Database;
 
-import u.b.e7;
-import u.b.r4;
-import u.b.u6;
 
 /**
  * Shared static helper methods (string building, logging, charts, database and BLE packets).
  */
 public class Helpers {
-    /**
-     * Returns the new u6 rather than throwing it; this method throws only if l0 does.
-     */
-    public static u6 throwRealmError(r4 realm, int code) throws u6 {
-        realm.l0(code);
-        return new u6();
-    }
-
     public static StringBuilder buildTwoPart(String firstPart, String secondPart) {
         return new StringBuilder().append(firstPart).append(secondPart);
     }
@@ -144,13 +133,6 @@ public class Helpers {
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
         builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
-    }
-
-    /**
-     * The three ints are summed without overflow checks, so a large sum wraps negative.
-     */
-    public static char[] readRealmChars(int index, int offset, int extra, e7 realm) {
-        return realm.c(index + offset + extra);
     }
 
     /**
