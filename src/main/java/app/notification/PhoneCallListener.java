@@ -41,7 +41,7 @@ public final class PhoneCallListener extends PhoneStateListener {
             if (state == 1 && incomingNumber.length() > 0) {
                 String sender = DeviceUtils.getContactName(this.context, incomingNumber);
                 // Loads the stored notification setting for the default dialer package.
-                NotificationBean notificationBean = RealmExtensionsKt.queryFirst(new NotificationBean(null, null, 3, null), PhoneNotificationFilterQuery.INSTANCE);
+                NotificationBean notificationBean = RealmExtensionsKt.queryFirst(new NotificationBean(), PhoneNotificationFilterQuery.INSTANCE);
                 ShareTargets.Companion shareTargets = ShareTargets.COMPANION;
                 NotificationDate notificationDate = new NotificationDate(ShareTargets.DEFAULT_DIALER_PACKAGE, "", sender, incomingNumber);
                 value = new MessageEvent(shareTargets, notificationDate);

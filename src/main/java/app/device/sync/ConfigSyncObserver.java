@@ -54,7 +54,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         // A null section is skipped, and this method leaves any stored row for that reminder as it
         // was.
         if (drinkWaterConfig != null) {
-            RemindBean remindBean = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean remindBean = new RemindBean();
             // The query built here is keyed on this address with type 2, the same type set on the
             // row saved below.
             RealmExtensionsKt.delete(remindBean, new BleAddressTypeTwoQuery(bleAddress2));
@@ -65,7 +65,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             int start2 = drinkWaterConfig.getStart() % 60;
             int end = drinkWaterConfig.getEnd() / 60;
             int end2 = drinkWaterConfig.getEnd() % 60;
-            RemindBean drinkRemind = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean drinkRemind = new RemindBean();
             drinkRemind.setBleMac(bleAddress2);
             drinkRemind.setRemind(true);
             // Type 2 marks the drink water row. Repeat and threshold are left null.
@@ -86,7 +86,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         // Unlike the drink water section, the address here comes from the device info.
         String bleAddress = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         if (healthyConfig != null) {
-            RemindBean remindBean2 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean remindBean2 = new RemindBean();
             RealmExtensionsKt.delete(remindBean2, new BleAddressTypeOneQuery(bleAddress));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存健康提醒  it.start ").append(healthyConfig.getStart()).append("   it.end  ").append(healthyConfig.getEnd()).append("   it.interval  ").append(healthyConfig.getInterval()).toString());
             int start3 = healthyConfig.getStart() / 60;
@@ -94,7 +94,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             int end3 = healthyConfig.getEnd() / 60;
             int end4 = healthyConfig.getEnd() % 60;
             int interval = healthyConfig.getInterval();
-            RemindBean healthyRemind = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean healthyRemind = new RemindBean();
             healthyRemind.setBleMac(bleAddress);
             healthyRemind.setRemind(true);
             // Healthy rows are stored with type 8 and keep the device's interval.
@@ -114,7 +114,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         deviceWithPlatform3.getClass();
         String bleAddress3 = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         if (notDisturbConfig != null) {
-            RemindBean remindBean3 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean remindBean3 = new RemindBean();
             // The query uses type 3, the same type as the row saved below.
             RealmExtensionsKt.delete(remindBean3, new BleAddressType3Query(bleAddress3));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存久坐提醒  it.start ").append(notDisturbConfig.getStart()).append("   it.end  ").append(notDisturbConfig.getEnd()).append("  ").toString());
@@ -122,7 +122,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             int start6 = notDisturbConfig.getStart() % 60;
             int end5 = notDisturbConfig.getEnd() / 60;
             int end6 = notDisturbConfig.getEnd() % 60;
-            remindBean3 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            remindBean3 = new RemindBean();
             remindBean3.setBleMac(bleAddress3);
             remindBean3.setRemind(true);
             remindBean3.setType(3);
@@ -143,7 +143,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         deviceWithPlatform4.getClass();
         String bleAddress4 = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         if (sedentaryConfig != null) {
-            RemindBean remindBean4 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean remindBean4 = new RemindBean();
             // The query uses type 0, the same type as the sedentary row saved below.
             RealmExtensionsKt.delete(remindBean4, new BleAddressType0Query(bleAddress4));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存久坐提醒  it.start ").append(sedentaryConfig.getStart()).append("   it.end  ").append(sedentaryConfig.getEnd()).append("  it.interval ").append(sedentaryConfig.getInterval()).toString());
@@ -152,7 +152,7 @@ public final class ConfigSyncObserver implements SingleObserver {
             int end7 = sedentaryConfig.getEnd() / 60;
             int end8 = sedentaryConfig.getEnd() % 60;
             int interval2 = sedentaryConfig.getInterval();
-            remindBean4 = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            remindBean4 = new RemindBean();
             remindBean4.setBleMac(bleAddress4);
             remindBean4.setRemind(true);
             remindBean4.setType(0);

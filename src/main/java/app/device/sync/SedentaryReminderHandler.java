@@ -38,7 +38,7 @@ public final class SedentaryReminderHandler implements CRPDeviceSedentaryReminde
             }
         }
         // The lookup runs on every callback. Nothing is cached between calls.
-        RemindBean remindBean = (RemindBean) RealmExtensionsKt.queryFirst(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleMacQuery());
+        RemindBean remindBean = (RemindBean) RealmExtensionsKt.queryFirst(new RemindBean(), new BleMacQuery());
         // If no type 0 reminder is stored, the switch state is dropped and nothing is created.
         if (remindBean != null) {
             remindBean.setOpen(isOpen);

@@ -31,7 +31,7 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         int month = DateUtils.getMonth(date);
         int day = DateUtils.getDayOfMonth(date);
         int hour = DateUtils.getHourOfDay(date);
-        List<StepBean> allStepInDay = RealmExtensionsKt.query(new StepBean(null, 0, 0.0f, 0.0f, false, null, 0, 0, 0, 0, 0, 2047, null), new StepDayQuery(address, year, month, day));
+        List<StepBean> allStepInDay = RealmExtensionsKt.query(new StepBean(), new StepDayQuery(address, year, month, day));
         int stepTotal = 0;
         int stepSum = 0;
         // Steps of the current hour are replaced; earlier hours count towards the day total
@@ -45,7 +45,7 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         // stepSum only marks that a record for this hour exists. That record is cleared before the
         // new value is saved.
         if (stepSum != 0) {
-            RealmExtensionsKt.delete(new StepBean(null, 0, 0.0f, 0.0f, false, null, 0, 0, 0, 0, 0, 2047, null), new StepHourQuery(address, year, month, day, hour));
+            RealmExtensionsKt.delete(new StepBean(), new StepHourQuery(address, year, month, day, hour));
         }
         // If the day total is 5000 and earlier hours hold 3200, the current hour gets 1800. A
         // result of zero or less saves no hour record.

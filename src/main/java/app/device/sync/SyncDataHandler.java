@@ -84,7 +84,7 @@ implements Function {
                     // The history record is written only when the result for
                     // BloodPressureHistoryQuery on this address, pressure pair and date is empty.
                     // Repeated syncs therefore do not duplicate rows.
-                    if (RealmExtensionsKt.query(new BPBean(null, 0, 0, false, null, 0, 0, 0, 0, 511, null), new BloodPressureHistoryQuery(bleAddress, sbp, dbp, date)).isEmpty()) {
+                    if (RealmExtensionsKt.query(new BPBean(), new BloodPressureHistoryQuery(bleAddress, sbp, dbp, date)).isEmpty()) {
                         // Year, month, week and day come from the sample date, so later period
                         // queries can match them.
                         RealmExtensionsKt.save(new BPBean(bleAddress, sbp, dbp, true, date, year, month, week, day));

@@ -34,8 +34,7 @@ public final class TimingMeasureCallback implements CRPDeviceTimingMeasureHeartR
             }
         }
         // If nothing is stored for this device and type, bean is null and the status is dropped.
-        RemindBean bean = RealmExtensionsKt.queryFirst(new RemindBean(null, false, null, false, null, null, null, null, null,
-                null, null, 2047, null), new BleMacTypeQuery());
+        RemindBean bean = RealmExtensionsKt.queryFirst(new RemindBean(), new BleMacTypeQuery());
         if (bean != null) {
             // Status 5 means timed measurement is switched on
             bean.setOpen(status == 5);

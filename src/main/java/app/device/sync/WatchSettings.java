@@ -195,7 +195,7 @@ public final class WatchSettings implements BleCommandSender {
                     DateUtils.getDayOfMonth(start);
                     // DateRangeQuery limits the readings to this device's address and to dates
                     // from the workout's start to its end.
-                    List<HeartRateBean> all = RealmExtensionsKt.query(new HeartRateBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new DateRangeQuery(start, end, bleAddress));
+                    List<HeartRateBean> all = RealmExtensionsKt.query(new HeartRateBean(), new DateRangeQuery(start, end, bleAddress));
                     List<Integer> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(all, 10));
                     for (HeartRateBean bea : all) {
                         arrayList.add(bea.getHeartrate());
@@ -453,7 +453,7 @@ public final class WatchSettings implements BleCommandSender {
     public void setReminds(List<? extends RemindBean> reminds) {
         Intrinsics.checkNotNullParameter(reminds, "reminds");
         BleCommandSender.DeviceHelper.deleteReminds(this, reminds);
-        List<RemindBean> all = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), RemindQueryCallback.INSTANCE);
+        List<RemindBean> all = RealmExtensionsKt.query(new RemindBean(), RemindQueryCallback.INSTANCE);
         for (RemindBean obj : all) {
             CRPAlarmClockInfo crpAlarmClockInfo = new CRPAlarmClockInfo();
             crpAlarmClockInfo.setEnable(obj.getOpen());

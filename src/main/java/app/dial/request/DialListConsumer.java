@@ -48,7 +48,7 @@ public final class DialListConsumer<T> implements Consumer<DialBean> {
             arrayList = localDials;
         }
         AppLogger.INSTANCE.log("转换本地数据  " + arrayList);
-        RealmExtensionsKt.deleteAll(new LocalDialBean(null, null, null, null, null, null, null, 127, null));
+        RealmExtensionsKt.deleteAll(new LocalDialBean());
         if (arrayList != null) {
             Collection saveAll = arrayList;
             if (saveAll.size() > 0) {

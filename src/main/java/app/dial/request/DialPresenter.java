@@ -123,7 +123,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
             return;
         }
         logger.log("本地数据未超时 使用本地数据");
-        List<LocalDialBean> queryDial = RealmExtensionsKt.queryAll(new LocalDialBean(null, null, null, null, null, null, null, 127, null));
+        List<LocalDialBean> queryDial = RealmExtensionsKt.queryAll(new LocalDialBean());
         logger.log("查询本地数据  " + queryDial);
         DialView mView = this.view;
         if (mView != null) {

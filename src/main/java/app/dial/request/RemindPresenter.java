@@ -30,11 +30,7 @@ public final class RemindPresenter implements h.a.a.a.a.healthdata.RemindPresent
 
     @Override
     public void loadReminds() {
-        RemindBean query = new RemindBean(null,
-                false, null, false,
-                null, null, null, null,
-                null, null,
-                null, 2047, null);
+        RemindBean query = new RemindBean();
         List<RemindBean> queryRemind = (List<RemindBean>) RealmExtensionsKt.query(query, RemindQueryLambda.INSTANCE);
         AppLogger logger = AppLogger.INSTANCE;
         StringBuilder append = Helpers.builder("address ");

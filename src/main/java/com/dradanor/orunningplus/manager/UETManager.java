@@ -470,8 +470,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         BleCommandSender.DefaultImpls.sendSavedReminds(this, reminds);
         AppLogger.log("sendSavedReminds ");
         // Loads the saved alarm reminders. At most the first three are sent, one per slot.
-        List list = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null,
-                null, 2047, null), AlarmRemindQuery.INSTANCE);
+        List list = RealmExtensionsKt.query(new RemindBean(), AlarmRemindQuery.INSTANCE);
         // sends the first three saved alarms
         for (int i = 0; i <= 2; i++) {
             if (list.size() > i) {
