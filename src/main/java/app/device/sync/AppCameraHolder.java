@@ -184,7 +184,7 @@ public final class AppCameraHolder {
                 else if (u.equals(BleUuids.Companion.getMUUID2503())) type = "DEVICE_2503";
             }
         }
-        return new BluetoothDeviceInfo(result, type);
+        return new BluetoothDeviceInfo(result, type, false, null, null, null);
     }
 
     /** Sends the app language to the watch again (connect2 is the language slot). */

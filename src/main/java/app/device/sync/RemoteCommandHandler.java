@@ -30,7 +30,7 @@ public final class RemoteCommandHandler<T> implements io.reactivex.functions.Con
                         if (code == null || code.intValue() != 12) {
                             if (code == null || code.intValue() != 13) {
                                 if (code != null && code.intValue() == 3) {
-                                    BleCommandSender.DeviceHelper.takePhoto(host);
+                                    BleCommandSender.DeviceHelper.INSTANCE.takePhoto(host);
                                     AppLogger.INSTANCE.log("远程拍照");
                                 }
                             } else {

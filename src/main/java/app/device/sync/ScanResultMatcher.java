@@ -48,7 +48,7 @@ public final class ScanResultMatcher<T> implements io.reactivex.functions.Consum
             BleCommandSender commandSender = this.scanner.commandSender;
             if (commandSender != null) {
                 // The device type comes from the stored target, not from the scan record.
-                commandSender.bindDevice(new BluetoothDeviceInfo(result, targetDevice.getDeviceType(), false, null, null, null, 60, null));
+                commandSender.bindDevice(new BluetoothDeviceInfo(result, targetDevice.getDeviceType(), false, null, null, null));
             }
             io.reactivex.disposables.Disposable scanSubscription = this.scanner.scanSubscription;
             if (scanSubscription != null) {

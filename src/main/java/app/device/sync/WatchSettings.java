@@ -69,7 +69,7 @@ public final class WatchSettings implements BleCommandSender {
 
     public String address;
     /**
-     * Set to true by firmwareUpgrade and cleared only by the upgrade listener's onError or
+     * Set to true by setName (firmware upgrade) and cleared only by the upgrade listener's onError or
      * onUpgradeCompleted. While it is true, setDate sends nothing and connection-state changes
      * skip setup.
      */
@@ -303,13 +303,13 @@ public final class WatchSettings implements BleCommandSender {
     public CRPBleECGChangeListener ecgListener = new EcgListener();
 
     /**
-     * A shutter press on the watch is passed to BleCommandSender.DeviceHelper.takePhoto for this
+     * A shutter press on the watch is passed to BleCommandSender.DeviceHelper.INSTANCE.takePhoto for this
      * sender.
      */
     public CRPCameraOperationListener cameraListener = new CRPCameraOperationListener() {
         @Override
         public final void onTakePhoto() {
-            BleCommandSender.DeviceHelper.takePhoto(WatchSettings.this);
+            BleCommandSender.DeviceHelper.INSTANCE.takePhoto(WatchSettings.this);
         }
     };
 
@@ -452,7 +452,7 @@ public final class WatchSettings implements BleCommandSender {
     @Override
     public void setReminds(List<? extends RemindBean> reminds) {
         Intrinsics.checkNotNullParameter(reminds, "reminds");
-        BleCommandSender.DeviceHelper.deleteReminds(this, reminds);
+        BleCommandSender.DeviceHelper.INSTANCE.deleteReminds(this, reminds);
         List<RemindBean> all = RealmExtensionsKt.query(new RemindBean(), RemindQueryCallback.INSTANCE);
         for (RemindBean obj : all) {
             CRPAlarmClockInfo crpAlarmClockInfo = new CRPAlarmClockInfo();
@@ -798,7 +798,7 @@ public final class WatchSettings implements BleCommandSender {
     }
 
     @Override
-    public void firmwareUpgrade(String filePath) {
+    public void setName(String filePath) {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         // Set before anything else. If there is no connection, no listener exists to clear it
         // again.
@@ -894,7 +894,7 @@ public final class WatchSettings implements BleCommandSender {
     }
 
     @Override
-    public void setWeather(String cityName, double temp, double maxTemp, double minTemp, int weatherCode, List<LocalWeatherBean> forecasList) {
+    public void setWeather(String cityName, double temp, double maxTemp, double minTemp, int weatherCode, List<? extends LocalWeatherBean> forecasList) {
         Intrinsics.checkNotNullParameter(forecasList, "forecasList");
         AppLogger.INSTANCE.debug("魔样发送天气 cityName " + cityName + " temp " + temp + " maxTemp " + maxTemp + " minTemp " + minTemp + " code " + weatherCode + " 预报 " + forecasList);
         CRPTodayWeatherInfo crpTodayWeatherInfo = new CRPTodayWeatherInfo(cityName, "", "", 0, (int) temp, convertWeatherCode(weatherCode));
@@ -963,7 +963,22 @@ public final class WatchSettings implements BleCommandSender {
 
     @Override
     public boolean isAvailable() {
-        return BleCommandSender.DeviceHelper.isCameraOpen(this);
+        return BleCommandSender.DeviceHelper.INSTANCE.isCameraOpen(this);
+    }
+
+    @Override
+    public boolean isCameraOpen() {
+        return BleCommandSender.DefaultImpls.isCameraOpen(this);
+    }
+
+    @Override
+    public void takePhoto() {
+        BleCommandSender.DefaultImpls.takePhoto(this);
+    }
+
+    @Override
+    public void setCameraMode(boolean enable) {
+        BleCommandSender.DefaultImpls.setCameraMode(this, enable);
     }
 
     @Override

@@ -18,5 +18,11 @@ public class CRPFutureWeatherInfo {
             this.lowTemperature = lowTemperature;
             this.highTemperature = highTemperature;
         }
+
+        public int getWeatherId() { return weatherId; }
+
+        public int getLowTemperature() { return lowTemperature; }
+
+        public int getHighTemperature() { return highTemperature; }
     }
 }

@@ -415,7 +415,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void sendFile(@NotNull String filePath) {
+    public void setAddress(@NotNull String filePath) {
     }
 
     @Override
@@ -466,8 +466,8 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void sendSavedReminds(@NotNull List<? extends RemindBean> reminds) {
-        BleCommandSender.DefaultImpls.sendSavedReminds(this, reminds);
+    public void setReminds(@NotNull List<? extends RemindBean> reminds) {
+        BleCommandSender.DefaultImpls.setReminds(this, reminds);
         AppLogger.log("sendSavedReminds ");
         // Loads the saved alarm reminders. At most the first three are sent, one per slot.
         List list = RealmExtensionsKt.query(new RemindBean(), AlarmRemindQuery.INSTANCE);
@@ -515,7 +515,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void setWeather(@Nullable String city, double curTemp, double highTemp, double lowTemp, int iconId, @NotNull List<LocalWeatherBean> forecasList) {
+    public void setWeather(@Nullable String city, double curTemp, double highTemp, double lowTemp, int iconId, @NotNull List<? extends LocalWeatherBean> forecasList) {
 
         getWriteCommand().syncWeatherToBLE(OSportApplciation.getContext(), city);
     }
@@ -527,12 +527,12 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void readBattery() {
+    public void showDeviceInfo() {
         getWriteCommand().sendToReadBLEBattery();
     }
 
     @Override
-    public void notifyCameraState(boolean open) {
+    public void setSyncEnabled(boolean open) {
         getWriteCommand().NotifyBLECameraOpenOrNot(open);
     }
 
@@ -594,6 +594,21 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public boolean isAvailable() {
         return BleCommandSender.DefaultImpls.isAvailable(this);
+    }
+
+    @Override
+    public boolean isCameraOpen() {
+        return BleCommandSender.DefaultImpls.isCameraOpen(this);
+    }
+
+    @Override
+    public void takePhoto() {
+        BleCommandSender.DefaultImpls.takePhoto(this);
+    }
+
+    @Override
+    public void setCameraMode(boolean enable) {
+        BleCommandSender.DefaultImpls.setCameraMode(this, enable);
     }
 
     @Override
@@ -720,7 +735,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void connect() {
+    public void showLoading() {
     }
 
     @Override
