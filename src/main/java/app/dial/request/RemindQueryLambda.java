@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class RemindQueryLambda extends Lambda implements Function1<RealmQuery<RemindBean>, Unit> {
+public final class RemindQueryLambda extends Lambda<Unit> implements Function1<RealmQuery<RemindBean>, Unit> {
     public final static RemindQueryLambda INSTANCE = new RemindQueryLambda();
 
     public RemindQueryLambda() {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SaveAllRealmLambda extends Lambda implements Function1<Realm, Unit> {
+public final class SaveAllRealmLambda extends Lambda<Unit> implements Function1<Realm, Unit> {
     public final Collection saveAll;
 
     public SaveAllRealmLambda(Collection saveAll) {

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies BLEServiceOperate for UETManager.bleService. It is built from the application context
  * the first time it is accessed.
  */
-public final class BleServiceFactory extends Lambda implements Function0<BLEServiceOperate> {
+public final class BleServiceFactory extends Lambda<BLEServiceOperate> implements Function0<BLEServiceOperate> {
     public static final BleServiceFactory INSTANCE = new BleServiceFactory();
 
     public BleServiceFactory() {

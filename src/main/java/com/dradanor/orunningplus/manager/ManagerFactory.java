@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Builds the UETManager held by UETManager.manager. The synchronized lazy calls this at most once.
  */
-public final class ManagerFactory extends Lambda implements Function0<UETManager> {
+public final class ManagerFactory extends Lambda<UETManager> implements Function0<UETManager> {
     public static final ManagerFactory INSTANCE = new ManagerFactory();
 
     public ManagerFactory() {

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies UTESQLOperate for UETManager.sqlOperate. It is built from the application context the
  * first time it is accessed.
  */
-public final class SqlOperateFactory extends Lambda implements Function0<UTESQLOperate> {
+public final class SqlOperateFactory extends Lambda<UTESQLOperate> implements Function0<UTESQLOperate> {
     public static final SqlOperateFactory INSTANCE = new SqlOperateFactory();
 
     public SqlOperateFactory() {

@@ -228,8 +228,8 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                 // reports to this manager.
                 DataProcessing dataProcessing = DataProcessing.getInstance(OSportApplciation.getContext());
                 dataProcessing.setOnStepChangeListener(new StepChangeHandler(this));
-                dataProcessing.setOnSleepChangeListener(SleepChangeHandler.INSTANCE);
-                dataProcessing.setOnRateListener(RateChangeLogger.INSTANCE);
+                dataProcessing.setOnSleepChangeListener(SleepChangeHandler.instance);
+                dataProcessing.setOnRateListener(RateChangeLogger.instance);
                 dataProcessing.setOnBloodPressureListener(BloodPressureListener.INSTANCE);
 
                 // The battery reply reaches BatteryReceiver, which starts the step sync. This is

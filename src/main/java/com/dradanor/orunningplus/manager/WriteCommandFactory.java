@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies WriteCommandToBLE for UETManager.writeCommand. It is built from the application context
  * the first time it is accessed.
  */
-public final class WriteCommandFactory extends Lambda implements Function0<WriteCommandToBLE> {
+public final class WriteCommandFactory extends Lambda<WriteCommandToBLE> implements Function0<WriteCommandToBLE> {
     public static final WriteCommandFactory INSTANCE = new WriteCommandFactory();
 
     public WriteCommandFactory() {
