@@ -67,7 +67,7 @@ public final class DialListConsumer<T> implements Consumer<DialBean> {
         }
         DialView view = presnter.view;
         if (view != null) {
-            view.showDials(arrayList);
+            view.showLocalDials(arrayList);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class DialListErrorConsumer<T> implements Consumer<Throwable> {
         Helpers.logThrowable("请求表盘失败 ", it, AppLogger.INSTANCE);
         DialView view = presenter.view;
         if (view != null) {
-            view.onRequestFailed();
+            view.showLoading();
         }
     }
 }

@@ -127,7 +127,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
         logger.log("查询本地数据  " + queryDial);
         DialView mView = this.view;
         if (mView != null) {
-            mView.showDials(queryDial);
+            mView.showLocalDials(queryDial);
         }
     }
 

@@ -14,7 +14,7 @@ public final class DialSyncErrorConsumer<T> implements Consumer<Throwable> {
     public void accept(Throwable it) {
         DialView view = this.presenter.view;
         if (view != null) {
-            view.onRequestFailed();
+            view.showLoading();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class MoreWatchFacesConsumer<T> implements Consumer<DialFitCloudBea
         if (it.getErrorCode() == 0) {
             DialView presnter = this.presenter.view;
             if (presnter != null) {
-                presnter.showFitCloudDials(it);
+                presnter.showCloudDial(it);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class MoreWatchFacesErrorConsumer<T> implements Consumer<Throwable>
         Helpers.logThrowable("requestMoreWatchFaces: 请求表盘失败 ", it, AppLogger.INSTANCE);
         DialView view = this.presenter.view;
         if (view != null) {
-            view.onRequestFailed();
+            view.showLoading();
         }
     }
 }
