@@ -56,6 +56,6 @@ public final class DialItemClickListener implements BaseQuickAdapter.OnItemChild
         if (item instanceof LocalDialBean) {
             dialFilePath = ((LocalDialBean) item).getFilePath();
         }
-        ClockFaceFragment.sendDial(this.fragment, dialFilePath);
+        ClockFaceFragment.startDialDownload(this.fragment, dialFilePath);
     }
 }

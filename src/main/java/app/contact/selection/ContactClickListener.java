@@ -19,8 +19,8 @@ public final class ContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no callback set on the adapter, the click is dropped without error.
-        if (listener.listener != null) {
-            listener.listener.onItemDelete(number);
+        if (listener.getListener() != null) {
+            listener.getListener().onItemDelete(number);
         }
     }
 }

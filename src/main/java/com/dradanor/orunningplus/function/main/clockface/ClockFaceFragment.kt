@@ -54,14 +54,14 @@ import java.util.concurrent.TimeUnit
 class ClockFaceFragment : BaseFragment(), DialView {
 
     lateinit var mPresenter: DialPresenter
-    var progressButton: ArrowDownloadButton? = null
-    var progressView: View? = null
+    @JvmField var progressButton: ArrowDownloadButton? = null
+    @JvmField var progressView: View? = null
     var dialAdapter: DialAdapter? = null
     var kctAdapter: KCTDialAdapter? = null
     var crpAdapter : CRPDialAdapter? = null
     var fitCloudAdapter: FitCloudDialAdapter? = null
     val requestCodeFile = 1
-    var isSending = false
+    @JvmField var isSending = false
     var upgradeTimer : Disposable? = null
     fun updateLoadingState() {
         // Nothing changes while disconnected. The custom dial button is shown only for the four
@@ -220,7 +220,7 @@ class ClockFaceFragment : BaseFragment(), DialView {
         fitCloudAdapter?.setNewData(fitCloudDials)
     }
 
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     override fun showLoading() {
         setLoadingVisible(false)

@@ -31,7 +31,7 @@ import java.util.Date
 class CustomClockFaceActivity : BaseActivity() {
 
     private var dialType = 0
-    private var dialId = 0
+    @JvmField var dialId = 0
     private var selectPath = ""
     /**
      * While true, onKeyUp consumes keys without finishing, so the screen stays open until
