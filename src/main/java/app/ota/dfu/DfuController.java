@@ -9,7 +9,7 @@ import com.realsil.sdk.dfu.model.DfuConfig;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 
 import app.util.AppLogger;
-import app.resource.LogUtils;
+import dfu.load.FirmwareLoader;
 import app.text.Helpers;
 import dfu.BleResult;
 import dfu.core.ConnectParams;
@@ -68,7 +68,7 @@ public final class DfuController {
         final ConnectParams.ParamsHolder holder = new ConnectParams.ParamsHolder();
         ConnectParams params = holder.params;
         params.address = address;
-        params.flag = false;
+        params.isHid = false;
         params.reconnectTimes = 5;
         getDfuConfig().setAddress(address);
         // holder.params is the same object filled in above, so connect sees these values. The call
@@ -103,7 +103,7 @@ public final class DfuController {
             DfuConfig config = getDfuConfig();
             config.setFilePath(filePath);
             LoadFileParams params = new LoadFileParams(context, 3, 0, filePath, null, -1, info, false, true, true, true, false, 1, null);
-            LogUtils.loadFirmware(params);
+            FirmwareLoader.loadFirmware(params);
 
         } catch (BleResult e) {
             e.printStackTrace();

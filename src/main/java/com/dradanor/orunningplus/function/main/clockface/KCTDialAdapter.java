@@ -29,7 +29,7 @@ public final class KCTDialAdapter extends BaseQuickAdapter {
         ImageView item_preview = (ImageView) helper.getView(R.id.img_watch_face_item_preview);
         helper.addOnClickListener(R.id.adb_send, R.id.card_dial_item);
         if(dialItem!=null){
-            s_2.create(new DialPreviewSource<>(dialItem, this, item_preview))
+            Observable.create(new DialPreviewSource<>(dialItem, this, item_preview))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PreviewBitmapConsumer(this, item_preview));
