@@ -65,7 +65,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
     public SyncView view;
 
     @Override
-    public void attachView(MvpView mvpView) {
+    public void attachView(SyncView mvpView) {
         // Any MvpView that is not a SyncView throws ClassCastException here.
         SyncView syncView = (SyncView)mvpView;
         Intrinsics.checkNotNullParameter(syncView, "mRootView");
@@ -144,7 +144,7 @@ public final class SyncPresenterImpl implements SyncPresenter {
         //2502C
         DaoManager daoManager4 = DaoManager.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(daoManager4, "DBHelper.getInstance(context)");
-        QueryBuilder<StepsCEntity> queryBuilder4 = daoManager4.mStepsCDao.queryBuilder();
+        QueryBuilder<StepsCEntity> queryBuilder4 = daoManager4.stepsCDao.queryBuilder();
         // Only rows whose Subsection is false are read; the same filter applies to the other
         // tables that use it.
         queryBuilder4.where(StepsCDao.Properties.Subsection.eq(false));
