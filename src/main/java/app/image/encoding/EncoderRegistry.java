@@ -223,12 +223,12 @@ public class EncoderRegistry {
 
             PngChunkGAMA gamma = new PngChunkGAMA(imageInfo);
             // About 1/2.2.
-            gamma.f = 0.45455D;
-            pngWriter.d_4.a(gamma);
+            gamma.setGamma(0.45455D);
+            pngWriter.getChunksList().queue(gamma);
 
             PngChunkPLTE palette = new PngChunkPLTE(imageInfo);
             int numColor = (res[0] & 0xFF) | ((res[1] & 0xFF) << 8) | ((res[2] & 0xFF) << 16) | (res[3] << 24);
-            palette.e(numColor);
+            palette.setNentries(numColor);
             int firstPixelIndex = 4;  // the first 4 bytes hold the palette size
             int r, g, b;
             for(int i=0; i<numColor; ++i){
@@ -237,33 +237,33 @@ public class EncoderRegistry {
                 b = res[firstPixelIndex + i*4 + 2] & 0xFF;
                 // Palette entry packed as 0x00RRGGBB; the alpha byte is read only for the
                 // transparency chunk.
-                palette.g[i] = 0 | r << 16 | g << 8 | b;
+                palette.setEntry(i, r, g, b);
             }
             // PLTE and tRNS must be queued before the first row is written, since PNG requires
             // them ahead of the image data.
-            pngWriter.d_4.a(palette);
+            pngWriter.getChunksList().queue(palette);
 
             if(hasAlpha){
                 PngChunkTRNS trans = new PngChunkTRNS(imageInfo);
-                trans.f = new int[numColor];
+                trans.setPalletteAlpha(new int[numColor]);
                 for(int i =0; i<numColor; ++i){
-                    trans.f[i] = res[firstPixelIndex + i*4 + 3] & 0xFF;
+                    trans.getPalletteAlpha()[i] = res[firstPixelIndex + i*4 + 3] & 0xFF;
                 }
-                pngWriter.d_4.a(trans);
+                pngWriter.getChunksList().queue(trans);
             }
 
             ImageLineInt imageLine = new ImageLineInt(imageInfo);
-            imageLine.d_4 = FilterType.FILTER_NONE;
+            pngWriter.setFilterType(FilterType.FILTER_NONE);
             // Indices follow the palette; 16 colors put the first index at byte 4 + 16*4 = 68.
             firstPixelIndex += numColor * 4;
             for(int row = 0; row<height; ++row){
                 for(int col=0; col<width; ++col){
-                    imageLine.b[col] = res[firstPixelIndex + row*width + col] & 0xFF;
+                    imageLine.getScanline()[col] = res[firstPixelIndex + row*width + col] & 0xFF;
                 }
                 pngWriter.writeRow(imageLine, row);
             }
 
-            pngWriter.c();
+            pngWriter.end();
 
             return bos.toByteArray();
         }

@@ -633,53 +633,53 @@ public class BitmapEncoder
                     ar.com.hjg.pngj.PngWriter pngWriter = new ar.com.hjg.pngj.PngWriter(dataStream, imageInfo);
 
                     ar.com.hjg.pngj.chunks.PngChunkGAMA gammaChunk = new ar.com.hjg.pngj.chunks.PngChunkGAMA(imageInfo);
-                    gammaChunk.f = 0.45455;
-                    pngWriter.d.a(gammaChunk);
+                    gammaChunk.setGamma(0.45455);
+                    pngWriter.getChunksList().queue(gammaChunk);
 
                     ar.com.hjg.pngj.chunks.PngChunkPLTE paletteChunk = new ar.com.hjg.pngj.chunks.PngChunkPLTE(imageInfo);
                     // The quantizer output starts with a 4-byte little-endian palette count. Four
                     // bytes per palette entry (r, g, b, a) follow, then one index byte per pixel,
                     // row by row.
                     int paletteCount = (pngData[0] & 0xFF)| ((pngData[1] & 0xFF) << 8) | ((pngData[2] & 0xFF) << 16) | ((pngData[3] & 0xFF) << 24);
-                    paletteChunk.e(paletteCount);
+                    paletteChunk.setNentries(paletteCount);
                     for (int i = 0, offset = 4; i < paletteCount; i++, offset += 4)
                     {
                         int r = (pngData[offset] & 0xFF);
                         int g = (pngData[offset + 1] & 0xFF);
                         int b = (pngData[offset + 2] & 0xFF);
-                        paletteChunk.g[i] = (r << 16) | (g << 8) | b;
+                        paletteChunk.setEntry(i, r, g, b);
                     }
-                    pngWriter.d.a(paletteChunk);
+                    pngWriter.getChunksList().queue(paletteChunk);
 
                     // The alpha values are only written when the bitmap reports alpha, matching
                     // the flag passed to the quantizer.
                     if (bitmap.hasAlpha())
                     {
                         ar.com.hjg.pngj.chunks.PngChunkTRNS transparencyChunk = new ar.com.hjg.pngj.chunks.PngChunkTRNS(imageInfo);
-                        transparencyChunk.f = new int[paletteCount];
+                        transparencyChunk.setPalletteAlpha(new int[paletteCount]);
                         for (int i = 0; i < paletteCount; i++)
                         {
                             // Alpha is the fourth byte of palette entry i, at 4 + i*4 + 3.
                             int a = pngData[4 + i * 4 + 3] & 0xFF;
-                            transparencyChunk.f[i] = a;
+                            transparencyChunk.getPalletteAlpha()[i] = a;
                         }
-                        pngWriter.d.a(transparencyChunk);
+                        pngWriter.getChunksList().queue(transparencyChunk);
                     }
 
                     ar.com.hjg.pngj.ImageLineInt line = new ar.com.hjg.pngj.ImageLineInt(imageInfo);
-                    line.d = ar.com.hjg.pngj.FilterType.FILTER_NONE;
+                    pngWriter.setFilterType(ar.com.hjg.pngj.FilterType.FILTER_NONE);
                     // Index data begins after the 4-byte count and the palette. For example, 16
                     // entries put the first index at 4 + 16*4 = 68.
                     int offset = 4 + paletteCount * 4;
                     for (int h = 0; h < height; h++)
                     {
                         for (int w = 0; w < width; w++)
-                            line.b[w] = pngData[offset + h * width + w] & 0xFF;
+                            line.getScanline()[w] = pngData[offset + h * width + w] & 0xFF;
 
-                        pngWriter.b(line, h);
+                        pngWriter.writeRow(line, h);
                     }
 
-                    pngWriter.c();
+                    pngWriter.end();
 
                     result = dataStream.toByteArray();
                 }
