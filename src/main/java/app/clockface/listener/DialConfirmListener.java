@@ -37,7 +37,7 @@ public final class DialConfirmListener implements CommonDialog.OnClickBottomList
         if (bleApi instanceof WatchManager) {
             WatchManager watchManager = (WatchManager) bleApi;
             if (watchManager != null) {
-                watchManager.syncDial(localPath);
+                watchManager.startDialPush(localPath);
             }
         } else if (bleApi instanceof NordicDfuManager) {
             NordicDfuManager manager = (NordicDfuManager) bleApi;
