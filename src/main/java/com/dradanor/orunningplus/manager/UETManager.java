@@ -228,8 +228,8 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                 // reports to this manager.
                 DataProcessing dataProcessing = DataProcessing.getInstance(OSportApplciation.getContext());
                 dataProcessing.setOnStepChangeListener(new StepChangeHandler(this));
-                dataProcessing.setOnSleepChangeListener(SleepChangeHandler.INSTANCE);
-                dataProcessing.setOnRateListener(RateChangeLogger.INSTANCE);
+                dataProcessing.setOnSleepChangeListener(SleepChangeHandler.instance);
+                dataProcessing.setOnRateListener(RateChangeLogger.instance);
                 dataProcessing.setOnBloodPressureListener(BloodPressureListener.INSTANCE);
 
                 // The battery reply reaches BatteryReceiver, which starts the step sync. This is
@@ -415,7 +415,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void sendFile(@NotNull String filePath) {
+    public void setAddress(@NotNull String filePath) {
     }
 
     @Override
@@ -466,12 +466,11 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void sendSavedReminds(@NotNull List<? extends RemindBean> reminds) {
-        BleCommandSender.DefaultImpls.sendSavedReminds(this, reminds);
+    public void setReminds(@NotNull List<? extends RemindBean> reminds) {
+        BleCommandSender.DefaultImpls.setReminds(this, reminds);
         AppLogger.log("sendSavedReminds ");
         // Loads the saved alarm reminders. At most the first three are sent, one per slot.
-        List list = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null,
-                null, 2047, null), AlarmRemindQuery.INSTANCE);
+        List list = RealmExtensionsKt.query(new RemindBean(), AlarmRemindQuery.INSTANCE);
         // sends the first three saved alarms
         for (int i = 0; i <= 2; i++) {
             if (list.size() > i) {
@@ -516,7 +515,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void setWeather(@Nullable String city, double curTemp, double highTemp, double lowTemp, int iconId, @NotNull List<LocalWeatherBean> forecasList) {
+    public void setWeather(@Nullable String city, double curTemp, double highTemp, double lowTemp, int iconId, @NotNull List<? extends LocalWeatherBean> forecasList) {
 
         getWriteCommand().syncWeatherToBLE(OSportApplciation.getContext(), city);
     }
@@ -528,12 +527,12 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void readBattery() {
+    public void showDeviceInfo() {
         getWriteCommand().sendToReadBLEBattery();
     }
 
     @Override
-    public void notifyCameraState(boolean open) {
+    public void setSyncEnabled(boolean open) {
         getWriteCommand().NotifyBLECameraOpenOrNot(open);
     }
 
@@ -595,6 +594,21 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public boolean isAvailable() {
         return BleCommandSender.DefaultImpls.isAvailable(this);
+    }
+
+    @Override
+    public boolean isCameraOpen() {
+        return BleCommandSender.DefaultImpls.isCameraOpen(this);
+    }
+
+    @Override
+    public void takePhoto() {
+        BleCommandSender.DefaultImpls.takePhoto(this);
+    }
+
+    @Override
+    public void setCameraMode(boolean enable) {
+        BleCommandSender.DefaultImpls.setCameraMode(this, enable);
     }
 
     @Override
@@ -721,7 +735,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void connect() {
+    public void showLoading() {
     }
 
     @Override
