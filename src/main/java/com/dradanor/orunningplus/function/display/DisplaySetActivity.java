@@ -20,12 +20,12 @@ import com.suke.widget.SwitchButton;
 
 import app.text.Helpers;
 import app.network.ViewIds;
-import app.sport.core.feature.display.DisplayCancelListener;
-import app.sport.core.feature.display.DisplayCircleListener;
-import app.sport.core.feature.display.DisplayConfirmListener;
+import app.display.settings.listener.DisplayDismissListener;
+import app.display.settings.listener.DisplayTypeOneListener;
+import app.display.settings.listener.DisplayTypeListener;
 import app.display.settings.listener.DisplayPopupDismissListener;
-import app.sport.core.feature.display.DisplayRowListener;
-import app.sport.core.feature.display.DisplaySquaresListener;
+import app.display.settings.listener.DisplayTypeZeroListener;
+import app.display.settings.listener.DisplayTypeTwoListener;
 import app.ble.uuid.ActivityStack;
 import app.util.AppLogger;
 import app.util.PreferenceStore;
@@ -126,7 +126,6 @@ public final class DisplaySetActivity extends BaseActivity {
      * Lazy view cache that is never cleared. A null lookup is stored as null, so a missing view is
      * looked up again on every call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -202,7 +201,7 @@ public final class DisplaySetActivity extends BaseActivity {
                 OSportApplciation.refreshTheme();
                 // Every open screen is closed so none keeps the old theme. The main screen is then
                 // started again.
-                ActivityStack.Companion.getInstance().finishAll();
+                ActivityStack.COMPANION.getInstance().finishAll();
                 DisplaySetActivity.this.openActivity(MainActivity.class);
             }
         });
@@ -217,19 +216,19 @@ public final class DisplaySetActivity extends BaseActivity {
                 DisplaySetActivity.this.rowIcon = (ImageView) inflate.findViewById(R.id.iv_row);
                 DisplaySetActivity.this.circleIcon = (ImageView) inflate.findViewById(R.id.iv_circle);
                 DisplaySetActivity.this.squaresIcon = (ImageView) inflate.findViewById(R.id.iv_squares);
-                ((ThemeTextView) inflate.findViewById(R.id.positive)).setOnClickListener(new DisplayConfirmListener(displaySetActivity));
-                ((ThemeTextView) inflate.findViewById(R.id.negtive)).setOnClickListener(new DisplayCancelListener(displaySetActivity));
+                ((ThemeTextView) inflate.findViewById(R.id.positive)).setOnClickListener(new DisplayTypeListener(displaySetActivity));
+                ((ThemeTextView) inflate.findViewById(R.id.negtive)).setOnClickListener(new DisplayDismissListener(displaySetActivity));
                 ImageView imageView = DisplaySetActivity.this.rowIcon;
                 if (imageView != null) {
-                    imageView.setOnClickListener(new DisplayRowListener(displaySetActivity));
+                    imageView.setOnClickListener(new DisplayTypeZeroListener(displaySetActivity));
                 }
                 ImageView imageView2 = DisplaySetActivity.this.circleIcon;
                 if (imageView2 != null) {
-                    imageView2.setOnClickListener(new DisplayCircleListener(displaySetActivity));
+                    imageView2.setOnClickListener(new DisplayTypeOneListener(displaySetActivity));
                 }
                 ImageView imageView3 = DisplaySetActivity.this.squaresIcon;
                 if (imageView3 != null) {
-                    imageView3.setOnClickListener(new DisplaySquaresListener(displaySetActivity));
+                    imageView3.setOnClickListener(new DisplayTypeTwoListener(displaySetActivity));
                 }
                 popupWindow.setContentView(inflate);
                 // 16 is SOFT_INPUT_ADJUST_RESIZE.
@@ -253,7 +252,7 @@ public final class DisplaySetActivity extends BaseActivity {
                     Helpers.appendAndLog(Helpers.newBuilder("currType "), todayType, logger);
                     // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1). ll_main supplies the
                     // window token.
-                    popupWindow.showAtLocation(DisplaySetActivity.this.findViewById(R.id.ll_main), 81, 0, 0);
+                    popupWindow.showAtLocation(DisplaySetActivity.this.getView(R.id.ll_main), 81, 0, 0);
                     inflate.startAnimation(translateAnimation);
                     setWindowAlpha(0.5f);
                 }
