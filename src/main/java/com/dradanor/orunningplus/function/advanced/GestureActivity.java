@@ -51,7 +51,7 @@ public final class GestureActivity extends BaseActivity {
                 BleCommandSender sender = sync.commandSender;
                 if (sender != null) {
                     // The first argument is always false; only the wrist flag follows the switch.
-                    sender.sendWristGesture(false, wrist);
+                    sender.setSwitches(false, wrist);
                 }
             }
         });

@@ -61,7 +61,7 @@ public final class LanguageSetActivity extends BaseActivity {
                 AppCameraHolder.getInstance().refresh();
                 AppLogger.INSTANCE.log("当前app语言 " + LocaleUtils.getLanguage() + ' ');
                 if (changed) {
-                    LanguageSetActivity.this.restart();
+                    LanguageSetActivity.this.recreate();
                 }
             }
         });

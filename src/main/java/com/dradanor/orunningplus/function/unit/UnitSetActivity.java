@@ -135,7 +135,7 @@ public final class UnitSetActivity extends BaseActivity {
         // If there is no command sender, the preference and checkmarks still update but nothing is
         // sent.
         if (commandSender != null) {
-            commandSender.setMetricUnit(metric);
+            commandSender.setFindPhoneEnabled(metric);
         }
     }
 
