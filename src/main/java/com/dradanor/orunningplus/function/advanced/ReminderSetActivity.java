@@ -90,7 +90,7 @@ public final class ReminderSetActivity extends BaseActivity {
     public static final void showOptionsPicker(ReminderSetActivity activity, String title, int pickerType, List options1, List options2, List options3, int option1, int option2, String label1, String label2) {
         activity.getString(R.string.time_unit_h);
         activity.getString(R.string.minuteshort);
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(activity, new ReminderOptionsListener(activity, pickerType, options1, label2, options2, label1)).setTitleColor(activity.getTitleTextColor()).setSubmitColor(activity.getAccentColor()).setCancelColor(activity.getAccentColor()).setTitleText(title).setSubmitText(activity.getString(R.string.ok)).setCancelText(activity.getString(R.string.button_cancel)).setSelectOptions(option1, option2).setLabels(label1, label2, null).isCenterLabel(true).setTextColorCenter(activity.getAccentColor());
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(activity, new ReminderOptionsListener(activity, pickerType, options1, label2, options2, label1)).setTitleColor(activity.getThemeTitleColor()).setSubmitColor(activity.getThemeColor()).setCancelColor(activity.getThemeColor()).setTitleText(title).setSubmitText(activity.getString(R.string.ok)).setCancelText(activity.getString(R.string.button_cancel)).setSelectOptions(option1, option2).setLabels(label1, label2, null).isCenterLabel(true).setTextColorCenter(activity.getThemeColor());
         Window window = activity.getWindow();
         OptionsPickerView pickerView = builder.setDecorView((ViewGroup) window.getDecorView().findViewById(android.R.id.content)).setTitleBgColor(activity.getBgColor()).setBgColor(activity.getBgColor()).build();
         pickerView.setNPicker(options1, options2, null);
@@ -139,7 +139,7 @@ public final class ReminderSetActivity extends BaseActivity {
                     UserDeviceManager instance = UserDeviceManager.instance;
                     String bleMac = Helpers.getCurrentBleMac();
                     if (remind == null) {
-                        remind = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+                        remind = new RemindBean();
                     }
                     remind.setBleMac(bleMac);
                     remind.setRemind(true);
@@ -164,7 +164,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeZeroQuery(holder));
+                        RealmExtensionsKt.delete(new RemindBean(), new BleTypeZeroQuery(holder));
                         RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
@@ -183,7 +183,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeTwoQuery(holder));
+                        RealmExtensionsKt.delete(new RemindBean(), new BleTypeTwoQuery(holder));
                         RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
@@ -195,7 +195,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleTypeThreeQuery(holder));
+                        RealmExtensionsKt.delete(new RemindBean(), new BleTypeThreeQuery(holder));
                         RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
@@ -207,7 +207,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         AppCameraHolder holderInstance = AppCameraHolder.instance;
                         AppCameraHolder holder = AppCameraHolder.getInstance();
                         RemindBean reminds = remind;
-                        RealmExtensionsKt.delete(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new BleAddressType6Query(holder));
+                        RealmExtensionsKt.delete(new RemindBean(), new BleAddressType6Query(holder));
                         RealmExtensionsKt.save(reminds);
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
@@ -249,7 +249,7 @@ public final class ReminderSetActivity extends BaseActivity {
             }
         }
 
-        List reminds = RealmExtensionsKt.query(new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null), new ReminderFilter());
+        List reminds = RealmExtensionsKt.query(new RemindBean(), new ReminderFilter());
         if (!reminds.isEmpty()) {
             this.remind = (RemindBean) kotlin.collections.CollectionsKt.first(reminds);
             AppLogger.INSTANCE.log("显示提醒信息   " + this.remind);

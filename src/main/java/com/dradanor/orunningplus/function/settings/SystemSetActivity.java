@@ -181,14 +181,14 @@ public final class SystemSetActivity extends BaseActivity {
         }
         // The temperature row is shown when the query for this address returns records. Nothing
         // here hides it except the DEVICE_FITCLOUD case below.
-        if (!RealmExtensionsKt.query(new TempBean((String) null, 0.0f, false, (String) null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new MacAddressQuery(bleAddress)).isEmpty()) {
+        if (!RealmExtensionsKt.query(new TempBean(), new MacAddressQuery(bleAddress)).isEmpty()) {
             RelativeLayout relativeLayout3 = (RelativeLayout) _$_findCachedViewById(ViewIds.ll_temp);
             relativeLayout3.setVisibility(0);
         }
         // Both flags must hold. A missing setting counts as supported, but without stored
         // heart-rate records the row is not shown.
         boolean supportsHeartRate = preferenceStore.getBoolean("device_support_hr", true);
-        boolean hasHeartRate = !RealmExtensionsKt.query(new HeartRateBean((String) null, 0, false, (String) null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new MacAddressQueryCopy(bleAddress)).isEmpty();
+        boolean hasHeartRate = !RealmExtensionsKt.query(new HeartRateBean(), new MacAddressQueryCopy(bleAddress)).isEmpty();
         if (supportsHeartRate & hasHeartRate) {
             RelativeLayout relativeLayout4 = (RelativeLayout) _$_findCachedViewById(ViewIds.ll_heart);
             relativeLayout4.setVisibility(0);

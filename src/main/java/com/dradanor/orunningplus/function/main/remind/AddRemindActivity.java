@@ -86,7 +86,7 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
         RemindBean it = (RemindBean)this.getIntent().getParcelableExtra("remind");
         if (it != null) {
             // bean built with all default values
-            RemindBean object = new RemindBean(null, false, null, false, null, null, null, null, null, null, null, 2047, null);
+            RemindBean object = new RemindBean();
             // RemindQuery matches on the extra's bleMac, type, start hour, start minute and repeat
             // string.
             RealmExtensionsKt.delete(object, new RemindQuery(it));
@@ -294,13 +294,13 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
         String title = this.getString(R.string.sport_chart_time);
         // The listener gets the same hours and minutes lists that the picker shows, so the chosen
         // indexes map back to those strings.
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new RemindOptionsSelectListener(this, hours, minutes)).setTitleColor(this.getTitleTextColor())
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new RemindOptionsSelectListener(this, hours, minutes)).setTitleColor(this.getThemeTitleColor())
                 .setSubmitColor(this.getThemeColor()).setCancelColor(this.getThemeColor()).setTitleText(title);
         Window window = this.getWindow();
         // The picker is attached to this window's content view.
         OptionsPickerView pickerView = builder.setDecorView((ViewGroup) window.getDecorView().findViewById(android.R.id.content))
                 .setSubmitText(this.getString(R.string.ok)).setCancelText(this.getString(R.string.button_cancel))
-                .setTitleBgColor(this.getBackgroundColor()).setBgColor(this.getBackgroundColor()).build();
+                .setTitleBgColor(this.getThemeBackgroundColor()).setBgColor(this.getThemeBackgroundColor()).build();
         // Only two columns are used, hours and minutes; the third is null.
         pickerView.setNPicker(hours, minutes, null);
         // position1 and position2 are the initially selected indexes into hours and minutes.
