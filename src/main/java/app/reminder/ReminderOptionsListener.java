@@ -44,7 +44,7 @@ public final class ReminderOptionsListener implements OnOptionsSelectListener {
          target = this.activity;
          // The start and end branches need both hours and minutes non-null, or checkNotNull
          // throws.
-         if (this.type == target.startPickerType) {
+         if (this.type == target.startType) {
             List hourList = this.hours;
             Intrinsics.checkNotNull(hourList);
             target.startHour = Integer.parseInt((String)hourList.get(firstIndex));
@@ -59,7 +59,7 @@ public final class ReminderOptionsListener implements OnOptionsSelectListener {
             text = this.activity.startTimeText;
          } else {
             // A type matching none of the pickers returns without changing anything.
-            if (this.type != target.endPickerType) {
+            if (this.type != target.endType) {
                return;
             }
 

@@ -253,4 +253,11 @@ public final class AppCameraHolder {
         io.reactivex.Flowable.intervalRange(0L, 20L, 0L, 1L, java.util.concurrent.TimeUnit.SECONDS)
                 .doOnSubscribe(new ScanDevicesConsumer(this)).doOnComplete(new StopScanAction(this)).subscribe();
     }
+
+    /** Stores the reminder in place of the watch's previous one of its type; heart rate (type 1) also goes to the watch. */
+    public void saveRemind(com.dradanor.orunningplus.bean.RemindBean remind) {
+        com.vicpin.krealmextensions.RealmExtensionsKt.delete(new com.dradanor.orunningplus.bean.RemindBean(), new unnamed.RemindFilter(0, remind));
+        com.vicpin.krealmextensions.RealmExtensionsKt.save(remind);
+        if (bleSender != null && Integer.valueOf(1).equals(remind.getType())) bleSender.enableRemind(remind);
+    }
 }

@@ -64,6 +64,9 @@ public final class ReminderSetActivity extends BaseActivity {
      */
     public final int startType = 1;
     public final int endType = 2;
+    /** The start and end times last picked, as shown in their rows. */
+    public String startTimeText;
+    public String endTimeText;
 
     {
         new Date();
@@ -171,7 +174,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         // With no BLE sender held, the record is still stored and logged, but
                         // nothing is sent to the watch.
                         if (sender != null) {
-                            sender.sendSedentaryRemind(reminds);
+                            sender.editRemind(reminds); // the sedentary slot
                         }
                     } else if (savedType == 1) {
                         Helpers.setRemindType(remind, 1);
@@ -188,7 +191,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         if (sender != null) {
-                            sender.sendDrinkingRemind(reminds);
+                            sender.updateRemind(reminds); // the drinking slot
                         }
                     } else if (savedType == 3) {
                         Helpers.setRemindType(remind, 3);
@@ -200,7 +203,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         if (sender != null) {
-                            sender.sendDisturbRemind(reminds);
+                            sender.disableRemind(reminds); // the do-not-disturb slot
                         }
                     } else if (savedType == 6) {
                         Helpers.setRemindType(remind, 6);
@@ -212,7 +215,7 @@ public final class ReminderSetActivity extends BaseActivity {
                         logger.log("保存 " + reminds);
                         BleCommandSender sender = holder.bleSender;
                         if (sender != null) {
-                            sender.sendTemperatureRemind(reminds);
+                            sender.deleteRemind(reminds); // the temperature slot
                         }
                     } else if (!(savedType == 7 || savedType != 8)) {
                         Helpers.setRemindType(remind, 8);

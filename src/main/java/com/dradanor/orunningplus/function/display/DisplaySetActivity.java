@@ -126,6 +126,7 @@ public final class DisplaySetActivity extends BaseActivity {
      * Lazy view cache that is never cleared. A null lookup is stored as null, so a missing view is
      * looked up again on every call.
      */
+    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
