@@ -59,7 +59,7 @@ class RemindPresenter : SportView {
             if (minDiff in 1..2 && currHour == houtInt) {
                 val deviceType = UserDeviceManager.getInstance().deviceInfo.deviceType
                 if (deviceType == "DEVICE_CRP") {
-                    view?.onSportFinished()
+                    view?.showRemindTip()
                     return
                 }
             }
@@ -127,7 +127,7 @@ class RemindPresenter : SportView {
         val houtInt = timeSplit[0].trim { it <= ' ' }.toInt()
         val minInt = timeSplit[1].trim { it <= ' ' }.toInt()
 
-        view?.drawRoute(hours, mins, houtInt, minInt)
+        view?.showTimePicker(hours, mins, houtInt, minInt)
     }
 
     override fun setSportMode(f: Int) {
@@ -194,7 +194,7 @@ class RemindPresenter : SportView {
 
             val deviceType = UserDeviceManager.getInstance().deviceInfo.deviceType
             if (deviceType == "DEVICE_CRP") {
-                view?.onSportFinished()
+                view?.showRemindTip()
                 return
             }
         }
@@ -204,7 +204,7 @@ class RemindPresenter : SportView {
         val minStr = String.format("%02d", minInt)
 
         time = "$houtStr:$minStr"
-        view?.showMessage(time)
+        view?.showTime(time)
     }
 
     override fun detachView() {

@@ -5,13 +5,13 @@ import app.mvp.base.MvpView;
 import java.util.List;
 
 /**
- * Receives session end, route drawing and text messages, as declared through MvpView.
+ * The reminder editing screen: the tip for a refused time, the time picker and the chosen time.
  */
 public interface SportPresenter extends MvpView {
 
-    void onSportFinished();
+    void showRemindTip();
 
-    void drawRoute(List<String> points, List<String> latlngDescript, int distance, int duration);
+    void showTimePicker(List<String> hours, List<String> minutes, int position1, int position2);
 
-    void showMessage(String str);
+    void showTime(String time);
 }

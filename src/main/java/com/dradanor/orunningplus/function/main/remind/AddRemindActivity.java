@@ -28,7 +28,7 @@ import h.a.a.a.a.remind.RemindOptionsSelectListener;
 import h.a.a.a.a.remind.RemindSaveClickListener;
 import h.a.a.a.a.remind.RemindSleepClickListener;
 import h.a.a.a.a.remind.RemindSportClickListener;
-import app.core.base.function.main.remind.RemindTimeClickListener;
+import h.a.a.a.a.remind.RemindCloseClickListener;
 import h.a.a.a.a.remind.RemindWakeClickListener;
 import h.a.a.a.a.remind.RepeatFridayClickListener;
 import h.a.a.a.a.remind.RepeatMondayClickListener;
@@ -37,9 +37,9 @@ import h.a.a.a.a.remind.RepeatSundayClickListener;
 import h.a.a.a.a.remind.RepeatThursdayClickListener;
 import h.a.a.a.a.remind.RepeatTuesdayClickListener;
 import h.a.a.a.a.remind.RepeatWednesdayClickListener;
-import app.core.base.function.main.remind.edit.AddRemindPresenter;
-import app.core.base.function.main.remind.edit.AddRemindPresenterImpl;
-import app.core.base.function.main.remind.edit.AddRemindView;
+import app.remind.alarm.SportView;
+import app.remind.alarm.RemindPresenter;
+import app.remind.alarm.SportPresenter;
 import app.mvp.base.Presenter;
 import app.util.AppLogger;
 
@@ -50,8 +50,8 @@ import java.util.List;
  * Screen for adding or editing a reminder. The type and repeat-day selections live in the flags
  * below and are mirrored into the presenter, together with the start time.
  */
-public final class AddRemindActivity extends BaseActivity implements AddRemindView {
-    public AddRemindPresenter presenter;
+public final class AddRemindActivity extends BaseActivity implements SportPresenter {
+    public SportView presenter;
     /**
      * Sport starts selected. This matches setType(3) in the instance initializer, since 3 maps to
      * sport in initData.
@@ -115,72 +115,74 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
             Drawable selectedBg = ContextCompat.getDrawable(context, R.mipmap.reminder_custom_select);
             selectedBg.setTint(ContextCompat.getColor(OSportApplciation.getContext(), R.color.remind_repeat_selected));
             // Each day sets the presenter value (1 or 0) and the view background together, so the
-            // saved repeat and the visible state agree.
+            // saved repeat and the visible state agree. The presenter's day setters run Sunday to
+            // Saturday: setCalories, setSportType, setStepCount, setGpsSignal, showStartDelay,
+            // setSportMode, updateDuration.
             if (this.isSunday) {
-                this.presenter.setRepeatSun(1);
+                this.presenter.setCalories(1);
                 TextView sunView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_sun);
                 sunView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatSun(0);
+                this.presenter.setCalories(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_sun)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             if (this.isMonday) {
-                this.presenter.setRepeatMon(1);
+                this.presenter.setSportType(1);
                 TextView monView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_mon);
                 monView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatMon(0);
+                this.presenter.setSportType(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_mon)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             if (this.isTuesday) {
-                this.presenter.setRepeatTue(1);
+                this.presenter.setStepCount(1);
                 TextView tueView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_tue);
                 tueView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatTue(0);
+                this.presenter.setStepCount(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_tue)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             if (this.isWednesday) {
-                this.presenter.setRepeatWed(1);
+                this.presenter.setGpsSignal(1);
                 TextView wedView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_wed);
                 wedView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatWed(0);
+                this.presenter.setGpsSignal(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_wed)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             if (this.isThursday) {
-                this.presenter.setRepeatThu(1);
+                this.presenter.showStartDelay(1);
                 TextView thuView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_thu);
                 thuView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatThu(0);
+                this.presenter.showStartDelay(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_thu)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             if (this.isFriday) {
-                this.presenter.setRepeatFri(1);
+                this.presenter.setSportMode(1);
                 TextView friView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_fri);
                 friView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatFri(0);
+                this.presenter.setSportMode(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_fri)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             if (this.isSaturday) {
-                this.presenter.setRepeatSat(1);
+                this.presenter.updateDuration(1);
                 TextView satView = (ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_sat);
                 satView.setBackground(selectedBg);
             } else {
-                this.presenter.setRepeatSat(0);
+                this.presenter.updateDuration(0);
                 ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_repeat_sat)).setBackgroundResource(R.mipmap.reminder_custom_unselect);
             }
 
             // Hour and minute are passed unpadded, so 7:05 becomes "7" and "5".
-            this.presenter.setTime(String.valueOf(it.getStartHour()), String.valueOf(it.getStartMinute()));
+            this.presenter.setValueWithUnit(String.valueOf(it.getStartHour()), String.valueOf(it.getStartMinute()));
             int typeValue = it.getType();
             // All six type flags and icons are cleared before exactly one is set again. A stored
             // type outside 1 to 6 leaves no type shown as selected.
@@ -231,15 +233,15 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
 
             Integer remindType = it.getType();
             // The stored value goes to the presenter even when the switch above matched no case.
-            this.presenter.setType(remindType);
+            this.presenter.setDistance(remindType);
         }
 
     }
 
     @Override
     public void initListeners() {
-        ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_time)).setOnClickListener(new RemindTimeClickListener(this));
-        ((ToolbarTextView)this.getCachedView(ViewIds.tv_save)).setOnClickListener(new RemindSaveClickListener(this));
+        ((ThemeTextView)this.getCachedView(ViewIds.tv_reminder_add_time)).setOnClickListener(new RemindSaveClickListener(this)); // opens the time picker
+        ((ToolbarTextView)this.getCachedView(ViewIds.tv_save)).setOnClickListener(new RemindCloseClickListener(this)); // saves, then closes
         ((ImageView)this.getCachedView(ViewIds.img_add_reminders_sport)).setOnClickListener(new RemindSportClickListener(this));
         ((ImageView)this.getCachedView(ViewIds.img_add_reminders_sleep)).setOnClickListener(new RemindSleepClickListener(this));
         ((ImageView)this.getCachedView(ViewIds.img_add_reminders_eat)).setOnClickListener(new RemindEatClickListener(this));
@@ -285,7 +287,7 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
         showToast(tip);
     }
 
-    public final AddRemindPresenter getPresenter() {
+    public final SportView getPresenter() {
         return this.presenter;
     }
 
@@ -343,9 +345,9 @@ public final class AddRemindActivity extends BaseActivity implements AddRemindVi
     {
         // Instance initializers run before onCreate, so the presenter is attached and defaults to
         // type 3 (sport) before initData or setListeners use it.
-        AddRemindPresenterImpl presenterImpl = new AddRemindPresenterImpl();
+        RemindPresenter presenterImpl = new RemindPresenter();
         this.presenter = presenterImpl;
         presenterImpl.attachView(this);
-        this.presenter.setType(3);
+        this.presenter.setDistance(3);
     }
 }

@@ -23,11 +23,11 @@ public final class RemindQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         RealmQuery $receiver = (RealmQuery) receiver;
-        $receiver.f("bleMac", this.$remind.getBleMac());
-        $receiver.e("type", this.$remind.getType());
-        $receiver.e("startHour", this.$remind.getStartHour());
-        $receiver.e("startMinute", this.$remind.getStartMinute());
-        $receiver.f("repeat", this.$remind.getRepeat());
+        $receiver.equalTo("bleMac", this.$remind.getBleMac());
+        $receiver.equalTo("type", this.$remind.getType());
+        $receiver.equalTo("startHour", this.$remind.getStartHour());
+        $receiver.equalTo("startMinute", this.$remind.getStartMinute());
+        $receiver.equalTo("repeat", this.$remind.getRepeat());
         return Unit.INSTANCE;
     }
 }
