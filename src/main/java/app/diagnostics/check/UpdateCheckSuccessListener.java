@@ -20,20 +20,20 @@ public final class UpdateCheckSuccessListener<ResultT> implements com.google.and
         // Both checks on the update info must pass before the icon switches to the warning state.
         if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
             AppLogger.INSTANCE.log("可以更新");
-            ImageView imageView = (ImageView) this.activity._$_findCachedViewById(ViewIds.iv_app);
+            ImageView imageView = (ImageView) this.activity.findCachedViewById(ViewIds.iv_app);
             imageView.setBackground(this.activity.warnIcon);
             DiagnosticsActivity diagnosticsActivity = this.activity;
-            ImageView imageView2 = (ImageView) diagnosticsActivity._$_findCachedViewById(ViewIds.iv_app);
+            ImageView imageView2 = (ImageView) diagnosticsActivity.findCachedViewById(ViewIds.iv_app);
             diagnosticsActivity.setFlickerAnimation(imageView2);
-            ((ImageView) this.activity._$_findCachedViewById(ViewIds.iv_app)).setOnClickListener(new UpdateClickListener(this));
+            ((ImageView) this.activity.findCachedViewById(ViewIds.iv_app)).setOnClickListener(new UpdateClickListener(this));
             // bluetoothOk is set on both branches: false here, true otherwise.
             this.activity.bluetoothOk = false;
         } else {
             DiagnosticsActivity diagnosticsActivity2 = this.activity;
             diagnosticsActivity2.bluetoothOk = true;
-            ImageView imageView3 = (ImageView) diagnosticsActivity2._$_findCachedViewById(ViewIds.iv_app);
+            ImageView imageView3 = (ImageView) diagnosticsActivity2.findCachedViewById(ViewIds.iv_app);
             imageView3.setBackground(this.activity.okIcon);
-            ((ImageView) this.activity._$_findCachedViewById(ViewIds.iv_app)).setAnimation(null);
+            ((ImageView) this.activity.findCachedViewById(ViewIds.iv_app)).setAnimation(null);
         }
         // These run after either branch, so the result refresh always sees the app as checked.
         this.activity.appChecked = true;

@@ -2,6 +2,8 @@ package app.diagnostics.permission;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingActivity;
 import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingAdapter;
@@ -21,16 +23,16 @@ public final class PermissionItemHandler implements DiagnosticsSettingAdapter.On
     public void onRepairClick(String item) {
         // Items are matched by name, and the first matching branch wins. These four get their own
         // flows instead of a runtime permission request.
-        if (g.a(item, "android.permission.BLUETOOTH", false, 2)) {
+        if (StringsKt.contains(item, "android.permission.BLUETOOTH", false)) {
             DiagnosticsSettingActivity activity = this.activity;
-            // The result comes back to the activity under enableBluetoothRequestCode.
-            activity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), activity.enableBluetoothRequestCode);
-        } else if (g.a(item, "android.permission.ACCESS_NOTIFICATION_POLICY", false, 2)) {
-            this.activity.requestNotificationPolicy();
-        } else if (g.a(item, "android.permission-group.LOCATION", false, 2)) {
-            this.activity.requestLocationPermission();
-        } else if (g.a(item, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", false, 2)) {
-            this.activity.requestIgnoreBatteryOptimizations();
+            // The result comes back to the activity under bluetoothRequestCode.
+            activity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), activity.bluetoothRequestCode);
+        } else if (StringsKt.contains(item, "android.permission.ACCESS_NOTIFICATION_POLICY", false)) {
+            this.activity.showNotificationDialog();
+        } else if (StringsKt.contains(item, "android.permission-group.LOCATION", false)) {
+            this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        } else if (StringsKt.contains(item, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", false)) {
+            this.activity.startActivityForResult(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + this.activity.getPackageName())), DiagnosticsSettingActivity.batteryRequestCode);
         } else {
             // Any other item is a runtime permission requested directly.
             new RxPermissions(this.activity).requestEach(item).subscribe(PermissionRequestConsumer.INSTANCE, PermissionErrorConsumer.INSTANCE, PermissionCompleteAction.INSTANCE);

@@ -22,7 +22,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The listener is read at click time, so one set later still applies. With no listener
         // set, the tap is ignored.
-        DiagnosticsSettingAdapter.OnRepairClickListener onRepairClickListener = this.adapter.listener;
+        DiagnosticsSettingAdapter.OnRepairClickListener onRepairClickListener = this.adapter.getListener();
         if (onRepairClickListener != null) {
             onRepairClickListener.onRepairClick(this.item);
         }

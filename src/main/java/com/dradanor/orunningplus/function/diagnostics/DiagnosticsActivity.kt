@@ -53,12 +53,12 @@ class DiagnosticsActivity : BaseActivity() {
         GifDrawable(OSportApplciation.getContext().resources, R.drawable.testing)
     private val processingIcon: GifDrawable =
         GifDrawable(OSportApplciation.getContext().resources, R.drawable.icon_processing)
-    private val warnIcon: Drawable =
+    @JvmField val warnIcon: Drawable =
         ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.fix_feed)!!
-    private val okIcon: Drawable =
+    @JvmField val okIcon: Drawable =
         ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.icon_ok)!!
-    var appChecked = false
-    private var bluetoothOk = true
+    @JvmField var appChecked = false
+    @JvmField var bluetoothOk = true
     private var firmwareChecked = false
     private var firmwareOk = true
     private var permissionsOk = true

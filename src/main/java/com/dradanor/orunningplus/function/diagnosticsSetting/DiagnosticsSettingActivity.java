@@ -48,7 +48,7 @@ public final class DiagnosticsSettingActivity extends BaseActivity {
     DiagnosticsSettingAdapter listenerTarget = adapter;
 
     // Item clicks are handled with this activity as the context.
-    listenerTarget.itemClickListener = new PermissionItemHandler(this);
+    listenerTarget.setListener(new PermissionItemHandler(this));
   }
 
   /**
@@ -78,7 +78,7 @@ public final class DiagnosticsSettingActivity extends BaseActivity {
       }
 
     }
-    if (!isNotificationPolicyAccessGranted()){
+    if (!isNotificationEnabled()){
       if (!permissionList.contains("android.permission.ACCESS_NOTIFICATION_POLICY")) {
         permissionList.add("android.permission.ACCESS_NOTIFICATION_POLICY");
       }
