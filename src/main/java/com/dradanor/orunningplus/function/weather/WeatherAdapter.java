@@ -40,25 +40,25 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
         // Any weather code outside 0 to 3 keeps these defaults: sunny text and sunny color with
         // the snow drawable.
         String string = resUtils.getString(R.string.weather_sunny);
-        GifDrawable dVar = new GifDrawable(resUtils.getContext(), R.drawable.snow);
+        GifDrawable dVar = gif(R.drawable.snow);
         int weatherCode = localWeatherBean.getWeatherCode();
-        WeatherCodes weatherCodes = WeatherCodes.INSTANCE;
-        int[] codes = WeatherCodes.codes;
+        WeatherCodes weatherCodes = WeatherCodes.COMPANION;
+        int[] codes = WeatherCodes.CLEAR_CODES;
         int i = R.color.colorWeatherSunny;
         if (weatherCode == 1) {
             string = resUtils.getString(R.string.weather_cloudy);
-            dVar = new GifDrawable(resUtils.getContext(), R.drawable.cloudy);
+            dVar = gif(R.drawable.cloudy);
             i = R.color.colorWeatherCloudy;
         } else if (weatherCode == 0) {
             string = resUtils.getString(R.string.weather_sunny);
-            dVar = new GifDrawable(resUtils.getContext(), R.drawable.sunny);
+            dVar = gif(R.drawable.sunny);
         } else if (weatherCode == 2) {
             string = resUtils.getString(R.string.weather_rain);
-            dVar = new GifDrawable(resUtils.getContext(), R.drawable.rain);
+            dVar = gif(R.drawable.rain);
             i = R.color.colorWeatherRain;
         } else if (weatherCode == 3) {
             string = resUtils.getString(R.string.weather_snow);
-            dVar = new GifDrawable(resUtils.getContext(), R.drawable.snow);
+            dVar = gif(R.drawable.snow);
             i = R.color.colorWeatherSnow;
         }
         AppLogger.log("---- wearthType " + string + "   weatherCode  " + localWeatherBean.getWeatherCode() + ' ');
@@ -93,5 +93,14 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
         Intrinsics.checkNotNullExpressionValue(gifImageView, "gifType");
         gifImageView.setBackground(dVar);
         ((CardView) baseViewHolder.getView(R.id.cv_bg)).setCardBackgroundColor(resUtils.getColor(i));
+    }
+
+    /** The animated drawable with this id; GifDrawable's constructor declares IOException. */
+    private static GifDrawable gif(int id) {
+        try {
+            return new GifDrawable(ResUtils.Companion.getContext().getResources(), id);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
