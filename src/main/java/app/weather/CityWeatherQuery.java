@@ -27,7 +27,7 @@ public final class CityWeatherQuery extends Lambda implements Function1 {
         RealmQuery<LocalWeatherBean> realmQuery = (RealmQuery) o;
         Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.equalTo("isfuture", Boolean.TRUE);
-        realmQuery.equalTo("date", DateUtils.Companion.currentDate());
+        realmQuery.equalTo("date", DateUtils.formatDate(new java.util.Date(), "yyyy-M-d"));
         // The city name is read at query time from the captured weather.
         realmQuery.equalTo("cityName", weather.getCityName());
         return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class RecentWeatherQuery extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(realmQuery, "$receiver");
         realmQuery.equalTo("isfuture", Boolean.FALSE);
         // The date is read on each call, so the shared instance always uses the current date.
-        realmQuery.equalTo("date", DateUtils.Companion.currentDate());
+        realmQuery.equalTo("date", DateUtils.formatDate(new java.util.Date(), "yyyy-M-d"));
 
         return Unit.INSTANCE;
     }

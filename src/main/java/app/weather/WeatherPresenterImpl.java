@@ -40,7 +40,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
     public String cityJson = "";
 
     @Override
-    public void attachView(MvpView mRootView) {
+    public void attachView(WeatherView mRootView) {
         Intrinsics.checkNotNullParameter((WeatherView) mRootView, "mRootView");
         view = (WeatherView) mRootView;
     }
@@ -171,10 +171,10 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                     Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     Intrinsics.checkNotNullParameter(substring, "<set-?>");
                     weatherPresenterImpl.cityJson = substring;
-                    Object fromJson = new Gson().b(WeatherPresenterImpl.this.cityJson, CityEntity.class);
+                    Object fromJson = new Gson().fromJson(WeatherPresenterImpl.this.cityJson, CityEntity.class);
                     Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(jsonCity, CityEntity::class.java)");
                     CityEntity cityEntity = (CityEntity) fromJson;
-                    HealthDataStore companion = HealthDataStore.Companion;
+                    HealthDataStore.Companion companion = HealthDataStore.Companion;
 
                     List<LocalWeatherBean> weatherBeans = companion.convertCityWeather(cityEntity);
 
