@@ -2,7 +2,6 @@ package app.diagnostics.permission;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.Settings;
 
 import com.dradanor.orunningplus.function.diagnosticsSetting.DiagnosticsSettingActivity;
@@ -32,7 +31,7 @@ public final class PermissionItemHandler implements DiagnosticsSettingAdapter.On
         } else if (StringsKt.contains(item, "android.permission-group.LOCATION", false)) {
             this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         } else if (StringsKt.contains(item, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", false)) {
-            this.activity.startActivityForResult(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + this.activity.getPackageName())), DiagnosticsSettingActivity.batteryRequestCode);
+            this.activity.requestIgnoreBatteryOptimizations();
         } else {
             // Any other item is a runtime permission requested directly.
             new RxPermissions(this.activity).requestEach(item).subscribe(PermissionRequestConsumer.INSTANCE, PermissionErrorConsumer.INSTANCE, PermissionCompleteAction.INSTANCE);

@@ -24,27 +24,27 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
             case R.id.tab_health:
                 fagName = this.activity.healthFragment.getClass().getSimpleName();
                 // Passing false switches the page without the smooth-scroll animation.
-                pager.setCurrentItem(MainActivity.getFragmentIndex(this.activity, fagName), false);
+                pager.setCurrentItem(this.activity.getFragmentIndex(this.activity, fagName), false);
                 return true;
             case R.id.tab_history:
-                fagName = this.activity.sportFragment.getClass().getSimpleName();
-                pager.setCurrentItem(MainActivity.getFragmentIndex(this.activity, fagName), false);
+                fagName = this.activity.sessionFragment.getClass().getSimpleName();
+                pager.setCurrentItem(this.activity.getFragmentIndex(this.activity, fagName), false);
                 return true;
             case R.id.tab_clockface:
                 fagName = this.activity.clockFaceFragment.getClass().getSimpleName();
-                pager.setCurrentItem(MainActivity.getFragmentIndex(this.activity, fagName), false);
+                pager.setCurrentItem(this.activity.getFragmentIndex(this.activity, fagName), false);
                 return true;
             case R.id.tab_settings:
                 fagName = this.activity.settingsFragment.getClass().getSimpleName();
-                pager.setCurrentItem(MainActivity.getFragmentIndex(this.activity, fagName), false);
+                pager.setCurrentItem(this.activity.getFragmentIndex(this.activity, fagName), false);
                 return true;
             case R.id.tab_sport:
-                fagName = this.activity.startSportFragment.getClass().getSimpleName();
-                pager.setCurrentItem(MainActivity.getFragmentIndex(this.activity, fagName), false);
+                fagName = this.activity.indoorRunningFragment.getClass().getSimpleName();
+                pager.setCurrentItem(this.activity.getFragmentIndex(this.activity, fagName), false);
                 return true;
             case R.id.tab_remind:
-                fagName = this.activity.remindFragment.getClass().getSimpleName();
-                pager.setCurrentItem(MainActivity.getFragmentIndex(this.activity, fagName), false);
+                fagName = this.activity.notificationFragment.getClass().getSimpleName();
+                pager.setCurrentItem(this.activity.getFragmentIndex(this.activity, fagName), false);
                 return true;
             case R.id.tab_today:
                 // Today is always page 0 and is not looked up by name.

@@ -22,8 +22,8 @@ public final class DialogRefListener implements CommonDialog.OnClickBottomListen
 
     @Override
     public void onOkClick() {
-        // Logout runs before the dismissal.
-        this.activity.logout();
+        // The battery-optimisation request opens before the dismissal.
+        this.activity.requestIgnoreBatteryOptimizations();
         ((CommonDialog) this.dialogRef.element).dismiss();
     }
 

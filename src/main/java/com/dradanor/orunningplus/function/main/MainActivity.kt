@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
      */
     private var isResumed = false
     private var isFirstRun = false
-    private var currentDialog: CommonDialog? = null
+    @JvmField var currentDialog: CommonDialog? = null
     private var lastPressTime: Long = 0
     /**
      * True only between onStart and onStop. The firmware prompt is gated on it so no dialog opens
@@ -91,12 +91,12 @@ class MainActivity : BaseActivity() {
     // Fragment cached:
     private val todayFragment: TodayFragment = TodayFragment()
     private val todayCircleFragment: TodayCircleFragment = TodayCircleFragment()
-    private val sessionFragment: SportFragment = SportFragment()
-    private val indoorRunningFragment: StartSportFragment = StartSportFragment()
-    private val clockFaceFragment: ClockFaceFragment = ClockFaceFragment()
-    private val notificationFragment: RemindFragment = RemindFragment()
-    private val settingsFragment: SettingsFragment = SettingsFragment()
-    private val healthFragment: HealthFragment = HealthFragment()
+    @JvmField val sessionFragment: SportFragment = SportFragment()
+    @JvmField val indoorRunningFragment: StartSportFragment = StartSportFragment()
+    @JvmField val clockFaceFragment: ClockFaceFragment = ClockFaceFragment()
+    @JvmField val notificationFragment: RemindFragment = RemindFragment()
+    @JvmField val settingsFragment: SettingsFragment = SettingsFragment()
+    @JvmField val healthFragment: HealthFragment = HealthFragment()
     private val synchProgressListener = SyncProgressListener()
     private var mLocationProvider: String = ""
 
@@ -614,7 +614,7 @@ class MainActivity : BaseActivity() {
      * Returns the last matching index. It returns 0 when nothing matches, which looks the same as
      * a match at the first page.
      */
-    private fun getFragmentIndex(main: MainActivity, simpleName: String):Int {
+    fun getFragmentIndex(main: MainActivity, simpleName: String):Int {
         var index = 0
         for (fragment in main.fragments) {
             if (fragment.javaClass.simpleName == simpleName) {
