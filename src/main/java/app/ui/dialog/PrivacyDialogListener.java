@@ -43,7 +43,7 @@ public final class PrivacyDialogListener implements CommonDialog.OnClickBottomLi
              privacyUrl = kotlin.text.StringsKt.replace(privacyUrl,
                      "-xx.html",
                      countryUrl,
-                       false, 4);
+                       false);
         }
         intent.putExtra(AppConfig.intentUriKey, privacyUrl);
         this.activity.startActivity(intent);

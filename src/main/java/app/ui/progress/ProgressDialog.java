@@ -88,7 +88,7 @@ public class ProgressDialog {
     public void show(Context context, final String message) {
         synchronized (this) {
             // setUpDialog reads style, so it must be set before that call.
-            DialogStyle style = new DialogStyle(null);
+            DialogStyle style = new DialogStyle();
             dismiss();
             this.style = style;
             setUpDialog(context);
