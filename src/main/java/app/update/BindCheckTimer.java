@@ -60,7 +60,7 @@ public final class BindCheckTimer extends Timer {
     public final void executeTask() {
         UserDeviceManager userDeviceManager = UserDeviceManager.instance;
         boolean isBind = UserDeviceManager.getInstance().getDeviceInfo().isBind();
-        boolean isSyncing = this.deviceManager.isSyncing();
+        boolean isSyncing = this.deviceManager.isConnected();
         if (isBind && !isSyncing) {
             AppLogger.INSTANCE.info("timerExecute: 定时器执行");
             this.deviceManager.syncData();

@@ -26,15 +26,15 @@ public final class LanguageChangeListener implements LocaleChangeListener {
         logger.info("registerLanguageListener : 系统语言改变");
         // The BLE manager is told about every system language change, even when the app has a
         // fixed language.
-        this.bleService.bleManager.onLocaleChanged();
+        app.device.sync.AppCameraHolder.getInstance().refresh();
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-        Languages languages = Languages.INSTANCE;
-        String[] languageCodes = Languages.LANGUAGE_CODES;
+        Languages languages = Languages.COMPANION;
+        java.util.List<String[]> languageCodes = Languages.ALL_LANGUAGES;
         // A missing APP_LANGUAGE counts as "auto". Only in that case does the app follow the
         // system language.
         if (Intrinsics.areEqual(preferenceStore.getString("APP_LANGUAGE", "auto"), "auto")) {
             logger.info("registerLanguageListener : 更新语言");
-            LocaleUtils.applyAppLocale(this.bleService.context2);
+            LocaleUtils.applyAppLocale(com.dradanor.orunningplus.OSportApplciation.getContext());
             // Every activity in the stack is finished so none keeps showing the old language.
             ActivityStack.COMPANION.getInstance().finishAll();
         }

@@ -17,8 +17,8 @@ public final class DeviceResetListener implements CommonDialog.OnClickBottomList
 
     @Override
     public void onOkClick() {
-        // Posts DEVICE_RESET under DEVICE_RESET_IN_RECEIVER before closing. Cancel only closes.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(SharedHolder.DEVICE_RESET_IN_RECEIVER, "DEVICE_RESET"));
+        // Posts DEVICE_RESET (as ResetDialogListener does) before closing. Cancel only closes.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(SharedHolder.COMPANION, "DEVICE_RESET"));
         this.dialog.dismiss();
     }
 
