@@ -22,7 +22,7 @@ public class BloodOxygenPresenterImpl implements BloodOxygenPresenter {
         Intrinsics.checkNotNullParameter(date, "date");
         // The whole list is scanned twice, once for the maximum and once for the minimum.
         List<BOBean> listBloodOxygen = RealmExtensionsKt.query(
-                new BOBean(null, 0, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), new BloodOxygenQuery(date));
+                new BOBean(), new BloodOxygenQuery(date));
         // entry with the highest blood oxygen value
         Iterator<BOBean> maxIterator = listBloodOxygen.iterator();
         BOBean maxBean = null;

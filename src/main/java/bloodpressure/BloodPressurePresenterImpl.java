@@ -22,7 +22,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
     public void loadBloodPressure(Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
         List<BPBean> bloodPressure = RealmExtensionsKt.query(
-                new BPBean(null, 0, 0, false, null, 0, 0, 0, 0, 511, null), new BloodPressureQuery(date));
+                new BPBean(), new BloodPressureQuery(date));
         // entry with the highest systolic value
         Iterator<BPBean> maxIterator = bloodPressure.iterator();
         BPBean maxBean = null;

@@ -3,7 +3,7 @@ package app.strava2;
 import com.dradanor.orunningplus.function.strava.StravaResponeActivity;
 
 import app.strava.StravaTokenResponse;
-import app.util.AppLogger.Logger;
+import app.util.AppLogger;
 import app.util.PreferenceStore;
 
 import io.reactivex.Observer;
@@ -36,22 +36,22 @@ public final class StravaAuthObserver implements Observer {
         PreferenceStore.instance.writeValue("STRAVA_TOKEN", s);
         Intrinsics.checkNotNullParameter("", "token");
         PreferenceStore.instance.writeValue("REFRESH_TOKEN", "");
-        Logger.INSTANCE.log("获取到授权返回  1  ");
-        Logger.INSTANCE.log("获取到授权返回   2 ");
+        AppLogger.log("获取到授权返回  1  ");
+        AppLogger.log("获取到授权返回   2 ");
     }
 
     @Override
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        Logger.INSTANCE.log("onError:   e " + e);
-        Logger.INSTANCE.log("Strava 授权出错  e " + e);
+        AppLogger.log("onError:   e " + e);
+        AppLogger.log("Strava 授权出错  e " + e);
         // An error shows failure; showResult(true) runs only from onComplete.
         activity.showResult(false);
     }
 
     @Override
     public void onComplete() {
-        Logger.INSTANCE.log("Strava 授权完成");
+        AppLogger.log("Strava 授权完成");
         // Success is shown only after the stream completes, not on each value.
         activity.showResult(true);
     }

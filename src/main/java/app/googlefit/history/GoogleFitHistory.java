@@ -176,7 +176,7 @@ public final class GoogleFitHistory {
                 // This is logged even when dataSet is null.
                 Log.i(this.tag, "Inserting the dataset in the History API.");
                 if (dataSet != null) {
-                    OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
+                    OSportApplciation appHolder = OSportApplciation.getInstance();
                     Context context = appHolder.getContext();
                     GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
                     kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
@@ -208,8 +208,8 @@ public final class GoogleFitHistory {
                         // Field 12 is Calendar.MINUTE. An end of 20:00 gives a 19:10–20:00 window.
                         instance4.add(12, -50);
                         long timeInMillis8 = instance4.getTimeInMillis();
-                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis8));
-                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis7));
+                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis8)));
+                        Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis7)));
                         String packageName4 = OSportApplciation.getContext().getPackageName();
                         String application4 = packageName4;
                         DataType dataType4 = DataType.TYPE_HEART_RATE_BPM;
@@ -237,8 +237,8 @@ public final class GoogleFitHistory {
                     long timeInMillis9 = instance5.getTimeInMillis();
                     instance5.add(12, -50);
                     long timeInMillis10 = instance5.getTimeInMillis();
-                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis10));
-                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis9));
+                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis10)));
+                    Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis9)));
                     String packageName5 = OSportApplciation.getContext().getPackageName();
                     String application5 = packageName5;
                     DataType dataType5 = DataType.TYPE_DISTANCE_DELTA;
@@ -271,8 +271,8 @@ public final class GoogleFitHistory {
                 long timeInMillis11 = instance6.getTimeInMillis();
                 instance6.add(12, -50);
                 long timeInMillis12 = instance6.getTimeInMillis();
-                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis12));
-                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(timeInMillis11));
+                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis12)));
+                Log.i(this.tag, "updateFitnessData: " + DateUtils.formatTime(new Date(timeInMillis11)));
                 String packageName6 = OSportApplciation.getContext().getPackageName();
                 String application6 = packageName6;
                 DataType dataType6 = DataType.TYPE_CALORIES_EXPENDED;
@@ -302,7 +302,7 @@ public final class GoogleFitHistory {
                 builder.setDataSet(dataSet2);
                 builder.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
                 DataUpdateRequest request = builder.build();
-                OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
+                OSportApplciation appHolder2 = OSportApplciation.getInstance();
                 GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
                 // With no signed-in account, the update is skipped silently. Unlike the insert
                 // path, there is no error in that case.
@@ -326,7 +326,7 @@ public final class GoogleFitHistory {
                 // ending now.
                 DataSet createStepDataSet = createStepDataSet(stepCount);
                 AppLogger.INSTANCE.log(this.tag, "Inserting the dataset in the History API.");
-                OSportApplciation.AppHolder appHolder = OSportApplciation.appHolder;
+                OSportApplciation appHolder = OSportApplciation.getInstance();
                 Context context = appHolder.getContext();
                 GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
                 kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
@@ -357,7 +357,7 @@ public final class GoogleFitHistory {
             builder.setDataSet(createStepUpdateSet);
             builder.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
             DataUpdateRequest request = builder.build();
-            OSportApplciation.AppHolder appHolder2 = OSportApplciation.appHolder;
+            OSportApplciation appHolder2 = OSportApplciation.getInstance();
             GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
             // Without a signed-in account, no update request is sent.
             if (lastSignedInAccount2 != null) {

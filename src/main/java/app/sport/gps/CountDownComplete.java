@@ -19,9 +19,9 @@ public final class CountDownComplete implements Action {
     @Override
     public final void run() {
         AppLogger.INSTANCE.info("doOnComplete: 完成");
-        RelativeLayout layout = (RelativeLayout)this.activity.getCachedView(ViewIds.rl_count_down);
+        RelativeLayout layout = (RelativeLayout)this.activity.getView(ViewIds.rl_count_down);
         layout.setVisibility(View.GONE);
-        layout = (RelativeLayout)this.activity.getCachedView(ViewIds.rl_sport_detail);
+        layout = (RelativeLayout)this.activity.getView(ViewIds.rl_sport_detail);
         layout.setVisibility(View.VISIBLE);
         // Starts only after the detail layout is visible, so the first timer update already has
         // its view on screen.

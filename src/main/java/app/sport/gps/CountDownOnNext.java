@@ -23,15 +23,15 @@ public final class CountDownOnNext<T> implements Consumer {
         // The last tick, index 0, shows the "go" text instead of a digit.
         if (index == 0L) {
             String startStr = this.activity.getString(R.string.gpssport_go);
-            GpsSportActivity.showCountDownText(this.activity, startStr);
-            EvaporateTextView text = (EvaporateTextView)this.activity.getCachedView(ViewIds.ttv_count_down);
+            this.activity.speakText(startStr);
+            EvaporateTextView text = (EvaporateTextView)this.activity.getView(ViewIds.ttv_count_down);
             text.animateText(startStr);
         }
 
         // Digits 3, 2 and 1 are shown as they are. Any index outside 0..3 shows nothing.
         if (1L <= index && 3 >= index) {
-            GpsSportActivity.showCountDownText(this.activity, indexText);
-            EvaporateTextView countText = (EvaporateTextView)this.activity.getCachedView(ViewIds.ttv_count_down);
+            this.activity.speakText(indexText);
+            EvaporateTextView countText = (EvaporateTextView)this.activity.getView(ViewIds.ttv_count_down);
             countText.animateText(indexText);
         }
 

@@ -56,13 +56,13 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                     // m/s × 3.6 gives km/h. The next line gives seconds per km: 2.5 m/s → 9 km/h →
                     // 400 s/km.
                     this.activity.realtimeSpeed = location.getSpeed() * 3.6F;
-                    this.activity.cadence = 3600 / this.activity.realtimeSpeed;
+                    this.activity.pace = 3600 / this.activity.realtimeSpeed;
 
-                    this.activity.paceText = PaceFormatter.formatPace(this.activity.cadence);
+                    this.activity.paceText = PaceFormatter.formatPace(this.activity.pace);
 
-                    TextView paceView = (ThemeTextView)this.activity.getCachedView(ViewIds.ttv_pace);
+                    TextView paceView = (ThemeTextView)this.activity.getView(ViewIds.ttv_pace);
                     paceView.setText(this.activity.paceText);
-                    paceView = (ThemeTextView)this.activity.getCachedView(ViewIds.ttv_pace_2);
+                    paceView = (ThemeTextView)this.activity.getView(ViewIds.ttv_pace_2);
                     paceView.setText(this.activity.paceText);
                     String paceUnit = PaceFormatter.getPaceUnit();
                     this.activity.showCenterText(this.activity.paceText, paceUnit, 4);
@@ -77,7 +77,7 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                 } else {
                     this.activity.setCurrentLatLng(new LatLng(converted.latitude, converted.longitude));
                     // The marker is created once and then reused for every later fix.
-                    if (this.activity.mapOptions == null) {
+                    if (this.activity.locationMarker == null) {
                         GoogleMap map = this.activity.googleMap;
                         Marker marker;
                         if (map != null) {
@@ -88,18 +88,18 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
                             float anchorU = 0.5F;
                             float anchorV = 0.5F;
                             baseMarkerOptions.anchor(anchorU, anchorV);
-                            baseMarkerOptions.position(this.activity.currentLatLng);
+                            baseMarkerOptions.position(this.activity.getCurrentLatLng());
                             marker = map.addMarker(baseMarkerOptions);
                         } else {
                             marker = null;
                         }
 
-                        this.activity.mapOptions = marker;
+                        this.activity.locationMarker = marker;
                     }
 
-                    Marker locationMarker = this.activity.mapOptions;
+                    Marker locationMarker = this.activity.locationMarker;
                     if (locationMarker != null) {
-                        LatLng current = this.activity.currentLatLng;
+                        LatLng current = this.activity.getCurrentLatLng();
                         float bearing = location.getBearing();
 
                         Handler handler = new Handler();
@@ -127,7 +127,7 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
 
                 // Every fix is appended, and each fix adds a polyline covering the whole route so
                 // far.
-                this.activity.routePoints.add(this.activity.currentLatLng);
+                this.activity.routePoints.add(this.activity.getCurrentLatLng());
                 GoogleMap map = this.activity.googleMap;
                 if (map != null) {
                     PolylineOptions polylineOptions = new PolylineOptions();
@@ -237,22 +237,22 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
             }
             int repeatCount = (int) quotient;
             // Announces once each time another whole repeat distance is passed.
-            if (repeatCount != this.activity.pendingSteps) {
-                this.activity.pendingSteps = repeatCount;
-                GpsSportActivity.announce(this.activity, true);
+            if (repeatCount != this.activity.hasArriveRepeatDistance) {
+                this.activity.hasArriveRepeatDistance = repeatCount;
+                this.activity.speak(true);
             }
 
             // One-time prompt once distance comes within 0.1 of voiceDistance. The flag keeps it
             // from repeating.
-            if (!this.activity.mapLoaded && this.activity.voiceDistance - this.activity.distance < 0.1) {
-                this.activity.mapLoaded = true;
-                GpsSportActivity.announce(this.activity, false);
+            if (!this.activity.hasArriveFirstDistance && this.activity.voiceDistance - this.activity.distance < 0.1) {
+                this.activity.hasArriveFirstDistance = true;
+                this.activity.speak(false);
             }
 
             // One-time prompt once calories come within 10 of voiceCalories.
-            if (!this.activity.locationEnabled && this.activity.voiceCalories - this.activity.calories < 10) {
-                this.activity.locationEnabled = true;
-                GpsSportActivity.announce(this.activity, false);
+            if (!this.activity.hasArriveFirstCalories && this.activity.voiceCalories - this.activity.calories < 10) {
+                this.activity.hasArriveFirstCalories = true;
+                this.activity.speak(false);
             }
 
             // Guarded so that an empty speed sum leaves the previous average in place.

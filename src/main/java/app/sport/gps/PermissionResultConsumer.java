@@ -33,7 +33,7 @@ public final class PermissionResultConsumer<T> implements Consumer<Permission> {
             if (Intrinsics.areEqual("android.permission.ACCESS_FINE_LOCATION", permission.name)) {
                 StartSportFragment startSportFragment = this.fragment;
                 Intent intent = new Intent(startSportFragment.getActivity(), GpsSportActivity.class);
-                intent.putExtra("model", startSportFragment.model);
+                intent.putExtra("model", startSportFragment.currentSportType);
                 startSportFragment.startActivity(intent);
             }
         } else if (permission.shouldShowRequestPermissionRationale) {

@@ -46,7 +46,7 @@ public final class TempHistoryPresenterImpl implements TempHistoryPresenter {
     public void loadDate(Date date) {
         // Readings for the given day from the connected device, ascending by date, as filtered in
         // TempDateQuery.
-        List list = RealmExtensionsKt.querySorted(new TempBean(null, 0.0f, false, null, 0, 0, 0, 0, 0, 0, 0, 2047, null), "date", Sort.ASCENDING, new TempDateQuery(date));
+        List list = RealmExtensionsKt.querySorted(new TempBean(), "date", Sort.ASCENDING, new TempDateQuery(date));
         Iterator it = list.iterator();
         Object highest;
         // Finds the highest reading. An empty list leaves it null, and because the comparison is

@@ -52,6 +52,6 @@ public final class BloodPressureConfirmListener implements View.OnClickListener 
             }
         }
         // either input is empty
-        this.activity.showMessage(R.string.cant_null);
+        this.activity.showToast(R.string.cant_null);
     }
 }

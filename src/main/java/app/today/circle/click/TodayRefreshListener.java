@@ -17,7 +17,7 @@ public final class TodayRefreshListener implements com.scwang.smart.refresh.layo
     AppCameraHolder cameraHolder = AppCameraHolder.INSTANCE;
     // The connect state is refreshed before the sync starts, so the fragment shows the current
     // link status.
-    fragment.setConnectState(AppCameraHolder.getInstance().getConnectState());
+    fragment.setConnectState(AppCameraHolder.getInstance().isConnected());
     AppLogger logger = AppLogger.INSTANCE;
     logger.log("启用刷新方法  下拉 ");
     ((SmartRefreshLayout) it).finishRefresh(2000);
@@ -26,14 +26,14 @@ public final class TodayRefreshListener implements com.scwang.smart.refresh.layo
     logger.log("初始化首页数据  下拉 ");
     // Only pulls after the first reload sport data. The pull that creates the presenter just
     // attaches it and loads nothing here.
-    if (fragment.presenter != null) {
+    if (fragment.mPresenter != null) {
       logger.log("初始化首页数据 setDate ");
-      HealthPresenter healthPresenter = fragment.presenter;
+      HealthPresenter healthPresenter = fragment.mPresenter;
       healthPresenter.loadSportData(fragment.selectedDate);
     } else {
       // first refresh: create the presenter and bind it to the fragment
       HomePresenter homePresenter = new HomePresenter();
-      fragment.presenter = homePresenter;
+      fragment.mPresenter = homePresenter;
       homePresenter.attachView(fragment);
     }
   }

@@ -23,7 +23,7 @@ public final class TodaySportClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Sport details open only when a current sport exists. The sport is posted before the screen
     // opens, not sent in the intent.
-    SportBean sport = this.fragment.currSport;
+    SportBean sport = this.fragment.getCurrSport();
     if (sport != null) {
       Intent intent = new Intent(this.fragment.getActivity(), SportDetailsActivity.class);
       org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("SPORT_DATE", sport));

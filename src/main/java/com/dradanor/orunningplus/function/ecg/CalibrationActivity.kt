@@ -34,12 +34,12 @@ class CalibrationActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    var calibrationMode = DEFAULT_VALUE
+    @JvmField var calibrationMode = DEFAULT_VALUE
     /**
      * Read once when the activity is constructed. showBloodPressure uses this captured object.
      */
-    val userInfo = UserDeviceManager.getInstance().userInfo
-    var calibrationStep = DEFAULT_VALUE
+    @JvmField val userInfo = UserDeviceManager.getInstance().userInfo
+    @JvmField var calibrationStep = DEFAULT_VALUE
 
 
     override fun getLayoutId(): Int {

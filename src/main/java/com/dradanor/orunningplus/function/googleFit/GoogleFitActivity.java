@@ -66,7 +66,7 @@ public final class GoogleFitActivity extends BaseActivity {
                     builder.addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1);
                     builder.addDataType(DataType.TYPE_HEART_RATE_BPM, 1);
                     FitnessOptions fitnessOptions = builder.build();
-                    OSportApplciation.Companion appCompanion = OSportApplciation.companion;
+                    OSportApplciation appCompanion = OSportApplciation.getInstance();
                     // When this check passes, no sign-in screen is launched. The else branch only
                     // records the switch as on.
                     if (!com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appCompanion.getContext()), fitnessOptions)) {

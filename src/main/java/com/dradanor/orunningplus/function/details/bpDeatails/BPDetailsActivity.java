@@ -62,7 +62,7 @@ public final class BPDetailsActivity extends BaseActivity implements BloodPressu
         selectedDate = new Date(getIntent().getLongExtra("TodayDate", new Date().getTime()));
         ((DateSelectView) getView(ViewIds.dsv_day)).setDayTime(selectedDate);
 
-        initTitleBar(getString(R.string.str_main_bp), true);
+        initToolbar(getString(R.string.str_main_bp), true);
         ((RecyclerView) getView(ViewIds.rv_BP)).setLayoutManager(new LinearLayoutManager(this));
         // The adapter receives bpList itself, so showData refills that same list in place.
         adapter = new BPDetailsAdapter(R.layout.item_blood_pressure, bpList);

@@ -73,7 +73,7 @@ public final class TempDetailsActivity extends BaseActivity implements TempHisto
     ((DateSelectView) _$_findCachedViewById(ViewIds.dsv_day)).setDayTime(date);
     AppLogger.INSTANCE.log(" currDate  " + date);
     String title = getString(R.string.body_temperature);
-    setTitleBar(title, true);
+    initToolbar(title, true);
 
     ((RecyclerView) _$_findCachedViewById(ViewIds.rv_Temp)).setLayoutManager(new LinearLayoutManager(this));
     adapter = new TempAdapter(R.layout.item_temp, temps);
@@ -206,7 +206,6 @@ public final class TempDetailsActivity extends BaseActivity implements TempHisto
    * Caches lookups by id. A null result is stored but not reused, so views that are not found are
    * searched again on every call.
    */
-  @Override
   public View _$_findCachedViewById(int viewId) {
     if (this._$_findViewCache == null) {
       this._$_findViewCache = new HashMap();

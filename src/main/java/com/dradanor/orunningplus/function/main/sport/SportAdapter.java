@@ -142,7 +142,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_walking_big);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_walk,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
@@ -152,7 +152,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_running_big);
                     }
-                    if(tvSportModel != null)  Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)  Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_run,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun));
@@ -162,7 +162,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_run_indoor_big);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_runindoor,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor));
@@ -172,7 +172,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_hiking_big);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_hiking,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking));
@@ -183,7 +183,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_running_big);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_cross_run,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun));
@@ -193,7 +193,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_cycling_big);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_cycing,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportCyc));
@@ -205,7 +205,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_swimming_big);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_swim,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim));
@@ -215,7 +215,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_badminton);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_badminton,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
@@ -225,7 +225,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_baseball);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_baseball,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking));
@@ -235,7 +235,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_basketball);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_basketball,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor));
@@ -245,7 +245,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_football);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_football,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking));
@@ -255,7 +255,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_skipping);
                     }
-                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null) Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_skipping,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
@@ -265,7 +265,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_tabletennis);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_tabletennis,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim));
@@ -275,7 +275,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_volleyball);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_volleyball,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk));
@@ -285,7 +285,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_yoga);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_yoga,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim));
@@ -295,7 +295,7 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     if (imvSportIcon != null) {
                         imvSportIcon.setImageResource(R.mipmap.sport_history_tennis);
                     }
-                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.Companion,
+                    if(tvSportModel != null)Helpers.setStringResource(OSportApplciation.getInstance(),
                         R.string.sport_type_tennis,"getContext().resources.getString(id)",tvSportModel);
                     if (tvSportModel != null)
                         tvSportModel.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor));

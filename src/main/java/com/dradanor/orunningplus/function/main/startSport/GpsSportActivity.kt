@@ -82,11 +82,11 @@ import java.util.concurrent.TimeUnit
 class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
     GpsStatus.Listener {
 	
-	private var distance = 0f
+	@JvmField var distance = 0f
 	private var endRequested = false
 	lateinit var fusedLocationClient: FusedLocationProviderClient
 	lateinit var locationCallback: LocationCallback
-	private var googleMap: GoogleMap? = null
+	@JvmField var googleMap: GoogleMap? = null
 	/**
 	 * Updates come every 5 seconds at high accuracy, and the first fix waits for an accurate
 	 * location.
@@ -103,29 +103,29 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 	 */
 	var currentLatLng = LatLng(userInfo.latitude, userInfo.longitude)
 	private lateinit var sensorManager: SensorManager
-	private var sportTime = 0L
-	private var calories = 0f
-	private var altitude: Float = 0f
+	@JvmField var sportTime = 0L
+	@JvmField var calories = 0f
+	@JvmField var altitude: Float = 0f
 	var startTime: Date? = null
-	private var elevation: Float = 0f
-	private val locationHistory = mutableListOf<Location>()
+	@JvmField var elevation: Float = 0f
+	@JvmField val locationHistory = mutableListOf<Location>()
 	private var stepSensor: Sensor? = null
-	private var totalStep: Int = 0
+	@JvmField var totalStep: Int = 0
 	private var lastTotalStep: Int = 0
 	private var displayMode = 1
 	var heartRate: Int = 0
 	private val heartRates = mutableListOf<Int>()
-	private var timerDisposable: Disposable? = null
+	@JvmField var timerDisposable: Disposable? = null
 	private var wakeLock: PowerManager.WakeLock? = null
-	private var voiceDistance: Float =
+	@JvmField var voiceDistance: Float =
 		PreferenceStore.getFloat("VOICE_DISTANCE", 6f)
-	private var repeatVoiceDistance: Int =
+	@JvmField var repeatVoiceDistance: Int =
 		PreferenceStore.getInt("REPEAT_VOICE_DISTANCE", 1)
 	private var voiceTime: Int =
 		PreferenceStore.getInt("VOICE_TIME", 2400)
-	private var voiceCalories: Int =
+	@JvmField var voiceCalories: Int =
 		PreferenceStore.getInt("VOICE_CALORIES", 600)
-	private var lastLocation: Location? = null
+	@JvmField var lastLocation: Location? = null
 	private var locationManager: LocationManager? = null
 	
 	
@@ -136,11 +136,11 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 	
 	private var sportModel = 1
 	private var usedSatellites: Int = 0  //使用的卫星数量
-	private var distanceText = "00.00" //距离
-	private var paceText = "00'00\""   //配速
+	@JvmField var distanceText = "00.00" //距离
+	@JvmField var paceText = "00'00\""   //配速
 	private val mapZoom = 15f
 	private var hrSupported: Boolean = false
-	private val routePoints = ArrayList<LatLng>()
+	@JvmField val routePoints = ArrayList<LatLng>()
 	
 	override fun getLayoutId(): Int = R.layout.activity_gps_sport
 	
@@ -491,12 +491,12 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 	private var textToSpeech: TextToSpeech? = null
 
 	
-	var realtimeSpeed = 0f
-	var maxSpeed = 0f
-	var avgSpeed = 0f
-	var strideCount = 0
+	@JvmField var realtimeSpeed = 0f
+	@JvmField var maxSpeed = 0f
+	@JvmField var avgSpeed = 0f
+	@JvmField var strideCount = 0
 	
-	var pace = 0f
+	@JvmField var pace = 0f
 	fun moveToMyLocation() {
 		googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, mapZoom))
 	}
@@ -946,7 +946,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 	}
 	
 	private var hasArriveGoal = false
-	private var hasArriveRepeatDistance = 0
+	@JvmField var hasArriveRepeatDistance = 0
 	
 	private var goalText: String = ResUtils.getString(R.string.sport_goal)
 	private var goalRepeatText: String = ResUtils.getString(R.string.sport_goal_repeat)
@@ -1045,7 +1045,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 				}.subscribe()
 	}
 	
-	private fun speakText(text: String) {
+	fun speakText(text: String) {
 		if (PreferenceStore.getBoolean("IS_VOICE_OPEN", true)) {
 			AppLogger.info("speak  $text")
 			// QUEUE_ADD appends to speech already in progress instead of interrupting it.
@@ -1053,7 +1053,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		}
 	}
 	
-	private fun speak(first: Boolean) {
+	fun speak(first: Boolean) {
 		var spearStringBuffer = StringBuffer()
 		val isVoiceOpen =
 			PreferenceStore.getBoolean("IS_VOICE_OPEN", true)
@@ -1084,9 +1084,11 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		}
 	}
 	
-	private var hasArriveFirstDistance: Boolean = false
-	private var hasArriveFirstCalories: Boolean = false
+	@JvmField var hasArriveFirstDistance: Boolean = false
+	@JvmField var hasArriveFirstCalories: Boolean = false
 	var deviceReady = true
+	/** The marker at the current position, added on the first converted fix. */
+	@JvmField var locationMarker: com.google.android.gms.maps.model.Marker? = null
 	
 	fun showCenterText(text: String, unitText: String, state: Int) {
 		// Only the metric currently selected is written. Updates for other metrics, such as heart

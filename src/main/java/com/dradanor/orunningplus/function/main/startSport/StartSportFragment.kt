@@ -38,7 +38,7 @@ class StartSportFragment : BaseFragment() {
     }
 
     private var sportAdapter: SelectSportAdapter? = null
-    private var currentSportType = PreferenceStore.instance.getInt("SPORT_CURR_MODEL", 1)
+    @JvmField var currentSportType = PreferenceStore.instance.getInt("SPORT_CURR_MODEL", 1)
     private val sportTypes = mutableListOf<SportTypeBean>()
     override fun getLayoutId() = R.layout.fragment_start_sport
 

@@ -43,7 +43,7 @@ public final class EcgPresenterImpl implements EcgPresenter {
         final String dateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
         final String macAddress = Helpers.getBleAddress2();
         // newest first, limited to the selected day and the connected device
-        List<? extends ECGBean> ecgList = RealmExtensionsKt.querySorted(new ECGBean(null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 8191, null), "date", Sort.DESCENDING, new Function1() {
+        List<? extends ECGBean> ecgList = RealmExtensionsKt.querySorted(new ECGBean(), "date", Sort.DESCENDING, new Function1() {
 
             @Override
             public Object invoke(Object receiver) {
