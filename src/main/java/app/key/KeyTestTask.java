@@ -30,7 +30,7 @@ public final class KeyTestTask implements io.reactivex.functions.Action {
         // argument. For example, startTime 1000 and key "abc" hash "11000abc".
         String md5Decode32 = JavaUtil.md5Decode32("1" + this.activity.startTime + this.key);
         // The base URL comes from the remote config entry "otav2_url".
-        String remoteUrl = Helpers.getFirebaseString(OSportApplciation.Companion, "otav2_url", "firebaseRemoteConfig.getString(key)");
+        String remoteUrl = Helpers.getFirebaseString(OSportApplciation.getInstance(), "otav2_url", "firebaseRemoteConfig.getString(key)");
         Observable<TestKeyBean> value = NetworkClient.INSTANCE.createRetrofit(remoteUrl).create(DialNetApi.class).checkKey("1", String.valueOf(this.activity.startTime), this.key, md5Decode32, this.activity.getPackageName(), String.valueOf(DeviceUtils.getVersionCode(this.activity)));
         // If any step gives null, no request is made and no handler runs.
         if (value != null) {

@@ -9,7 +9,7 @@ import com.dradanor.orunningplus.function.shield.ShieldActivity;
 import com.dradanor.orunningplus.function.web.WebViewActivity;
 
 import app.ble.uuid.AppConfig;
-import app.util.AppLogger.Logger;
+import app.util.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class WebLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        Logger.INSTANCE.log("点击事件");
+        AppLogger.INSTANCE.log("点击事件");
         // The intent is built from the application context but started from the activity, so no
         // new-task flag is needed.
         Intent intent = new Intent(OSportApplciation.getContext(), WebViewActivity.class);

@@ -61,16 +61,16 @@ public final class NetworkClient {
             CacheControl cacheControl = builder.build();
             Request request = chain.request();
             DeviceUtils.Companion companion = DeviceUtils.companion;
-            OSportApplciation.Companion companion2 = OSportApplciation.companion;
+            OSportApplciation companion2 = OSportApplciation.getInstance();
             // Offline, the request allows cached entries up to 28 days stale, so old responses can
             // still be served.
-            if (!companion.isNetworkConnected(companion2.getApplication())) {
+            if (!companion.isNetworkConnected(companion2)) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
             Response originalResponse = chain.proceed(request);
             // Connectivity is checked again after the call, since it can change while the request
             // is in progress.
-            boolean isNetworkConnected = companion.isNetworkConnected(companion2.getApplication());
+            boolean isNetworkConnected = companion.isNetworkConnected(companion2);
             Response newBuild = originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", isNetworkConnected ? "public ,max-age=60" : "public, only-if-cached, max-stale=2419200").build();
             Intrinsics.checkNotNullExpressionValue(newBuild, "originalResponse.newBuil\u2026                 .build()");
             return newBuild;

@@ -10,7 +10,7 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import app.device.sync.HealthDataStore;
 import app.mvp.base.MvpView;
 import app.text.Helpers;
-import app.util.AppLogger.Logger;
+import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.NetworkClient;
 import app.util.PreferenceStore;
@@ -53,7 +53,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
     @Override
     public void saveWeather(LocalWeatherBean weather) {
         Intrinsics.checkNotNullParameter(weather, "weather");
-        Logger.INSTANCE.log("sendWeather  " + weather);
+        AppLogger.INSTANCE.log("sendWeather  " + weather);
         // Looks for future-day entries stored for this city with today's date.
         List<LocalWeatherBean> weathers = RealmExtensionsKt.query(new LocalWeatherBean(), new CityWeatherQuery(weather));
         // The future sync time is cleared only when no such entry exists; the sync below runs
@@ -101,11 +101,11 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
             // Cached entries for this city, newest date first.
             List<LocalWeatherBean> lastWeathers = RealmExtensionsKt.querySorted(new LocalWeatherBean(), "date", Sort.DESCENDING, new CityQuery(cityName, shielding, syncTime));
             if (lastWeathers.isEmpty()) {
-                Logger.INSTANCE.log("本地数据为空 重新请求");
+                AppLogger.INSTANCE.log("本地数据为空 重新请求");
             } else if (DateUtils.Companion.getCurrentTimestamp() - syncTime > shielding) {
-                Logger.INSTANCE.log("本地天气失效 重新请求");
+                AppLogger.INSTANCE.log("本地天气失效 重新请求");
             } else {
-                Helpers.callbackConcatTwo("使用本地天气 不重新请求 ", cityName, Logger.INSTANCE);
+                Helpers.callbackConcatTwo("使用本地天气 不重新请求 ", cityName, AppLogger.INSTANCE);
                 WeatherView view2 = view;
                 Intrinsics.checkNotNull(view2);
                 view2.showWeather(lastWeathers);
@@ -132,7 +132,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
      */
     public final void requestWeather(final String cityName) {
         Intrinsics.checkNotNullParameter(cityName, "city");
-        Helpers.callbackConcatTwo("根据城市查询天气   ", cityName, Logger.INSTANCE);
+        Helpers.callbackConcatTwo("根据城市查询天气   ", cityName, AppLogger.INSTANCE);
         final WeatherApi weatherApi = NetworkClient.INSTANCE.createRetrofit("https://api.openweathermap.org").create(WeatherApi.class);
         Intrinsics.checkNotNullExpressionValue(weatherApi, "RetrofitUtil.instance.ge…atherService::class.java)");
         // Units are metric.
@@ -142,8 +142,8 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
             public void onFailure(Call call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                Logger.INSTANCE.log("onFailure   call " + call);
-                Logger.INSTANCE.log("onFailure   t " + t);
+                AppLogger.INSTANCE.log("onFailure   call " + call);
+                AppLogger.INSTANCE.log("onFailure   t " + t);
                 WeatherView view = WeatherPresenterImpl.this.view;
                 if (view != null) {
                     // A failed request shows an error only while a view is attached.
@@ -189,7 +189,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.INSTANCE.log("onResponse: 解析异常  " + e);
+                    AppLogger.INSTANCE.log("onResponse: 解析异常  " + e);
                 }
             }
         });

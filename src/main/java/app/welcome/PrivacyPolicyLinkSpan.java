@@ -22,15 +22,15 @@ public final class PrivacyPolicyLinkSpan extends ClickableSpan {
    public void onClick(View p0) {
       Intrinsics.checkNotNullParameter(p0, "p0");
       AppLogger.INSTANCE.log("点击事件");
-      OSportApplciation.Companion companion = OSportApplciation.Companion;
+      OSportApplciation companion = OSportApplciation.getInstance();
       // The config is reloaded on every click, before privacypolicy_url is read.
-      companion.getConfig().load();
+      companion.getFirebaseRemoteConfig().activate();
       Locale locale = Locale.getDefault();
       Intrinsics.checkNotNullExpressionValue(locale, "locale");
       String language = locale.getLanguage();
       Intrinsics.checkNotNullExpressionValue(language, "locale.language");
       String suffix = (new StringBuilder("-")).append(language).append(".html").toString();
-      String url = companion.getConfig().getString("privacypolicy_url");
+      String url = companion.getFirebaseRemoteConfig().getString("privacypolicy_url");
       Intrinsics.checkNotNullExpressionValue(url, "OSportApplciation.getRem…figKey.privacypolicy_url)");
       Uri uri;
       // the "-xx.html" placeholder is replaced by the device language

@@ -22,14 +22,14 @@ public final class AppConfig {
     public static String feedbackEmail;
     static {
         COMPANION = null;
-        OSportApplciation.AppHolder holder = OSportApplciation.COMPANION;
+        OSportApplciation holder = OSportApplciation.getInstance();
         // The OTA url is only checked for presence, not stored
-        String url = holder.getRemoteConfig().getString("otav2_url");
+        String url = holder.getFirebaseRemoteConfig().getString("otav2_url");
         Intrinsics.checkNotNullExpressionValue(url, "OSportApplciation.getRem\u2026emoteConfigKey.otav2_url)");
-        String email = holder.getRemoteConfig().getString("support_email_android");
+        String email = holder.getFirebaseRemoteConfig().getString("support_email_android");
         Intrinsics.checkNotNullExpressionValue(email, "OSportApplciation.getRem\u2026ey.support_email_android)");
         supportEmail = email;
-        String feedback = holder.getRemoteConfig().getString("support_email_feedback"
+        String feedback = holder.getFirebaseRemoteConfig().getString("support_email_feedback"
         );
 
         Intrinsics.checkNotNullExpressionValue(feedback, "OSportApplciation.getRem\u2026_email_feedback\n        )");

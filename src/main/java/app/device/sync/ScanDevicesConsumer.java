@@ -48,7 +48,7 @@ public final class ScanDevicesConsumer<T> implements Consumer {
         } else {
             Intrinsics.checkNotNullParameter(scanFilter, "scanFilter");
             ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
-            Objects.requireNonNull(OSportApplciation.Companion);
+            Objects.requireNonNull(OSportApplciation.getInstance());
             RxBleClient rxBleClient = OSportApplciation.rxBleClient;
             // If the client was never set, this throws a NullPointerException instead of scanning.
             if (rxBleClient == null) {

@@ -79,7 +79,7 @@ implements Function {
                     int week = dateHelper.getWeekOfYear(date);
                     UserDeviceManager userDeviceManager = UserDeviceManager.instance;
                     String bleAddress = Helpers.getBleAddress2();
-                    AppLogger.Logger logger;
+                    AppLogger logger;
                     String message;
                     // The history record is written only when the result for
                     // BloodPressureHistoryQuery on this address, pressure pair and date is empty.

@@ -109,8 +109,8 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
                     platformID = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
                 }
             }
-            OSportApplciation.Companion companion = OSportApplciation.Companion;
-            String string = companion.getRemoteConfig().getString("otav2_url");
+            OSportApplciation companion = OSportApplciation.getInstance();
+            String string = companion.getFirebaseRemoteConfig().getString("otav2_url");
             Intrinsics.checkNotNullExpressionValue(string, "OSportApplciation.getRem…emoteConfigKey.otav2_url)");
             logger.log("requestDialNet " + string);
             if (string.length() > 0) {

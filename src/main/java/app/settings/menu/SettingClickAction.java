@@ -48,15 +48,15 @@ public final class SettingClickAction extends Lambda<Unit> implements Function0<
                 Activity activity = (Activity) this.activity;
                 Intent intent = new Intent((Activity) this.activity, WebViewActivity.class);
                 String intentKeyActivityName = AppConfig.intentUriKey;
-                OSportApplciation.Companion companion = OSportApplciation.Companion;
-                companion.getRemoteConfig().activate();
+                OSportApplciation companion = OSportApplciation.getInstance();
+                companion.getFirebaseRemoteConfig().activate();
                 Locale locale = Locale.getDefault();
                 String language = locale.getLanguage();
                 // For example, with language "de", a configured URL ending "privacy-xx.html"
                 // becomes "privacy-de.html". A URL without the "-xx.html" suffix passes through
                 // unchanged.
                 String string = "-" + language + ".html";
-                String string2 = companion.getRemoteConfig().getString("privacypolicy_url");
+                String string2 = companion.getFirebaseRemoteConfig().getString("privacypolicy_url");
                 // The URL goes under AppConfig.intentUriKey and the page title under
                 // "activity_action_title"; case 6 uses the same keys.
                 intent.putExtra(intentKeyActivityName, string2.endsWith("-xx.html") ? string2.replace("-xx.html", string) : string2);
@@ -81,8 +81,8 @@ public final class SettingClickAction extends Lambda<Unit> implements Function0<
                 Activity activity2 = (Activity) this.activity;
                 Intent intent2 = new Intent((Activity) this.activity, WebViewActivity.class);
                 String intentKeyActivityName2 = AppConfig.intentUriKey;
-                OSportApplciation.Companion companion2 = OSportApplciation.Companion;
-                FirebaseRemoteConfig firebaseRemoteConfig = companion2.getRemoteConfig();
+                OSportApplciation companion2 = OSportApplciation.getInstance();
+                FirebaseRemoteConfig firebaseRemoteConfig = companion2.getFirebaseRemoteConfig();
                 firebaseRemoteConfig.activate();
                 // Unlike the privacy policy, this URL is used as configured, with no language
                 // substitution.

@@ -136,7 +136,7 @@ public final class SettingsPresenter implements SettingsContract {
                         builder.addDataType(DataType.AGGREGATE_DISTANCE_DELTA, 1);
                         builder.addDataType(DataType.TYPE_HEART_RATE_BPM, 1);
                         FitnessOptions fitnessOptions = builder.build();
-                        OSportApplciation.Companion companion = OSportApplciation.Companion;
+                        OSportApplciation companion = OSportApplciation.getInstance();
                         if (com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(companion.getContext()), fitnessOptions)) {
                             Context context = companion.getContext();
                             Context context1 = companion.getContext();

@@ -68,7 +68,7 @@ public final class AboutActivity extends BaseActivity {
         tv_about_date.setText("(" + companion.getVersionCode(this) + ')');
         String string = getString(R.string.settings_about);
         initToolbar(string, true);
-        OSportApplciation.Companion applicationCompanion = OSportApplciation.Companion;
+        OSportApplciation applicationCompanion = OSportApplciation.getInstance();
         // The logo gets a click listener only when Intrinsics.areEqual returns false for this package name and
         // the literal, so otherwise the logo taps do nothing.
         if (!Intrinsics.areEqual(companion.getPackageName2(applicationCompanion.getContext()), "com.dradanor.silvercrestwatch")) {
@@ -96,7 +96,6 @@ public final class AboutActivity extends BaseActivity {
 
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         // Lookups that return null are stored too, but read back as null and are looked up again.
         if (this._$_findViewCache == null) {

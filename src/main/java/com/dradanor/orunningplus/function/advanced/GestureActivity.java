@@ -57,7 +57,6 @@ public final class GestureActivity extends BaseActivity {
         });
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

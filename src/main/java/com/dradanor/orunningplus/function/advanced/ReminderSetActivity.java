@@ -75,8 +75,8 @@ public final class ReminderSetActivity extends BaseActivity {
     public Integer interval = 0;
     public String startTime = "0:0";
     public String endTime = "0:0";
-    public final String hourUnit = Helpers.getResString(OSportApplciation.context, R.string.time_unit_h, "getContext().resources.getString(id)");
-    public final String minuteUnit = Helpers.getResString(OSportApplciation.context, R.string.minuteshort, "getContext().resources.getString(id)");
+    public final String hourUnit = Helpers.getResString(OSportApplciation.getInstance(), R.string.time_unit_h, "getContext().resources.getString(id)");
+    public final String minuteUnit = Helpers.getResString(OSportApplciation.getInstance(), R.string.minuteshort, "getContext().resources.getString(id)");
     public int remindType = 0;
     /**
      * threshold and repeat are saved unchanged with every reminder. Nothing on this screen edits
@@ -334,7 +334,7 @@ public final class ReminderSetActivity extends BaseActivity {
         }
         TextView typeView = (ThemeTextView) findCachedViewById(ViewIds.tv_time_setting_type);
         typeView.setText(title);
-        setTitleText(title, true);
+        initToolbar(title, true);
         // IntRef lets the click listener read an index that is set after the listener's values are
         // captured. secondIndex always stays 0.
         Ref.IntRef intervalIndex = new Ref.IntRef();
@@ -426,7 +426,6 @@ public final class ReminderSetActivity extends BaseActivity {
         }
     }
 
-    @Override // com.dradanor.orunningplus.base.BaseActivity
     public View findCachedViewById(int viewId) {
         // A null lookup is stored but reads back as null, so findViewById is tried again on the
         // next call.

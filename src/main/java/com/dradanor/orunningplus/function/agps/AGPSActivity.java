@@ -29,7 +29,7 @@ public final class AGPSActivity extends BaseActivity {
    public HashMap viewCache;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_agps;
     }
 
@@ -58,7 +58,6 @@ public final class AGPSActivity extends BaseActivity {
      * Looks up a view by id once and caches it. The map is created on the first call. A null
      * result is stored but never returned from the cache, so that id is looked up again next time.
      */
-    @Override
     public View getCachedView(int i2) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

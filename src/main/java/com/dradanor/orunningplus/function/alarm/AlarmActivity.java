@@ -17,7 +17,7 @@ public final class AlarmActivity extends BaseActivity {
     public HashMap viewCache;
 
 @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_alarm;
     }
 
@@ -28,7 +28,6 @@ public final class AlarmActivity extends BaseActivity {
     /**
      * Finds a view by id and caches it. A null lookup is repeated on the next call.
      */
-    @Override
     public View getCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

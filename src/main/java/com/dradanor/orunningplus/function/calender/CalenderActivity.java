@@ -22,7 +22,7 @@ public final class CalenderActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_calender;
     }
 
@@ -82,7 +82,6 @@ public final class CalenderActivity extends BaseActivity {
     public void initData() {
     }
 
-    @Override
     public View getCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

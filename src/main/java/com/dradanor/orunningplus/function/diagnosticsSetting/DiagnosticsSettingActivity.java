@@ -162,7 +162,6 @@ public final class DiagnosticsSettingActivity extends BaseActivity {
   public void onClick(View v) {
   }
 
-  @Override
   public View _$_findCachedViewById(int viewId) {
     if (this._$_findViewCache == null) {
       this._$_findViewCache = new HashMap();

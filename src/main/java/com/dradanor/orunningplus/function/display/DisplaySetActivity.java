@@ -48,7 +48,7 @@ public final class DisplaySetActivity extends BaseActivity {
     /**
      * Names are passed in type order, so index 0 is rows, 1 is circles and 2 is cards.
      */
-    public final List<String> typeNames = CollectionsKt.listOf(Helpers.getStringResource(OSportApplciation.Companion, R.string.row, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.display_cic, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.display_card, "getContext().resources.getString(id)"));
+    public final List<String> typeNames = CollectionsKt.listOf(Helpers.getStringResource(OSportApplciation.getInstance(), R.string.row, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.getInstance(), R.string.display_cic, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.getInstance(), R.string.display_card, "getContext().resources.getString(id)"));
     public HashMap _$_findViewCache;
     public ImageView circleIcon;
     /**
@@ -126,7 +126,6 @@ public final class DisplaySetActivity extends BaseActivity {
      * Lazy view cache that is never cleared. A null lookup is stored as null, so a missing view is
      * looked up again on every call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -165,7 +164,7 @@ public final class DisplaySetActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void initView() {
         String string = getString(R.string.settings_display);
-        initTitleBar(string, true);
+        initToolbar(string, true);
         SwitchButton switchButton = (SwitchButton) _$_findCachedViewById(ViewIds.sb_them);
         // Set before the listener below is attached, so restoring the saved state does not trigger
         // the theme restart.
@@ -249,7 +248,7 @@ public final class DisplaySetActivity extends BaseActivity {
                 // twice.
                 if (!popupWindow.isShowing()) {
                     updateTypeIcons(todayType);
-                    AppLogger logger = AppLogger.Companion;
+                    AppLogger logger = AppLogger.INSTANCE;
                     Helpers.appendAndLog(Helpers.newBuilder("currType "), todayType, logger);
                     // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1). ll_main supplies the
                     // window token.

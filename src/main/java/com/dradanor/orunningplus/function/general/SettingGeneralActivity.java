@@ -26,7 +26,6 @@ public final class SettingGeneralActivity extends BaseActivity {
      * Lazy view cache that is never cleared. A null lookup is stored as null and retried on the
      * next call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -69,7 +68,7 @@ public final class SettingGeneralActivity extends BaseActivity {
         }
         // The title is read through the application context, not this activity.
         String string = OSportApplciation.getContext().getResources().getString(R.string.settings_general);
-        initTitleBar(string, true);
+        initToolbar(string, true);
         ((RelativeLayout) _$_findCachedViewById(ViewIds.rl_about)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -43,7 +43,7 @@ public final class HelpActivity extends BaseActivity {
                 // The FAQ address and title are passed as extras. The title comes from the
                 // application context's resources.
                 intent.putExtra(AppConfig.intentUriKey, DeviceUtils.getFaqUrl());
-                OSportApplciation.Companion appCompanion = OSportApplciation.companion;
+                OSportApplciation appCompanion = OSportApplciation.getInstance();
                 Context context = appCompanion.getContext();
                 int id = R.string.faq;
                 String string = context.getResources().getString(id);

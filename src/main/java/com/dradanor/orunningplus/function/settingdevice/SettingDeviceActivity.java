@@ -19,7 +19,6 @@ public final class SettingDeviceActivity extends BaseActivity {
      * Views are cached per id for the activity's lifetime. A missing view is stored as null and
      * looked up again on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -42,11 +41,11 @@ public final class SettingDeviceActivity extends BaseActivity {
     }
 
     @Override
-    public void onPostLoad() {
+    public void initListeners() {
     }
 
     @Override
-    public void onPreLoad() {
+    public void initData() {
     }
 
     /**

@@ -35,7 +35,6 @@ public final class HealthActivity extends BaseActivity {
     /**
      * Views are cached per id. A null lookup is stored but retried on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -58,11 +57,11 @@ public final class HealthActivity extends BaseActivity {
     }
 
     @Override
-    public void onPostLoad() {
+    public void initListeners() {
     }
 
     @Override
-    public void onPreLoad() {
+    public void initData() {
     }
 
     @Override

@@ -69,7 +69,6 @@ public final class SystemSetActivity extends BaseActivity {
      * Views are cached per id for the activity's lifetime. A null lookup is stored but retried on
      * the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -92,11 +91,11 @@ public final class SystemSetActivity extends BaseActivity {
     }
 
     @Override
-    public void onPostLoad() {
+    public void initListeners() {
     }
 
     @Override
-    public void onPreLoad() {
+    public void initData() {
     }
 
     @Override
@@ -144,11 +143,11 @@ public final class SystemSetActivity extends BaseActivity {
         // hands it to ContactVisibilityConsumer.
         ObjectRef deviceListRef = new ObjectRef<>();
         deviceListRef.element = null;
-        String firebaseString = Helpers.getFirebaseString(OSportApplciation.Companion, "fbrc_def", "firebaseRemoteConfig.getString(key)");
+        String firebaseString = Helpers.getFirebaseString(OSportApplciation.getInstance(), "fbrc_def", "firebaseRemoteConfig.getString(key)");
         boolean isEmpty = firebaseString.length() == 0;
         // "0" takes the voice-call device list from remote config; anything else downloads it from the configured URL
         if (!isEmpty && firebaseString.equals("0")) {
-            String firebaseString2 = Helpers.getFirebaseString(OSportApplciation.Companion, "voicecall_device", "firebaseRemoteConfig.getString(key)");
+            String firebaseString2 = Helpers.getFirebaseString(OSportApplciation.getInstance(), "voicecall_device", "firebaseRemoteConfig.getString(key)");
             AppLogger appLogger = AppLogger.INSTANCE;
             appLogger.log("getVoicecallDeviceList fbrc_voicecall = " + firebaseString2);
             if (!(firebaseString2.length() > 0)) {
@@ -165,7 +164,7 @@ public final class SystemSetActivity extends BaseActivity {
                 relativeLayout2.setVisibility(8);
             }
         } else {
-            String firebaseString3 = Helpers.getFirebaseString(OSportApplciation.Companion, "voicecall_device_url", "firebaseRemoteConfig.getString(key)");
+            String firebaseString3 = Helpers.getFirebaseString(OSportApplciation.getInstance(), "voicecall_device_url", "firebaseRemoteConfig.getString(key)");
             AppLogger appLogger2 = AppLogger.INSTANCE;
             appLogger2.log("getVoicecallDeviceUrl voicecall_device_url = " + firebaseString3);
             if (!(firebaseString3.length() > 0)) {

@@ -85,7 +85,7 @@ public final class WebViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        AppLogger logger = AppLogger.Companion;
+        AppLogger logger = AppLogger.INSTANCE;
         logger.log("initData " + getIntent());
         Intent intent = getIntent();
         if (intent != null) {

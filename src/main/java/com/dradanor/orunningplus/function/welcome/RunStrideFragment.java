@@ -55,7 +55,7 @@ public final class RunStrideFragment extends BaseFragment  {
     public void initView() {
         this.registerEventBus(this);
         ThemeTextView strideTitle = (ThemeTextView)_$_findCachedViewById(ViewIds.tv_stride_title);
-        Helpers.setStringResource(OSportApplciation.Companion, R.string.running_stride, "getContext().resources.getString(id)", strideTitle);
+        Helpers.setStringResource(OSportApplciation.getInstance(), R.string.running_stride, "getContext().resources.getString(id)", strideTitle);
         ((ImageView)_$_findCachedViewById(ViewIds.iv_progress)).setImageResource(R.mipmap.progress_1_select);
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_goals)).setTextColor(getGrayDateTextColor());
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_personal)).setTextColor(getWhiteDateTextColor());
@@ -138,7 +138,7 @@ public final class RunStrideFragment extends BaseFragment  {
             inchStrings.add(it + "\"");
         }
 
-        OSportApplciation.Companion companion = OSportApplciation.Companion;
+        OSportApplciation companion = OSportApplciation.getInstance();
         List unitString = Arrays.asList(new String[]{Helpers.getStringResource(companion, R.string.sport_unit_cm, "getContext().resources.getString(id)"),
                 Helpers.getStringResource(companion, R.string.ftin, "getContext().resources.getString(id)")});
         WheelView wheelView = (WheelView)_$_findCachedViewById(ViewIds.wv_one);

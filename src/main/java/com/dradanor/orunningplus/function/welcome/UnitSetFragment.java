@@ -51,7 +51,7 @@ public final class UnitSetFragment extends BaseFragment {
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_goals)).setTextColor(getGrayDateTextColor());
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_personal)).setTextColor(getWhiteDateTextColor());
         ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_device)).setTextColor(getGrayDateTextColor());
-        OSportApplciation.Companion companion = OSportApplciation.Companion;
+        OSportApplciation companion = OSportApplciation.getInstance();
         // List order must match the stored CURR_UNIT index: 0 is metric, 1 is imperial.
         List unitNames = Arrays.asList(new String[]{Helpers.getStringResource(companion, R.string.display_metr, "getContext().resources.getString(id)"),
                 Helpers.getStringResource(companion, R.string.display_imperial, "getContext().resources.getString(id)")});

@@ -80,7 +80,7 @@ public final class WalkStrideFragment
     // rebuild the wheels when the unit changes.
     registerEventBus(this);
     ThemeTextView titleView = (ThemeTextView)_$_findCachedViewById(ViewIds.tv_stride_title);
-    Helpers.setResourceText(OSportApplciation.Companion, R.string.welcome_stride_title, "getContext().resources.getString(id)", titleView);
+    Helpers.setResourceText(OSportApplciation.getInstance(), R.string.welcome_stride_title, "getContext().resources.getString(id)", titleView);
     ((ImageView)_$_findCachedViewById(ViewIds.iv_progress)).setImageResource(R.mipmap.progress_1_select);
     ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_goals)).setTextColor(getGrayDateTextColor());
     ((ThemeTextView)_$_findCachedViewById(ViewIds.tv_welcome_personal)).setTextColor(getWhiteDateTextColor());
@@ -144,7 +144,7 @@ public final class WalkStrideFragment
     // Index 0 is cm and index 1 is ft-in, matching the CURR_UNIT_HEIGHT value written when the
     // unit wheel changes.
     String[] unitNames = new String[2];
-    OSportApplciation.Companion companion = OSportApplciation.Companion;
+    OSportApplciation companion = OSportApplciation.getInstance();
     unitNames[0] = Helpers.getResourceString(companion, R.string.sport_unit_cm, "getContext().resources.getString(id)");
     unitNames[1] = Helpers.getResourceString(companion, R.string.ftin, "getContext().resources.getString(id)");
     List unitList = kotlin.collections.CollectionsKt.listOf(unitNames);

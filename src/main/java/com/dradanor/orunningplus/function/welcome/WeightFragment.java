@@ -94,7 +94,7 @@ public final class WeightFragment extends BaseFragment {
             weightIntegerList.add(String.valueOf(i));
         }
         String[] units = new String[2];
-        OSportApplciation.Companion app = OSportApplciation.Companion;
+        OSportApplciation app = OSportApplciation.getInstance();
         units[0] = Helpers.getResourceString(app, R.string.kg, "getContext().resources.getString(id)");
         units[1] = Helpers.getResourceString(app, R.string.lb, "getContext().resources.getString(id)");
         List weightUnits = CollectionsKt.mutableListOf(units);

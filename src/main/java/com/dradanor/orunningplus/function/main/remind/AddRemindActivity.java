@@ -76,7 +76,7 @@ public final class AddRemindActivity extends BaseActivity implements SportPresen
     }
 
     @Override
-    public void onInitComplete() {
+    public void initView() {
     }
 
     @Override
@@ -329,7 +329,6 @@ public final class AddRemindActivity extends BaseActivity implements SportPresen
         ((ImageView)this.getCachedView(ViewIds.img_add_reminders_meeting)).setImageResource(R.mipmap.type_meeting_unselect);
     }
 
-    @Override
     public View getCachedView(int i) {
         if(viewCache == null)
             viewCache = new HashMap<>();

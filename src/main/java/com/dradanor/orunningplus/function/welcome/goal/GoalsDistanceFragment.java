@@ -68,7 +68,7 @@ public final class GoalsDistanceFragment extends BaseFragment {
         }
         // The metric unit comes first and the imperial unit second. The unit wheel's positions
         // follow this order.
-        List units = kotlin.collections.CollectionsKt.listOf(new String[]{Helpers.getStringResource(OSportApplciation.Companion, R.string.kmdistanceunit, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.Companion, R.string.imdistanceunit, "getContext().resources.getString(id)")});
+        List units = kotlin.collections.CollectionsKt.listOf(new String[]{Helpers.getStringResource(OSportApplciation.getInstance(), R.string.kmdistanceunit, "getContext().resources.getString(id)"), Helpers.getStringResource(OSportApplciation.getInstance(), R.string.imdistanceunit, "getContext().resources.getString(id)")});
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setTextXOffset(10);
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setLineSpacingMultiplier(2.0f);
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setDividerType(WheelView.DividerType.FILL);
