@@ -42,7 +42,10 @@ public class OSportApplciation extends Application {
     private final ServiceConnection bleConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            bleService = ((BleService.ServiceBinder) binder).getService();
+            // A host that runs no services (a plain Robolectric start) connects with no binder.
+            if (binder instanceof BleService.ServiceBinder) {
+                bleService = ((BleService.ServiceBinder) binder).getService();
+            }
         }
 
         @Override
