@@ -110,10 +110,16 @@ public final class AppCameraHolder {
         return isConnected();
     }
 
-    /** Connects and binds a watch found by the scan, through its family's manager. */
+    /** Stores a watch found by the scan as the bound one, then connects and binds it through its family's manager. */
     public void connect(BluetoothDeviceInfo info) {
         select(managerFor(String.valueOf(info.getDeviceType())));
         if (bleCommandSender == null) return;
+        DeviceInfo device = new DeviceInfo();
+        device.setBleAddress(info.getScanResult().getBleDevice().getMacAddress());
+        device.setBleName(String.valueOf(info.getScanResult().getBleDevice().getName()));
+        device.setDeviceType(info.getDeviceType());
+        device.setBind(true);
+        setDeviceInfo(device);
         setStatus("CONNECTIONNTING");
         bleCommandSender.bindDevice(info);
     }

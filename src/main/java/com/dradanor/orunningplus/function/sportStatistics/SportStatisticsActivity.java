@@ -35,7 +35,7 @@ public final class SportStatisticsActivity extends BaseActivity {
     @Override
     public void initView() {
         initToolbar(getString(R.string.sport_statistics), true);
-        fragments.add(new WeekStatisFragment());
+        fragments.add(new WeekStatisFragment(1));
         fragments.add(new MonthStatisFragment());
         fragments.add(new YearStatisFragment());
         fragments.add(new AllStatisFragment());

@@ -89,6 +89,7 @@ public class DateSelectView extends View {
     public void setDayTime(Date dayTime) {
         this.dayTime = dayTime;
         invalidate();
+        if (listener != null) listener.OnChage(dayTime);
     }
 
     public Date getDayEndTime() {

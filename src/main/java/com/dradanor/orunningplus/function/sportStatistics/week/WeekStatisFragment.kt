@@ -62,6 +62,11 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
     constructor() : super()
 
+    /** The page of one period: 1 week, 2 month, 3 year. */
+    constructor(timeModel: Int) : super() {
+        this.timeModel = timeModel
+    }
+
 
     companion object {
         const val DEFAULT_MODE = 0
