@@ -1,5 +1,7 @@
 package app.sport.gps;
 
+import app.diagnostics.permission.PermissionErrorConsumer;
+
 import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
 import com.dradanor.orunningplus.view.CommonDialog;
 

@@ -28,7 +28,6 @@ import app.settings.GestureEntryClickListener;
 import app.settings.HealthEntryClickListener;
 import app.settings.LanguageEntryClickListener;
 import app.settings.MacAddressQuery;
-import app.settings.MacAddressQueryCopy;
 import app.settings.RequestFailConsumer;
 import app.settings.SystemSetModeEightClickListener;
 import app.settings.SystemSetModeOneClickListener;
@@ -187,7 +186,7 @@ public final class SystemSetActivity extends BaseActivity {
         // Both flags must hold. A missing setting counts as supported, but without stored
         // heart-rate records the row is not shown.
         boolean supportsHeartRate = preferenceStore.getBoolean("device_support_hr", true);
-        boolean hasHeartRate = !RealmExtensionsKt.query(new HeartRateBean(), new MacAddressQueryCopy(bleAddress)).isEmpty();
+        boolean hasHeartRate = !RealmExtensionsKt.query(new HeartRateBean(), new MacAddressQuery(bleAddress)).isEmpty();
         if (supportsHeartRate & hasHeartRate) {
             RelativeLayout relativeLayout4 = (RelativeLayout) _$_findCachedViewById(ViewIds.ll_heart);
             relativeLayout4.setVisibility(0);
