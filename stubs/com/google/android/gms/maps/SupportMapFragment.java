@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,7 +24,14 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         map = new GoogleMap(inflater.getContext());
-        return map.view;
+        // As in the real fragment: the map is view 1, and its my-location button (view 2) sits beside it.
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        map.view.setId(1);
+        View myLocation = new View(inflater.getContext());
+        myLocation.setId(2);
+        frame.addView(map.view);
+        frame.addView(myLocation);
+        return frame;
     }
 
     @Override

@@ -770,7 +770,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         when (event.messageType) {
             "SPORT_DATE" -> {
                 // The cast throws if the event data is not a SportBean.
-                sportBean = event.data as SportBean
+                sportBean = event.message as SportBean
                 Logger.log("显示运动报表  $sportBean")
                 val record = sportBean
                 if (record != null) {
@@ -784,7 +784,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 // This mode hides the tabs and offers a done button that closes the screen.
                 findViewById<NavigationTabStrip>(R.id.nts_date).visibility = View.GONE
                 findViewById<ThemeTextView>(R.id.ttv_done).visibility = View.VISIBLE
-                sportBean = event.data as SportBean
+                sportBean = event.message as SportBean
                 Logger.log("显示运动报表  $sportBean")
                 val record = sportBean
                 if (record != null) {

@@ -386,7 +386,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 				// Pace is computed only when both time and distance are positive, so the
 				// calculator is never handed a zero.
 				val pace = if (sportTime > 0L && distance > 0) {
-					PaceCalculator.calculatePace(sportTime, distance / 1000).toInt()
+					PaceCalculator.calculatePace(sportTime, distance).toInt()
 				} else {
 					0
 				}

@@ -1,0 +1,119 @@
+package com.dradanor.igetgoplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.speech.tts.TextToSpeech;
+
+import com.dradanor.orunningplus.bean.SportBean;
+import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity;
+import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
+import com.dradanor.orunningplus.function.main.startSport.MotionSettingsActivity;
+import com.google.android.gms.location.LocationResult;
+import com.suke.widget.SwitchButton;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsSportTest {
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void pass(long seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** GO's screen (as PermissionResultConsumer starts it), through the countdown. */
+    private GpsSportActivity go() {
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), GpsSportActivity.class).putExtra("model", 2);
+        GpsSportActivity gps = Robolectric.buildActivity(GpsSportActivity.class, go).setup().get();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        pass(4); // 3, 2, 1, go
+        return gps;
+    }
+
+    /** A 1 km run in 5.5 minutes, then pause and end: stored, and shown in the details. */
+    @Test
+    public void aKilometreRunIsStoredAndShown() {
+        GpsSportActivity gps = go();
+        for (int i = 0; i <= 10; i++) {
+            pass(30);
+            Location fix = new Location("gps");
+            fix.setLatitude(48.0 + i * 0.0009); // 100 m a step
+            fix.setLongitude(11.0);
+            fix.setSpeed(3.33f);
+            gps.getLocationCallback().onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        }
+        gps.findViewById(R.id.iv_pause).performClick();
+        pass(1);
+        gps.findViewById(R.id.iv_end).performClick();
+
+        List<SportBean> sports = RealmExtensionsKt.queryAll(new SportBean());
+        assertEquals(1, sports.size());
+        SportBean run = sports.get(0);
+        assertEquals(1.0f, run.getDistance(), 0.01f);
+        assertEquals(330, run.getSportTime(), 1);
+        assertEquals(330.0, run.getAvgPace(), 2.0);
+        assertEquals(2, run.getModel());
+        Intent next = shadowOf(gps).getNextStartedActivity();
+        assertEquals(SportDetailsActivity.class.getName(), next.getComponent().getClassName());
+        SportDetailsActivity details = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
+        assertEquals("1.00", ((TextView) details.findViewById(R.id.tv_distance)).getText().toString());
+    }
+
+    /** Ending before any movement stores nothing and says the workout was too short. */
+    @Test
+    public void anEndBeforeMovingStoresNothing() {
+        GpsSportActivity gps = go();
+        gps.findViewById(R.id.iv_pause).performClick();
+        pass(1);
+        gps.findViewById(R.id.iv_end).performClick();
+        assertEquals(0, RealmExtensionsKt.queryAll(new SportBean()).size());
+        assertEquals(gps.getString(R.string.too_short_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(gps.isFinishing());
+    }
+
+    /** Time turned off in the motion settings is hidden in the next workout. */
+    @Test
+    public void aHiddenFieldStaysHiddenNextTime() {
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), MotionSettingsActivity.class).putExtra("SETTINGS_TYPE", 0);
+        MotionSettingsActivity motion = Robolectric.buildActivity(MotionSettingsActivity.class, settings).setup().get();
+        ((SwitchButton) motion.findViewById(R.id.sb_time)).toggle(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, go().findViewById(R.id.ttv_sport_time).getVisibility());
+    }
+}
