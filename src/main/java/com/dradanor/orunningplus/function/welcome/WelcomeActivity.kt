@@ -22,6 +22,7 @@ import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.CommonDialog
 import com.scottyab.rootbeer.RootBeerNative
 import com.scottyab.rootbeer.util.QLog
+import com.dradanor.orunningplus.function.dataMigration.DataMigrationActivity
 import com.scottyab.rootbeer.RootBeer
 import unnamed.WelcomeDelayedTask
 import java.io.BufferedReader
@@ -48,7 +49,10 @@ class WelcomeActivity : BaseActivity() {
          */
         @JvmStatic fun navigateNext(context: WelcomeActivity) {
             AppLogger.log("  跳转界面  }")
-            if (PreferenceStore.instance.getBoolean("IS_FIRST", true)) {
+            if (PreferenceStore.instance.getBoolean("IS_FIRST", true) && context.getDatabasePath("osport.db").exists()) {
+                // An old version's database is copied first; DataMigrationActivity then opens the policy.
+                context.openActivity(DataMigrationActivity::class.java)
+            } else if (PreferenceStore.instance.getBoolean("IS_FIRST", true)) {
                 context.openActivity(PrivacyPolicyActivity::class.java)
             } else {
                 context.openActivity(MainActivity::class.java)
