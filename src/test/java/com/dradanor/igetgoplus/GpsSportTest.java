@@ -44,6 +44,8 @@ public class GpsSportTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // The Realm stand-in lives as long as the JVM: start as a fresh install would.
+        RealmExtensionsKt.deleteAll(new SportBean());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
