@@ -43,6 +43,8 @@ public class CRPBleConnection {
     public CRPFutureWeatherInfo futureWeather;
     public CRPMessageInfo lastMessage;
     public File watchFace;
+    /** How often the app made the watch ring (find device). */
+    public int findDeviceCount;
 
     CRPBleConnection(String address) {
         this.address = address;
@@ -172,6 +174,7 @@ public class CRPBleConnection {
     public void sendTodayWeather(CRPTodayWeatherInfo info) { todayWeather = info; }
     public void sendFutureWeather(CRPFutureWeatherInfo info) { futureWeather = info; }
     public void sendMessage(CRPMessageInfo info) { lastMessage = info; }
+    public void findDevice() { findDeviceCount++; }
 
     // Requests the stand-in watch has nothing to answer to.
     public void syncStep() {}
@@ -182,7 +185,6 @@ public class CRPBleConnection {
     public void queryMovementHeartRate() {}
     public void queryTodayHeartRate(int type) {}
     public void queryLastDynamicRate() {}
-    public void findDevice() {}
     public void sendCall0ffHook() {}
     public void switchCameraView() {}
 

@@ -6,6 +6,7 @@ public class CRPMessageInfo {
     private int type, versionCode;
     private boolean hs, smallScreen;
 
+    public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
     public void setType(int type) { this.type = type; }
     public void setVersionCode(int versionCode) { this.versionCode = versionCode; }

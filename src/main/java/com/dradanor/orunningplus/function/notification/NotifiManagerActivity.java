@@ -53,6 +53,7 @@ public final class NotifiManagerActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        this.loadNotifiBeans();
         // The default dialer and SMS apps are looked up; without one the intent action stands in for the package
         String dialPkg = "android.intent.action.DIAL";
         // With flags 0 this returns the activity that would handle the intent. That can be the
@@ -160,6 +161,11 @@ public final class NotifiManagerActivity extends BaseActivity {
     public void loadNotifiBeans() {
         // NoOpQuery adds no filter, so every stored NotificationBean is requested.
         this.notifiBeans = CollectionsKt.toList(RealmExtensionsKt.query(new NotificationBean(), NoOpQuery.instance));
+        // First visit: every listed app starts switched on.
+        if (this.notifiBeans.isEmpty()) {
+            for (String pkg : app.ble.uuid.ShareTargets.SHARE_TARGET_PACKAGES) RealmExtensionsKt.save(new NotificationBean(pkg, true));
+            this.notifiBeans = CollectionsKt.toList(RealmExtensionsKt.query(new NotificationBean(), NoOpQuery.instance));
+        }
     }
 
     public View findCachedView(int id) {
