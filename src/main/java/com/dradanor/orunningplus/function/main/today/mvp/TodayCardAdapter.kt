@@ -43,6 +43,9 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
     init {
         addItemType(-255, R.layout.item_today_step_card)
         addItemType(0, R.layout.item_today_step_card)
+        // HomePresenter adds the distance (6) and calories (7) cards with the step bean.
+        addItemType(6, R.layout.item_today_step_card)
+        addItemType(7, R.layout.item_today_step_card)
         addItemType(1, R.layout.item_today_heart_card)
         addItemType(5, R.layout.item_today_temp_card)
         addItemType(9, R.layout.item_today_bo_card)
@@ -63,7 +66,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
         // registered in init.
         val itemm = helper.itemViewType
         when (itemm) {
-            0 -> {
+            0, 6, 7 -> {
                 var data = todayDataItem?.data ?: return
                 var stepsBean = data as StepBean
                 AppLogger.log("步数  $stepsBean")

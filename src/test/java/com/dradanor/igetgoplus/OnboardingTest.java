@@ -1,0 +1,142 @@
+package com.dradanor.igetgoplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.device.sync.UserDeviceManager;
+import app.util.PreferenceStore;
+
+import com.dradanor.orunningplus.bean.UserInfo;
+import com.dradanor.orunningplus.function.main.MainActivity;
+import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity;
+import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity;
+import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
+import com.dradanor.orunningplus.view.WheelView.view.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnboardingTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Drags a wheel up by about two rows, as a finger does, and lets it settle. */
+    static void turn(View wheel) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 200, 0));
+        idle();
+    }
+
+    /** Agree → every profile and goal page with entered values → skip the watch → MainActivity. */
+    @Test
+    public void firstRunStoresTheProfileAndOpensMain() {
+        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertTrue(!privacy.findViewById(R.id.bt_agree).isEnabled());
+        ((CheckBox) privacy.findViewById(R.id.cb_privacy_agree)).setChecked(true);
+        privacy.findViewById(R.id.bt_agree).performClick();
+        assertEquals(1.0f, PreferenceStore.getFloat("PP_VERSION", 0f), 0f);
+        Intent next = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(InitUserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        InitUserInfoActivity init = Robolectric.buildActivity(InitUserInfoActivity.class, next).setup().get();
+        idle();
+        ViewPager pager = init.findViewById(R.id.vp_welcome);
+        // A name over 20 characters is refused and the page stays.
+        EditText name = page(pager, 0).findViewById(R.id.et_username);
+        name.setText("abcdefghijklmnopqrstu");
+        page(pager, 0).findViewById(R.id.iv_saveusername).performClick();
+        assertEquals(init.getString(R.string.user_info_chage_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pager.getCurrentItem());
+        name.setText("Ann");
+        page(pager, 0).findViewById(R.id.iv_saveusername).performClick();
+        page(pager, 1).findViewById(R.id.tv_skip).performClick();
+        page(pager, 2).findViewById(R.id.iv_mail).performClick();
+        page(pager, 2).findViewById(R.id.iv_next).performClick();
+        turn(page(pager, 3).findViewById(R.id.wv_three));
+        page(pager, 3).findViewById(R.id.iv_next).performClick();
+        WheelView weight = page(pager, 4).findViewById(R.id.wv_one);
+        turn(weight);
+        page(pager, 4).findViewById(R.id.iv_next).performClick();
+        for (int i = 5; i <= 8; i++) page(pager, i).findViewById(R.id.iv_next).performClick();
+        turn(page(pager, 9).findViewById(R.id.wv_one));
+        for (int i = 9; i <= 12; i++) page(pager, i).findViewById(R.id.iv_next).performClick();
+        idle();
+        assertEquals(13, pager.getCurrentItem());
+        page(pager, 13).findViewById(R.id.btn_skin_conn).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfo stored = UserDeviceManager.getInstance().getUserInfo();
+        assertEquals("Ann", stored.getName());
+        assertEquals(1, stored.getGender());
+        assertEquals(15 + weight.getCurrentItem(), stored.getWeight(), 0.01f);
+        assertNotEquals(60f, stored.getWeight(), 0.01f);
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTime(stored.getBirthday());
+        assertNotEquals(Calendar.getInstance().get(Calendar.YEAR) - 66, birthday.get(Calendar.YEAR));
+        assertNotEquals(0, stored.getStepGoal());
+        assertTrue(stored.getHeight() > 0 && stored.getWalkingStride() > 0 && stored.getRunningStride() > 0);
+        assertTrue(stored.getDistanceGoal() > 0 && stored.getCaloriesGoal() > 0 && stored.getSleepGoal() > 0);
+    }
+
+    private static View page(ViewPager pager, int index) {
+        Fragment fragment = (Fragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    /** A second start goes from the welcome screen straight to MainActivity. */
+    @Test
+    public void secondStartOpensMain() {
+        PreferenceStore.writeValue("IS_FIRST", false);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A newer policy version asks again; OK counts only once the box is ticked, then stores it. */
+    @Test
+    public void newerPolicyVersionAsksForConsentAgain() {
+        PreferenceStore.writeValue("PP_VERSION", 0.5f);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        android.app.Dialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.message) != null
+                    && String.valueOf(((android.widget.TextView) d.findViewById(R.id.message)).getText()).equals(d.getContext().getString(R.string.pp_update))) dialog = d;
+        }
+        dialog.findViewById(R.id.positive).performClick();
+        assertTrue(dialog.isShowing());
+        ((CheckBox) dialog.findViewById(R.id.cb_show)).setChecked(true);
+        dialog.findViewById(R.id.positive).performClick();
+        assertTrue(!dialog.isShowing());
+        assertEquals(1.0f, PreferenceStore.getFloat("PP_VERSION", 0f), 0f);
+    }
+}
