@@ -1,0 +1,118 @@
+package com.dradanor.igetgoplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.PreferenceStore;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradanor.orunningplus.function.about.AboutActivity;
+import com.dradanor.orunningplus.function.display.DisplaySetActivity;
+import com.dradanor.orunningplus.function.language.LanguageSetActivity;
+import com.dradanor.orunningplus.function.main.MainActivity;
+import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment;
+import com.dradanor.orunningplus.function.settings.SystemSetActivity;
+import com.dradanor.orunningplus.function.unit.UnitSetActivity;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        PreferenceStore.writeValue("PP_VERSION", 1.0f);
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Each row opens its screen; the wrist-gesture row wants a connected watch. */
+    @Test
+    public void rowsOpenTheirScreens() {
+        SystemSetActivity set = open(SystemSetActivity.class);
+        int[] rows = {R.id.ll_language, R.id.ll_display, R.id.ll_display_unit, R.id.ll_about};
+        Class<?>[] screens = {LanguageSetActivity.class, DisplaySetActivity.class, UnitSetActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            set.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(set).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
+        }
+        set.findViewById(R.id.ll_wake).performClick();
+        assertEquals(set.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The metric and 12-hour switches are stored, shown again, and the Today page shows miles. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void unitSwitchesAreStoredAndShown() {
+        SystemSetActivity set = open(SystemSetActivity.class);
+        ((SwitchButton) set.findViewById(R.id.sb_unit)).toggle(false);
+        ((SwitchButton) set.findViewById(R.id.sb_hour)).toggle(false);
+        assertEquals(1, PreferenceStore.getInt("CURR_UNIT", 0));
+        assertFalse(PreferenceStore.getBoolean("IS_12HOURFORMAT", true));
+        SystemSetActivity again = open(SystemSetActivity.class);
+        assertFalse(((SwitchButton) again.findViewById(R.id.sb_unit)).isChecked());
+        assertEquals(set.getString(R.string.display_imperial), ((TextView) again.findViewById(R.id.tv_unit)).getText().toString());
+
+        MainActivity main = open(MainActivity.class);
+        String distance = ((TextView) main.findViewById(R.id.rv_today).findViewById(R.id.tv_distance_card)).getText().toString();
+        assertTrue(distance, distance.endsWith(main.getString(R.string.imdistanceunit)));
+    }
+
+    /** The circle layout is stored and Main opens with the circle Today page; night mode restarts Main. */
+    @Test
+    public void displayLayoutAndNightTheme() {
+        DisplaySetActivity display = open(DisplaySetActivity.class);
+        display.findViewById(R.id.ll_row).performClick();
+        display.popupWindow.getContentView().findViewById(R.id.iv_circle).performClick();
+        display.popupWindow.getContentView().findViewById(R.id.positive).performClick();
+        assertEquals(1, PreferenceStore.getInt("TODAY_TYPE", 0));
+        assertEquals(display.getString(R.string.display_cic), ((TextView) display.findViewById(R.id.tv_line)).getText().toString());
+        MainActivity main = open(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.nsv_main);
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof TodayCircleFragment);
+
+        ((SwitchButton) display.findViewById(R.id.sb_them)).toggle(false);
+        assertTrue(PreferenceStore.getBoolean("IS_NIGHT", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A picked language is stored and the app's resources switch to it. */
+    @Test
+    public void languageIsStoredAndApplied() {
+        LanguageSetActivity language = open(LanguageSetActivity.class);
+        RecyclerView list = language.findViewById(R.id.rv_language);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        int german = 0;
+        while (!((String[]) adapter.getData().get(german))[1].equals("de")) german++;
+        list.scrollToPosition(german);
+        idle();
+        list.findViewHolderForAdapterPosition(german).itemView.performClick();
+        idle();
+        assertEquals("de_DE", PreferenceStore.getString("APP_LANGUAGE", "auto"));
+        assertEquals("de", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
