@@ -60,6 +60,9 @@ public class SettingsTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
         }
+        // Other tests in this JVM may have bound a watch: start from none, as a fresh install.
+        app.device.sync.UserDeviceManager.getInstance().saveDeviceInfo(new com.dradanor.orunningplus.bean.DeviceInfo());
+        app.device.sync.AppCameraHolder.getInstance().initialize();
         set.findViewById(R.id.ll_wake).performClick();
         assertEquals(set.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast());
     }
