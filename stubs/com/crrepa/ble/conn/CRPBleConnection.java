@@ -45,6 +45,8 @@ public class CRPBleConnection {
     public File watchFace;
     /** How often the app made the watch ring (find device). */
     public int findDeviceCount;
+    /** Whether the watch shows its camera (shutter) screen. */
+    public boolean cameraView;
 
     CRPBleConnection(String address) {
         this.address = address;
@@ -186,7 +188,7 @@ public class CRPBleConnection {
     public void queryTodayHeartRate(int type) {}
     public void queryLastDynamicRate() {}
     public void sendCall0ffHook() {}
-    public void switchCameraView() {}
+    public void switchCameraView() { cameraView = !cameraView; }
 
     // The app's listeners for data the watch would push; the stand-in has none to push.
     public void setStepChangeListener(CRPStepChangeListener listener) {}
