@@ -97,7 +97,7 @@ class DeviceUtils {
             return address.substringBeforeLast(':') + ":" + String.format("%02X", last)
         }
 
-        /** The watch's sport code as the app's sport type (1 walk … 16 tennis); codes not listed stay as they are. */
+        /** The watch's sport code as the app's sport type (1 walk … 16 tennis); codes 1 to 5 and 10, and any not listed, stay as they are. */
         @JvmStatic fun convertSportType(type: Int): Int = when (type) {
             50 -> 14
             51 -> 9

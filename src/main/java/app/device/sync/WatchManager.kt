@@ -561,27 +561,7 @@ class WatchManager : BleCommandSender {
 
                                 logger.log("运动数据接收  $it")
                                 // device sport type -> app sport type
-                                sportType = when (sportType) {
-                                    // Codes not listed pass through unchanged. Codes 1 to 5 and 10
-                                    // map to themselves.
-                                    1 -> 1
-                                    2 -> 2
-                                    3 -> 3
-                                    4 -> 4
-                                    5 -> 5
-                                    50 -> 14
-                                    51 -> 9
-                                    8 -> 12
-                                    9 -> 8
-                                    10 -> 10
-                                    11 -> 6
-                                    14 -> 15
-                                    15 -> 16
-                                    16 -> 13
-                                    17 -> 11
-                                    18 -> 7
-                                    else -> sportType
-                                }
+                                sportType = DeviceUtils.convertSportType(sportType)
                                 // Distance and calories arrive scaled by 1000. For example, 5230
                                 // becomes 5.23.
                                 val distance = sportDistance / 1000F
