@@ -40,12 +40,17 @@ import app.device.sync.UserDeviceManager;
 public class WatchLinkTest {
     /** Opens the scan screen and lets the scan report one CRP watch, as the BLE scan would. */
     static ConnectActivity scanFinds(String mac, String name) throws InterruptedException {
+        return scanFinds(mac, name, BleUuids.Companion.getUuidFea0());
+    }
+
+    /** The same for a watch advertising the given service (each family has its own). */
+    static ConnectActivity scanFinds(String mac, String name, java.util.UUID service) throws InterruptedException {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ConnectActivity connect = Robolectric.buildActivity(ConnectActivity.class).setup().get();
         connect.isScanning = true;
         RxBleDevice device = OSportApplciation.rxBleClient.getBleDevice(mac);
         shadowOf(device.getBluetoothDevice()).setName(name);
-        ScanRecordImplCompat record = new ScanRecordImplCompat(Collections.singletonList(new ParcelUuid(BleUuids.Companion.getUuidFea0())),
+        ScanRecordImplCompat record = new ScanRecordImplCompat(Collections.singletonList(new ParcelUuid(service)),
                 null, null, 0, 0, name, new byte[0]);
         new ScanResultConsumer2<>(AppCameraHolder.getInstance()).accept(new ScanResult(device, -50, 0, ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, record));
         for (int i = 0; i < 50 && connect.deviceList.isEmpty(); i++) {
