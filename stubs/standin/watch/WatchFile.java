@@ -26,7 +26,8 @@ import org.json.JSONObject;
  *     "sports": [{"start": "18:00", "end": "18:30", "type": 1, "steps": 3000, "distance": 2500, "calories": 150,
  *       "heartRate": 120, "gps": [[lat, lon], …]}]}}}]}
  * </pre>
- * Distances are in metres, calories in kcal. A watch that the file doesn't list holds nothing.
+ * Distances are in metres, calories in kcal. A day may also be named "today" or "today-N" (N days
+ * before this run's date). A watch that the file doesn't list holds nothing.
  */
 public final class WatchFile {
     public static final String PROPERTY = "watch.file";
@@ -78,7 +79,7 @@ public final class WatchFile {
         List<String> list = new ArrayList<>();
         JSONObject days = watch(address).optJSONObject("days");
         if (days != null) {
-            for (Iterator<String> it = days.keys(); it.hasNext(); ) list.add(it.next());
+            for (Iterator<String> it = days.keys(); it.hasNext(); ) list.add(resolve(it.next()));
         }
         list.sort(null);
         return list;
@@ -87,8 +88,20 @@ public final class WatchFile {
     /** The records of one day, or an empty object. */
     public static JSONObject day(String address, String date) {
         JSONObject days = watch(address).optJSONObject("days");
-        JSONObject day = days == null ? null : days.optJSONObject(date);
-        return day == null ? new JSONObject() : day;
+        if (days != null) {
+            for (Iterator<String> it = days.keys(); it.hasNext(); ) {
+                String key = it.next();
+                if (resolve(key).equals(date)) return days.optJSONObject(key);
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** "today" and "today-N" as dates; other names as they are. */
+    private static String resolve(String key) {
+        if (!key.startsWith("today")) return key;
+        int back = key.length() > 5 ? Integer.parseInt(key.substring(6)) : 0;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - back * 86400000L));
     }
 
     public static JSONObject day(String address, Date date) {
