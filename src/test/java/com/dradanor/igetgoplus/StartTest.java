@@ -39,5 +39,8 @@ public class StartTest {
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class, next).setup().get();
         String text = ((TextView) privacy.findViewById(R.id.tv_pp)).getText().toString();
         assertTrue(text, text.contains(privacy.getString(R.string.settings_privacy_policy)));
+        // Disagreeing closes the app.
+        privacy.findViewById(R.id.bt_disagree).performClick();
+        assertTrue(privacy.isFinishing());
     }
 }
