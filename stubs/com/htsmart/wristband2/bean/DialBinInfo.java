@@ -5,6 +5,11 @@ public class DialBinInfo {
     private int lcd;
     private String toolVersion = "";
 
+    public DialBinInfo(int lcd, String toolVersion) {
+        this.lcd = lcd;
+        this.toolVersion = toolVersion;
+    }
+
     public int getLcd() { return lcd; }
     public String getToolVersion() { return toolVersion; }
 }

@@ -10,6 +10,10 @@ public class WristbandAlarm {
     /** One bit per weekday, bit 0 first. */
     public int getRepeat() { return repeat; }
     public boolean isEnable() { return enable; }
+    public void setHour(int hour) { this.hour = hour; }
+    public void setMinute(int minute) { this.minute = minute; }
+    public void setRepeat(int repeat) { this.repeat = repeat; }
+    public void setEnable(boolean enable) { this.enable = enable; }
 
     public static boolean isRepeatEnableIndex(int repeat, int index) {
         return (repeat & (1 << index)) != 0;

@@ -4,12 +4,15 @@ package com.htsmart.wristband2.bean;
 import com.htsmart.wristband2.bean.config.*;
 
 public class WristbandConfig {
-    private final WristbandVersion wristbandVersion = new WristbandVersion();
+    private final WristbandVersion wristbandVersion;
     private final DrinkWaterConfig drinkWaterConfig = new DrinkWaterConfig();
     private final HealthyConfig healthyConfig = new HealthyConfig();
     private final NotDisturbConfig notDisturbConfig = new NotDisturbConfig();
     private final SedentaryConfig sedentaryConfig = new SedentaryConfig();
     private final TurnWristLightingConfig turnWristLightingConfig = new TurnWristLightingConfig();
+
+    /** The configuration of a watch whose firmware says rawVersion. */
+    public WristbandConfig(String rawVersion) { wristbandVersion = new WristbandVersion(rawVersion); }
 
     public WristbandVersion getWristbandVersion() { return wristbandVersion; }
     public DrinkWaterConfig getDrinkWaterConfig() { return drinkWaterConfig; }

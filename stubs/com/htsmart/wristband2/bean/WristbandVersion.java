@@ -2,9 +2,11 @@
 package com.htsmart.wristband2.bean;
 
 public class WristbandVersion {
-    private String rawVersion = "";
+    private final String rawVersion;
     private boolean extSedentaryConfigInterval;
     private boolean extNewSleepFormat;
+
+    public WristbandVersion(String rawVersion) { this.rawVersion = rawVersion; }
 
     public String getRawVersion() { return rawVersion; }
     public boolean isExtSedentaryConfigInterval() { return extSedentaryConfigInterval; }

@@ -10,8 +10,18 @@ import com.dradanor.orunningplus.bean.NotificationDate
 import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.bean.UserInfo
 import com.htsmart.wristband2.WristbandManager
+import com.htsmart.wristband2.bean.ConnectionState
+import com.htsmart.wristband2.bean.DialBinInfo
+import com.htsmart.wristband2.bean.HealthyDataResult
+import com.htsmart.wristband2.bean.WristbandAlarm
 import com.htsmart.wristband2.bean.WristbandConfig
 import com.htsmart.wristband2.dfu.DfuManager
+import com.vicpin.krealmextensions.createOrUpdate
+import com.vicpin.krealmextensions.query
+import io.reactivex.Completable
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.Date
@@ -23,7 +33,13 @@ import java.util.Date
  */
 object DeviceWithPlatform : BleCommandSender {
     @JvmField val device = WristbandManager()
-    @JvmField val wristbandConfig: Lazy<WristbandConfig> = lazy { device.wristbandConfig }
+    /** The linked watch's config (the SDK gives a new one on each connect). */
+    @JvmField val wristbandConfig: Lazy<WristbandConfig> = object : Lazy<WristbandConfig> {
+        override val value get() = device.wristbandConfig
+        override fun isInitialized() = true
+    }
+    private var link: Disposable? = null
+    private val logError = Consumer<Throwable> { AppLogger.error("FitCloud", it) }
     /** The dial shape the watch reported (DialInfoObserver). */
     @JvmField var lcd = 0
     @JvmField var platformCode: String? = null
@@ -65,9 +81,47 @@ object DeviceWithPlatform : BleCommandSender {
         UserDeviceManager.getInstance().deviceInfo.apply { isBind = false; UserDeviceManager.getInstance().saveDeviceInfo(this) }
     }
 
+    /** Connects and binds the watch as the stored user; the link state goes to AppCameraHolder. */
     override fun bindDevice(info: BluetoothDeviceInfo) {
         platformCode = UserDeviceManager.getInstance().deviceInfo.platformCode
-        AppCameraHolder.getInstance().setStatus(if (send("bind ${info.scanResult.bleDevice.macAddress}")) "CONNECTION_SUCCESS" else "CONNECTION_FAILED_RECONNECT")
+        link?.dispose()
+        link = device.observerConnectionState().subscribe { onState(it) }
+        val user = UserDeviceManager.getInstance().userInfo
+        device.connect(info.scanResult.bleDevice.macAddress, user.name ?: "", true, user.gender == 1, age(user), user.height, user.weight)
+    }
+
+    private fun age(user: UserInfo) = user.birthday?.let { ((System.currentTimeMillis() - it.time) / 31557600000L).toInt() } ?: 0
+
+    /** On connect the watch's version, reminders, alarms, dial shape and battery are read before the success is told. */
+    @Suppress("UNCHECKED_CAST")
+    private fun onState(state: ConnectionState) {
+        val holder = AppCameraHolder.getInstance()
+        when (state) {
+            ConnectionState.CONNECTING -> holder.setStatus("CONNECTIONNTING")
+            ConnectionState.CONNECTED -> {
+                UserDeviceManager.getInstance().deviceInfo.apply { version = device.wristbandConfig.wristbandVersion.rawVersion; createOrUpdate() }
+                device.requestWristbandConfig().subscribe(ConfigSyncObserver(this) as SingleObserver<WristbandConfig>)
+                device.requestAlarmList().subscribe(AlarmSyncConsumer<Any>(this), logError)
+                device.requestDialBinInfo().subscribe(DialInfoObserver(this) as SingleObserver<DialBinInfo>)
+                showDeviceInfo()
+                holder.setStatus("CONNECTION_SUCCESS")
+            }
+            else -> if (!isUpgrading) holder.setStatus("CONNECTION_FAILED_RECONNECT")
+        }
+    }
+
+    /** Sends this watch's alarms (RemindBean with remind false), repeat days as SaveAlarms reads them back. */
+    private fun pushAlarms() {
+        if (!send("alarms")) return
+        val alarms = RemindBean().query { equalTo("bleMac", UserDeviceManager.getInstance().deviceInfo.bleAddress); equalTo("remind", false) }.map { r ->
+            WristbandAlarm().apply {
+                hour = r.startHour ?: 0
+                minute = r.startMinute ?: 0
+                isEnable = r.isOpen
+                repeat = (0..6).sumOf { i -> if (r.repeat?.getOrNull((i + 1) % 7) == '1') 1 shl i else 0 }
+            }
+        }
+        device.setAlarmList(alarms).subscribe({}, logError)
     }
 
     override fun disconnect() = device.close()
@@ -81,17 +135,34 @@ object DeviceWithPlatform : BleCommandSender {
 
     override fun setName(name: String) = setAddress(name)
     override fun connect2() { send("language") }
-    override fun setUserInfo(user: UserInfo) { send("userInfo") }
-    override fun setDate(date2: Date) { send("sync $date2") }
-    override fun addRemind(r: RemindBean) { send("addRemind") }
-    override fun enableRemind(r: RemindBean) { send("enableRemind") }
-    override fun disableRemind(r: RemindBean) { send("disableRemind") }
-    override fun editRemind(r: RemindBean) { send("editRemind") }
-    override fun updateRemind(r: RemindBean) { send("updateRemind") }
-    override fun deleteRemind(r: RemindBean) { send("deleteRemind") }
+    override fun setUserInfo(user: UserInfo) {
+        if (send("userInfo")) device.setUserInfo(user.gender == 1, age(user), user.height, user.weight).subscribe({}, logError)
+    }
+
+    /** Sync: every record the watch holds goes through SyncDataHandler, then its latest readings. */
+    @Suppress("UNCHECKED_CAST")
+    override fun setDate(date2: Date) {
+        if (!send("sync $date2")) return
+        val handler = SyncDataHandler<Any, Any>(this)
+        device.syncData().concatMapCompletable { handler.apply(it) as Completable }.subscribe({ AppLogger.log("FitCloud 同步完成") }, logError)
+        device.requestLatestHealthy().subscribe(HealthyDataConsumer.INSTANCE as Consumer<HealthyDataResult>, logError)
+    }
+
+    override fun setReminds(rs: List<RemindBean>) {
+        BleCommandSender.DeviceHelper.deleteReminds(this, rs)
+        pushAlarms()
+    }
+    override fun addRemind(r: RemindBean) = pushAlarms()
+    override fun enableRemind(r: RemindBean) = pushAlarms()
+    override fun disableRemind(r: RemindBean) = pushAlarms()
+    override fun editRemind(r: RemindBean) = pushAlarms()
+    override fun updateRemind(r: RemindBean) = pushAlarms()
+    override fun deleteRemind(r: RemindBean) = pushAlarms()
     override fun setNotification(n1: NotificationDate) { send("notification") }
     override fun clearAll() {}
-    override fun findDevice() { send("findDevice") }
+    override fun findDevice() {
+        if (send("findDevice")) device.findWristband().subscribe({}, logError)
+    }
     override fun setWeather(city: String, temp: Double, maxTemp: Double, minTemp: Double, type: Int, forecasts: List<LocalWeatherBean>) { send("weather $city") }
     override fun refreshWeather() {}
     override fun setSwitches(sync: Boolean, alert: Boolean) { send("switches") }
@@ -101,5 +172,11 @@ object DeviceWithPlatform : BleCommandSender {
     override fun setFindPhoneEnabled(enabled: Boolean) { send("unit") }
     override fun onDestroy() = device.close()
     override fun showLoading() {}
-    override fun showDeviceInfo() { send("battery") }
+    /** Battery: stored on the watch record and told with UPDATE_TYPE_BATTERY. */
+    override fun showDeviceInfo() {
+        if (send("battery")) device.requestBattery().subscribe({ b ->
+            UserDeviceManager.getInstance().deviceInfo.apply { battery = b.percentage; createOrUpdate() }
+            EventBus.getDefault().postSticky(MessageEvent("UPDATE_TYPE_BATTERY"))
+        }, logError)
+    }
 }

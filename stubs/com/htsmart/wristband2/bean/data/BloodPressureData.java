@@ -5,6 +5,12 @@ public class BloodPressureData {
     private long timeStamp;
     private int sbp, dbp;
 
+    public BloodPressureData(long timeStamp, int sbp, int dbp) {
+        this.timeStamp = timeStamp;
+        this.sbp = sbp;
+        this.dbp = dbp;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public int getSbp() { return sbp; }
     public int getDbp() { return dbp; }

@@ -5,6 +5,11 @@ public class HeartRateData {
     private long timeStamp;
     private int heartRate;
 
+    public HeartRateData(long timeStamp, int heartRate) {
+        this.timeStamp = timeStamp;
+        this.heartRate = heartRate;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public int getHeartRate() { return heartRate; }
 }

@@ -5,6 +5,11 @@ public class OxygenData {
     private long timeStamp;
     private int oxygen;
 
+    public OxygenData(long timeStamp, int oxygen) {
+        this.timeStamp = timeStamp;
+        this.oxygen = oxygen;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public int getOxygen() { return oxygen; }
 }

@@ -7,6 +7,11 @@ public class SleepData {
     private long timeStamp;
     private List<SleepItemData> items;
 
+    public SleepData(long timeStamp, List<SleepItemData> items) {
+        this.timeStamp = timeStamp;
+        this.items = items;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public List<SleepItemData> getItems() { return items; }
 }

@@ -6,6 +6,12 @@ public class SleepItemData {
     private int status;
     private long startTime, endTime;
 
+    public SleepItemData(int status, long startTime, long endTime) {
+        this.status = status;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
     public int getStatus() { return status; }
     public long getStartTime() { return startTime; }
     public long getEndTime() { return endTime; }

@@ -8,6 +8,14 @@ public class SportData {
     private int sportType, duration;
     private List<SportItem> items;
 
+    /** duration in seconds. */
+    public SportData(long timeStamp, int sportType, int duration, List<SportItem> items) {
+        this.timeStamp = timeStamp;
+        this.sportType = sportType;
+        this.duration = duration;
+        this.items = items;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public int getSportType() { return sportType; }
     public int getDuration() { return duration; }

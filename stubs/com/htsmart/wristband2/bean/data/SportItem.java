@@ -5,6 +5,14 @@ public class SportItem {
     private int steps, heartRate;
     private float distance, calories;
 
+    /** distance in km, calories in kcal. */
+    public SportItem(int steps, float distance, float calories, int heartRate) {
+        this.steps = steps;
+        this.distance = distance;
+        this.calories = calories;
+        this.heartRate = heartRate;
+    }
+
     public int getSteps() { return steps; }
     public float getDistance() { return distance; }
     public float getCalories() { return calories; }

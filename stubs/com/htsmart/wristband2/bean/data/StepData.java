@@ -6,6 +6,13 @@ public class StepData {
     private int step;
     private float distance, calories;
 
+    public StepData(long timeStamp, int step, float distance, float calories) {
+        this.timeStamp = timeStamp;
+        this.step = step;
+        this.distance = distance;
+        this.calories = calories;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public int getStep() { return step; }
     public void setStep(int step) { this.step = step; }

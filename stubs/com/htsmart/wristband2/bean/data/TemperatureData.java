@@ -5,6 +5,11 @@ public class TemperatureData {
     private long timeStamp;
     private float body;
 
+    public TemperatureData(long timeStamp, float body) {
+        this.timeStamp = timeStamp;
+        this.body = body;
+    }
+
     public long getTimeStamp() { return timeStamp; }
     public float getBody() { return body; }
 }

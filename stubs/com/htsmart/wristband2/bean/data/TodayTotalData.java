@@ -4,6 +4,14 @@ package com.htsmart.wristband2.bean.data;
 public class TodayTotalData {
     private int step, distance, calorie, heartRate;
 
+    /** distance in metres, calorie in cal. */
+    public TodayTotalData(int step, int distance, int calorie, int heartRate) {
+        this.step = step;
+        this.distance = distance;
+        this.calorie = calorie;
+        this.heartRate = heartRate;
+    }
+
     public int getStep() { return step; }
     public int getDistance() { return distance; }
     public int getCalorie() { return calorie; }
