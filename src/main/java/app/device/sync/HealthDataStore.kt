@@ -334,7 +334,7 @@ class HealthDataStore {
             }
         }
 
-        fun saveSleepTotal(date: Date, dsleep: Int, lightsleep: Int, wetsleep: Int) {
+        fun saveSleepTotal(date: Date, lightsleep: Int, dsleep: Int, wetsleep: Int) {
             val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             val mYear = DateUtils.getYear(date)
             val mMonth = DateUtils.getMonth(date)
