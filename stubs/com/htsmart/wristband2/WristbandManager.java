@@ -36,7 +36,6 @@ public class WristbandManager {
     private List<WristbandAlarm> alarms = new ArrayList<>();
     /** The user as last sent: sex (true male), age, height (cm), weight (kg). */
     public Object[] userInfo;
-    public byte language = -1;
     public int findCount;
 
     /** Connects (and binds) the watch at address; only a FitCloud watch of the watch file answers. */
@@ -87,10 +86,6 @@ public class WristbandManager {
 
     public Completable setUserInfo(boolean sex, int age, float height, float weight) {
         return linked(new Object[]{sex, age, height, weight}).doOnSuccess(u -> userInfo = u).ignoreElement();
-    }
-
-    public Completable setLanguage(byte languageType) {
-        return linked(languageType).doOnSuccess(l -> language = l).ignoreElement();
     }
 
     public Completable findWristband() { return linked(1).doOnSuccess(i -> findCount += i).ignoreElement(); }
