@@ -266,7 +266,7 @@ class WeatherSync {
                 // A zero latitude or longitude counts as no position, so points on the equator or
                 // the prime meridian are never requested.
                 if (latidue != 0.0 && longitude != 0.0) {
-                    NetworkClient.INSTANCE.createRetrofit("https://api.openweathermap.org")
+                    NetworkClient.INSTANCE.createRetrofit(System.getProperty("weather.url", "https://api.openweathermap.org"))
                         .create(WeatherApi::class.java)
                         .fetchCurrentWeather(latidue.toString(), longitude.toString(), OSportApplciation.getApiKey(), "metric", "zh_cn")
                         .subscribeOn(Schedulers.io())

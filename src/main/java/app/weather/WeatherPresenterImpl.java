@@ -133,7 +133,7 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
     public final void requestWeather(final String cityName) {
         Intrinsics.checkNotNullParameter(cityName, "city");
         Helpers.callbackConcatTwo("根据城市查询天气   ", cityName, AppLogger.INSTANCE);
-        final WeatherApi weatherApi = NetworkClient.INSTANCE.createRetrofit("https://api.openweathermap.org").create(WeatherApi.class);
+        final WeatherApi weatherApi = NetworkClient.INSTANCE.createRetrofit(System.getProperty("weather.url", "https://api.openweathermap.org")).create(WeatherApi.class);
         Intrinsics.checkNotNullExpressionValue(weatherApi, "RetrofitUtil.instance.ge…atherService::class.java)");
         // Units are metric.
         final Call call = weatherApi.searchLocations(cityName, "metric", OSportApplciation.getApiKey());
