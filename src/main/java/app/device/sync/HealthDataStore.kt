@@ -1102,7 +1102,7 @@ class HealthDataStore {
                     this.longitude = it.coord!!.lon
                     // dt is multiplied by 1000L to turn seconds into the milliseconds Date
                     // expects. The Long operand keeps the product from overflowing Int.
-                    this.date = DateUtils.formatDate(Date(it.dt * 1000L), "yyyy-MM-dd")
+                    this.date = DateUtils.formatDate(Date(it.dt * 1000L), "yyyy-M-d")
                     // The weather fields are filled only when the list is non-empty, and only its
                     // first entry is used.
                     if (!weatherValue!!.isEmpty()) {
