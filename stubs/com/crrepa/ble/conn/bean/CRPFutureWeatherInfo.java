@@ -4,7 +4,7 @@ package com.crrepa.ble.conn.bean;
 import java.util.List;
 
 public class CRPFutureWeatherInfo {
-    private final List<FutureBean> future;
+    public final List<FutureBean> future;
 
     public CRPFutureWeatherInfo(List<FutureBean> future) {
         this.future = future;
