@@ -109,6 +109,7 @@ class MainActivity : BaseActivity() {
      }
 
     override fun initView() {
+        registerEventBus(this)
     }
 
     override fun checkRequiredPermissions() {
