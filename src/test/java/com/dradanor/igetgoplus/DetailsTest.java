@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dradanor.orunningplus.bean.DeviceInfo;
+import com.dradanor.orunningplus.bean.HeartRateBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.details.DetailsActivity;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
@@ -19,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.time.Duration;
 import java.util.Date;
 
+import app.device.sync.HealthDataStore;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
 import app.util.DateUtils;
@@ -35,6 +40,7 @@ public class DetailsTest {
     /** The distance day page shows the chosen day's stored total and one bar per stored hour. */
     @Test
     public void distanceDayPageShowsTheDaysTotal() {
+        RealmExtensionsKt.deleteAll(new StepBean());
         DeviceInfo info = new DeviceInfo();
         info.setBleAddress("C0:00:00:00:00:21");
         UserDeviceManager.getInstance().saveDeviceInfo(info);
@@ -54,5 +60,57 @@ public class DetailsTest {
         assertEquals("2.25", ((TextView) details.findViewById(R.id.tv_distance)).getText().toString());
         com.github.mikephil.charting.charts.BarChart chart = details.findViewById(R.id.bc_distance_detail);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    static Date march(int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2026, Calendar.MARCH, day, hour, minute);
+        return c.getTime();
+    }
+
+    /** Taps the view at this share of its width (a tab of the strip, an arrow of the date bar). */
+    static void tap(View view, float share) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, Math.max(1, view.getWidth() * share), 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static String text(androidx.fragment.app.Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Heart rate of the chosen day's week (Sunday 8 to Saturday 14 March 2026) and month: highest,
+     * lowest and average of the stored readings; the week before shows its own reading.
+     */
+    @Test
+    public void heartRateWeekAndMonthTabs() {
+        RealmExtensionsKt.deleteAll(new HeartRateBean());
+        DeviceInfo info = new DeviceInfo();
+        info.setBleAddress("C0:00:00:00:00:22");
+        UserDeviceManager.getInstance().saveDeviceInfo(info);
+        HealthDataStore.Companion.saveHistoryHeartRate(70, march(9, 8, 0));
+        HealthDataStore.Companion.saveHistoryHeartRate(90, march(11, 12, 0));
+        HealthDataStore.Companion.saveHistoryHeartRate(60, march(3, 10, 0));
+
+        EventBus.getDefault().postSticky(new MessageEvent("TodayDate", march(11, 9, 0)));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("TodayDataType", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String bpm = " " + details.getString(R.string.today_bpm_oneup);
+        String avg = details.getString(R.string.today_avg) + " ";
+
+        tap(details.findViewById(R.id.nts_detail), 0.5f);
+        androidx.fragment.app.Fragment week = details.fragments.get(1);
+        assertEquals(details.getString(R.string.hr_max) + " 90" + bpm, text(week, R.id.tv_hr_max));
+        assertEquals(details.getString(R.string.hr_min) + " 70" + bpm, text(week, R.id.tv_hr_min));
+        assertEquals(avg + "80" + bpm, text(week, R.id.tv_hr_avg));
+        tap(week.requireView().findViewById(R.id.dsv_heart), 0f);
+        assertEquals(avg + "60" + bpm, text(week, R.id.tv_hr_avg));
+
+        tap(details.findViewById(R.id.nts_detail), 0.9f);
+        androidx.fragment.app.Fragment month = details.fragments.get(2);
+        assertEquals(details.getString(R.string.hr_max) + " 90" + bpm, text(month, R.id.tv_hr_max));
+        assertEquals(details.getString(R.string.hr_min) + " 60" + bpm, text(month, R.id.tv_hr_min));
+        assertEquals(avg + "73" + bpm, text(month, R.id.tv_hr_avg));
     }
 }

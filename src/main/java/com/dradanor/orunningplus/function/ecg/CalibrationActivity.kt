@@ -127,9 +127,9 @@ class CalibrationActivity : BaseActivity() {
     }
 
     /**
-     * The stored format is low/high separated by '/'. For example, "80/120" shows 120 on the high
-     * label and 80 on the low one. A null value leaves both labels untouched. A non-null value
-     * needs at least one '/', or index 1 is out of range.
+     * The stored format is high/low (systolic/diastolic), as the dialogs save it: "120/80" shows
+     * 120 on the high label and 80 on the low one. A null value leaves both labels untouched. A
+     * non-null value needs at least one '/', or index 1 is out of range.
      */
     fun showBloodPressure() {
         val bloodPressure = userInfo.bloodPressure
@@ -138,8 +138,8 @@ class CalibrationActivity : BaseActivity() {
             bloodPressureList = bloodPressure.split("/")
         }
         if (bloodPressureList != null) {
-            (getView(R.id.tv_hight) as ThemeTextView).setText(getString(R.string.jiaozhun_par1) + ": " + bloodPressureList[1])
-            (getView(R.id.tv_low) as ThemeTextView).setText(getString(R.string.jiaozhun_par2) + ": " + bloodPressureList[0])
+            (getView(R.id.tv_hight) as ThemeTextView).setText(getString(R.string.jiaozhun_par1) + ": " + bloodPressureList[0])
+            (getView(R.id.tv_low) as ThemeTextView).setText(getString(R.string.jiaozhun_par2) + ": " + bloodPressureList[1])
         }
     }
 }

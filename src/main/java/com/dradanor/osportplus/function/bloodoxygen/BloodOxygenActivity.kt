@@ -94,6 +94,7 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
             barChart.getAxisRight().isEnabled = false
             barChart.getLegend().isEnabled = false
         }
+        mPresenter.loadBloodOxygen(selectedDate)
     }
 
     override fun showData(bloodoxygens: List<BOBean>) {

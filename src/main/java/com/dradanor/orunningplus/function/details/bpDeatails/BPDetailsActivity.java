@@ -79,6 +79,7 @@ public final class BPDetailsActivity extends BaseActivity implements BloodPressu
                 mPresenter.loadBloodPressure(selectedDate);
             }
         });
+        mPresenter.loadBloodPressure(selectedDate);
     }
 
     @Override
