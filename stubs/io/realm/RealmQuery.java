@@ -11,12 +11,13 @@ import java.util.function.Predicate;
 
 /**
  * Conditions on the fields of one model class. Conditions are joined by AND; or() starts a new
- * group, and an object matches when all conditions of any one group hold.
+ * group, and an object matches when all conditions of any one group hold. beginGroup..endGroup
+ * stands as one condition.
  */
 public class RealmQuery<E> {
     private final Realm realm;
     private final Class<E> clazz;
-    private final List<List<Predicate<Object>>> groups = new ArrayList<>();
+    private List<List<Predicate<Object>>> groups = new ArrayList<>();
     private Comparator<Object> order;
 
     RealmQuery(Realm realm, Class<E> clazz) {
@@ -132,5 +133,22 @@ public class RealmQuery<E> {
             }
         }
         return max;
+    }
+
+    /** The groups around the open beginGroup calls, innermost first. */
+    private final java.util.ArrayDeque<List<List<Predicate<Object>>>> outer = new java.util.ArrayDeque<>();
+
+    public RealmQuery<E> beginGroup() {
+        outer.push(groups);
+        groups = new ArrayList<>();
+        groups.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        List<List<Predicate<Object>>> inner = groups;
+        groups = outer.pop();
+        groups.get(groups.size() - 1).add(object -> inner.stream().anyMatch(group -> group.stream().allMatch(condition -> condition.test(object))));
+        return this;
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +20,8 @@ import com.dradanor.orunningplus.bean.SportBean;
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity;
 import com.dradanor.orunningplus.function.main.today.SportFragment;
 import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivity;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Date;
 
 import app.device.sync.UserDeviceManager;
@@ -30,7 +37,7 @@ import app.util.DateUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
-    static void saveSport(int id, int model, Date date, float km, long seconds) {
+    static void saveSport(int id, int model, Date date, float km, long seconds, String hearts) {
         SportBean sport = new SportBean();
         sport.setId(id);
         sport.setMacAddress("C0:00:00:00:00:31");
@@ -44,43 +51,93 @@ public class SportTest {
         sport.setSportTime(seconds);
         sport.setCalories(100f);
         sport.setAvgHeart(120);
+        sport.setMaxHeart(140);
+        sport.setHeartArray(hearts);
         RealmExtensionsKt.save(sport);
     }
 
-    /** The history lists this month's records; one opens its details; the statistics sum the week. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the date bar's back arrow. */
+    static void back(View bar) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A run this week and a ride the week before: the history lists this month's newest first with
+     * its type; the run opens with its distance, time, pace, heart rate and curve and shares an
+     * image; the statistics show each week's totals and an empty week.
+     */
     @Test
     public void historyDetailsAndStatistics() {
+        RealmExtensionsKt.deleteAll(new SportBean());
         DeviceInfo info = new DeviceInfo();
         info.setBleAddress("C0:00:00:00:00:31");
         UserDeviceManager.getInstance().saveDeviceInfo(info);
         Date now = new Date();
-        saveSport(1, 2, now, 5f, 1800);
-        saveSport(2, 6, now, 12.5f, 3600);
+        Date lastWeek = new Date(now.getTime() - 7 * 24 * 3600_000L);
+        saveSport(1, 2, now, 5f, 1800, "100:120:140:");
+        saveSport(2, 6, lastWeek, 12.5f, 3600, null);
+        boolean bothThisMonth = DateUtils.getMonth(lastWeek) == DateUtils.getMonth(now);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SportFragment history = new SportFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = history.requireView().findViewById(R.id.rv_sport);
-        assertEquals(2, list.getAdapter().getItemCount());
-        String total = ((TextView) history.requireView().findViewById(R.id.tv_sport_total_distance)).getText().toString();
-        assertTrue(total, total.contains("17.50"));
+        assertEquals(bothThisMonth ? 2 : 1, list.getAdapter().getItemCount());
+        String total = text(history.requireView(), R.id.tv_sport_total_distance);
+        assertTrue(total, total.contains(bothThisMonth ? "17.50" : "5.00"));
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(host.getString(R.string.sport_type_run), text(row, R.id.tv_sport_model));
+        assertEquals(DateUtils.formatDate(now, "MM-dd HH:mm"), text(row, R.id.tv_sport_date));
+        row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SportDetailsActivity.class.getName(), next.getComponent().getClassName());
         SportDetailsActivity details = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String km = ((TextView) details.findViewById(R.id.tv_distance)).getText().toString();
-        assertTrue(km, km.equals("5.00") || km.equals("12.50"));
+        View page = details.getWindow().getDecorView();
+        assertEquals("5.00", text(page, R.id.tv_distance));
+        assertEquals("30:00", text(page, R.id.tv_sport_details_time));
+        assertEquals("6'00\"", text(page, R.id.tv_sport_details_pace));
+        assertEquals("120 " + details.getString(R.string.today_bpm_oneup), text(page, R.id.tv_sport_hr));
+        // The curve: the three samples spread over the 30 minutes; 140 counts 10 minutes in its zone.
+        LineChart curve = details.findViewById(R.id.bc_heart_chart);
+        Entry last = curve.getData().getDataSetByIndex(0).getEntryForIndex(2);
+        assertEquals(1200f, last.getX(), 0.1f);
+        assertEquals(140f, last.getY(), 0.1f);
+        assertEquals("10:00 " + details.getString(R.string.minuteshort), text(page, R.id.tv_heart_3));
+
+        details.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        // The link is the app's file provider's, naming the screenshot it saved in the cache.
+        assertEquals(details.getPackageName() + ".fileprovider", image.getAuthority());
+        File shot = new File(details.getCacheDir(), image.getLastPathSegment());
+        assertEquals(page.getWidth(), BitmapFactory.decodeFile(shot.getPath()).getWidth());
 
         history.requireView().findViewById(R.id.iv_statistics).performClick();
         next = shadowOf(host).getNextStartedActivity();
         SportStatisticsActivity statistics = Robolectric.buildActivity(SportStatisticsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String times = ((TextView) statistics.findViewById(R.id.tv_sport_details_times)).getText().toString();
-        assertTrue(times, times.startsWith("2 "));
+        View week = statistics.fragments.get(0).requireView();
+        String times = " " + statistics.getString(R.string.sport_unit_times);
+        assertEquals("1" + times, text(week, R.id.tv_sport_details_times));
+        assertEquals("5.00", text(week, R.id.tv_sport_details_distance));
+        back(week.findViewById(R.id.dsv_week));
+        assertEquals("1" + times, text(week, R.id.tv_sport_details_times));
+        assertEquals("12.50", text(week, R.id.tv_sport_details_distance));
+        assertEquals("01 : 00 : 00", text(week, R.id.tv_sport_details_total_time));
+        back(week.findViewById(R.id.dsv_week));
+        assertEquals("0" + times, text(week, R.id.tv_sport_details_times));
+        assertEquals("0.00", text(week, R.id.tv_sport_details_distance));
+        assertEquals("00 : 00 : 00", text(week, R.id.tv_sport_details_total_time));
     }
 }

@@ -133,9 +133,11 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
      */
     fun loadData(date: Date, model: Int) {
         val list = SportBean().query {
+            beginGroup()
             equalTo("macAddress", Helpers.getBleAddress2())
             or()
             equalTo("macAddress", "")
+            endGroup()
             equalTo("year", date.year())
 
             if (model != 0) {
