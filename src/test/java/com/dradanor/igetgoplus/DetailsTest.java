@@ -60,6 +60,22 @@ public class DetailsTest {
         assertEquals("2.25", ((TextView) details.findViewById(R.id.tv_distance)).getText().toString());
         com.github.mikephil.charting.charts.BarChart chart = details.findViewById(R.id.bc_distance_detail);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+
+        // The week and month tabs add up the day totals of this week and month; the week's bars are
+        // labelled day/month.
+        Date now = new Date();
+        boolean sameMonth = DateUtils.getMonth(day.getTime()) == DateUtils.getMonth(now);
+        boolean sameWeek = sameMonth && DateUtils.getWeekOfYear(day.getTime()) == DateUtils.getWeekOfYear(now);
+        tap(details.findViewById(R.id.nts_detail), 0.5f);
+        androidx.fragment.app.Fragment week = details.fragments.get(1);
+        assertEquals(sameWeek ? "7.25" : "5.00", text(week, R.id.tv_distance));
+        chart = week.requireView().findViewById(R.id.bc_distance_week_detail);
+        assertEquals(DateUtils.getDayOfMonth(now) + "/" + DateUtils.getMonth(now),
+                chart.getXAxis().getValueFormatter().getAxisLabel(DateUtils.getDayOfWeek(now) - 1, chart.getXAxis()));
+        tap(details.findViewById(R.id.nts_detail), 0.9f);
+        androidx.fragment.app.Fragment month = details.fragments.get(2);
+        assertEquals(sameMonth ? "7.25" : "5.00", text(month, R.id.tv_distance));
+        assertEquals(sameMonth ? "3" : "5", text(month, R.id.tv_distance_goal_proportion));
     }
 
     static Date march(int day, int hour, int minute) {
