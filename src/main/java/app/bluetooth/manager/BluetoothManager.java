@@ -124,4 +124,12 @@ public class BluetoothManager {
             }
         }
     }
+
+    /** Makes the link object and its write queue once (WatchManager calls this when it is made). */
+    public void init(android.content.Context context) {
+        if (bleBluetooth != null) return;
+        bleBluetooth = new BleBluetooth(context);
+        commandQueue = new CommandQueue(bleBluetooth);
+        bleBluetooth.commandQueue = commandQueue;
+    }
 }

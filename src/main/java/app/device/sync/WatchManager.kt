@@ -1708,4 +1708,10 @@ class WatchManager : BleCommandSender {
     }
 
     override fun showLoading() {}
+
+    init {
+        // The own protocol's link and queue, with connectListener registered on them (clearAll)
+        bleManager.init(OSportApplciation.getContext())
+        clearAll()
+    }
 }

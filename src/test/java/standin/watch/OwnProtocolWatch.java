@@ -1,0 +1,342 @@
+// Stand-in for a watch of the app's own protocol (DEVICE_OPLAYER): a GATT peripheral on Robolectric's
+// Bluetooth shadows, answering from the watch file (test scope: the shadows are test-scope classes).
+package standin.watch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * One own-protocol watch of the watch file. It offers service 4cdabaa0 (notify 4cdabaa1, write
+ * 4cdabaa2); a written request is a frame {0xBA, 0, length (2), 0, CRC-8, sequence (2)} around
+ * {group, 0, key, length (2), data}, and it answers with frames of the same kind in 20-byte
+ * notifications once the app has turned notifications on. Settings the app writes are kept and
+ * come back in the settings read (2/46 → 2/47) and the temperature timing read (18/8 → 18/9).
+ */
+public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
+    private static final UUID SERVICE = UUID.fromString("4cdabaa0-2cea-c0c1-b38d-a0481ae60a97");
+    private static final UUID NOTIFY = UUID.fromString("4cdabaa1-2cea-c0c1-b38d-a0481ae60a97");
+    private static final UUID WRITE = UUID.fromString("4cdabaa2-2cea-c0c1-b38d-a0481ae60a97");
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final Map<String, OwnProtocolWatch> ON = new HashMap<>();
+
+    public final String address;
+    /** What the app wrote, by group and key. */
+    public final Map<String, byte[]> kept = new HashMap<>();
+    /** Every request the app wrote, as "group/key". */
+    public final List<String> requests = new ArrayList<>();
+    public boolean connected;
+    public boolean bound;
+    private final Handler air = new Handler(Looper.getMainLooper());
+    private int sequence;
+
+    private OwnProtocolWatch(String address) {
+        this.address = address;
+    }
+
+    /** Switches on every DEVICE_OPLAYER watch of the watch file: each answers a connect to its address. */
+    public static void switchOn() {
+        ON.clear();
+        for (JSONObject w : WatchFile.family("DEVICE_OPLAYER")) {
+            OwnProtocolWatch watch = new OwnProtocolWatch(w.optString("address"));
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.address);
+            shadowOf(device).setName(w.optString("name"));
+            shadowOf(device).setGattConnectionInterceptor(watch);
+            ON.put(watch.address, watch);
+        }
+    }
+
+    public static OwnProtocolWatch at(String address) {
+        return ON.get(address);
+    }
+
+    @Override
+    public void onNewGattConnection(BluetoothGatt gatt) {
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(notify);
+        shadow.setGattCallback(new Link(shadow.getGattCallback(), notify));
+        // The link comes up a moment after the phone asks for it.
+        air.postDelayed(gatt::connect, 200);
+    }
+
+    /** One GATT link: sees what passes between the phone's stack and the app's callback. */
+    private final class Link extends BluetoothGattCallback {
+        private final BluetoothGattCallback app;
+        private final BluetoothGattCharacteristic notify;
+        private boolean notifying;
+
+        Link(BluetoothGattCallback app, BluetoothGattCharacteristic notify) {
+            this.app = app;
+            this.notify = notify;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            connected = newState == BluetoothProfile.STATE_CONNECTED;
+            notifying = false;
+            app.onConnectionStateChange(gatt, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            app.onServicesDiscovered(gatt, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
+            notifying = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            app.onDescriptorWrite(gatt, d, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+            byte[] request = c.getValue().clone();
+            // The phone's stack reports the write done a moment later, not within writeCharacteristic.
+            air.post(() -> app.onCharacteristicWrite(gatt, c, status));
+            for (byte[] reply : answer(request)) {
+                byte[] frame = frame(reply);
+                for (int i = 0; i < frame.length; i += 20) {
+                    byte[] part = Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20));
+                    air.post(() -> {
+                        if (!connected || !notifying) return;
+                        notify.setValue(part);
+                        app.onCharacteristicChanged(gatt, notify);
+                    });
+                }
+            }
+        }
+    }
+
+    /** The replies to one request frame (none to a frame that fails its check). */
+    List<byte[]> answer(byte[] frame) {
+        List<byte[]> replies = new ArrayList<>();
+        if (frame.length < 13 || frame[0] != (byte) 0xBA) return replies;
+        byte[] payload = Arrays.copyOfRange(frame, 8, frame.length);
+        if (payload.length != ((frame[2] & 0xFF) << 8 | frame[3] & 0xFF) || crc(payload) != (frame[5] & 0xFF)) return replies;
+        int group = payload[0], key = payload[2];
+        byte[] data = Arrays.copyOfRange(payload, 5, 5 + ((payload[3] & 0xFF) << 8 | payload[4] & 0xFF));
+        requests.add(group + "/" + key);
+        JSONObject watch = WatchFile.watch(address);
+        String today = day(new java.util.Date());
+        switch (group + "/" + key) {
+            case "-125/1": // pairing check: this watch pairs without a code
+                replies.add(reply(-125, 1));
+                break;
+            case "1/18": { // firmware: version, board type, image length
+                String[] v = watch.optString("firmware", "1.0.0").split("\\.");
+                replies.add(reply(1, 19, Integer.parseInt(v[0]), Integer.parseInt(v[1]), Integer.parseInt(v[2]), 0, 0, 0, 0, 0, 0, 0, 0));
+                break;
+            }
+            case "2/39": case "2/32": // user settings, time: kept and acknowledged
+                kept.put(group + "/" + key, data);
+                replies.add(reply(group, key));
+                break;
+            case "2/46": { // the settings block, from what the app wrote
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                String[][] blocks = {{"2/33", "25"}, {"2/37", "8"}, {"", "9"}, {"6/100", "5"}, {"9/-110", "6"},
+                        {"2/39", "4"}, {"2/40", "8"}, {"", "2"}, {"2/34", "4"}, {"4/74", "3"}};
+                for (String[] b : blocks) {
+                    out.write(Arrays.copyOf(kept.getOrDefault(b[0], new byte[0]), Integer.parseInt(b[1])), 0, Integer.parseInt(b[1]));
+                }
+                replies.add(reply(2, 47, out.toByteArray()));
+                break;
+            }
+            case "18/8": // temperature timing
+                replies.add(reply(18, 9, Arrays.copyOf(kept.getOrDefault("18/6", new byte[0]), 6)));
+                break;
+            case "22/5": // the dial shown
+                replies.add(reply(22, 6, 0));
+                break;
+            case "22/1": // dial pushing: not offered
+                replies.add(reply(22, 2, new byte[9]));
+                break;
+            case "4/64":
+                replies.add(reply(4, 65, watch.optInt("battery"), 0));
+                break;
+            case "4/68": // bind with the phone's code
+                bound = true;
+                kept.put("4/68", data);
+                replies.add(reply(4, 69, 0));
+                break;
+            case "4/66":
+                bound = false;
+                break;
+            case "10/-90": { // live values of today: bit 0 steps, bit 1 heart rate
+                JSONObject day = WatchFile.day(address, today);
+                if ((data[0] & 1) != 0 && day.has("steps")) {
+                    replies.add(reply(10, -84, concat(int4(day.optInt("steps")),
+                            int4(Float.floatToIntBits((float) day.optDouble("calories"))),
+                            int4(Float.floatToIntBits((float) (day.optDouble("distance") / 1000))))));
+                }
+                JSONArray hr = WatchFile.records(address, today, "heartRate");
+                if ((data[0] & 2) != 0 && hr.length() > 0) {
+                    replies.add(reply(10, -85, hr.optJSONObject(hr.length() - 1).optInt("bpm")));
+                }
+                break;
+            }
+            case "10/-96": // history of one day: data = type, y-2000, M, d, H, m, s
+                replies.add(history(data[0], String.format(Locale.US, "20%02d-%02d-%02d", data[1], data[2], data[3])));
+                break;
+            case "18/1": { // temperatures of the day in the request
+                String date = String.format(Locale.US, "20%02d-%02d-%02d", data[0], data[1], data[2]);
+                JSONArray temps = WatchFile.records(address, date, "temperature");
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(new byte[]{data[0], data[1], data[2], 0}, 0, 4);
+                for (int i = 0; i < temps.length(); i++) {
+                    JSONObject t = temps.optJSONObject(i);
+                    int tenths = (int) Math.round(t.optDouble("celsius") * 10);
+                    int m = WatchFile.minutes(t.optString("time"));
+                    out.write(new byte[]{(byte) (m / 60), (byte) (m % 60), (byte) (tenths / 10), (byte) (tenths % 10)}, 0, 4);
+                }
+                replies.add(temps.length() == 0 ? reply(18, 2) : reply(18, 2, out.toByteArray()));
+                break;
+            }
+            default: // a setting or an action: kept
+                kept.put(group + "/" + key, data);
+        }
+        return replies;
+    }
+
+    /** Type 1 sleep (0xA2), 2 hourly steps (0xA3), 3 heart rate (0xA4), 4 sport (0xA5), 5 SpO2 (0xAF), 6 blood pressure (0xAD). A day without records answers with its key alone. */
+    private byte[] history(int type, String date) {
+        JSONObject day = WatchFile.day(address, date);
+        String[] ymd = date.split("-");
+        byte[] head = {(byte) (Integer.parseInt(ymd[0]) - 2000), (byte) Integer.parseInt(ymd[1]), (byte) Integer.parseInt(ymd[2])};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        switch (type) {
+            case 1: {
+                JSONArray sleep = WatchFile.records(address, date, "sleep");
+                if (sleep.length() == 0) return reply(10, -94);
+                out.write(head, 0, 3);
+                for (int i = 0; i < sleep.length(); i++) {
+                    JSONObject s = sleep.optJSONObject(i);
+                    int m = WatchFile.minutes(s.optString("start"));
+                    int mode = Arrays.asList("awake", "light", "deep", "rem").indexOf(s.optString("stage"));
+                    out.write(new byte[]{(byte) mode, (byte) (m / 60), (byte) (m % 60)}, 0, 3);
+                }
+                int end = WatchFile.minutes(sleep.optJSONObject(sleep.length() - 1).optString("end"));
+                out.write(new byte[]{0, (byte) (end / 60), (byte) (end % 60)}, 0, 3); // awake at the end
+                return reply(10, -94, out.toByteArray());
+            }
+            case 2: {
+                JSONArray hours = day.optJSONArray("hourlySteps");
+                if (hours == null) return reply(10, -93);
+                out.write(head, 0, 3);
+                out.write(0);
+                int total = 0; // the watch counts on through the day: each hour holds the count so far
+                for (int h = 0; h < 24; h++) {
+                    total += hours.optInt(h);
+                    out.write(int4(total), 0, 4);
+                }
+                return reply(10, -93, out.toByteArray());
+            }
+            case 3: case 5: {
+                JSONArray list = WatchFile.records(address, date, type == 3 ? "heartRate" : "spo2");
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject r = list.optJSONObject(i);
+                    int m = WatchFile.minutes(r.optString("time"));
+                    out.write(head, 0, 3);
+                    out.write(new byte[]{(byte) (m / 60), (byte) (m % 60), 0, (byte) r.optInt(type == 3 ? "bpm" : "value")}, 0, 4);
+                }
+                return reply(10, type == 3 ? -92 : -81, out.toByteArray());
+            }
+            case 4: {
+                JSONArray sports = WatchFile.records(address, date, "sports");
+                for (int i = 0; i < sports.length(); i++) {
+                    JSONObject s = sports.optJSONObject(i);
+                    int start = WatchFile.minutes(s.optString("start"));
+                    int hr = s.optInt("heartRate");
+                    out.write(new byte[]{(byte) s.optInt("type"), head[0], head[1], head[2], (byte) (start / 60), (byte) (start % 60), 0}, 0, 7);
+                    out.write(int4((WatchFile.minutes(s.optString("end")) - start) * 60), 0, 4);
+                    out.write(int4(s.optInt("distance")), 0, 4);
+                    out.write(int4(s.optInt("calories") * 1000), 0, 4);
+                    out.write(int4(s.optInt("steps")), 0, 4);
+                    out.write(new byte[]{(byte) hr, (byte) hr, (byte) hr}, 0, 3);
+                    out.write(new byte[23], 0, 23); // step rates, paces, reserved
+                }
+                return reply(10, -91, out.toByteArray());
+            }
+            default:
+                return reply(10, -83);
+        }
+    }
+
+    private static byte[] reply(int group, int key, int... data) {
+        byte[] bytes = new byte[data.length];
+        for (int i = 0; i < data.length; i++) bytes[i] = (byte) data[i];
+        return reply(group, key, bytes);
+    }
+
+    private static byte[] reply(int group, int key, byte[] data) {
+        byte[] payload = new byte[5 + data.length];
+        payload[0] = (byte) group;
+        payload[2] = (byte) key;
+        payload[3] = (byte) (data.length >> 8);
+        payload[4] = (byte) data.length;
+        System.arraycopy(data, 0, payload, 5, data.length);
+        return payload;
+    }
+
+    private byte[] frame(byte[] payload) {
+        sequence++;
+        byte[] head = {(byte) 0xBA, 0, (byte) (payload.length >> 8), (byte) payload.length, 0, (byte) crc(payload),
+                (byte) (sequence >> 8), (byte) sequence};
+        return concat(head, payload);
+    }
+
+    /** CRC-8, reflected, polynomial 0x1D (0xB8 reflected), starting at 0xFF. */
+    private static int crc(byte[] bytes) {
+        int crc = 0xFF;
+        for (byte b : bytes) {
+            crc ^= b & 0xFF;
+            for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xB8 : crc >> 1;
+        }
+        return crc;
+    }
+
+    private static byte[] int4(int v) {
+        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.write(p, 0, p.length);
+        return out.toByteArray();
+    }
+
+    private static String day(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    }
+}
