@@ -103,7 +103,7 @@ class SleepDataObserver : Observer<Array<out Any>> {
         // Totals are still saved as zeros when the list is empty.
         HealthDataStore
             .saveSleepTotal(
-                saveTime, deepSubTime, lightSubTime,
+                saveTime, lightSubTime, deepSubTime,
                 soberSubTime
             )
     }
