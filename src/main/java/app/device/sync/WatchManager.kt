@@ -453,7 +453,7 @@ class WatchManager : BleCommandSender {
                             // Parsing of the system configuration runs in a coroutine, off this
                             // callback.
                             GlobalScope.launch {
-                                ReceiveBtDataCoroutine(value)
+                                ReceiveBtDataCoroutine(value).run()
                             }
                         }
                         81 -> {
