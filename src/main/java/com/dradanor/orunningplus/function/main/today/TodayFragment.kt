@@ -152,10 +152,10 @@ class TodayFragment : BaseFragment(), HealthView {
                     OSportApplciation.getContext().resources.getString(R.string.device_state_connecting)
             }
             type == "UPDATE_TYPE_BATTERY" -> updateBattery()
-            // New data from the watch: reload when it belongs to the day shown (today unless the
-            // event carries its day).
+            // New data from the watch: reload when it belongs to the day shown (an event without
+            // its day, such as a night's sleep total, may belong to any day).
             type.startsWith("UPDATE_TYPE_") -> {
-                val day = event.message as? Date ?: Date()
+                val day = event.message as? Date ?: currentDate
                 if (DateUtils.formatDate(day, "yyyy-MM-dd") == DateUtils.formatDate(currentDate, "yyyy-MM-dd")) {
                     presenter?.loadSportData(currentDate)
                 }
