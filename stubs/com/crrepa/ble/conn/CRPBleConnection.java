@@ -9,27 +9,35 @@ import com.crrepa.ble.conn.listener.*;
 import com.crrepa.ble.conn.type.CRPEcgMeasureType;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import standin.watch.WatchFile;
 
 /**
- * The link to one watch. It keeps what the app writes and answers the queries from it; the watch
- * holds no health records, so sync and measurement requests bring nothing back. Answers arrive on
- * the main looper, as the watch's would.
+ * The link to one watch. It keeps what the app writes and answers the queries from it; battery,
+ * firmware and the health records come from the watch's entry in {@link WatchFile} (by address).
+ * Answers arrive on the main looper, as the watch's would.
  */
 public class CRPBleConnection {
-    /** The watch's own description, not set by the app. */
+    /** The firmware a watch reports when its file names none. */
     public static final String FIRMWARE_VERSION = "CRP-0-0.0.0";
     public static final int SCREEN_SIZE = 240;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     public final String address;
     private int state;
-    private int battery = 100;
     private CRPBleConnectionStateListener stateListener;
     private CRPDeviceBatteryListener batteryListener;
+    private CRPStepChangeListener stepListener;
+    private CRPSleepChangeListener sleepListener;
+    private CRPHeartRateChangeListener heartRateListener;
+    private CRPStepsCategoryChangeListener stepsCategoryListener;
     private final Map<Integer, CRPAlarmClockInfo> alarms = new TreeMap<>();
     private int language;
     private CRPPeriodTimeInfo doNotDisturb = new CRPPeriodTimeInfo();
@@ -71,15 +79,19 @@ public class CRPBleConnection {
 
     public void setDeviceBatteryListener(CRPDeviceBatteryListener listener) { batteryListener = listener; }
 
+    /** The answer goes to the listener set by the time it arrives. */
     public void queryDeviceBattery() {
-        CRPDeviceBatteryListener listener = batteryListener;
-        if (listener != null) handler.post(() -> listener.onDeviceBattery(battery));
+        int battery = WatchFile.watch(address).optInt("battery", 100);
+        handler.post(() -> {
+            if (batteryListener != null) batteryListener.onDeviceBattery(battery);
+        });
     }
 
     public void syncTime() {}
 
     public void queryFrimwareVersion(CRPDeviceFirmwareVersionCallback callback) {
-        handler.post(() -> callback.onDeviceFirmwareVersion(FIRMWARE_VERSION));
+        String version = WatchFile.watch(address).optString("firmware", FIRMWARE_VERSION);
+        handler.post(() -> callback.onDeviceFirmwareVersion(version));
     }
 
     public void sendDeviceLanguage(byte language) { this.language = language; }
@@ -178,27 +190,125 @@ public class CRPBleConnection {
     public void sendMessage(CRPMessageInfo info) { lastMessage = info; }
     public void findDevice() { findDeviceCount++; }
 
+    /** Today's steps. */
+    public void syncStep() {
+        CRPStepChangeListener listener = stepListener;
+        CRPStepInfo info = steps(0);
+        if (listener != null) handler.post(() -> listener.onStepChange(info));
+    }
+
+    /** The steps of the day that many days back. */
+    public void syncPastStep(byte day) {
+        CRPStepChangeListener listener = stepListener;
+        CRPStepInfo info = steps(day);
+        if (listener != null) handler.post(() -> listener.onPastStepChange(day, info));
+    }
+
+    /** The sleep of last night (the records of today); a night without sleep is not reported. */
+    public void syncSleep() {
+        CRPSleepChangeListener listener = sleepListener;
+        CRPSleepInfo info = sleep(0);
+        if (listener != null && !info.getDetails().isEmpty()) handler.post(() -> listener.onSleepChange(info));
+    }
+
+    public void syncPastSleep(byte day) {
+        CRPSleepChangeListener listener = sleepListener;
+        CRPSleepInfo info = sleep(day);
+        if (listener != null && !info.getDetails().isEmpty()) handler.post(() -> listener.onPastSleepChange(day, info));
+    }
+
+    /** Today's steps hour by hour. */
+    public void queryStepsCategory(int type) {
+        CRPStepsCategoryChangeListener listener = stepsCategoryListener;
+        List<Integer> hours = new ArrayList<>();
+        JSONArray array = WatchFile.records(address, date(0), "hourlySteps");
+        for (int i = 0; i < array.length(); i++) hours.add(array.optInt(i));
+        if (listener != null) handler.post(() -> listener.onStepsCategoryChange(new CRPStepsCategoryInfo(type, 60, hours)));
+    }
+
+    /** Every workout the watch holds. */
+    public void queryMovementHeartRate() {
+        CRPHeartRateChangeListener listener = heartRateListener;
+        List<CRPMovementHeartRateInfo> list = new ArrayList<>();
+        for (String date : WatchFile.dates(address)) {
+            JSONArray sports = WatchFile.records(address, date, "sports");
+            for (int i = 0; i < sports.length(); i++) {
+                JSONObject s = sports.optJSONObject(i);
+                list.add(new CRPMovementHeartRateInfo(s.optInt("type"), WatchFile.time(date, s.optString("start")).getTime(),
+                        WatchFile.time(date, s.optString("end")).getTime(), s.optInt("distance"), s.optInt("steps"), s.optInt("calories")));
+            }
+        }
+        if (listener != null) handler.post(() -> listener.onMovementMeasureResult(list));
+    }
+
+    /** Today's heart rates, one value per five-minute slot (0 where none was taken). */
+    public void queryTodayHeartRate(int type) {
+        CRPHeartRateChangeListener listener = heartRateListener;
+        Integer[] slots = new Integer[288];
+        Arrays.fill(slots, 0);
+        JSONArray rates = WatchFile.records(address, date(0), "heartRate");
+        for (int i = 0; i < rates.length(); i++) {
+            slots[WatchFile.minutes(rates.optJSONObject(i).optString("time")) / 5] = rates.optJSONObject(i).optInt("bpm");
+        }
+        if (listener != null) handler.post(() -> listener.on24HourMeasureResult(new CRPHeartRateInfo(Arrays.asList(slots))));
+    }
+
+    private static String date(int daysBack) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new Date(System.currentTimeMillis() - daysBack * 86400000L));
+    }
+
+    private CRPStepInfo steps(int daysBack) {
+        JSONObject day = WatchFile.day(address, date(daysBack));
+        return new CRPStepInfo(day.optInt("steps"), day.optInt("distance"), day.optInt("calories"));
+    }
+
+    /** Stages as the watch numbers them: 0 awake, 1 light, 2 deep (REM counts as light). */
+    private CRPSleepInfo sleep(int daysBack) {
+        String date = date(daysBack);
+        JSONArray stages = WatchFile.records(address, date, "sleep");
+        int[] totals = new int[3];
+        List<CRPSleepInfo.DetailBean> details = new ArrayList<>();
+        for (int i = 0; i < stages.length(); i++) {
+            JSONObject stage = stages.optJSONObject(i);
+            String name = stage.optString("stage");
+            int type = "awake".equals(name) ? 0 : "deep".equals(name) ? 2 : 1;
+            int minutes = (int) ((WatchFile.time(date, stage.optString("end")).getTime() - WatchFile.time(date, stage.optString("start")).getTime()) / 60000);
+            totals[type] += minutes;
+            details.add(new CRPSleepInfo.DetailBean(type, WatchFile.minutes(stage.optString("start")), WatchFile.minutes(stage.optString("end")), minutes));
+        }
+        return new CRPSleepInfo(totals[1], totals[2], totals[0], details);
+    }
+
+    /** The last reading of today of one kind, or null. */
+    private JSONObject last(String key) {
+        JSONArray array = WatchFile.records(address, date(0), key);
+        return array.length() == 0 ? null : array.optJSONObject(array.length() - 1);
+    }
+
     // Requests the stand-in watch has nothing to answer to.
-    public void syncStep() {}
-    public void syncSleep() {}
-    public void syncPastStep(byte day) {}
-    public void syncPastSleep(byte day) {}
-    public void queryStepsCategory(int type) {}
-    public void queryMovementHeartRate() {}
-    public void queryTodayHeartRate(int type) {}
     public void queryLastDynamicRate() {}
     public void sendCall0ffHook() {}
     public void switchCameraView() { cameraView = !cameraView; }
 
-    // The app's listeners for data the watch would push; the stand-in has none to push.
-    public void setStepChangeListener(CRPStepChangeListener listener) {}
-    public void setSleepChangeListener(CRPSleepChangeListener listener) {}
-    public void setHeartRateChangeListener(CRPHeartRateChangeListener listener) {}
-    public void setBloodPressureChangeListener(CRPBloodPressureChangeListener listener) {}
-    public void setBloodOxygenChangeListener(CRPBloodOxygenChangeListener listener) {}
+    // The app's listeners for what the watch reports. Blood pressure and SpO2 are measured on the
+    // watch, which pushes its last reading of today as soon as the app listens.
+    public void setStepChangeListener(CRPStepChangeListener listener) { stepListener = listener; }
+    public void setSleepChangeListener(CRPSleepChangeListener listener) { sleepListener = listener; }
+    public void setHeartRateChangeListener(CRPHeartRateChangeListener listener) { heartRateListener = listener; }
+
+    public void setBloodPressureChangeListener(CRPBloodPressureChangeListener listener) {
+        JSONObject bp = last("bloodPressure");
+        if (listener != null && bp != null) handler.post(() -> listener.onBloodPressureChange(bp.optInt("sbp"), bp.optInt("dbp")));
+    }
+
+    public void setBloodOxygenChangeListener(CRPBloodOxygenChangeListener listener) {
+        JSONObject spo2 = last("spo2");
+        if (listener != null && spo2 != null) handler.post(() -> listener.onBloodOxygenChange(spo2.optInt("value")));
+    }
+
     public void setFindPhoneListener(CRPFindPhoneListener listener) {}
     public void setECGChangeListener(CRPBleECGChangeListener listener, CRPEcgMeasureType type) {}
-    public void setStepsCategoryListener(CRPStepsCategoryChangeListener listener) {}
+    public void setStepsCategoryListener(CRPStepsCategoryChangeListener listener) { stepsCategoryListener = listener; }
     public void setCameraOperationListener(CRPCameraOperationListener listener) {}
     public void setPhoneOperationListener(CRPPhoneOperationListener listener) {}
     public void setWeatherChangeListener(CRPWeatherChangeListener listener) {}

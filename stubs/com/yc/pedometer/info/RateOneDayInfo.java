@@ -2,7 +2,12 @@
 package com.yc.pedometer.info;
 
 public class RateOneDayInfo {
-    private int rate, time;
+    private final int rate, time;
+
+    public RateOneDayInfo(int rate, int time) {
+        this.rate = rate;
+        this.time = time;
+    }
 
     public int getRate() { return rate; }
     /** Minutes of the day. */

@@ -8,6 +8,14 @@ public class StepOneDayAllInfo {
     private float calories, distance, runCalories, runDistance, walkCalories, walkDistance;
     private List<StepOneHourInfo> stepOneHourArrayInfo;
 
+    /** The day's totals (distance in km) and its hours; no run/walk split. */
+    public StepOneDayAllInfo(int step, float distance, float calories, List<StepOneHourInfo> hours) {
+        this.step = step;
+        this.distance = distance;
+        this.calories = calories;
+        this.stepOneHourArrayInfo = hours;
+    }
+
     public int getStep() { return step; }
     public float getCalories() { return calories; }
     public float getDistance() { return distance; }

@@ -5,4 +5,9 @@ public class StepOneHourInfo {
     /** Minutes of the day. */
     public int time;
     public int step;
+
+    public StepOneHourInfo(int time, int step) {
+        this.time = time;
+        this.step = step;
+    }
 }

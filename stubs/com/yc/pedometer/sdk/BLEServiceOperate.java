@@ -8,7 +8,7 @@ import android.content.Context;
  * ready; OnResult 20 and 19 report connected and disconnected.
  */
 public class BLEServiceOperate {
-    private static BLEServiceOperate instance;
+    static BLEServiceOperate instance;
     private final BluetoothLeService service = new BluetoothLeService();
 
     public static synchronized BLEServiceOperate getInstance(Context context) {

@@ -4,19 +4,22 @@ package com.yc.pedometer.sdk;
 import android.content.Context;
 import android.content.Intent;
 import com.yc.pedometer.utils.GlobalVariable;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import standin.watch.WatchFile;
 
 /**
- * Commands to the watch. Settings are kept in {@link #settings}; a sync is answered with its
- * OnResult status (2 steps, 5 sleep, 23 heart rate), the battery with READ_BATTERY_ACTION.
+ * Commands to the watch. Settings are kept in {@link #settings}; a sync copies the watch's records
+ * (from {@link WatchFile}) into {@link UTESQLOperate}, tells DataProcessing's listener and is
+ * answered with its OnResult status (2 steps, 5 sleep, 23 heart rate); the battery comes with
+ * READ_BATTERY_ACTION.
  */
 public class WriteCommandToBLE {
     private static WriteCommandToBLE instance;
     private final Context context;
     private final BluetoothLeService service;
     public final Map<String, Object> settings = new HashMap<>();
-    public int battery = 100;
 
     private WriteCommandToBLE(Context context) {
         this.context = context.getApplicationContext();
@@ -30,13 +33,30 @@ public class WriteCommandToBLE {
 
     public void sendToReadBLEBattery() {
         if (service.address == null) return;
-        int level = battery;
+        int level = WatchFile.watch(service.address).optInt("battery", 100);
         service.post(() -> context.sendBroadcast(new Intent(GlobalVariable.READ_BATTERY_ACTION).putExtra("get_ble_battery", level)));
     }
 
-    public void syncAllStepData() { service.result(2); }
-    public void syncAllSleepData() { service.result(5); }
-    public void syncAllRateData() { service.result(23); }
+    public void syncAllStepData() {
+        UTESQLOperate store = UTESQLOperate.getInstance(context);
+        store.store(service.address, "steps", "distance", "calories", "hourlySteps");
+        StepChangeListener listener = DataProcessing.getInstance(context).stepListener;
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new Date());
+        if (listener != null && store.queryRunWalkInfo(today) != null) service.post(() -> listener.onStepChange(store.queryRunWalkInfo(today)));
+        service.result(2);
+    }
+
+    public void syncAllSleepData() {
+        UTESQLOperate.getInstance(context).store(service.address, "sleep");
+        SleepChangeListener listener = DataProcessing.getInstance(context).sleepListener;
+        if (listener != null) service.post(listener::onSleepChange);
+        service.result(5);
+    }
+
+    public void syncAllRateData() {
+        UTESQLOperate.getInstance(context).store(service.address, "heartRate");
+        service.result(23);
+    }
 
     public void sendUnitAndHourFormatToBLE(int unit, int hourFormat) {
         settings.put("unit", unit);

@@ -5,7 +5,11 @@ import java.util.List;
 
 /** Heart rates of the day, one value per five-minute slot. */
 public class CRPHeartRateInfo {
-    private List<Integer> measureData;
+    private final List<Integer> measureData;
+
+    public CRPHeartRateInfo(List<Integer> measureData) {
+        this.measureData = measureData;
+    }
 
     public List<Integer> getMeasureData() { return measureData; }
 }

@@ -6,6 +6,17 @@ public class CRPMovementHeartRateInfo {
     private int type, validTime, distance, steps, calories;
     private long startTime, endTime;
 
+    /** Times in milliseconds, validTime in seconds, distance in metres. */
+    public CRPMovementHeartRateInfo(int type, long startTime, long endTime, int distance, int steps, int calories) {
+        this.type = type;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.validTime = (int) ((endTime - startTime) / 1000);
+        this.distance = distance;
+        this.steps = steps;
+        this.calories = calories;
+    }
+
     public int getType() { return type; }
     public long getStartTime() { return startTime; }
     public long getEndTime() { return endTime; }

@@ -4,6 +4,12 @@ package com.crrepa.ble.conn.bean;
 public class CRPStepInfo {
     private int steps, distance, calories, time;
 
+    public CRPStepInfo(int steps, int distance, int calories) {
+        this.steps = steps;
+        this.distance = distance;
+        this.calories = calories;
+    }
+
     public int getSteps() { return steps; }
     public int getDistance() { return distance; }
     public int getCalories() { return calories; }

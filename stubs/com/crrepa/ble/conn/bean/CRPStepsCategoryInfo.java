@@ -7,6 +7,12 @@ public class CRPStepsCategoryInfo {
     private int dateType, timeInterval;
     private List<Integer> stepsList;
 
+    public CRPStepsCategoryInfo(int dateType, int timeInterval, List<Integer> stepsList) {
+        this.dateType = dateType;
+        this.timeInterval = timeInterval;
+        this.stepsList = stepsList;
+    }
+
     public int getDateType() { return dateType; }
     public int getTimeInterval() { return timeInterval; }
     public List<Integer> getStepsList() { return stepsList; }

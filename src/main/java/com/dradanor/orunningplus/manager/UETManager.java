@@ -270,7 +270,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         int time = info.time;
                         int min = time / 60;
                         int sec = time % 60;
-                        Date d = DateUtils.Companion.parseDate(calendar + " " + min + " " + sec, "yyyyMMdd HH:mm");
+                        Date d = DateUtils.Companion.parseDate(calendar + " " + min + ":" + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveStepRecord(d == null ? new Date() : d,
                                 info.step, distance, calories);
                     }
@@ -293,7 +293,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         AppLogger.log("历史心率  " + info.getRate() + "  " + info.getTime());
                         int min = info.getTime() / 60;
                         int sec = info.getTime() % 60;
-                        Date date = DateUtils.Companion.parseDate(StringDate + " " + min + " " + sec, "yyyyMMdd HH:mm");
+                        Date date = DateUtils.Companion.parseDate(StringDate + " " + min + ":" + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveHistoryHeartRate(info.getRate(), date == null ? new Date() : date);
                     }
                 }
