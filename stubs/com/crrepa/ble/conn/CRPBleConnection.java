@@ -190,18 +190,18 @@ public class CRPBleConnection {
     public void sendMessage(CRPMessageInfo info) { lastMessage = info; }
     public void findDevice() { findDeviceCount++; }
 
-    /** Today's steps. */
+    /** Today's steps; a day the watch holds no record of is not reported. */
     public void syncStep() {
         CRPStepChangeListener listener = stepListener;
         CRPStepInfo info = steps(0);
-        if (listener != null) handler.post(() -> listener.onStepChange(info));
+        if (listener != null && info != null) handler.post(() -> listener.onStepChange(info));
     }
 
     /** The steps of the day that many days back. */
     public void syncPastStep(byte day) {
         CRPStepChangeListener listener = stepListener;
         CRPStepInfo info = steps(day);
-        if (listener != null) handler.post(() -> listener.onPastStepChange(day, info));
+        if (listener != null && info != null) handler.post(() -> listener.onPastStepChange(day, info));
     }
 
     /** The sleep of last night (the records of today); a night without sleep is not reported. */
@@ -259,6 +259,7 @@ public class CRPBleConnection {
 
     private CRPStepInfo steps(int daysBack) {
         JSONObject day = WatchFile.day(address, date(daysBack));
+        if (!day.has("steps")) return null;
         return new CRPStepInfo(day.optInt("steps"), day.optInt("distance"), day.optInt("calories"));
     }
 

@@ -24,6 +24,7 @@ import com.dradanor.orunningplus.service.BleService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,12 +52,22 @@ public class CrpWatchTest {
     /** Names the watch file, forgets what earlier runs stored for the watch and connects it as a user does: scan screen, choose. */
     static void connect(String file, String mac, String name, UUID service) throws Exception {
         System.setProperty(WatchFile.PROPERTY, CrpWatchTest.class.getResource("/" + file).getPath());
-        for (RealmModel bean : new RealmModel[]{new StepBean(), new SleepBean(), new HeartRateBean(), new SportBean(), new BPBean(), new BOBean()}) {
-            RealmExtensionsKt.delete(bean, q -> { q.equalTo("macAddress", mac); return Unit.INSTANCE; });
-        }
+        forget(mac);
         Robolectric.buildService(BleService.class).create();
         WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, name, service));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Deletes the watch's stored records (the Realm stand-in lives for the JVM; other tests count them). */
+    static void forget(String mac) {
+        for (RealmModel bean : new RealmModel[]{new StepBean(), new SleepBean(), new HeartRateBean(), new SportBean(), new BPBean(), new BOBean()}) {
+            RealmExtensionsKt.delete(bean, q -> { q.equalTo("macAddress", mac); return Unit.INSTANCE; });
+        }
+    }
+
+    @After
+    public void tearDown() {
+        forget(MAC);
     }
 
     /** Opens the main screen on Today and pulls to refresh twice. */

@@ -12,6 +12,7 @@ import com.dradanor.orunningplus.bean.HeartRateBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class UteWatchTest {
 
     static void connect() throws Exception {
         CrpWatchTest.connect("watch-ute.json", MAC, "UTE Band", BleUuids.Companion.getUuid5554());
+    }
+
+    @After
+    public void tearDown() {
+        CrpWatchTest.forget(MAC);
     }
 
     /** Choosing the scanned UTE band connects it through UETManager; its battery and today's steps are read back. */
