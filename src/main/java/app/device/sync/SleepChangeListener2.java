@@ -23,7 +23,7 @@ public final class SleepChangeListener2 implements CRPSleepChangeListener {
         Intrinsics.checkNotNullParameter(info, "info");
         Date date = DateUtils.Companion.getYesterday(new Date());
         HealthDataStore.Companion companion = HealthDataStore.Companion;
-        companion.saveSleepTotal(date, info.getRestfulTime(), info.getLightTime(), info.getSoberTime());
+        companion.saveSleepTotal(date, info.getLightTime(), info.getRestfulTime(), info.getSoberTime());
 
         List<CRPSleepInfo.DetailBean> details = info.getDetails();
         if (details != null) {
