@@ -52,8 +52,8 @@ class LanguageClickListener(val activity: LanguageSetActivity) : BaseQuickAdapte
             val changeListener = LocaleUtils.localeChangeListener
             changeListener?.onAppLanguageChanged(oldLocale, newLocale)
         }
-        // Device sync runs on every click, even when the language stayed the same.
-        AppCameraHolder.instance.syncData()
+        // The language goes to the watch (refresh) on every click, even when it stayed the same.
+        AppCameraHolder.instance.refresh()
         AppLogger.info("当前app语言 ${LocaleManager.describe(LocaleUtils.application)} ")
         // Restart only when the locale actually changed.
         if (needRestart) {
