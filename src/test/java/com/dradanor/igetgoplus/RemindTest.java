@@ -28,6 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.Intent;
+import android.view.View;
+import com.htsmart.wristband2.bean.WristbandAlarm;
+import kotlin.Unit;
+import app.device.sync.DeviceWithPlatform;
+
 import app.device.sync.AppCameraHolder;
 import app.device.sync.UserDeviceManager;
 import app.device.sync.WatchSettings;
@@ -69,6 +75,7 @@ public class RemindTest {
     @Test
     public void addListLimitAndSwitchOff() {
         CRPBleConnection watch = connectCrp();
+        RealmExtensionsKt.deleteAll(new RemindBean());
         addRemind(R.id.tv_reminder_add_repeat_mon, "07", "30");
         addRemind(R.id.tv_reminder_add_repeat_fri, "21", "05");
         List<RemindBean> stored = RealmExtensionsKt.queryAll(new RemindBean());
@@ -100,5 +107,58 @@ public class RemindTest {
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.img_item_reminder_switch).performClick();
         for (CRPAlarmClockInfo alarm : watchAlarms(watch)) assertEquals(alarm.getHour() != 7, alarm.isEnable());
+    }
+
+    private static void relayout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+    }
+
+    /** Editing a reminder's time and deleting another change the stored list and the watch's alarms (FitCloud, whose code sends both). */
+    @Test
+    public void editAndDeleteReachTheWatch() {
+        String mac = "F0:00:00:00:00:01";
+        System.setProperty("watch.file", getClass().getResource("/watch-fitcloud.json").getPath());
+        RealmExtensionsKt.delete(new RemindBean(), q -> { q.equalTo("remind", false); return Unit.INSTANCE; });
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceType("DEVICE_FITCLOUD");
+        info.setBleAddress(mac);
+        info.setBind(true);
+        UserDeviceManager.getInstance().saveDeviceInfo(info);
+        AppCameraHolder.getInstance().initialize();
+        DeviceWithPlatform.device.connect(mac, "", true, false, 30, 170f, 60f);
+        addRemind(R.id.tv_reminder_add_repeat_mon, "07", "30");
+        addRemind(R.id.tv_reminder_add_repeat_fri, "21", "05");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RemindFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.findViewById(R.id.rv_remind);
+        relayout(list);
+        host.findViewById(R.id.tv_edit).performClick();
+        relayout(list);
+        list.getChildAt(0).performClick();
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        AddRemindActivity editor = Robolectric.buildActivity(AddRemindActivity.class, edit).setup().get();
+        editor.getPresenter().setValueWithUnit("08", "45");
+        editor.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        relayout(list);
+        View friday = list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_list_reminder_time)).getText().toString().startsWith("21")) friday = list.getChildAt(i);
+        }
+        friday.findViewById(R.id.img_list_reminder_dele).performClick();
+
+        List<RemindBean> stored = RealmExtensionsKt.query(new RemindBean(), q -> { q.equalTo("remind", false); return Unit.INSTANCE; });
+        assertEquals(1, stored.size());
+        assertEquals(Integer.valueOf(8), stored.get(0).getStartHour());
+        assertEquals(Integer.valueOf(45), stored.get(0).getStartMinute());
+        List<WristbandAlarm> alarms = DeviceWithPlatform.device.requestAlarmList().blockingGet();
+        assertEquals(1, alarms.size());
+        assertEquals(8, alarms.get(0).getHour());
+        assertEquals(45, alarms.get(0).getMinute());
+        assertEquals(1, alarms.get(0).getRepeat());
     }
 }
