@@ -35,6 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import com.crrepa.ble.conn.CRPBleConnection;
+import com.dradanor.orunningplus.function.advanced.GestureActivity;
+import com.dradanor.orunningplus.function.agps.AGPSActivity;
+import com.dradanor.orunningplus.function.goal.GoalActivity;
+import com.dradanor.orunningplus.function.main.profile.activity.UserInfoActivity;
+import app.device.sync.UserDeviceManager;
+import org.robolectric.shadows.ShadowDialog;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static void idle() {
@@ -52,8 +62,8 @@ public class SettingsTest {
     @Test
     public void rowsOpenTheirScreens() {
         SystemSetActivity set = open(SystemSetActivity.class);
-        int[] rows = {R.id.ll_language, R.id.ll_display, R.id.ll_display_unit, R.id.ll_about};
-        Class<?>[] screens = {LanguageSetActivity.class, DisplaySetActivity.class, UnitSetActivity.class, AboutActivity.class};
+        int[] rows = {R.id.ll_language, R.id.ll_display, R.id.ll_display_unit, R.id.ll_about, R.id.ll_agps};
+        Class<?>[] screens = {LanguageSetActivity.class, DisplaySetActivity.class, UnitSetActivity.class, AboutActivity.class, AGPSActivity.class};
         for (int i = 0; i < rows.length; i++) {
             set.findViewById(rows[i]).performClick();
             Intent next = shadowOf(set).getNextStartedActivity();
@@ -103,9 +113,10 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A picked language is stored and the app's resources switch to it. */
+    /** A picked language is stored, the app's resources switch to it and the watch gets it. */
     @Test
     public void languageIsStoredAndApplied() {
+        CRPBleConnection watch = RemindTest.connectCrp();
         LanguageSetActivity language = open(LanguageSetActivity.class);
         RecyclerView list = language.findViewById(R.id.rv_language);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
@@ -117,5 +128,51 @@ public class SettingsTest {
         idle();
         assertEquals("de_DE", PreferenceStore.getString("APP_LANGUAGE", "auto"));
         assertEquals("de", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        int[] onWatch = {-1};
+        watch.queryDeviceLanguage((code, all) -> onWatch[0] = code);
+        idle();
+        assertEquals(4, onWatch[0]);
+    }
+
+    /** The wrist gesture switch is stored, shown again and sent to the watch. */
+    @Test
+    public void wristGestureReachesTheWatch() {
+        CRPBleConnection watch = RemindTest.connectCrp();
+        SystemSetActivity set = open(SystemSetActivity.class);
+        GestureActivity gesture = HealthAlertTest.follow(set, set.findViewById(R.id.ll_wake), GestureActivity.class);
+        ((SwitchButton) gesture.findViewById(R.id.sb_advanced_gesture_wrist)).toggle(false);
+        assertTrue(PreferenceStore.getBoolean("IS_WRIST", false));
+        assertTrue(watch.quickView);
+        assertTrue(((SwitchButton) open(GestureActivity.class).findViewById(R.id.sb_advanced_gesture_wrist)).isChecked());
+    }
+
+    /** A step goal picked on the goal screen is stored with the user, shown again and the user goes to the watch. */
+    @Test
+    public void stepGoalIsStored() {
+        CRPBleConnection watch = RemindTest.connectCrp();
+        watch.userInfo = null;
+        GoalActivity goal = open(GoalActivity.class);
+        goal.findViewById(R.id.ll_goal_set_steps).performClick();
+        HealthAlertTest.pick(goal, 4);
+        assertEquals(10000, UserDeviceManager.getInstance().getUserInfo().getStepGoal());
+        assertTrue(watch.userInfo != null);
+        TextView steps = open(GoalActivity.class).findViewById(R.id.tv_goal_set_steps_value);
+        assertTrue(steps.getText().toString(), steps.getText().toString().startsWith("10000 "));
+    }
+
+    /** A name is stored and shown again; one longer than 20 characters is refused. */
+    @Test
+    public void profileNameAtMostTwentyCharacters() {
+        UserInfoActivity profile = open(UserInfoActivity.class);
+        String[] names = {"Alexandra", "Alexandra Konstantinova"};
+        for (String name : names) {
+            profile.findViewById(R.id.rl_user_name).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_text)).setText(name);
+            dialog.findViewById(R.id.positive).performClick();
+        }
+        assertEquals(profile.getString(R.string.user_info_chage_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("Alexandra", UserDeviceManager.getInstance().getUserInfo().getName());
+        assertEquals("Alexandra", ((TextView) open(UserInfoActivity.class).findViewById(R.id.tv_user_name)).getText().toString());
     }
 }
