@@ -380,8 +380,8 @@ class HealthDataStore {
             month: Int,
             day: Int,
             week: Int,
-            deepSleep: Int,
             ligntSleep: Int,
+            deepSleep: Int,
             wetSleep: Int
         ) {
             val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
