@@ -98,6 +98,7 @@ public final class BleDataSaverKt {
                 // The time part is fixed at 0:0:0, so every reading from the same day gets the
                 // same Date.
                 Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                if (!isStored(mac, date, bmp))
                 RealmExtensionsKt.save(new HeartRateBean(mac, bmp, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -142,6 +143,7 @@ public final class BleDataSaverKt {
                 int day = it.dateDay;
                 int heartRate = it.heartRate;
                 Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                if (!isStored(mac, date, heartRate))
                 RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -467,6 +469,7 @@ public final class BleDataSaverKt {
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
                     Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                    if (!isStored(mac, date, heartRate))
                     RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
@@ -512,6 +515,7 @@ public final class BleDataSaverKt {
                     int day = it.dateDay;
                     int heartRate = it.heartRate;
                     Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                    if (!isStored(mac, date, heartRate))
                     RealmExtensionsKt.save(new HeartRateBean(mac, heartRate, false, date, year, month, week, day, 0, 0, 0));
                 }
             }
@@ -579,6 +583,7 @@ public final class BleDataSaverKt {
                 int day = it.dateDay;
                 int recent = it.recent;
                 Date date = DateUtils.parseDate(year + "-" + month + "-" + day + " 0:0:0", "yyyy-MM-dd HH:mm:ss");
+                if (!isStored(mac, date, recent))
                 RealmExtensionsKt.save(new HeartRateBean(mac, recent, false, date, year, month, week, day, 0, 0, 0));
             }
         }
@@ -707,5 +712,13 @@ public final class BleDataSaverKt {
                     distance, Float.parseFloat(it.getCalorie()), -1, -1, -1, null, null, null, null, null, null, null,
                     null, null, null, 2);
         }
+    }
+
+    /** Whether this live reading of the device is stored already, so a second run copies nothing twice. */
+    private static boolean isStored(String mac, Date date, int heartRate) {
+        return !RealmExtensionsKt.query(new HeartRateBean(), q -> {
+            q.equalTo("macAddress", mac).equalTo("isHistory", false).equalTo("date", date).equalTo("heartrate", heartRate);
+            return kotlin.Unit.INSTANCE;
+        }).isEmpty();
     }
 }
