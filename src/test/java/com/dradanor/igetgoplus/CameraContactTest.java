@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -23,11 +24,11 @@ import com.dradanor.orunningplus.bean.ContactBean;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.function.camera.CameraActivity;
 import com.dradanor.orunningplus.function.contact.ContactActivity;
+import com.dradanor.orunningplus.function.main.MainActivity;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.bluetooth.bean.FavoriteContact;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import app.device.sync.AppCameraHolder;
 import app.device.sync.UserDeviceManager;
-import app.ble.uuid.ConfigHolder;
-import app.event.MessageEvent;
+import app.device.sync.WatchSettings;
+import app.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraContactTest {
@@ -60,20 +62,30 @@ public class CameraContactTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Opened from Settings the watch enters camera mode; its shutter saves a photo; closing leaves camera mode. */
+    /**
+     * Opened from Settings' camera row the watch enters camera mode; the watch's shutter, with the
+     * camera screen in front, saves a photo; closing leaves camera mode.
+     */
     @Test
     public void watchShutterTakesPhoto() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CRPBleConnection watch = RemindTest.connectCrp();
         watch.cameraView = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("isPhoneOPen", true);
+        PreferenceStore.writeValue("PP_VERSION", 1.0f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConsentTest.clickSettingsRow(main, R.string.settings_camera);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         CameraActivity camera = controller.get();
         assertTrue(watch.cameraView);
         // The system reports the preview surface.
         camera.surfaceCreated(((SurfaceView) camera.findViewById(R.id.sv_camera)).getHolder());
 
-        EventBus.getDefault().post(new MessageEvent(ConfigHolder.COMPANION, "TAKE_PHOTO"));
+        // The phone reports the app's own task, the camera screen on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = camera.getComponentName();
+        shadowOf(camera.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        ((WatchSettings) AppCameraHolder.getInstance().bleCommandSender).cameraListener.onTakePhoto();
         shadowOf(Looper.getMainLooper()).idle();
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(camera.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
@@ -114,5 +126,17 @@ public class CameraContactTest {
         assertEquals(1, kct.contacts.length);
         assertEquals("13800001111", kct.contacts[0].getNumber());
         assertTrue(screen.isFinishing());
+
+        // Ten more picked on the next visit make eleven: saving is refused and changes nothing.
+        ContactActivity again = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        again.findViewById(R.id.iv_add).performClick();
+        Intent pickAgain = shadowOf(again).getNextStartedActivity();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(again).receiveResult(pickAgain, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
+        }
+        again.findViewById(R.id.ttv_save).performClick();
+        assertEquals(again.getString(R.string.cantact_max_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(1, RealmExtensionsKt.queryAll(new ContactBean()).size());
     }
 }

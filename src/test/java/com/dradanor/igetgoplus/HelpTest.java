@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradanor.orunningplus.function.help.HelpActivity;
 import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity;
+import com.dradanor.orunningplus.function.main.MainActivity;
+import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity;
 import com.dradanor.orunningplus.function.web.WebViewActivity;
 
 import org.junit.Test;
@@ -21,11 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ble.uuid.AppConfig;
 import app.util.DeviceUtils;
+import app.util.PreferenceStore;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -55,9 +66,9 @@ public class HelpTest {
         assertEquals(Uri.parse("market://details?id=" + help.getPackageName()), rate.getData());
     }
 
-    /** Feedback with an empty description is refused; with brand, firmware and text it starts the e-mail. */
+    /** Feedback with an empty description is refused; with brand, firmware, text and two screenshots it starts the e-mail with them. */
     @Test
-    public void feedbackNeedsItsTextAndThenStartsAnEmail() {
+    public void feedbackNeedsItsTextAndThenStartsAnEmail() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_brand)).setText("Brand");
@@ -66,6 +77,18 @@ public class HelpTest {
         assertEquals(feedback.getString(R.string.tip_describe), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(feedback).getNextStartedActivity());
 
+        // Two screenshots picked in the system's picker.
+        feedback.findViewById(R.id.iv_addpic).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        Intent picked = new Intent();
+        for (String name : new String[]{"shot1.png", "shot2.png"}) {
+            File file = new File(feedback.getCacheDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            Uri shot = Uri.fromFile(file);
+            if (picked.getClipData() == null) picked.setClipData(ClipData.newRawUri("", shot));
+            else picked.getClipData().addItem(new ClipData.Item(shot));
+        }
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, picked);
         ((EditText) feedback.findViewById(R.id.et_message)).setText("The strap came off");
         feedback.findViewById(R.id.cd_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,5 +96,31 @@ public class HelpTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(true, body.contains("The strap came off") && body.contains("Brand") && body.contains("V1.2"));
+        ArrayList<Uri> shots = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, shots.size());
+        assertEquals(9, new File(shots.get(1).getPath()).length());
+    }
+
+    /**
+     * On the first start the battery dialog asks for the exemption; after the answer the stability
+     * dialog opens the running settings screen, whose rows open their settings.
+     */
+    @Test
+    public void firstStartLeadsToTheRunningSettings() {
+        PreferenceStore.writeValue("PP_VERSION", 1.0f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Intent exemption = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, exemption.getAction());
+        shadowOf(main).receiveResult(exemption, Activity.RESULT_OK, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RunningSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        RunningSettingActivity running = Robolectric.buildActivity(RunningSettingActivity.class, next).setup().get();
+        assertEquals(true, ((TextView) running.findViewById(R.id.tv_stability_battery)).getText().toString()
+                .startsWith(running.getString(R.string.stability_battery_title)));
+        running.findViewById(R.id.bt_stability_eco).performClick();
+        assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(running).getNextStartedActivity().getAction());
     }
 }

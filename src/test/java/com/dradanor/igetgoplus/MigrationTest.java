@@ -1,47 +1,142 @@
 package com.dradanor.igetgoplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.bean.DeviceInfo;
+import com.dradanor.orunningplus.bean.HeartRateBean;
+import com.dradanor.orunningplus.bean.SleepBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.dataMigration.DataMigrationActivity;
-import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity;
+import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 import app.db.DaoManager;
+import app.device.sync.AppCameraHolder;
+import app.device.sync.UserDeviceManager;
+import app.model.BLESleepEntity;
+import app.model.BleHeartRateEntity;
 import app.model.BleSteps;
+import app.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
-    /** With an old osport.db, the start passes through the migration screen; its button copies two days once. */
-    @Test
-    public void theOldDatabaseIsCopiedOnce() {
-        DaoManager old = DaoManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int day = 1; day <= 2; day++) {
-            old.bleStepsDao.insert(new BleSteps(null, "", "AA:BB:CC:DD:EE:FF", "2024-03-0" + day, 2024, 3, 10, day, 0,
-                    0, false, true, 4000 + day, 3.0f, 120f, "", "", ""));
-        }
-        WelcomeActivity.navigateNext(Robolectric.buildActivity(WelcomeActivity.class).get());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DataMigrationActivity.class.getName(), next.getComponent().getClassName());
+    private final Application app = RuntimeEnvironment.getApplication();
 
-        DataMigrationActivity migration = Robolectric.buildActivity(DataMigrationActivity.class, next).setup().get();
-        migration.findViewById(R.id.btn_check).performClick();
-        migration.findViewById(R.id.btn_check).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** No stored beans; the bound watch. */
+    @Before
+    public void setUp() {
+        RealmExtensionsKt.deleteAll(new StepBean());
+        RealmExtensionsKt.deleteAll(new SleepBean());
+        RealmExtensionsKt.deleteAll(new HeartRateBean());
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceType("DEVICE_CRP");
+        info.setBleAddress(RemindTest.MAC);
+        info.setBind(true);
+        UserDeviceManager.getInstance().saveDeviceInfo(info);
+        AppCameraHolder.getInstance().initialize();
+        // The legacy session outlives a test: open this test's own osport.db.
+        DaoManager.instance = null;
+        OSportApplciation.daoMaster = null;
+        OSportApplciation.daoSession = null;
+    }
+
+    /** The screens the start opens: the migration screen, if any (its button pressed twice), then the next. */
+    private String start() {
+        WelcomeActivity.navigateNext(Robolectric.buildActivity(WelcomeActivity.class).get());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        String screens = next.getComponent().getClassName().replaceAll(".*\\.", "");
+        if (next.getComponent().getClassName().equals(DataMigrationActivity.class.getName())) {
+            DataMigrationActivity migration = Robolectric.buildActivity(DataMigrationActivity.class, next).setup().get();
+            migration.findViewById(R.id.btn_check).performClick();
+            migration.findViewById(R.id.btn_check).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screens += " " + shadowOf(migration).getNextStartedActivity().getComponent().getClassName().replaceAll(".*\\.", "");
+        }
+        return screens;
+    }
+
+    /**
+     * With an old osport.db holding steps, sleep and heart rate of the bound watch for yesterday and
+     * today, the start passes through the migration screen; its button copies each once, and the
+     * Today page shows today's.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void theOldDatabaseIsCopiedOnce() {
+        DaoManager old = DaoManager.getInstance(app);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        for (int i = 0; i < 2; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            int y = day.get(Calendar.YEAR), m = day.get(Calendar.MONTH) + 1, d = day.get(Calendar.DAY_OF_MONTH);
+            old.bleStepsDao.insert(new BleSteps(null, "", RemindTest.MAC, "", y, m, 10, d, 0,
+                    0, false, true, 4000 + i, 3.0f, 120f, "", "", ""));
+            BLESleepEntity sleep = new BLESleepEntity();
+            sleep.bleMac = RemindTest.MAC;
+            sleep.subsection = false;
+            sleep.dateYear = y;
+            sleep.dateMonth = m;
+            sleep.dateDay = d;
+            sleep.dateWeek = 10;
+            sleep.light = 300 + i;
+            sleep.deep = 120;
+            sleep.sober = 10;
+            old.bleSleepDao.insert(sleep);
+            BleHeartRateEntity hr = new BleHeartRateEntity();
+            hr.bleMac = RemindTest.MAC;
+            hr.dateYear = y;
+            hr.dateMonth = m;
+            hr.dateDay = d;
+            hr.dateWeek = 10;
+            hr.history = false;
+            hr.heartRate = 70 + i;
+            old.bleHeartRateDao.insert(hr);
+        }
+        assertEquals("DataMigrationActivity PrivacyPolicyActivity", start());
         assertEquals(2, RealmExtensionsKt.queryAll(new StepBean()).size());
-        assertEquals(PrivacyPolicyActivity.class.getName(),
-                shadowOf(migration).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, RealmExtensionsKt.queryAll(new SleepBean()).size());
+        assertEquals(2, RealmExtensionsKt.queryAll(new HeartRateBean()).size());
+        assertEquals(120, RealmExtensionsKt.queryAll(new SleepBean()).get(0).getDeep());
+
+        PreferenceStore.writeValue("PP_VERSION", 1.0f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView cards = main.findViewById(R.id.rv_today);
+        assertEquals("4001", ((TextView) cards.findViewById(R.id.tv_step_line)).getText().toString());
+        assertEquals("71", ((TextView) cards.findViewById(R.id.tv_hr_line)).getText().toString());
+        assertEquals("07", ((TextView) cards.findViewById(R.id.tv_sleep_hour)).getText().toString());
+        assertEquals("01", ((TextView) cards.findViewById(R.id.tv_sleep_min)).getText().toString());
+    }
+
+    /** Without osport.db the start goes straight to the policy; an empty one passes the migration screen, which copies nothing. */
+    @Test
+    public void missingOrEmptyDatabase() {
+        assertEquals("PrivacyPolicyActivity", start());
+        DaoManager.getInstance(app);
+        assertEquals("DataMigrationActivity PrivacyPolicyActivity", start());
+        assertTrue(RealmExtensionsKt.queryAll(new StepBean()).isEmpty());
+        assertTrue(RealmExtensionsKt.queryAll(new SleepBean()).isEmpty());
+        assertTrue(RealmExtensionsKt.queryAll(new HeartRateBean()).isEmpty());
     }
 }

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
+import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 
 import app.device.sync.FindPhoneListener;
@@ -108,7 +111,7 @@ public class NotificationTest {
         assertEquals("Cy : see you", watch.lastMessage.getMessage());
     }
 
-    /** A ringing call from a contact shows the contact's name on the watch; the watch's hang-up and music keys reach the phone. */
+    /** A ringing call or an SMS from a contact shows the contact's name on the watch; the watch's hang-up and music keys reach the phone. */
     @Test
     public void callFromContactAndWatchKeys() {
         Robolectric.buildActivity(NotifiManagerActivity.class).setup();
@@ -116,6 +119,12 @@ public class NotificationTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ada : 5550100", watch.lastMessage.getMessage());
+        // An SMS-DELIVER PDU from 5550100 saying "hi", as the radio hands it over.
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[]{HexFormat.of().parseHex("00040781550501F000004230102143000002E834")}));
+        shadowOf(Looper.getMainLooper()).idle();
+        // For SMS the watch gets the sender only.
+        assertEquals("Ada", watch.lastMessage.getMessage());
 
         PhoneOperationListener.INSTANCE.onOperationChange(3);
         PhoneOperationListener.INSTANCE.onOperationChange(2);
