@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * A handle on one in-memory store (one per configuration name) that keeps each model class's
- * objects in a list. One lock serialises the write transactions of all threads and every read.
+ * objects in a list, for the life of the application (process). One lock serialises the write transactions of all threads and every read.
  */
 public class Realm {
     static final Map<String, Store> STORES = new HashMap<>();
@@ -49,7 +49,19 @@ public class Realm {
         this.store = store;
     }
 
+    /** The application the stores belong to: a new one is a new process, which starts empty. */
+    private static Context application;
+
     public static synchronized void init(Context context) {
+        if (application != context.getApplicationContext()) {
+            application = context.getApplicationContext();
+            LOCK.lock();
+            try {
+                STORES.clear();
+            } finally {
+                LOCK.unlock();
+            }
+        }
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
