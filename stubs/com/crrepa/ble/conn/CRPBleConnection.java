@@ -72,14 +72,14 @@ public class CRPBleConnection {
     public void setDeviceBatteryListener(CRPDeviceBatteryListener listener) { batteryListener = listener; }
 
     public void queryDeviceBattery() {
-        CRPDeviceBatteryListener listener = batteryListener;
-        if (listener != null) handler.post(() -> listener.onDeviceBattery(battery));
+        // The answer goes to the listener set when it arrives.
+        handler.post(() -> { if (batteryListener != null) batteryListener.onDeviceBattery(battery); });
     }
 
     public void syncTime() {}
 
     public void queryFrimwareVersion(CRPDeviceFirmwareVersionCallback callback) {
-        handler.post(() -> callback.onDeviceFirmwareVersion(FIRMWARE_VERSION));
+        handler.post(() -> callback.onDeviceFirmwareVersion(firmware));
     }
 
     public void sendDeviceLanguage(byte language) { this.language = language; }
@@ -163,9 +163,7 @@ public class CRPBleConnection {
                 listener.onError(1, "no firmware file " + file);
                 return;
             }
-            listener.onUpgradeProgressStarting();
-            listener.onUpgradeProgressChanged(100, 0f);
-            listener.onUpgradeCompleted();
+            upgrade(listener, file);
         });
     }
 
@@ -202,4 +200,31 @@ public class CRPBleConnection {
     public void setCameraOperationListener(CRPCameraOperationListener listener) {}
     public void setPhoneOperationListener(CRPPhoneOperationListener listener) {}
     public void setWeatherChangeListener(CRPWeatherChangeListener listener) {}
+
+    /** The firmware description the watch gives ("CRP-platform-version"). */
+    public String firmware = FIRMWARE_VERSION;
+    /** The last firmware image the watch took. */
+    public byte[] firmwareImage;
+
+    /**
+     * Takes the image in four parts, restarts (the link drops and comes back) and runs the version
+     * that the image's first line names.
+     */
+    private void upgrade(CRPBleFirmwareUpgradeListener listener, File file) {
+        byte[] image;
+        try {
+            image = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            listener.onError(2, e.toString());
+            return;
+        }
+        listener.onUpgradeProgressStarting();
+        for (int part = 1; part <= 4; part++) listener.onUpgradeProgressChanged(part * 25, image.length * part / 4f);
+        firmwareImage = image;
+        String version = new String(image, java.nio.charset.StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim();
+        firmware = firmware.substring(0, firmware.lastIndexOf('-') + 1) + version;
+        setState(0);
+        handler.post(listener::onUpgradeCompleted);
+        setState(2);
+    }
 }

@@ -943,6 +943,7 @@ public final class WatchSettings implements BleCommandSender {
     @Override
     public void setAddress(String filePath) {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
+        setName(filePath); // the update slot (setName holds the CRP upgrade)
     }
 
     @Override

@@ -105,6 +105,7 @@ class MainActivity : BaseActivity() {
      }
  
      override fun initListeners() {
+        registerEventBus(this)
          
      }
 

@@ -38,7 +38,7 @@ class `ClockFaceFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
         AppLogger.log("onTaskStart  ${obj.isSending} ${task.filePath}  ${task.key}")
     }
 
-    override fun onTaskFail(task: DownloadTask, e: Exception) {
+    override fun onTaskFail(task: DownloadTask, e: Exception?) {
 
         AppLogger.log("--- 表盘下载失败  DIAL_SEND_END  false")
         // A failed download ends the send, so the fragment resets the button and clears isSending.
