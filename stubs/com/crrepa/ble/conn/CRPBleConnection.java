@@ -90,7 +90,7 @@ public class CRPBleConnection {
     public void syncTime() {}
 
     public void queryFrimwareVersion(CRPDeviceFirmwareVersionCallback callback) {
-        String version = WatchFile.watch(address).optString("firmware", FIRMWARE_VERSION);
+        String version = firmware != null ? firmware : WatchFile.watch(address).optString("firmware", FIRMWARE_VERSION);
         handler.post(() -> callback.onDeviceFirmwareVersion(version));
     }
 
@@ -175,9 +175,7 @@ public class CRPBleConnection {
                 listener.onError(1, "no firmware file " + file);
                 return;
             }
-            listener.onUpgradeProgressStarting();
-            listener.onUpgradeProgressChanged(100, 0f);
-            listener.onUpgradeCompleted();
+            upgrade(listener, file);
         });
     }
 
@@ -313,4 +311,32 @@ public class CRPBleConnection {
     public void setCameraOperationListener(CRPCameraOperationListener listener) {}
     public void setPhoneOperationListener(CRPPhoneOperationListener listener) {}
     public void setWeatherChangeListener(CRPWeatherChangeListener listener) {}
+
+    /** The firmware description the watch gives ("CRP-platform-version") once updated; before, the file's. */
+    public String firmware;
+    /** The last firmware image the watch took. */
+    public byte[] firmwareImage;
+
+    /**
+     * Takes the image in four parts, restarts (the link drops and comes back) and runs the version
+     * that the image's first line names.
+     */
+    private void upgrade(CRPBleFirmwareUpgradeListener listener, File file) {
+        byte[] image;
+        try {
+            image = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            listener.onError(2, e.toString());
+            return;
+        }
+        listener.onUpgradeProgressStarting();
+        for (int part = 1; part <= 4; part++) listener.onUpgradeProgressChanged(part * 25, image.length * part / 4f);
+        firmwareImage = image;
+        String version = new String(image, java.nio.charset.StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim();
+        String current = firmware != null ? firmware : WatchFile.watch(address).optString("firmware", FIRMWARE_VERSION);
+        firmware = current.substring(0, current.lastIndexOf('-') + 1) + version;
+        setState(0);
+        handler.post(listener::onUpgradeCompleted);
+        setState(2);
+    }
 }
