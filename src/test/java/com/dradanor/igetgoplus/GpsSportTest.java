@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.speech.tts.TextToSpeech;
 
 import com.dradanor.orunningplus.bean.SportBean;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity;
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
+import com.dradanor.orunningplus.function.main.startSport.ManagerSportActivity;
 import com.dradanor.orunningplus.function.main.startSport.MotionSettingsActivity;
+import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
+import com.dradanor.orunningplus.function.main.today.SportFragment;
 import com.google.android.gms.location.LocationResult;
 import com.suke.widget.SwitchButton;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
@@ -27,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +55,6 @@ public class GpsSportTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // The Realm stand-in lives as long as the JVM: start as a fresh install would.
         RealmExtensionsKt.deleteAll(new SportBean());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -59,16 +67,42 @@ public class GpsSportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** GO's screen (as PermissionResultConsumer starts it), through the countdown. */
+    /** The sport page (the start screen's fragment) on a host activity. */
+    private static StartSportFragment sportPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StartSportFragment page = new StartSportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Running chosen, GO, the location dialog's OK, the permission granted, then the countdown. */
     private GpsSportActivity go() {
-        Intent go = new Intent(RuntimeEnvironment.getApplication(), GpsSportActivity.class).putExtra("model", 2);
+        StartSportFragment page = sportPage();
+        tap(page.requireView().findViewById(R.id.rv_sport_model), 1); // "1:2:6:4": running
+        page.requireView().findViewById(R.id.cd_go).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ShadowActivity host = shadowOf(page.requireActivity());
+        ShadowActivity.PermissionsRequest asked = host.getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        page.requireActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent go = host.getNextStartedActivity();
         GpsSportActivity gps = Robolectric.buildActivity(GpsSportActivity.class, go).setup().get();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         pass(4); // 3, 2, 1, go
         return gps;
     }
 
-    /** A 1 km run in 5.5 minutes, then pause and end: stored, and shown in the details. */
+    /** A 1 km run in 5.5 minutes, then pause and end: stored, and shown in the details and the history. */
     @Test
     public void aKilometreRunIsStoredAndShown() {
         GpsSportActivity gps = go();
@@ -95,6 +129,31 @@ public class GpsSportTest {
         assertEquals(SportDetailsActivity.class.getName(), next.getComponent().getClassName());
         SportDetailsActivity details = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
         assertEquals("1.00", ((TextView) details.findViewById(R.id.tv_distance)).getText().toString());
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SportFragment history = new SportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) history.requireView().findViewById(R.id.rv_sport)).getAdapter().getItemCount());
+        String total = ((TextView) history.requireView().findViewById(R.id.tv_sport_total_distance)).getText().toString();
+        assertTrue(total, total.contains("1.00"));
+    }
+
+    /** A sport added in the sport manager is offered on the sport page. */
+    @Test
+    public void aSportAddedInTheManagerIsOffered() {
+        StartSportFragment page = sportPage();
+        page.requireView().findViewById(R.id.iv_add_sport).performClick();
+        ShadowActivity host = shadowOf(page.requireActivity());
+        Intent open = host.getNextStartedActivity();
+        ManagerSportActivity manager = Robolectric.buildActivity(ManagerSportActivity.class, open).setup().get();
+        tap(manager.findViewById(R.id.rv_option_motion), 0); // the one not offered: 5
+        manager.findViewById(R.id.toolbar_save).performClick();
+        host.receiveResult(open, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sports = page.requireView().findViewById(R.id.rv_sport_model);
+        assertEquals(5, sports.getAdapter().getItemCount());
+        assertEquals("1:2:6:4:5", app.util.PreferenceStore.getString("SPORT_MODEL", ""));
     }
 
     /** Ending before any movement stores nothing and says the workout was too short. */

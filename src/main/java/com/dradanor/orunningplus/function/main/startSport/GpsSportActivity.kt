@@ -435,6 +435,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					this.paceArray = ""
 					this.frequencyArray = ""
 					this.deviceType = 1
+					this.macAddress = "" // a phone record: the history lists records without an address
 				}
 				sport.createOrUpdate()
 				AppLogger.info("保存運動  $sport")
