@@ -37,7 +37,12 @@ public final class AgentWeb {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return client != null && client.shouldOverrideUrlLoading(view, request);
+                if (client != null && client.shouldOverrideUrlLoading(view, request)) return true;
+                // A link of another scheme (an app's own, as an OAuth redirect) goes to the app that handles it.
+                String scheme = request.getUrl().getScheme();
+                if ("http".equals(scheme) || "https".equals(scheme)) return false;
+                activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, request.getUrl()));
+                return true;
             }
 
             @Override

@@ -1,6 +1,10 @@
 package app.strava;
 
 public final class StravaTokenResponse {
+    public String token_type;
+    public String access_token;
+    public String refresh_token;
+
     @Override
     public String toString() {
         // Always returns this fixed text, since the class has no fields to print.

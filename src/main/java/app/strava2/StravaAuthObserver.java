@@ -30,12 +30,12 @@ public final class StravaAuthObserver implements Observer {
     public void onNext(Object o) {
         StravaTokenResponse tokenRespone = (StravaTokenResponse) o;
         Intrinsics.checkNotNullParameter(tokenRespone, "tokenRespone");
-        String s = " ";
+        String s = tokenRespone.token_type + " " + tokenRespone.access_token;
         Intrinsics.checkNotNullParameter(s, "token");
         // Both stored token keys are overwritten on every response.
         PreferenceStore.instance.writeValue("STRAVA_TOKEN", s);
-        Intrinsics.checkNotNullParameter("", "token");
-        PreferenceStore.instance.writeValue("REFRESH_TOKEN", "");
+        Intrinsics.checkNotNullParameter(tokenRespone.refresh_token, "token");
+        PreferenceStore.instance.writeValue("REFRESH_TOKEN", tokenRespone.refresh_token);
         AppLogger.log("获取到授权返回  1  ");
         AppLogger.log("获取到授权返回   2 ");
     }

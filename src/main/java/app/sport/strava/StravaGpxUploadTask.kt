@@ -130,7 +130,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         val id = sportBean.id
         // All GPS rows stored for this sport. With no rows the track segment stays empty, but the
         // file is still written and uploaded.
-        val gpsBeans = GpsBean().query { equalTo("sportId", id) }
+        val gpsBeans = GpsBean().query { equalTo("gpsIndex", id) }
 
         for (gpsBean in gpsBeans) {
             var elevation = ""
@@ -236,7 +236,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
             .create()
         // Retrofit requires the base URL to end in "/" for relative endpoint paths to resolve.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://www.strava.com/api/v3/")
+            .baseUrl(System.getProperty("strava.url", "https://www.strava.com") + "/api/v3/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

@@ -6,7 +6,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-/** Sends the access token as a Bearer Authorization header with every request. */
+/** Sends the token, as its caller stores it ("Bearer <access token>"), as the Authorization header of every request. */
 public class AuthorizationInterceptor implements Interceptor {
     private final String token;
 
@@ -16,6 +16,6 @@ public class AuthorizationInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + token).build());
+        return chain.proceed(chain.request().newBuilder().header("Authorization", token).build());
     }
 }

@@ -94,7 +94,7 @@ class StravaResponeActivity : BaseActivity() {
     ) {
         // The token request runs on the io scheduler, and StravaAuthObserver receives the result
         // on the main thread.
-        NetworkClient.INSTANCE.createRetrofit("https://www.strava.com")
+        NetworkClient.INSTANCE.createRetrofit(System.getProperty("strava.url", "https://www.strava.com"))
             .create(StravaApi::class.java)
             .getAccessTokenByCode(client_id, client_secret, code, grant_type)
             .subscribeOn(Schedulers.io())

@@ -118,7 +118,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 val refreshToken = PreferenceStore.getString("REFRESH_TOKEN", "")
                 // With a stored token, a refresh is always requested first. StravaTokenConsumer
                 // handles the result on the main thread.
-                NetworkClient.INSTANCE.createRetrofit("https://www.strava.com")
+                NetworkClient.INSTANCE.createRetrofit(System.getProperty("strava.url", "https://www.strava.com"))
                     .create(StravaApi::class.java)
                     .refreshAccessToken(clientId, clientSecret, "refresh_token", refreshToken)
                     .subscribeOn(Schedulers.io())
@@ -129,7 +129,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 // With no token, the OAuth authorize page opens in the in-app WebView. It
                 // redirects to a scheme built from the package name and asks for write access to
                 // activities.
-                val uri = Uri.parse("https://www.strava.com/oauth/mobile/authorize").buildUpon()
+                val uri = Uri.parse(System.getProperty("strava.url", "https://www.strava.com") + "/oauth/mobile/authorize").buildUpon()
                     .appendQueryParameter("client_id", resources.getString(R.string.strava_client_id))
                     .appendQueryParameter("redirect_uri", "xs://" + packageName + "/stravaRespone")
                     .appendQueryParameter("response_type", "code")
