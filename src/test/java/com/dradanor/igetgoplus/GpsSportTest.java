@@ -15,6 +15,7 @@ import android.speech.tts.TextToSpeech;
 
 import com.dradanor.orunningplus.bean.SportBean;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity;
@@ -22,7 +23,7 @@ import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity;
 import com.dradanor.orunningplus.function.main.startSport.ManagerSportActivity;
 import com.dradanor.orunningplus.function.main.startSport.MotionSettingsActivity;
 import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
-import com.dradanor.orunningplus.function.main.today.SportFragment;
+import com.dradanor.orunningplus.function.main.startSport.SportHistoryActivity;
 import com.google.android.gms.location.LocationResult;
 import com.suke.widget.SwitchButton;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
@@ -130,10 +131,12 @@ public class GpsSportTest {
         SportDetailsActivity details = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
         assertEquals("1.00", ((TextView) details.findViewById(R.id.tv_distance)).getText().toString());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SportFragment history = new SportFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        StartSportFragment page = sportPage();
+        page.requireView().findViewById(R.id.ttv_total).performClick();
+        Intent open = shadowOf(page.requireActivity()).getNextStartedActivity();
+        SportHistoryActivity screen = Robolectric.buildActivity(SportHistoryActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        Fragment history = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_sport_history);
         assertEquals(1, ((RecyclerView) history.requireView().findViewById(R.id.rv_sport)).getAdapter().getItemCount());
         String total = ((TextView) history.requireView().findViewById(R.id.tv_sport_total_distance)).getText().toString();
         assertTrue(total, total.contains("1.00"));

@@ -102,7 +102,7 @@ public class ServicesTest {
     private static SportDetailsActivity details() {
         RealmExtensionsKt.deleteAll(new SportBean());
         RealmExtensionsKt.deleteAll(new GpsBean());
-        SportTest.saveSport(7, 2, new Date(), 0.4f, 150);
+        SportTest.saveSport(7, 2, new Date(), 0.4f, 150, null);
         for (int i = 0; i < 5; i++) {
             RealmExtensionsKt.save(new GpsBean(7, new Date(), 11.0 + i * 0.0003, 48.0 + i * 0.0009, 500, 0, 300));
         }
