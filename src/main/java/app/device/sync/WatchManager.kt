@@ -1699,7 +1699,7 @@ class WatchManager : BleCommandSender {
         Logger.debug("手势控制 gestureBytesZD  " + ByteUtils.toHexString(gestureBytesZD))
     }
 
-    override fun disconnect() {}
+    override fun disconnect() { bleManager.disconnect(false) }
     override fun onDestroy() {}
     override fun setAlertEnabled(open: Boolean) {
         Logger.debug("" + open)

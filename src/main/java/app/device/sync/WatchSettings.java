@@ -887,6 +887,7 @@ public final class WatchSettings implements BleCommandSender {
 
     @Override
     public void disconnect() {
+        if (bleDevice != null) bleDevice.disconnect();
     }
 
     @Override
