@@ -129,8 +129,11 @@ public final class AppCameraHolder {
         setStatus("CONNECTION_FAILED_RECONNECT");
     }
 
+    /** Syncs today; a bound watch that is not linked (and not dropped by hand) is looked for again (BindCheckTimer). */
     public void syncData() {
-        syncData(new Date());
+        DeviceInfo device = getDeviceInfo();
+        if (isConnected()) syncData(new Date());
+        else if (device.isBind() && !device.isHandDisConnect() && scanSubscription == null) reScanDevice(device);
     }
 
     /** The day's data: setDate is the sync slot (syncData() of the managers resets the watch). */
@@ -265,5 +268,14 @@ public final class AppCameraHolder {
         com.vicpin.krealmextensions.RealmExtensionsKt.delete(new com.dradanor.orunningplus.bean.RemindBean(), new unnamed.RemindFilter(0, remind));
         com.vicpin.krealmextensions.RealmExtensionsKt.save(remind);
         if (bleSender != null && Integer.valueOf(1).equals(remind.getType())) bleSender.enableRemind(remind);
+    }
+
+    /** Scans for the paired watch; ScanResultMatcher binds it again when it is met. */
+    public void reScanDevice(DeviceInfo device) {
+        deviceFound = false;
+        com.polidea.rxandroidble2.scan.ScanSettings settings = new com.polidea.rxandroidble2.scan.ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
+        scanSubscription = com.dradanor.orunningplus.OSportApplciation.rxBleClient.scanBleDevices(settings, new com.polidea.rxandroidble2.scan.ScanFilter.Builder().build())
+                .doOnSubscribe(ReScanSubscribeLogger.instance).doFinally(new ScanFinallyAction(this))
+                .subscribe(new ScanResultMatcher(this, device), ScanErrorConsumer.INSTANCE, ScanCompleteAction.INSTANCE);
     }
 }
