@@ -84,6 +84,7 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         ShadowBluetoothGatt shadow = shadowOf(gatt);
+        link = gatt;
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
         shadow.setGattCallback(new Link(shadow.getGattCallback(), notify));
@@ -151,8 +152,8 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         JSONObject watch = WatchFile.watch(address);
         String today = day(new java.util.Date());
         switch (group + "/" + key) {
-            case "-125/1": // pairing check: this watch pairs without a code
-                replies.add(reply(-125, 1));
+            case "-125/1": // pairing check: this watch pairs without a code, unless the file binds it to a phone
+                replies.add(watch.has("boundTo") ? reply(-125, 2, binding(watch.optString("boundTo"))) : reply(-125, 1));
                 break;
             case "1/18": { // firmware: version, board type, image length
                 String[] v = watch.optString("firmware", "1.0.0").split("\\.");
@@ -338,5 +339,21 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
 
     private static String day(java.util.Date date) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    }
+
+    /** The phone's last GATT link to this watch. */
+    private BluetoothGatt link;
+
+    /** The watch goes out of reach: the phone's stack reports the link down. */
+    public void drop() {
+        shadowOf(link).notifyDisconnection(address);
+    }
+
+    /** The pairing answer: the bound phone's 6-byte code (12 hex digits), then this watch's address. */
+    private byte[] binding(String phone) {
+        byte[] out = new byte[12];
+        String hex = phone + address.replace(":", "");
+        for (int i = 0; i < 12; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return out;
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.app.NotificationManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -20,15 +22,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
 import app.device.sync.UserDeviceManager;
-import app.device.sync.WatchSettings;
 import app.util.PreferenceStore;
 
-import com.crrepa.ble.CRPBleClient;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.function.connect.ConnectActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
@@ -44,12 +46,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import standin.watch.OwnProtocolWatch;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkKeepTest {
+    private static final String OPLAYER = "C0:00:00:00:0B:A0";
     private ServiceController<BleService> service;
 
     @After
@@ -62,38 +67,54 @@ public class LinkKeepTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        Thread.sleep(100);
+        idle();
     }
 
-    /** BleService running and a CRP watch chosen in the scan screen (connected and bound). */
-    private void bindWatch(String mac) throws InterruptedException {
+    /** BleService running and the file's own-protocol watch chosen in the scan screen (connected, bound, first sync done). */
+    private OwnProtocolWatch bindWatch(String file, String mac) throws InterruptedException {
+        System.setProperty("watch.file", new File("src/test/resources/" + file).getAbsolutePath());
+        OwnProtocolWatch.switchOn();
         service = Robolectric.buildService(BleService.class).create();
-        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch"));
-        assertTrue(AppCameraHolder.getInstance().isConnected());
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer Watch", BleUuids.Companion.getUuidBaa0()));
+        OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
+        await(() -> watch.requests.contains("18/1"));
+        return watch;
     }
 
-    private static void bluetooth(boolean on) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
-        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+    private static MainActivity openMain() {
+        PreferenceStore.writeValue("PP_VERSION", 1.0f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-    }
-
-    /** The watch goes out of reach (its SDK reports the link down). */
-    private static void watchLost(String mac) {
-        ((CRPBleClient) WatchSettings.clientLazy.getValue()).getBleDevice(mac).disconnect();
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_settings);
         idle();
+        return main;
     }
 
-    /** The watch advertises; the phone's BLE scan reports it. */
-    private static void watchAdvertises(String mac) {
-        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
-                new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), record, -50, 0));
+    /** Clicks the Settings row with this title, then OK in the dialog it opens. */
+    private static void settingsRowOk(MainActivity main, int title) {
+        RecyclerView rows = main.settingsFragment.getView().findViewById(R.id.rv_settings);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (row.findViewById(R.id.tv_name) != null && main.getString(title).contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
+                row.performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + main.getString(title));
+    }
+
+    private String notificationText() {
+        NotificationManager nm = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        return String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.get("android.text"));
     }
 
     private static void allowScanning() {
@@ -104,6 +125,71 @@ public class LinkKeepTest {
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** A watch that goes out of reach is looked for again (BindCheckTimer's re-scan) and relinked when it advertises. */
+    @Test
+    public void aLostWatchIsFoundAgainAndRelinked() throws Exception {
+        allowScanning();
+        OwnProtocolWatch watch = bindWatch("watch-oplayer.json", OPLAYER);
+        // The watch drops the link and goes on advertising: a scan started from now on reports it.
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
+        shadowOf(scanner).addScanResult(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OPLAYER), record, -50, 0));
+        watch.drop();
+        assertFalse(AppCameraHolder.getInstance().isConnected());
+        await(() -> watch.connected && AppCameraHolder.getInstance().isConnected());
+        assertTrue(watch.connected);
+        assertTrue(AppCameraHolder.getInstance().isConnected());
+        // The re-scan ended when it met the watch, so a later loss scans again.
+        assertTrue(shadowOf(scanner).getActiveScans().isEmpty());
+        assertNull(AppCameraHolder.getInstance().scanSubscription);
+    }
+
+    /**
+     * Settings shows the linked watch's name and battery; its disconnect dialog drops the link,
+     * the service says so, and the app does not link again.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void settingsDisconnectDropsTheWatchForGood() throws Exception {
+        allowScanning();
+        OwnProtocolWatch watch = bindWatch("watch-oplayer.json", OPLAYER);
+        MainActivity main = openMain();
+        View settings = main.settingsFragment.getView();
+        assertEquals("Oplayer Watch", ((TextView) settings.findViewById(R.id.tv_conn)).getText().toString());
+        assertEquals("77 %", ((TextView) settings.findViewById(R.id.tv_battery)).getText().toString());
+
+        settingsRowOk(main, R.string.settings_disconn);
+        assertFalse(watch.connected);
+        assertTrue(notificationText(), notificationText().contains(main.getString(R.string.device_state_not_conn)));
+        Thread.sleep(500);
+        idle();
+        assertFalse(AppCameraHolder.getInstance().isConnected());
+        assertNull(AppCameraHolder.getInstance().scanSubscription);
+    }
+
+    /** Settings' reset asks the linked watch to reset (half a second after OK). */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void settingsResetResetsTheWatch() throws Exception {
+        OwnProtocolWatch watch = bindWatch("watch-oplayer.json", OPLAYER);
+        MainActivity main = openMain();
+        settingsRowOk(main, R.string.settings_reset);
+        await(() -> watch.requests.contains("12/-57"));
+        assertTrue(watch.requests.contains("12/-57"));
+    }
+
+    /** A watch bound to another phone is refused: not bound here, not kept, the link dropped. */
+    @Test
+    public void aWatchBoundToAnotherPhoneIsRefused() throws Exception {
+        OwnProtocolWatch watch = bindWatch("watch-oplayer-elsewhere.json", "C0:00:00:00:0B:A1");
+        assertTrue(watch.requests.contains("-125/1"));
+        assertFalse(watch.requests.contains("4/68"));
+        assertFalse(watch.connected);
+        assertFalse(AppCameraHolder.getInstance().isConnected());
+        assertFalse(UserDeviceManager.getInstance().getDeviceInfo().isBind());
     }
 
     /** With no watch bound, Settings' connect row and header open the scan screen. */

@@ -30,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,39 @@ public class MainScreenTest {
         assertEquals("0", text(cards, R.id.tv_step_line));
         assertEquals("00", text(cards, R.id.tv_sleep_hour));
         assertNull(cards.findViewById(R.id.tv_hr_line));
+    }
+
+    /** A day picked in the calendar comes back to Today, which shows that day's steps. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void aDayPickedInTheCalendarShowsItsData() {
+        open("DEVICE_CRP").finish();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        HealthDataStore.Companion.saveCurrentStep(day.getTime(), 2468, 1.5f, 90f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The system answers the main screen's permission request (androidx hands results back in request order).
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        View dateBar = main.findViewById(R.id.dsv_day);
+        dateBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, dateBar.getWidth() - 1, 1, 0));
+        Intent request = shadowOf(main).getNextStartedActivity();
+        CalenderActivity calendar = Robolectric.buildActivity(CalenderActivity.class, request).setup().visible().get();
+        View grid = calendar.findViewById(R.id.ocv_calendar);
+        float header = 48 * grid.getResources().getDisplayMetrics().density, row = (grid.getHeight() - header) / 7;
+        tap(grid, grid.getWidth() / 8f, header / 2); // "<": the month before
+        int lead = (day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7;
+        tap(grid, grid.getWidth() / 7f * (lead + 0.5f), header + row * 1.5f);
+        shadowOf(main).receiveResult(request, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2468", text(main.findViewById(R.id.rv_today), R.id.tv_step_line));
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String text(View root, int id) {
