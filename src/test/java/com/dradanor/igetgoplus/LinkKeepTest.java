@@ -37,7 +37,9 @@ import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity;
 import com.dradanor.orunningplus.service.BleService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.watch.OwnProtocolWatch;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +60,13 @@ import java.util.function.BooleanSupplier;
 public class LinkKeepTest {
     private static final String OPLAYER = "C0:00:00:00:0B:A0";
     private ServiceController<BleService> service;
+
+    /** Services other test classes started and left running stop listening: a phone runs one. */
+    @Before
+    public void oneService() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object s : new ArrayList<>(subscribers.keySet())) if (s instanceof BleService) EventBus.getDefault().unregister(s);
+    }
 
     @After
     public void stopService() {
