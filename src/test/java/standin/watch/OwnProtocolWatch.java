@@ -153,7 +153,7 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         String today = day(new java.util.Date());
         switch (group + "/" + key) {
             case "-125/1": // pairing check: this watch pairs without a code, unless the file binds it to a phone
-                replies.add(watch.has("boundTo") ? reply(-125, 2, binding(watch.optString("boundTo"))) : reply(-125, 1));
+                replies.add(watch.has("boundTo") || wasReset ? reply(-125, 2, wasReset ? new byte[12] : binding(watch.optString("boundTo"))) : reply(-125, 1));
                 break;
             case "1/18": { // firmware: version, board type, image length
                 String[] v = watch.optString("firmware", "1.0.0").split("\\.");
@@ -224,6 +224,10 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
                 replies.add(temps.length() == 0 ? reply(18, 2) : reply(18, 2, out.toByteArray()));
                 break;
             }
+            case "12/-57": // factory reset: the watch forgets its phone and restarts
+                wasReset = true;
+                air.postDelayed(this::drop, 100);
+                break;
             default: // a setting or an action: kept
                 kept.put(group + "/" + key, data);
         }
@@ -340,6 +344,9 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
     private static String day(java.util.Date date) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
+
+    /** Reset since switched on: it answers the pairing check as bound to no phone (all zeros). */
+    public boolean wasReset;
 
     /** The phone's last GATT link to this watch. */
     private BluetoothGatt link;

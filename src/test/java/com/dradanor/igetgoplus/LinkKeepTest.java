@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.app.NotificationManager;
@@ -52,6 +53,7 @@ import standin.watch.OwnProtocolWatch;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -181,15 +183,30 @@ public class LinkKeepTest {
         assertNull(AppCameraHolder.getInstance().scanSubscription);
     }
 
-    /** Settings' reset asks the linked watch to reset (half a second after OK). */
+    /**
+     * Settings' reset asks the linked watch to reset (half a second after OK); the watch restarts
+     * bound to no phone, and when the app links it again it drops the record and asks to bind anew.
+     */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
     public void settingsResetResetsTheWatch() throws Exception {
+        allowScanning();
         OwnProtocolWatch watch = bindWatch("watch-oplayer.json", OPLAYER);
         MainActivity main = openMain();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
+                new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OPLAYER), record, -50, 0));
         settingsRowOk(main, R.string.settings_reset);
-        await(() -> watch.requests.contains("12/-57"));
-        assertTrue(watch.requests.contains("12/-57"));
+        await(() -> watch.wasReset);
+        assertTrue(watch.wasReset);
+        await(() -> !UserDeviceManager.getInstance().getDeviceInfo().isBind());
+        assertFalse(UserDeviceManager.getInstance().getDeviceInfo().isBind());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(main.getString(R.string.rebind_error), message.getText().toString());
     }
 
     /** A watch bound to another phone is refused: not bound here, not kept, the link dropped. */
