@@ -38,9 +38,7 @@ import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity;
 import com.dradanor.orunningplus.service.BleService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,9 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.watch.OwnProtocolWatch;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,12 +60,6 @@ public class LinkKeepTest {
     private ServiceController<BleService> service;
 
     /** Services other test classes started and left running stop listening: a phone runs one. */
-    @Before
-    public void oneService() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object s : new ArrayList<>(subscribers.keySet())) if (s instanceof BleService) EventBus.getDefault().unregister(s);
-    }
-
     @After
     public void stopService() {
         if (service != null) service.destroy();
