@@ -23,10 +23,12 @@ import com.crrepa.ble.conn.CRPBleConnection;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.function.about.AboutActivity;
 import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity;
+import com.dradanor.orunningplus.function.firmware.fundo.DfuService;
 import com.dradanor.orunningplus.function.firmware.nordicota.OplayerDfuService;
 import com.dradanor.orunningplus.function.key.KeyCheckActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.service.BleService;
+import com.valbelia.bluetooth.KCTBluetoothManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ble.uuid.AppConfig;
 import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
 import app.device.sync.UserDeviceManager;
@@ -93,6 +96,10 @@ public class FirmwareTest {
         if (service != null) service.destroy();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         EventBus.getDefault().removeAllStickyEvents();
+        // The next test reads its watch file afresh, and the KCT watch runs its file's version again.
+        System.clearProperty(WatchFile.PROPERTY);
+        WatchFile.watches();
+        KCTBluetoothManager.getInstance().firmware = null;
     }
 
     private <T extends Activity> T open(ActivityController<T> controller) {
@@ -134,6 +141,7 @@ public class FirmwareTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(AppConfig.filesDir, 100000, 100000, 100000); // set by the JVM's first application
         service = Robolectric.buildService(BleService.class).create();
     }
 
@@ -186,10 +194,7 @@ public class FirmwareTest {
         OwnProtocolWatch.switchOn();
         WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer Watch", BleUuids.Companion.getUuidBaa0()));
         waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
-        FirmwareUpdateActivity update = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-        update.findViewById(R.id.bt_firmware_check).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        FirmwareUpdateActivity update = checkAndStart();
         Intent[] dfu = new Intent[1];
         waitFor(() -> (dfu[0] = started(OplayerDfuService.class)) != null);
         assertEquals(mac, dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
@@ -207,12 +212,51 @@ public class FirmwareTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).simulateGattConnectionChange(0, BluetoothProfile.STATE_DISCONNECTED);
         // The app's reconnect (its timer's sync doesn't link a dropped watch here) links the watch again.
         ((WatchManager) AppCameraHolder.getInstance().bleCommandSender).connectAddress(mac);
-        for (int i = 0; i < 100 && !"1.2.4".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()); i++) {
+        relinked("1.2.4");
+        FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+        assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+    }
+
+    /** Lets the app's timers run until the relinked watch has reported this version. */
+    private static void relinked(String version) throws InterruptedException {
+        for (int i = 0; i < 100 && !version.equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-        assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+    }
+
+    /** The update screen's check offers the server's firmware; the user starts it. */
+    private FirmwareUpdateActivity checkAndStart() throws InterruptedException {
+        FirmwareUpdateActivity update = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+        update.findViewById(R.id.bt_firmware_check).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        return update;
+    }
+
+    /** FunDo (KCT, Nordic board): the update runs the FunDo fork's DfuService, which sends the file to the watch with progress; the watch restarts running its new version. */
+    @Test
+    public void funDoUpdateRunsItsDfuServiceAndShowsTheNewVersion() throws Exception {
+        System.setProperty("watch.file", new File("src/test/resources/watch-fundo.json").getAbsolutePath());
+        byte[] image = "1.2.4\nFunDo firmware".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "fundo.zip", image);
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(FunDoWatchTest.MAC, "FunDo W1", BleUuids.Companion.getMUUID_fee7()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        EventBus.getDefault().register(this);
+        try {
+            FirmwareUpdateActivity update = checkAndStart();
+            Intent[] dfu = new Intent[1];
+            waitFor(() -> (dfu[0] = started(DfuService.class)) != null);
+            Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
+            relinked("1.2.4");
+            assertArrayEquals(image, KCTBluetoothManager.getInstance().firmwareImage);
+            assertTrue(progress.contains(200));
+            assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /** The same version offers nothing; a higher one on a watch below 50 % battery is refused. */
