@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.crrepa.ble.conn.CRPBleConnection;
 import com.dradanor.orunningplus.bean.DeviceInfo;
+import com.dradanor.orunningplus.function.connect.ConnectActivity;
 import com.dradanor.orunningplus.function.about.AboutActivity;
 import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity;
 import com.dradanor.orunningplus.function.firmware.fundo.DfuService;
@@ -182,11 +183,13 @@ public class FirmwareTest {
 
     /**
      * Own protocol (Nordic board): the update reaches the Nordic DFU library's start with the downloaded
-     * file and the app's OplayerDfuService; the test then does what the library and the watch do: the
-     * library reports progress and completion, the watch restarts running the image's version.
+     * file and the app's OplayerDfuService; the test then does what the library and the watch do. A
+     * first run fails (the library's error): the watch stays in its boot loader, advertising as
+     * "DfuTarg"; choosing it in the scan resumes the update with the same file; the library reports
+     * progress and completion, the watch restarts running the image's version.
      */
     @Test
-    public void ownProtocolUpdateStartsNordicDfuAndShowsTheNewVersion() throws Exception {
+    public void ownProtocolUpdateStartsNordicDfuResumesAtDfuTargAndShowsTheNewVersion() throws Exception {
         String mac = "C0:00:00:00:0B:A0";
         System.setProperty("watch.file", new File("src/test/resources/watch-oplayer.json").getAbsolutePath());
         byte[] image = "1.2.4\nown protocol firmware".getBytes(StandardCharsets.ISO_8859_1);
@@ -194,14 +197,27 @@ public class FirmwareTest {
         OwnProtocolWatch.switchOn();
         WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer Watch", BleUuids.Companion.getUuidBaa0()));
         waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
-        FirmwareUpdateActivity update = checkAndStart();
+        FirmwareUpdateActivity first = checkAndStart();
         Intent[] dfu = new Intent[1];
         waitFor(() -> (dfu[0] = started(OplayerDfuService.class)) != null);
         assertEquals(mac, dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
-        byte[] sent = Files.readAllBytes(new File(dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH)).toPath());
+        String file = dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH);
+        LocalBroadcastManager library = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        library.sendBroadcast(new Intent(DfuBaseService.BROADCAST_ERROR).putExtra(DfuBaseService.EXTRA_DATA, 4096 + 6)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, mac));
+        waitFor(() -> shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
+        assertTrue(shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
+
+        ConnectActivity scan = WatchLinkTest.scanFinds("C0:00:00:00:0B:A1", "DfuTarg", BleUuids.Companion.getUuid0156());
+        WatchLinkTest.choose(scan);
+        Intent resume = shadowOf(scan).getNextStartedActivity();
+        assertTrue(resume.getBooleanExtra("IsUnfinished", false));
+        FirmwareUpdateActivity update = open(Robolectric.buildActivity(FirmwareUpdateActivity.class, resume));
+        waitFor(() -> (dfu[0] = started(OplayerDfuService.class)) != null);
+        assertEquals(file, dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        byte[] sent = Files.readAllBytes(new File(file).toPath());
         assertArrayEquals(image, sent);
 
-        LocalBroadcastManager library = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         for (int percent : new int[]{50, 100, DfuBaseService.PROGRESS_COMPLETED}) {
             library.sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS).putExtra(DfuBaseService.EXTRA_DATA, percent)
                     .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, mac));
