@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.crrepa.ble.conn.CRPBleConnection;
 import com.dradanor.orunningplus.function.main.MainActivity;
+import com.dradanor.orunningplus.bean.LocalDialBean;
+import com.dradanor.orunningplus.bean.SettingItem;
+import com.dradanor.orunningplus.function.main.clockface.ClockFaceActivity;
 import com.dradanor.orunningplus.function.main.clockface.ClockFaceFragment;
 import com.dradanor.orunningplus.service.BleService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -45,13 +53,18 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
+import app.device.sync.UserDeviceManager;
 import app.device.sync.WatchSettings;
 import app.event.MessageEvent;
 import app.util.NetworkClient;
+import app.util.PreferenceStore;
 import standin.update.UpdateServer;
+import standin.watch.OwnProtocolWatch;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFaceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -123,6 +136,13 @@ public class WatchFaceTest {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_watch_face_item_preview);
     }
 
+    /** The row's preview shows the served picture of this colour (not the error mark). */
+    private static void assertShowsPreview(RecyclerView list, int row, int rgb) throws InterruptedException {
+        waitFor(() -> previewOf(list, row).getDrawable() instanceof BitmapDrawable);
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) previewOf(list, row).getDrawable()).getBitmap();
+        assertEquals(0xFF000000 | rgb, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
     /** CRP: the watch's store lists a face with its preview; choosing it downloads it and the watch takes the file with progress. */
     @Test
     public void crpStoreFaceIsListedDownloadedAndSent() throws Exception {
@@ -138,8 +158,7 @@ public class WatchFaceTest {
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_clockface);
         RecyclerView list = rows(main.clockFaceFragment, 1);
-        waitFor(() -> previewOf(list, 0).getDrawable() instanceof BitmapDrawable);
-        assertTrue(previewOf(list, 0).getDrawable() instanceof BitmapDrawable);
+        assertShowsPreview(list, 0, 0x3366CC);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adb_send).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -147,5 +166,73 @@ public class WatchFaceTest {
         assertArrayEquals(face, Files.readAllBytes(watch.watchFace.toPath()));
         assertTrue(progress.toString(), progress.contains(200));
         assertEquals(main.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Own protocol: Settings' watch-face row opens the list the update server gives for the watch
+     * (signed request, kept for a day); a chosen face is downloaded and pushed part by part; a face
+     * whose file the server lacks fails with the code's error.
+     */
+    @Test
+    public void ownProtocolListFromUpdateServerIsPushedAndAFailedDownloadShowsTheError() throws Exception {
+        String mac = "C0:00:00:00:0F:02";
+        byte[] face = new byte[1000];
+        for (int i = 0; i < face.length; i++) face[i] = (byte) (i * 7);
+        served("blue.bin", face);
+        preview("blue.png", 0x2080F0);
+        preview("gone.png", 0xF08020);
+        watchFile(mac, "DEVICE_OPLAYER", ", \"firmware\": \"1.0.0\", \"dialPush\": true");
+        OwnProtocolWatch.switchOn();
+        service = Robolectric.buildService(BleService.class).create();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch", BleUuids.Companion.getUuidBaa0()));
+        OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
+        waitFor(() -> PreferenceStore.getBoolean("device_support_dial", false));
+        assertTrue(watch.requests.toString(), PreferenceStore.getBoolean("device_support_dial", false));
+        String code = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
+        served("dial.list", ("0 " + code + " 7 Blue blue.bin blue.png\n0 " + code + " 8 Gone gone.bin gone.png\n")
+                .getBytes(StandardCharsets.UTF_8));
+        RealmExtensionsKt.deleteAll(new LocalDialBean());
+        PreferenceStore.write("DIAL_SYNC_TIME", 0L);
+
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_settings);
+        RecyclerView settings = main.settingsFragment.requireView().findViewById(R.id.rv_settings);
+        View dialRow = row(settings, main.getString(R.string.main_clock_face));
+        assertNotNull(dialRow);
+        dialRow.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClockFaceActivity.class.getName(), started.getComponent().getClassName());
+        ClockFaceActivity screen = open(Robolectric.buildActivity(ClockFaceActivity.class, started));
+        ClockFaceFragment page = (ClockFaceFragment) screen.getSupportFragmentManager().findFragmentById(R.id.clock_face_fragment);
+        RecyclerView list = rows(page, 2);
+        assertShowsPreview(list, 0, 0x2080F0);
+        assertShowsPreview(list, 1, 0xF08020);
+        assertEquals(2, RealmExtensionsKt.queryAll(new LocalDialBean()).size());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adb_send).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertArrayEquals(face, watch.dial);
+        assertEquals(screen.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(progress.toString(), progress.contains(100) && progress.contains(171));
+
+        ShadowToast.reset();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adb_send).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.watchpusherror), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of the list showing this name, scrolled into view. */
+    private static View row(RecyclerView list, String name) throws InterruptedException {
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> items.stream().anyMatch(item -> name.equals(((SettingItem) item).getItemText())));
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(((SettingItem) items.get(i)).getItemText())) {
+                list.scrollToPosition(i);
+                int position = i;
+                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
     }
 }
