@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import com.dradanor.orunningplus.bean.LocalDialBean;
 import com.dradanor.orunningplus.bean.SettingItem;
 import com.dradanor.orunningplus.function.main.clockface.ClockFaceActivity;
 import com.dradanor.orunningplus.function.main.clockface.ClockFaceFragment;
+import com.dradanor.orunningplus.function.main.clockface.CustomClockFaceActivity;
 import com.dradanor.orunningplus.service.BleService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
@@ -30,6 +32,7 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +170,41 @@ public class WatchFaceTest {
         assertArrayEquals(face, Files.readAllBytes(watch.watchFace.toPath()));
         assertTrue(progress.toString(), progress.contains(200));
         assertEquals(main.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** CRP: a custom face from a picked photo (left half red, right half blue) reaches the watch scaled to its dial size. */
+    @Test
+    public void crpCustomFaceFromAPhotoReachesTheWatch() throws Exception {
+        // Native BitmapFactory.decodeFile needs surefire's argLine to open java.io (--add-opens java.base/java.io=ALL-UNNAMED).
+        Assume.assumeTrue(Object.class.getModule().isOpen("java.io", WatchFaceTest.class.getModule()));
+        watchFile("C0:00:00:00:0F:03", "DEVICE_CRP", "");
+        service = Robolectric.buildService(BleService.class).create();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds("C0:00:00:00:0F:03", "Watch"));
+        CRPBleConnection watch = ((WatchSettings) AppCameraHolder.getInstance().bleCommandSender).connection;
+        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
+        File photo = new File(folder.getRoot(), "photo.png");
+        ImageIO.write(image, "png", photo);
+
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_clockface);
+        waitFor(() -> main.clockFaceFragment.requireView().findViewById(R.id.btn_custom).getVisibility() == View.VISIBLE);
+        main.clockFaceFragment.requireView().findViewById(R.id.btn_custom).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
+        CustomClockFaceActivity custom = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
+        custom.findViewById(R.id.iv_selectphoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(custom).getNextStartedActivityForResult();
+        shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        custom.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        android.graphics.Bitmap face = watch.watchFaceBackground.bitmap;
+        assertEquals(CRPBleConnection.SCREEN_SIZE, face.getWidth());
+        assertEquals(CRPBleConnection.SCREEN_SIZE, face.getHeight());
+        assertEquals(0xFFFF0000, face.getPixel(face.getWidth() / 4, face.getHeight() / 2));
+        assertEquals(0xFF0000FF, face.getPixel(face.getWidth() * 3 / 4, face.getHeight() / 2));
+        assertEquals(custom.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
     }
 
     /**
