@@ -27,6 +27,7 @@ import com.dradanor.orunningplus.function.main.clockface.ClockFaceFragment;
 import com.dradanor.orunningplus.function.main.clockface.CustomClockFaceActivity;
 import com.dradanor.orunningplus.service.BleService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.htsmart.wristband2.dfu.DfuManager;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,6 +65,7 @@ import app.device.sync.WatchSettings;
 import app.event.MessageEvent;
 import app.util.NetworkClient;
 import app.util.PreferenceStore;
+import standin.fitcloud.DialListServer;
 import standin.update.UpdateServer;
 import standin.watch.OwnProtocolWatch;
 
@@ -258,6 +260,34 @@ public class WatchFaceTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adb_send).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.watchpusherror), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** FitCloud: the dial-list server lists the faces for the watch's LCD and tool version; a chosen one is downloaded and reaches the watch. */
+    @Test
+    public void fitCloudDialListFaceReachesTheWatch() throws Exception {
+        byte[] face = "FitCloud dial package".getBytes(StandardCharsets.ISO_8859_1);
+        served("fit.bin", face);
+        preview("fit.png", 0x40C040);
+        served("fitcloud-dial.list", ("5 1.2 " + server.fileUrl("fit.bin") + " " + server.fileUrl("fit.png") + "\n9 1.2 "
+                + server.fileUrl("other.bin") + " " + server.fileUrl("fit.png") + "\n").getBytes(StandardCharsets.UTF_8));
+        DialListServer dials = new DialListServer(folder.getRoot());
+        System.setProperty("fitcloud.dial.url", dials.url());
+        try {
+            watchFile("F0:00:00:00:0F:04", "DEVICE_FITCLOUD", ", \"firmware\": \"1.0.0\", \"lcd\": 5, \"toolVersion\": \"1.2\"");
+            service = Robolectric.buildService(BleService.class).create();
+            WatchLinkTest.choose(WatchLinkTest.scanFinds("F0:00:00:00:0F:04", "HFit 04", BleUuids.Companion.getUuidF0ef()));
+            MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+            ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_clockface);
+            RecyclerView list = rows(main.clockFaceFragment, 1);
+            assertShowsPreview(list, 0, 0x40C040);
+            DfuManager.lastPackage = null;
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adb_send).performClick();
+            waitFor(() -> DfuManager.lastPackage != null);
+            assertArrayEquals(face, DfuManager.lastPackage);
+        } finally {
+            dials.stop();
+            System.clearProperty("fitcloud.dial.url");
+        }
     }
 
     /** The row of the list showing this name, scrolled into view. */
