@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -212,7 +214,7 @@ public class WatchFaceTest {
     /**
      * Own protocol: Settings' watch-face row opens the list the update server gives for the watch
      * (signed request, kept for a day); a chosen face is downloaded and pushed part by part; a face
-     * whose file the server lacks fails with the code's error.
+     * whose file the server lacks fails with the code's error; a file given to the hidden picker is pushed.
      */
     @Test
     public void ownProtocolListFromUpdateServerIsPushedAndAFailedDownloadShowsTheError() throws Exception {
@@ -260,6 +262,16 @@ public class WatchFaceTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adb_send).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.watchpusherror), ShadowToast.getTextOfLatestToast());
+
+        // The hidden file picker: a .bin given and confirmed is pushed as it is.
+        byte[] own = Arrays.copyOf(face, 400);
+        File given = served("own.bin", own);
+        page.requireView().findViewById(R.id.iv_select_file).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(given)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor(() -> Arrays.equals(own, watch.dial));
+        assertArrayEquals(own, watch.dial);
     }
 
     /** FitCloud: the dial-list server lists the faces for the watch's LCD and tool version; a chosen one is downloaded and reaches the watch. */
