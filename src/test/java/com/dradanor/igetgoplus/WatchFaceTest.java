@@ -169,8 +169,8 @@ public class WatchFaceTest {
         assertShowsPreview(list, 0, 0x3366CC);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adb_send).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertNotNull(watch.watchFace);
+        waitFor(() -> watch.watchFace != null && ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), watch.watchFace);
         assertArrayEquals(face, Files.readAllBytes(watch.watchFace.toPath()));
         assertTrue(progress.toString(), progress.contains(200));
         assertEquals(main.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
@@ -253,7 +253,8 @@ public class WatchFaceTest {
         assertEquals(2, RealmExtensionsKt.queryAll(new LocalDialBean()).size());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adb_send).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> watch.dial != null && ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), watch.dial);
         assertArrayEquals(face, watch.dial);
         assertEquals(screen.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
         assertTrue(progress.toString(), progress.contains(100) && progress.contains(171));
