@@ -120,7 +120,7 @@ public class LinkKeepTest {
         return String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.get("android.text"));
     }
 
-    static void allowScanning() {
+    private static void allowScanning() {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);

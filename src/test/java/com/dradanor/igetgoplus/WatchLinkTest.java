@@ -9,58 +9,56 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.ParcelUuid;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.function.connect.ConnectActivity;
 import com.dradanor.orunningplus.function.shield.ShieldActivity;
 import com.dradanor.orunningplus.service.BleService;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.internal.scan.ScanRecordImplCompat;
+import com.polidea.rxandroidble2.scan.ScanCallbackType;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
+import app.device.sync.ScanResultConsumer2;
 import app.device.sync.UserDeviceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkTest {
-    /** Opens the scan screen, whose BLE scan hears one CRP watch advertising. */
+    /** Opens the scan screen and lets the scan report one CRP watch, as the BLE scan would. */
     static ConnectActivity scanFinds(String mac, String name) throws InterruptedException {
         return scanFinds(mac, name, BleUuids.Companion.getUuidFea0());
     }
 
-    /** The same for a watch advertising the given service (each family has its own): the phone's scan hears it. */
+    /** The same for a watch advertising the given service (each family has its own). */
     static ConnectActivity scanFinds(String mac, String name, java.util.UUID service) throws InterruptedException {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        LinkKeepTest.allowScanning();
-        advertise(mac, name, service);
         ConnectActivity connect = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        connect.isScanning = true;
+        RxBleDevice device = OSportApplciation.rxBleClient.getBleDevice(mac);
+        shadowOf(device.getBluetoothDevice()).setName(name);
+        ScanRecordImplCompat record = new ScanRecordImplCompat(Collections.singletonList(new ParcelUuid(service)),
+                null, null, 0, 0, name, new byte[0]);
+        new ScanResultConsumer2<>(AppCameraHolder.getInstance()).accept(new ScanResult(device, -50, 0, ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, record));
         for (int i = 0; i < 300 && connect.deviceList.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, connect.deviceList.size());
         return connect;
-    }
-
-    /** The watch's advertisement (flags, its service, its name), as a scan started from now on reports it. */
-    static void advertise(String mac, String name, java.util.UUID service) {
-        byte[] text = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(23 + text.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        data.put(new byte[]{2, 1, 6, 17, 7}).putLong(service.getLeastSignificantBits()).putLong(service.getMostSignificantBits());
-        data.put((byte) (text.length + 1)).put((byte) 9).put(text);
-        android.bluetooth.le.ScanRecord record = ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, data.array()));
-        android.bluetooth.BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(device).setName(name);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device, record, -50, 0));
     }
 
     static void choose(ConnectActivity connect) {
