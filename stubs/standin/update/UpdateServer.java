@@ -50,7 +50,10 @@ public final class UpdateServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        files = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        // The next port but one: downloads a run left behind reach the files of the server now running.
+        files = new ServerSocket();
+        files.setReuseAddress(true);
+        files.bind(new InetSocketAddress(InetAddress.getByName("localhost"), port + 2), 50);
         Thread thread = new Thread(this::serveFiles, "update-files");
         thread.setDaemon(true);
         thread.start();

@@ -33,7 +33,6 @@ import com.vicpin.krealmextensions.RealmExtensionsKt;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
@@ -71,6 +71,11 @@ import standin.fitcloud.DialListServer;
 import standin.update.UpdateServer;
 import standin.watch.OwnProtocolWatch;
 
+/**
+ * The download library keeps its task queue in statics, which outlive a test's application: after
+ * one page's downloads a later page's never finish. So each test that downloads from the list runs
+ * in a sandbox of its own (a distinct instrumentation setting), as on a phone each start is a new process.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFaceTest {
@@ -100,8 +105,11 @@ public class WatchFaceTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        server.stop();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        // Leaving the page resumes every download; those would hold the queue into the next test.
+        com.arialyy.aria.core.Aria.download(this).stopAllTask();
+        com.arialyy.aria.core.Aria.download(this).removeAllTask(true);
+        server.stop();
         if (service != null) service.destroy();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -153,6 +161,7 @@ public class WatchFaceTest {
 
     /** CRP: the watch's store lists a face with its preview; choosing it downloads it and the watch takes the file with progress. */
     @Test
+    @Config(instrumentedPackages = "com.arialyy.crp") // a sandbox of its own: see the class comment
     public void crpStoreFaceIsListedDownloadedAndSent() throws Exception {
         byte[] face = "CRP watch face".getBytes(StandardCharsets.ISO_8859_1);
         served("face.bin", face);
@@ -179,8 +188,6 @@ public class WatchFaceTest {
     /** CRP: a custom face from a picked photo (left half red, right half blue) reaches the watch scaled to its dial size. */
     @Test
     public void crpCustomFaceFromAPhotoReachesTheWatch() throws Exception {
-        // Native BitmapFactory.decodeFile needs surefire's argLine to open java.io (--add-opens java.base/java.io=ALL-UNNAMED).
-        Assume.assumeTrue(Object.class.getModule().isOpen("java.io", WatchFaceTest.class.getModule()));
         watchFile("C0:00:00:00:0F:03", "DEVICE_CRP", "");
         service = Robolectric.buildService(BleService.class).create();
         WatchLinkTest.choose(WatchLinkTest.scanFinds("C0:00:00:00:0F:03", "Watch"));
@@ -217,6 +224,7 @@ public class WatchFaceTest {
      * whose file the server lacks fails with the code's error; a file given to the hidden picker is pushed.
      */
     @Test
+    @Config(instrumentedPackages = "com.arialyy.own") // a sandbox of its own: see the class comment
     public void ownProtocolListFromUpdateServerIsPushedAndAFailedDownloadShowsTheError() throws Exception {
         String mac = "C0:00:00:00:0F:02";
         byte[] face = new byte[1000];
