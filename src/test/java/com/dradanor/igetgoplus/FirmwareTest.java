@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -212,6 +213,8 @@ public class FirmwareTest {
         waitFor(() -> shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
         assertTrue(shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
 
+        // The watch restarted in its boot loader: it no longer advertises as itself.
+        ((java.util.Set<?>) ReflectionHelpers.getField(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()), "scanResults")).clear();
         ConnectActivity scan = WatchLinkTest.scanFinds("C0:00:00:00:0B:A1", "DfuTarg", BleUuids.Companion.getUuid0156());
         WatchLinkTest.choose(scan);
         Intent resume = shadowOf(scan).getNextStartedActivity();
