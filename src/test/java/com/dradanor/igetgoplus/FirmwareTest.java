@@ -213,8 +213,6 @@ public class FirmwareTest {
         waitFor(() -> shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
         assertTrue(shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
 
-        // The watch restarted in its boot loader: it no longer advertises as itself.
-        ((java.util.Set<?>) ReflectionHelpers.getField(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()), "scanResults")).clear();
         ConnectActivity scan = WatchLinkTest.scanFinds("C0:00:00:00:0B:A1", "DfuTarg", BleUuids.Companion.getUuid0156());
         WatchLinkTest.choose(scan);
         Intent resume = shadowOf(scan).getNextStartedActivity();
