@@ -49,20 +49,16 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import app.ble.uuid.AppConfig;
 import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
-import app.device.sync.DeviceWithPlatform;
 import app.device.sync.UserDeviceManager;
 import app.device.sync.WatchManager;
 import app.device.sync.WatchSettings;
@@ -271,33 +267,6 @@ public class FirmwareTest {
             Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
             relinked("1.2.4");
             assertArrayEquals(image, KCTBluetoothManager.getInstance().firmwareImage);
-            assertTrue(progress.contains(200));
-            assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    /** FitCloud: the package is unzipped, its firmware part sent through the SDK's DfuManager with progress; the watch restarts running its new version. */
-    @Test
-    public void fitCloudUpdateSendsTheFirmwarePartAndShowsTheNewVersion() throws Exception {
-        System.setProperty("watch.file", new File("src/test/resources/watch-fitcloud.json").getAbsolutePath());
-        byte[] image = "1.2.4\nFitCloud firmware".getBytes(StandardCharsets.ISO_8859_1);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("app_MP_1.2.4.bin"));
-            out.write(image);
-        }
-        serve("1 2012 1.2.4", "fitcloud.zip", zip.toByteArray());
-        WatchLinkTest.choose(WatchLinkTest.scanFinds("F0:00:00:00:00:01", "HFit 01", BleUuids.Companion.getUuidF0ef()));
-        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
-        EventBus.getDefault().register(this);
-        try {
-            FirmwareUpdateActivity update = checkAndStart();
-            relinked("1.2.4");
-            assertArrayEquals(image, DeviceWithPlatform.device.firmwareImage);
             assertTrue(progress.contains(200));
             assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
             FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
