@@ -18,10 +18,10 @@ class FirmwareUnzipCoroutine(
                 // Names starting with "._" are ignored. A later match overwrites an earlier one.
                 if (!it.startsWith("._")) {
                     if (it.startsWith("app_MP")) {
-                        mgr?.fitCloudDfuPck = "$sdpathFirmware/$it"
+                        mgr?.fitCloudDfuPck = it
                     }
                     if (it.startsWith("JY")) {
-                        mgr?.uiPackagePath = "$sdpathFirmware/$it"
+                        mgr?.uiPackagePath = it
                     }
                 }
             }

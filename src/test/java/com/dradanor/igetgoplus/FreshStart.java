@@ -7,8 +7,7 @@ import java.lang.reflect.Field;
 
 /**
  * Each test is a new start of the app in a new process: the event bus of the last test, with the
- * services and screens still registered on it, is dropped, and the watches are read again from
- * their file (a watch the last test updated is as its file says).
+ * services and screens still registered on it, is dropped.
  */
 public class FreshStart implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -17,9 +16,6 @@ public class FreshStart implements TestEnvironmentLifecyclePlugin {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field watches = standin.watch.WatchFile.class.getDeclaredField("loadedFrom");
-            watches.setAccessible(true);
-            watches.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

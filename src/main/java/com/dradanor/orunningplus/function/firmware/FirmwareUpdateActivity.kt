@@ -314,8 +314,8 @@ class FirmwareUpdateActivity : BaseActivity() {
         val device = holder.queryDeviceInfo()
         holder.deviceInfo = device
         device.isDFU = true
-        device.dfuFilePath = path
-        device.save()
+        holder.deviceInfo?.dfuFilePath = path
+        holder.deviceInfo?.save()
         LogUtils.iNetWork("updateFirmware   ${holder.deviceInfo}  $path")
         holder.bleCommandSender?.setAddress(path)
     }
