@@ -89,6 +89,14 @@ public class LinkKeepTest {
         return watch;
     }
 
+    /** The watch advertises: a scan started from now on reports it. */
+    private static void advertise(String mac) {
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
+                new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), record, -50, 0));
+    }
+
     private static MainActivity openMain() {
         PreferenceStore.writeValue("PP_VERSION", 1.0f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -137,9 +145,7 @@ public class LinkKeepTest {
         OwnProtocolWatch watch = bindWatch("watch-oplayer.json", OPLAYER);
         // The watch drops the link and goes on advertising: a scan started from now on reports it.
         BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
-        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
-        shadowOf(scanner).addScanResult(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OPLAYER), record, -50, 0));
+        advertise(OPLAYER);
         watch.drop();
         assertFalse(AppCameraHolder.getInstance().isConnected());
         await(() -> watch.connected && AppCameraHolder.getInstance().isConnected());
@@ -186,10 +192,7 @@ public class LinkKeepTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = main.getComponentName();
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
-                new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OPLAYER), record, -50, 0));
+        advertise(OPLAYER);
         settingsRowOk(main, R.string.settings_reset);
         await(() -> watch.wasReset);
         assertTrue(watch.wasReset);
