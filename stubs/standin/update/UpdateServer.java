@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * adapterID the watch's platform code, file a name in the folder, served under /firmware/ (on a
  * port of its own).
  * Every request is checked against the md5 signature the app sends (a wrong one is answered 403);
- * the time in it is this server's (getTime.php). checkKey.php refuses every key.
+ * the time in it is this server's (getTime.php). checkKey.php refuses every key. checkClockDial.php
+ * answers from the folder's {@code dial.list} (see {@link #checkClockDial}).
  */
 public final class UpdateServer {
     private final HttpServer server;
@@ -49,7 +50,10 @@ public final class UpdateServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        files = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        // The next port but one: downloads a run left behind reach the files of the server now running.
+        files = new ServerSocket();
+        files.setReuseAddress(true);
+        files.bind(new InetSocketAddress(InetAddress.getByName("localhost"), port + 2), 50);
         Thread thread = new Thread(this::serveFiles, "update-files");
         thread.setDaemon(true);
         thread.start();
@@ -127,8 +131,10 @@ public final class UpdateServer {
                 boolean signed = signed(q, "firmwareId", "curVersion", "targetVersion", "apppkg", "clientType", "time", "updateState");
                 if (signed) synchronized (reports) { reports.add(q); }
                 send(exchange, signed ? 200 : 403, json("state", signed ? "0" : "1"));
+            } else if (path.endsWith("/checkClockDial.php")) {
+                boolean signed = signed(q, "protoID", "adapterID", "clientType", "time");
+                send(exchange, signed ? 200 : 403, signed ? checkClockDial(q) : new byte[0]);
             } else {
-                // /otav2/api/v1/user/checkClockDial.php (the dial list) goes here.
                 send(exchange, 404, new byte[0]);
             }
         } catch (Exception e) {
@@ -152,8 +158,31 @@ public final class UpdateServer {
         JSONObject data = new JSONObject();
         boolean newer = newest != null && compare(newest, q.getOrDefault("curVersion", "")) > 0;
         data.put("needUpdate", String.valueOf(newer));
-        if (newer) data.put("version", newest).put("filePath", "http://localhost:" + files.getLocalPort() + "/firmware/" + file);
+        if (newer) data.put("version", newest).put("filePath", fileUrl(file));
         return new JSONObject().put("data", data).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The dials dial.list gives for the watch ({@code protoID adapterID id name file preview} a line),
+     * their files and previews served beside the firmware; a file missing from the folder is listed
+     * all the same (its download fails).
+     */
+    private byte[] checkClockDial(Map<String, String> q) throws Exception {
+        org.json.JSONArray data = new org.json.JSONArray();
+        File list = new File(folder, "dial.list");
+        for (String line : list.isFile() ? Files.readAllLines(list.toPath()) : new ArrayList<String>()) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length < 6 || f[0].startsWith("#") || !f[0].equals(q.get("protoID")) || !f[1].equals(q.get("adapterID"))) continue;
+            data.put(new JSONObject().put("id", Integer.parseInt(f[2])).put("adapterID", f[1]).put("dialName", f[3])
+                    .put("dialSize", String.valueOf(new File(folder, f[4]).length())).put("filePath", fileUrl(f[4]))
+                    .put("dialPreviewPath", fileUrl(f[5])).put("appDescribe", ""));
+        }
+        return new JSONObject().put("status", 0).put("data", data).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The address a file of the folder is served at. */
+    public String fileUrl(String name) {
+        return "http://localhost:" + files.getLocalPort() + "/firmware/" + name;
     }
 
     /** Dotted versions compared part by part, numerically where both parts are numbers. */

@@ -26,8 +26,9 @@ import org.json.JSONObject;
  *     "sports": [{"start": "18:00", "end": "18:30", "type": 1, "steps": 3000, "distance": 2500, "calories": 150,
  *       "heartRate": 120, "gps": [[lat, lon], …]}]}}}]}
  * </pre>
- * Distances are in metres, calories in kcal. A day may also be named "today" or "today-N" (N days
- * before this run's date). A watch that the file doesn't list holds nothing.
+ * Family stand-ins may read more keys of an entry (the README lists them). Distances are in
+ * metres, calories in kcal. A day may also be named "today" or "today-N" (N days before this
+ * run's date). A watch that the file doesn't list holds nothing.
  */
 public final class WatchFile {
     public static final String PROPERTY = "watch.file";

@@ -30,7 +30,7 @@ import standin.watch.WatchFile;
  */
 public class WristbandManager {
     private final PublishSubject<ConnectionState> states = PublishSubject.create();
-    private WristbandConfig config = new WristbandConfig("");
+    private WristbandConfig config = new WristbandConfig("", "");
     private String address;
     private boolean connected;
     private List<WristbandAlarm> alarms = new ArrayList<>();
@@ -47,10 +47,29 @@ public class WristbandManager {
             states.onNext(ConnectionState.DISCONNECTED);
             return;
         }
-        config = new WristbandConfig(watch.optString("firmware"));
         userInfo = new Object[]{sex, age, height, weight};
+        linked = this;
+        link();
+    }
+
+    /** The manager that linked a watch last: the DfuManager sends to its watch. */
+    public static WristbandManager linked;
+    /** The last firmware image the watch took. */
+    public byte[] firmwareImage;
+
+    /** The watch answers the link: its config from its firmware and "platform" (the project number) in the watch file. */
+    public void link() {
+        JSONObject watch = WatchFile.watch(address);
+        config = new WristbandConfig(watch.optString("firmware"), watch.optString("platform"));
         connected = true;
         states.onNext(ConnectionState.CONNECTED);
+    }
+
+    /** Takes a firmware image and restarts running the version its first line names: the link drops until link(). */
+    public void upgrade(byte[] image) throws JSONException {
+        firmwareImage = image;
+        WatchFile.watch(address).put("firmware", new String(image, StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim());
+        close();
     }
 
     public Observable<ConnectionState> observerConnectionState() { return states; }

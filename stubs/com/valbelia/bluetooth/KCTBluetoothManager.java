@@ -56,6 +56,18 @@ public class KCTBluetoothManager {
 
     public static KCTBluetoothManager getInstance() { return INSTANCE; }
 
+    /** The version the watch runs once a firmware image was sent (DfuBaseService); before, the file's. */
+    public String firmware;
+    /** The last firmware image the watch took. */
+    public byte[] firmwareImage;
+
+    /** Takes a firmware image and restarts running the version its first line names: the link drops (the app links it again). */
+    public void upgrade(byte[] image) {
+        firmwareImage = image;
+        firmware = new String(image, StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim();
+        setState(0);
+    }
+
     public void registerListener(IConnectListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
@@ -107,7 +119,7 @@ public class KCTBluetoothManager {
                 if (in.get() == 4 && in.get() == 64) answer(frame[8], 0x41, new byte[]{(byte) watch.optInt("battery")});
                 break;
             case 0x30: { // firmware: board type 0 (Nordic), platform 0, "V" and the version
-                byte[] version = ("V" + watch.optString("firmware") + "\0").getBytes(StandardCharsets.UTF_8);
+                byte[] version = ("V" + (firmware != null ? firmware : watch.optString("firmware")) + "\0").getBytes(StandardCharsets.UTF_8);
                 answer(frame[8], 0x13, ByteBuffer.allocate(3 + version.length).put((byte) 0).putShort((short) 0).put(version).array());
                 break;
             }

@@ -285,7 +285,7 @@ class WeatherSync {
                 remoteConfig.activate()
                 val new_shielding_history = remoteConfig.getString("weather_shielding_time_history").toFloat() * 60 * 60
                 val lastFutureTimestamp = PreferenceStore.getLong("FUTURE_WEATHER_SYNC_TIME", 0)
-                if (DateUtils.getCurrentTimestamp() - lastFutureTimestamp > new_shielding_history * 60 * 60) {
+                if (DateUtils.getCurrentTimestamp() - lastFutureTimestamp > new_shielding_history) {
                     AppLogger.debug("请求未来天气 ")
                     queryCityId(latidue, longitude, currentBean)
                 }

@@ -50,6 +50,10 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
     public final List<String> requests = new ArrayList<>();
     public boolean connected;
     public boolean bound;
+    /** The last dial file pushed whole, and the indexes of the parts taken so far. */
+    public byte[] dial;
+    public final List<Integer> dialProgress = new ArrayList<>();
+    private ByteArrayOutputStream dialParts = new ByteArrayOutputStream();
     private final Handler air = new Handler(Looper.getMainLooper());
     private int sequence;
 
@@ -180,9 +184,24 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
             case "22/5": // the dial shown
                 replies.add(reply(22, 6, 0));
                 break;
-            case "22/1": // dial pushing: not offered
-                replies.add(reply(22, 2, new byte[9]));
+            case "22/1": { // dial pushing: offered where the file says "dialPush": true
+                byte[] offer = new byte[9];
+                offer[2] = (byte) (watch.optBoolean("dialPush") ? 1 : 0);
+                replies.add(reply(22, 2, offer));
                 break;
+            }
+            case "20/1": // a dial push starts: ready
+                dialParts = new ByteArrayOutputStream();
+                replies.add(reply(20, 2, 1, 0, 0, 0, 0, 1));
+                break;
+            case "20/3": { // one part: {count (2), index (2), length, checksum (2)}, then its bytes; acknowledged
+                int count = (data[0] & 0xFF) << 8 | data[1] & 0xFF, index = (data[2] & 0xFF) << 8 | data[3] & 0xFF;
+                dialParts.write(data, 8, data.length - 8);
+                dialProgress.add(index);
+                if (index == count - 1) dial = dialParts.toByteArray();
+                replies.add(reply(20, 4, data[0], data[1], data[2], data[3], 1));
+                break;
+            }
             case "4/64":
                 replies.add(reply(4, 65, watch.optInt("battery"), 0));
                 break;

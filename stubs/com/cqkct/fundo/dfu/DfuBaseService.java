@@ -13,8 +13,8 @@ import androidx.core.app.NotificationCompat;
 import java.io.File;
 
 /**
- * Runs one firmware upload to the watch named in the intent. The stand-in watch takes any file
- * that exists; progress reaches the DfuServiceListenerHelper listeners on the main looper.
+ * Runs one firmware upload to the watch named in the intent: the KCT stand-in watch takes the file
+ * and restarts running its version; progress reaches the DfuServiceListenerHelper listeners on the main looper.
  */
 public abstract class DfuBaseService extends IntentService {
     public static final String EXTRA_DEVICE_ADDRESS = "com.cqkct.fundo.dfu.extra.EXTRA_DEVICE_ADDRESS";
@@ -42,20 +42,26 @@ public abstract class DfuBaseService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         String address = intent.getStringExtra(EXTRA_DEVICE_ADDRESS);
         String path = intent.getStringExtra(EXTRA_FILE_PATH);
+        byte[] image;
+        try {
+            image = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (Exception e) {
+            handler.post(() -> {
+                for (DfuProgressListener l : DfuServiceListenerHelper.listeners) l.onError(address, 4097, 0, "firmware file not found: " + path);
+            });
+            return;
+        }
         handler.post(() -> {
             for (DfuProgressListener l : DfuServiceListenerHelper.listeners) {
-                if (path == null || !new File(path).isFile()) {
-                    l.onError(address, 4097, 0, "firmware file not found: " + path);
-                    continue;
-                }
                 l.onDeviceConnecting(address);
                 l.onDeviceConnected(address);
                 l.onDfuProcessStarting(address);
                 l.onDfuProcessStarted(address);
-                l.onProgressChanged(address, 100, 0f, 0f, 1, 1);
+                for (int part = 1; part <= 4; part++) l.onProgressChanged(address, part * 25, 0f, 0f, 1, 1);
                 l.onDeviceDisconnected(address);
                 l.onDfuCompleted(address);
             }
+            com.valbelia.bluetooth.KCTBluetoothManager.getInstance().upgrade(image);
         });
     }
 

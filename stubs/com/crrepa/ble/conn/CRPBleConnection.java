@@ -51,6 +51,8 @@ public class CRPBleConnection {
     public CRPFutureWeatherInfo futureWeather;
     public CRPMessageInfo lastMessage;
     public File watchFace;
+    /** The last custom background the watch took. */
+    public CRPWatchFaceBackgroundInfo watchFaceBackground;
     /** How often the app made the watch ring (find device). */
     public int findDeviceCount;
     /** Whether the watch shows its camera (shutter) screen. */
@@ -139,13 +141,30 @@ public class CRPBleConnection {
         handler.post(() -> callback.onTimingMeasure(interval));
     }
 
-    /** The stand-in watch takes no dial files from a store: its list holds a single 0. */
+    /**
+     * The dial kinds the watch takes: its file's "watchFaceSupport" (e.g. [1]); a single 0 (none)
+     * where it names none.
+     */
     public void querySupportWatchFace(CRPDeviceSupportWatchFaceCallback callback) {
-        handler.post(() -> callback.onSupportWatchFace(new CRPSupportWatchFaceInfo(Collections.singletonList(0))));
+        JSONArray kinds = WatchFile.watch(address).optJSONArray("watchFaceSupport");
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; kinds != null && i < kinds.length(); i++) list.add(kinds.optInt(i));
+        if (list.isEmpty()) list.add(0);
+        handler.post(() -> callback.onSupportWatchFace(new CRPSupportWatchFaceInfo(list)));
     }
 
+    /**
+     * The store's dials for the supported kinds: the watch file's "watchFaceStore" entries
+     * ({"kind": 1, "preview": url, "file": url}) of those kinds.
+     */
     public void queryWatchFaceStore(List<Integer> supported, CRPDeviceWatchFaceStoreCallback callback) {
-        handler.post(() -> callback.onWatchFaceStoreChange(new ArrayList<>()));
+        JSONArray store = WatchFile.watch(address).optJSONArray("watchFaceStore");
+        List<CRPWatchFaceInfo> list = new ArrayList<>();
+        for (int i = 0; store != null && i < store.length(); i++) {
+            JSONObject face = store.optJSONObject(i);
+            if (supported.contains(face.optInt("kind"))) list.add(new CRPWatchFaceInfo(face.optString("preview"), face.optString("file")));
+        }
+        handler.post(() -> callback.onWatchFaceStoreChange(list));
     }
 
     public void queryWatchFaceLayout(CRPDeviceWatchFaceLayoutCallback callback) {
@@ -158,13 +177,14 @@ public class CRPBleConnection {
     }
 
     public void sendWatchFaceBackground(CRPWatchFaceBackgroundInfo info, CRPFileTransListener listener) {
+        watchFaceBackground = info;
         transfer(listener);
     }
 
     private void transfer(CRPFileTransListener listener) {
         handler.post(() -> {
             listener.onTransProgressStarting();
-            listener.onTransProgressChanged(100);
+            for (int part = 1; part <= 4; part++) listener.onTransProgressChanged(part * 25);
             listener.onTransCompleted();
         });
     }

@@ -11,8 +11,8 @@ public class WristbandConfig {
     private final SedentaryConfig sedentaryConfig = new SedentaryConfig();
     private final TurnWristLightingConfig turnWristLightingConfig = new TurnWristLightingConfig();
 
-    /** The configuration of a watch whose firmware says rawVersion. */
-    public WristbandConfig(String rawVersion) { wristbandVersion = new WristbandVersion(rawVersion); }
+    /** The configuration of a watch whose firmware says rawVersion, built for project. */
+    public WristbandConfig(String rawVersion, String project) { wristbandVersion = new WristbandVersion(rawVersion, project); }
 
     public WristbandVersion getWristbandVersion() { return wristbandVersion; }
     public DrinkWaterConfig getDrinkWaterConfig() { return drinkWaterConfig; }

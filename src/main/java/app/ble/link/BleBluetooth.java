@@ -66,7 +66,12 @@ public final class BleBluetooth {
             gatt = null;
         }
         connectDevice = null;
-        if (commandQueue != null) commandQueue.target = null;
+        if (commandQueue != null) {
+            // What waits for the lost link is dropped: a write in flight there never completes.
+            commandQueue.target = null;
+            commandQueue.queue.clear();
+            commandQueue.sending = false;
+        }
     }
 
     public void disconnect() {

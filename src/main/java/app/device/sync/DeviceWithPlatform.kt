@@ -15,6 +15,7 @@ import com.htsmart.wristband2.bean.DialBinInfo
 import com.htsmart.wristband2.bean.HealthyDataResult
 import com.htsmart.wristband2.bean.WristbandAlarm
 import com.htsmart.wristband2.bean.WristbandConfig
+import com.htsmart.wristband2.dfu.DfuCallback
 import com.htsmart.wristband2.dfu.DfuManager
 import com.vicpin.krealmextensions.createOrUpdate
 import com.vicpin.krealmextensions.query
@@ -43,7 +44,9 @@ object DeviceWithPlatform : BleCommandSender {
     /** The dial shape the watch reported (DialInfoObserver). */
     @JvmField var lcd = 0
     @JvmField var platformCode: String? = null
-    private val firmware = FirmwareManager().apply { dfuManager = DfuManager() }
+    private val firmware = FirmwareManager().apply { dfuManager = DfuManager().apply { setDfuCallback(PushCallback) } }
+    /** Whether the running push is a dial. */
+    private var dial = false
     var isDialSent = false
     var isUpgrading: Boolean
         get() = firmware.isUpgrading
@@ -60,9 +63,32 @@ object DeviceWithPlatform : BleCommandSender {
 
     /** Pushes a dial (isDial) or firmware file; a refused start ends the push at once. */
     fun pushFile(isDial: Boolean, path: String) {
+        dial = isDial
         if (send("pushFile $path") && firmware.dfuManager!!.start(path, !isDial)) return
+        endPush(false)
+    }
+
+    private fun endPush(ok: Boolean) {
         isUpgrading = false
-        EventBus.getDefault().post(MessageEvent(if (isDial) "DIAL_SEND_END" else "FIRMWARE_UPDATE_END", false))
+        EventBus.getDefault().post(MessageEvent(if (dial) "DIAL_SEND_END" else "FIRMWARE_UPDATE_END", ok))
+    }
+
+    /**
+     * The DfuManager's reports: a dial's as DIAL_SEND_*, a firmware's as FIRMWARE_UPDATE_* (progress
+     * shifted by 100); a sent UI package is followed by the firmware part.
+     */
+    private object PushCallback : DfuCallback {
+        override fun onProgressChanged(progress: Int) {
+            EventBus.getDefault().post(if (dial) MessageEvent("DIAL_SEND_PROGRESS", progress) else MessageEvent("FIRMWARE_UPDATE_PROGRESS", progress + 100))
+        }
+
+        override fun onSuccess() {
+            if (dial || firmware.firmwareOnly) return endPush(true)
+            firmware.firmwareOnly = true
+            pushFile(false, firmware.fitCloudDfuPck ?: "")
+        }
+
+        override fun onError(errorType: Int, errorCode: Int) = endPush(false)
     }
 
     /** Sends a watch face unless a push is running. */
@@ -99,7 +125,12 @@ object DeviceWithPlatform : BleCommandSender {
         when (state) {
             ConnectionState.CONNECTING -> holder.setStatus("CONNECTIONNTING")
             ConnectionState.CONNECTED -> {
-                UserDeviceManager.getInstance().deviceInfo.apply { version = device.wristbandConfig.wristbandVersion.rawVersion; createOrUpdate() }
+                platformCode = device.wristbandConfig.wristbandVersion.project
+                UserDeviceManager.getInstance().deviceInfo.apply {
+                    version = device.wristbandConfig.wristbandVersion.rawVersion
+                    platformCode = this@DeviceWithPlatform.platformCode
+                    createOrUpdate()
+                }
                 device.requestWristbandConfig().subscribe(ConfigSyncObserver(this) as SingleObserver<WristbandConfig>)
                 device.requestAlarmList().subscribe(AlarmSyncConsumer<Any>(this), logError)
                 device.requestDialBinInfo().subscribe(DialInfoObserver(this) as SingleObserver<DialBinInfo>)
@@ -130,6 +161,7 @@ object DeviceWithPlatform : BleCommandSender {
     override fun setAddress(address: String) {
         if (isUpgrading || !send("firmware $address")) return
         isUpgrading = true
+        firmware.apply { firmwareOnly = false; uiPackagePath = ""; fitCloudDfuPck = null }
         FirmwareUnzipCoroutine(firmware, address, File(OSportApplciation.getContext().cacheDir, "fitcloud_firmware").path).run()
     }
 

@@ -18,10 +18,10 @@ class FirmwareUnzipCoroutine(
                 // Names starting with "._" are ignored. A later match overwrites an earlier one.
                 if (!it.startsWith("._")) {
                     if (it.startsWith("app_MP")) {
-                        mgr?.fitCloudDfuPck = it
+                        mgr?.fitCloudDfuPck = "$sdpathFirmware/$it"
                     }
                     if (it.startsWith("JY")) {
-                        mgr?.uiPackagePath = it
+                        mgr?.uiPackagePath = "$sdpathFirmware/$it"
                     }
                 }
             }

@@ -77,7 +77,7 @@ public class DialPresenter implements h.a.a.a.a.healthdata.DialPresenter {
                     int dialResolution = instance3.getInt("fit_cloud_lcd", 0);
                     String version = instance3.getString("fit_cloud_tool_version", "");
                     String mcuSoftVersion = instance3.getString("fit_cloud_raw_version", "");
-                    NetworkClient.INSTANCE.createRetrofit("http://ft-cn.hetangsmart.com").create(DialListApi.class).getDialList(kotlin.text.StringsKt.trim(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
+                    NetworkClient.INSTANCE.createRetrofit(System.getProperty("fitcloud.dial.url", "http://ft-cn.hetangsmart.com")).create(DialListApi.class).getDialList(kotlin.text.StringsKt.trim(mcuSoftVersion).toString(), dialResolution, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MoreWatchFacesConsumer(this), new MoreWatchFacesErrorConsumer(this));
                     return;
                 }
                 default:

@@ -9,18 +9,27 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.crrepa.ble.conn.CRPBleConnection;
 import com.dradanor.orunningplus.bean.DeviceInfo;
+import com.dradanor.orunningplus.function.connect.ConnectActivity;
+import com.dradanor.orunningplus.function.about.AboutActivity;
 import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity;
+import com.dradanor.orunningplus.function.firmware.fundo.DfuService;
+import com.dradanor.orunningplus.function.firmware.nordicota.OplayerDfuService;
 import com.dradanor.orunningplus.function.key.KeyCheckActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.service.BleService;
+import com.valbelia.bluetooth.KCTBluetoothManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,20 +47,32 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import app.ble.uuid.AppConfig;
+import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
+import app.device.sync.DeviceWithPlatform;
 import app.device.sync.UserDeviceManager;
+import app.device.sync.WatchManager;
 import app.device.sync.WatchSettings;
 import app.event.MessageEvent;
 import app.util.NetworkClient;
 import app.util.PreferenceStore;
+import no.nordicsemi.android.dfu.DfuBaseService;
 import standin.update.UpdateServer;
+import standin.watch.OwnProtocolWatch;
+import standin.watch.WatchFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
@@ -81,6 +102,10 @@ public class FirmwareTest {
         if (service != null) service.destroy();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         EventBus.getDefault().removeAllStickyEvents();
+        // The next test reads its watch file afresh, and the KCT watch runs its file's version again.
+        System.clearProperty(WatchFile.PROPERTY);
+        WatchFile.watches();
+        KCTBluetoothManager.getInstance().firmware = null;
     }
 
     private <T extends Activity> T open(ActivityController<T> controller) {
@@ -106,16 +131,29 @@ public class FirmwareTest {
         return false;
     }
 
-    /** The server lists this firmware; a CRP watch (firmware CRP-0-0.0.0) is scanned, chosen and connected. */
-    private CRPBleConnection connectCrp(String mac, String version, byte[] image) throws Exception {
-        Files.write(new File(folder.getRoot(), "crp.bin").toPath(), image);
-        Files.write(new File(folder.getRoot(), "firmware.list").toPath(),
-                ("2 0 " + version + " crp.bin\n").getBytes(StandardCharsets.UTF_8));
+    /** The next started service of this class (others started before it are passed over), or null. */
+    static Intent started(Class<?> service) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** The server lists this firmware ("protoID adapterID version") in the file; the phone may store it; the app's service runs. */
+    private void serve(String firmware, String file, byte[] image) throws Exception {
+        Files.write(new File(folder.getRoot(), file).toPath(), image);
+        Files.write(new File(folder.getRoot(), "firmware.list").toPath(), (firmware + " " + file + "\n").getBytes(StandardCharsets.UTF_8));
         PreferenceStore.write("FIRM_CHECK_TIME", 0L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(AppConfig.filesDir, 100000, 100000, 100000); // set by the JVM's first application
         service = Robolectric.buildService(BleService.class).create();
+    }
+
+    /** The server lists this firmware; a CRP watch (firmware CRP-0-0.0.0) is scanned, chosen and connected. */
+    private CRPBleConnection connectCrp(String mac, String version, byte[] image) throws Exception {
+        serve("2 0 " + version, "crp.bin", image);
         WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch"));
         waitFor(() -> "0.0.0".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
         return ((WatchSettings) AppCameraHolder.getInstance().bleCommandSender).connection;
@@ -148,6 +186,128 @@ public class FirmwareTest {
         }
     }
 
+    /**
+     * Own protocol (Nordic board): the update reaches the Nordic DFU library's start with the downloaded
+     * file and the app's OplayerDfuService; the test then does what the library and the watch do. A
+     * first run fails (the library's error): the watch stays in its boot loader, advertising as
+     * "DfuTarg"; choosing it in the scan resumes the update with the same file; the library reports
+     * progress and completion, the watch restarts running the image's version.
+     */
+    @Test
+    public void ownProtocolUpdateStartsNordicDfuResumesAtDfuTargAndShowsTheNewVersion() throws Exception {
+        String mac = "C0:00:00:00:0B:A0";
+        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer.json").getAbsolutePath());
+        byte[] image = "1.2.4\nown protocol firmware".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "oplayer.zip", image);
+        OwnProtocolWatch.switchOn();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer Watch", BleUuids.Companion.getUuidBaa0()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        FirmwareUpdateActivity first = checkAndStart();
+        Intent[] dfu = new Intent[1];
+        waitFor(() -> (dfu[0] = started(OplayerDfuService.class)) != null);
+        assertEquals(mac, dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        String file = dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH);
+        LocalBroadcastManager library = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        library.sendBroadcast(new Intent(DfuBaseService.BROADCAST_ERROR).putExtra(DfuBaseService.EXTRA_DATA, 4096 + 6)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, mac));
+        waitFor(() -> shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
+        assertTrue(shows(first.getWindow().getDecorView(), first.getString(R.string.firmware_tip_fail)));
+
+        ConnectActivity scan = WatchLinkTest.scanFinds("C0:00:00:00:0B:A1", "DfuTarg", BleUuids.Companion.getUuid0156());
+        WatchLinkTest.choose(scan);
+        Intent resume = shadowOf(scan).getNextStartedActivity();
+        assertTrue(resume.getBooleanExtra("IsUnfinished", false));
+        FirmwareUpdateActivity update = open(Robolectric.buildActivity(FirmwareUpdateActivity.class, resume));
+        waitFor(() -> (dfu[0] = started(OplayerDfuService.class)) != null);
+        assertEquals(file, dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        byte[] sent = Files.readAllBytes(new File(file).toPath());
+        assertArrayEquals(image, sent);
+
+        for (int percent : new int[]{50, 100, DfuBaseService.PROGRESS_COMPLETED}) {
+            library.sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS).putExtra(DfuBaseService.EXTRA_DATA, percent)
+                    .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, mac));
+        }
+        waitFor(() -> shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
+        assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
+        WatchFile.watch(mac).put("firmware", new String(sent, StandardCharsets.ISO_8859_1).split("\n")[0]);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).simulateGattConnectionChange(0, BluetoothProfile.STATE_DISCONNECTED);
+        // The app's reconnect (its timer's sync doesn't link a dropped watch here) links the watch again.
+        ((WatchManager) AppCameraHolder.getInstance().bleCommandSender).connectAddress(mac);
+        relinked("1.2.4");
+        FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+        assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+    }
+
+    /** Lets the app's timers run until the relinked watch has reported this version. */
+    private static void relinked(String version) throws InterruptedException {
+        for (int i = 0; i < 100 && !version.equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** The update screen's check offers the server's firmware; the user starts it. */
+    private FirmwareUpdateActivity checkAndStart() throws InterruptedException {
+        FirmwareUpdateActivity update = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+        update.findViewById(R.id.bt_firmware_check).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        return update;
+    }
+
+    /** FunDo (KCT, Nordic board): the update runs the FunDo fork's DfuService, which sends the file to the watch with progress; the watch restarts running its new version. */
+    @Test
+    public void funDoUpdateRunsItsDfuServiceAndShowsTheNewVersion() throws Exception {
+        System.setProperty("watch.file", new File("src/test/resources/watch-fundo.json").getAbsolutePath());
+        byte[] image = "1.2.4\nFunDo firmware".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "fundo.zip", image);
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(FunDoWatchTest.MAC, "FunDo W1", BleUuids.Companion.getMUUID_fee7()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        EventBus.getDefault().register(this);
+        try {
+            FirmwareUpdateActivity update = checkAndStart();
+            Intent[] dfu = new Intent[1];
+            waitFor(() -> (dfu[0] = started(DfuService.class)) != null);
+            Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
+            relinked("1.2.4");
+            assertArrayEquals(image, KCTBluetoothManager.getInstance().firmwareImage);
+            assertTrue(progress.contains(200));
+            assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** FitCloud: the package is unzipped, its firmware part sent through the SDK's DfuManager with progress; the watch restarts running its new version. */
+    @Test
+    public void fitCloudUpdateSendsTheFirmwarePartAndShowsTheNewVersion() throws Exception {
+        System.setProperty("watch.file", new File("src/test/resources/watch-fitcloud.json").getAbsolutePath());
+        byte[] image = "1.2.4\nFitCloud firmware".getBytes(StandardCharsets.ISO_8859_1);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("app_MP_1.2.4.bin"));
+            out.write(image);
+        }
+        serve("1 2012 1.2.4", "fitcloud.zip", zip.toByteArray());
+        WatchLinkTest.choose(WatchLinkTest.scanFinds("F0:00:00:00:00:01", "HFit 01", BleUuids.Companion.getUuidF0ef()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        EventBus.getDefault().register(this);
+        try {
+            FirmwareUpdateActivity update = checkAndStart();
+            waitFor(() -> progress.contains(200)); // the download may take a while
+            relinked("1.2.4");
+            assertArrayEquals(image, DeviceWithPlatform.device.firmwareImage);
+            assertTrue(progress.contains(200));
+            assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /** The same version offers nothing; a higher one on a watch below 50 % battery is refused. */
     @Test
     public void sameVersionOffersNothingAndLowBatteryIsRefused() throws Exception {
@@ -170,11 +330,14 @@ public class FirmwareTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
-    /** Any key entered is refused by the server: the failure shows and no key is stored. */
+    /** About's five logo taps open the key check; any key entered is refused by the server: the failure shows and no key is stored. */
     @Test
     public void anyKeyIsRefused() throws Exception {
         server.setTime(1700000000L);
-        KeyCheckActivity screen = Robolectric.buildActivity(KeyCheckActivity.class).setup().get();
+        AboutActivity about = open(Robolectric.buildActivity(AboutActivity.class));
+        for (int i = 0; i < 5; i++) about.findViewById(R.id.rl_logo).performClick();
+        Intent started = shadowOf(about).getNextStartedActivity();
+        KeyCheckActivity screen = open(Robolectric.buildActivity(KeyCheckActivity.class, started));
         ((EditText) screen.findViewById(R.id.et_key)).setText("abc123");
         screen.findViewById(R.id.btn_check).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);

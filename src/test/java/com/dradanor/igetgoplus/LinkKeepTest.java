@@ -39,6 +39,7 @@ import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity;
 import com.dradanor.orunningplus.service.BleService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +60,14 @@ public class LinkKeepTest {
     private static final String OPLAYER = "C0:00:00:00:0B:A0";
     private ServiceController<BleService> service;
 
-    /** Services other test classes started and left running stop listening: a phone runs one. */
+    /** A re-scan an earlier test left running in the app's singleton ends, as with a new process. */
+    @Before
+    public void noScanLeft() {
+        AppCameraHolder holder = AppCameraHolder.getInstance();
+        if (holder.scanSubscription != null) holder.scanSubscription.dispose();
+        holder.scanSubscription = null;
+    }
+
     @After
     public void stopService() {
         if (service != null) service.destroy();

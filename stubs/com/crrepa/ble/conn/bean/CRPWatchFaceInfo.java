@@ -5,6 +5,11 @@ package com.crrepa.ble.conn.bean;
 public class CRPWatchFaceInfo {
     private String preview, file;
 
+    public CRPWatchFaceInfo(String preview, String file) {
+        this.preview = preview;
+        this.file = file;
+    }
+
     public String getPreview() { return preview; }
     public String getFile() { return file; }
 }

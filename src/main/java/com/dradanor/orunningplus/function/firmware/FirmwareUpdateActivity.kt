@@ -314,8 +314,8 @@ class FirmwareUpdateActivity : BaseActivity() {
         val device = holder.queryDeviceInfo()
         holder.deviceInfo = device
         device.isDFU = true
-        holder.deviceInfo?.dfuFilePath = path
-        holder.deviceInfo?.save()
+        device.dfuFilePath = path
+        device.save()
         LogUtils.iNetWork("updateFirmware   ${holder.deviceInfo}  $path")
         holder.bleCommandSender?.setAddress(path)
     }
