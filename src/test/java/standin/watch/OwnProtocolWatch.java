@@ -159,9 +159,9 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
             case "-125/1": // pairing check: this watch pairs without a code, unless the file binds it to a phone
                 replies.add(watch.has("boundTo") || wasReset ? reply(-125, 2, wasReset ? new byte[12] : binding(watch.optString("boundTo"))) : reply(-125, 1));
                 break;
-            case "1/18": { // firmware: version, board type, image length
+            case "1/18": { // firmware: version, board type (the file's "board", Nordic 0 if none), image length
                 String[] v = watch.optString("firmware", "1.0.0").split("\\.");
-                replies.add(reply(1, 19, Integer.parseInt(v[0]), Integer.parseInt(v[1]), Integer.parseInt(v[2]), 0, 0, 0, 0, 0, 0, 0, 0));
+                replies.add(reply(1, 19, Integer.parseInt(v[0]), Integer.parseInt(v[1]), Integer.parseInt(v[2]), watch.optInt("board"), 0, 0, 0, 0, 0, 0, 0));
                 break;
             }
             case "2/39": case "2/32": // user settings, time: kept and acknowledged
