@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.dradanor.orunningplus.function.main.clockface.CustomClockFaceActivity
 import com.dradanor.orunningplus.service.BleService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.htsmart.wristband2.dfu.DfuManager;
+import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +59,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -324,5 +327,75 @@ public class WatchFaceTest {
             }
         }
         return null;
+    }
+
+    /**
+     * FitCloud and FunDo: a custom face from a picked photo reaches the watch as the picker's 240 px
+     * crop. FitCloud starts at the main screen's watch-face tab; FunDo at the watch-face screen (its
+     * Settings row needs device_support_dial, which only the own protocol sets).
+     */
+    @Test
+    public void fitCloudAndFunDoCustomFaceFromAPhotoReachesTheWatch() throws Exception {
+        System.setProperty("watch.file", new File("src/test/resources/watch-fitcloud.json").getAbsolutePath() + ":"
+                + new File("src/test/resources/watch-fundo.json").getAbsolutePath());
+        DialListServer dials = new DialListServer(folder.getRoot());
+        System.setProperty("fitcloud.dial.url", dials.url());
+        try {
+            service = Robolectric.buildService(BleService.class).create();
+            WatchLinkTest.choose(WatchLinkTest.scanFinds("F0:00:00:00:00:01", "HFit 01", BleUuids.Companion.getUuidF0ef()));
+            MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+            ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_clockface);
+            DfuManager.lastPackage = null;
+            customFaceReachesTheWatch(main, main.clockFaceFragment, "fitcloud", () -> DfuManager.lastPackage);
+            assertTrue(progress.toString(), progress.contains(100));
+        } finally {
+            dials.stop();
+            System.clearProperty("fitcloud.dial.url");
+        }
+
+        progress.clear();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(FunDoWatchTest.MAC, "FunDo W1", BleUuids.Companion.getMUUID_fee7()));
+        ClockFaceActivity screen = open(Robolectric.buildActivity(ClockFaceActivity.class));
+        KCTBluetoothManager.getInstance().flashData.remove(3);
+        customFaceReachesTheWatch(screen, (ClockFaceFragment) screen.getSupportFragmentManager().findFragmentById(R.id.clock_face_fragment),
+                "fundo", () -> KCTBluetoothManager.getInstance().flashData.get(3));
+        assertTrue(progress.toString(), progress.contains(200));
+    }
+
+    /**
+     * Opens the custom face from the page, picks a 480 px photo (left half red, right half blue) and
+     * sends it: the watch gets the picker's crop, 240 px of the same halves; the screen tells the
+     * success and closes.
+     */
+    private void customFaceReachesTheWatch(Activity host, ClockFaceFragment page, String name, Supplier<byte[]> received) throws Exception {
+        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
+        File photo = new File(folder.getRoot(), name + ".png");
+        ImageIO.write(image, "png", photo);
+        View button = page.requireView().findViewById(R.id.btn_custom);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
+        CustomClockFaceActivity custom = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
+        custom.findViewById(R.id.iv_selectphoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(custom).getNextStartedActivityForResult();
+        shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowToast.reset();
+        custom.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        byte[] face = received.get();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), face);
+        File[] crop = new File(custom.getCacheDir(), "PictureSelector")
+                .listFiles((dir, file) -> file.startsWith("CROP_") && file.endsWith(name + ".png.png"));
+        assertArrayEquals(Files.readAllBytes(crop[0].toPath()), face);
+        android.graphics.Bitmap bitmap = BitmapFactory.decodeByteArray(face, 0, face.length);
+        assertEquals(240, bitmap.getWidth());
+        assertEquals(240, bitmap.getHeight());
+        assertEquals(0xFFFF0000, bitmap.getPixel(60, 120));
+        assertEquals(0xFF0000FF, bitmap.getPixel(180, 120));
+        assertEquals(custom.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(custom.isFinishing());
     }
 }
