@@ -121,6 +121,7 @@ class DeviceUtils {
             while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) sample *= 2
             options.inJustDecodeBounds = false
             options.inSampleSize = sample
+            options.inPreferredConfig = Bitmap.Config.RGB_565
             return options
         }
 

@@ -923,7 +923,7 @@ class WatchManager : BleCommandSender {
             crc = CrcUtils.table[(crc xor value.toInt()) and 0xff] xor (crc ushr 8)
         }
         val crcValue = crc.inv()
-        System.arraycopy(byteArrayOf(), 0, bytes, 0, 4)
+        System.arraycopy(ByteUtils.intToBytes(crcValue), 0, bytes, 0, 4)
         file.writeBytes(bytes)
         dialFileWritten = true
         startDialPush(file.absolutePath)

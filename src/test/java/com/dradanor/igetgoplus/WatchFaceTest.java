@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -57,6 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
@@ -281,6 +283,71 @@ public class WatchFaceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitFor(() -> Arrays.equals(own, watch.dial));
         assertArrayEquals(own, watch.dial);
+    }
+
+    /**
+     * Own protocol: Settings' watch-face row, then the custom face; a photo (left half red, right half
+     * blue) with the time dragged to the bottom is written into that position's template, its CRC in
+     * the header, and pushed to the watch.
+     */
+    @Test
+    public void ownProtocolCustomFaceFromAPhotoReachesTheWatch() throws Exception {
+        String mac = "C0:00:00:00:0F:05";
+        watchFile(mac, "DEVICE_OPLAYER", ", \"firmware\": \"1.0.0\", \"dialPush\": true");
+        OwnProtocolWatch.switchOn();
+        service = Robolectric.buildService(BleService.class).create();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch", BleUuids.Companion.getUuidBaa0()));
+        OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
+        waitFor(() -> PreferenceStore.getBoolean("device_support_dial", false));
+        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
+        File photo = new File(folder.getRoot(), "photo.png");
+        ImageIO.write(image, "png", photo);
+
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_settings);
+        row(main.settingsFragment.requireView().findViewById(R.id.rv_settings), main.getString(R.string.main_clock_face)).performClick();
+        ClockFaceActivity screen = open(Robolectric.buildActivity(ClockFaceActivity.class, shadowOf(main).getNextStartedActivity()));
+        View custom = screen.findViewById(R.id.btn_custom);
+        waitFor(() -> custom.getVisibility() == View.VISIBLE);
+        custom.performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
+        CustomClockFaceActivity face = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
+        face.findViewById(R.id.iv_selectphoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(face).getNextStartedActivityForResult();
+        shadowOf(face).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View time = face.findViewById(R.id.tv_custom_clock_text);
+        waitFor(() -> time.getVisibility() == View.VISIBLE && time.getWidth() > 0);
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
+            time.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 0, touch[1], 0));
+        }
+        ShadowToast.reset();
+        face.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> watch.dial != null && ShadowToast.getLatestToast() != null);
+
+        // The bottom template, as the app wrote it, is what the watch received.
+        byte[] sent = watch.dial;
+        assertNotNull(ShadowToast.getTextOfLatestToast(), sent);
+        assertArrayEquals(sent, Files.readAllBytes(new File(face.getFilesDir(), "time_bottom_1.bin").toPath()));
+        byte[] template = new byte[sent.length];
+        assertEquals(sent.length, face.getAssets().open("bin/time_bottom_1.bin").read(template));
+        // Background 240×240 after the header, RGB565 high byte first; then 8 bytes of the template, then the preview.
+        int background = 4;
+        assertEquals(0xF800, rgb565(sent, background + (120 * 240 + 60) * 2));
+        assertEquals(0x001F, rgb565(sent, background + (120 * 240 + 180) * 2));
+        int gap = background + 240 * 240 * 2;
+        assertArrayEquals(Arrays.copyOfRange(template, gap, gap + 8), Arrays.copyOfRange(sent, gap, gap + 8));
+        assertEquals(sent.length, gap + 8 + 160 * 160 * 2);
+        assertEquals(0xF800, rgb565(sent, gap + 8 + (80 * 160 + 40) * 2));
+        CRC32 crc = new CRC32();
+        crc.update(sent, 4, sent.length - 4);
+        assertEquals(crc.getValue(), java.nio.ByteBuffer.wrap(sent, 0, 4).getInt() & 0xFFFFFFFFL);
+        assertEquals(face.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int rgb565(byte[] bytes, int at) {
+        return (bytes[at] & 0xFF) << 8 | bytes[at + 1] & 0xFF;
     }
 
     /** FitCloud: the dial-list server lists the faces for the watch's LCD and tool version; a chosen one is downloaded and reaches the watch. */

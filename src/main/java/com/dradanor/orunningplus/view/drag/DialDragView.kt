@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * The time text over a watch-face preview. The user drags it inside its parent; on release it
- * snaps to the nearest side and reports it: 0 top, 1 bottom, 2 left, 3 right (centred along
- * that side). setLayout puts it at the top.
+ * snaps to the nearest side and reports it: 0 top, 1 right, 2 bottom, 3 left (centred along
+ * that side), the order of WatchManager.sendCustomDial's templates. setLayout puts it at the top.
  */
 class DialDragView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) :
     AppCompatTextView(context, attrs, defStyleAttr) {
@@ -35,8 +35,8 @@ class DialDragView @JvmOverloads constructor(context: Context, attrs: AttributeS
         when (direction) {
             TOP -> { x = midX; y = 0f }
             BOTTOM -> { x = midX; y = (p.height - height).toFloat() }
-            LEFT -> { x = 0f; y = midY }
-            else -> { x = (p.width - width).toFloat(); y = midY }
+            RIGHT -> { x = (p.width - width).toFloat(); y = midY }
+            else -> { x = 0f; y = midY }
         }
         timeTextDirectionListener?.onChange(direction)
     }
@@ -57,7 +57,7 @@ class DialDragView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // Distance of the text's centre to each side, in the order of the direction codes.
                 val cx = x + width / 2f
                 val cy = y + height / 2f
-                val gaps = floatArrayOf(cy, p.height - cy, cx, p.width - cx)
+                val gaps = floatArrayOf(cy, p.width - cx, p.height - cy, cx)
                 snap(gaps.indices.minByOrNull { gaps[it] } ?: TOP)
             }
         }
@@ -66,7 +66,7 @@ class DialDragView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private companion object {
         const val TOP = 0
-        const val BOTTOM = 1
-        const val LEFT = 2
+        const val RIGHT = 1
+        const val BOTTOM = 2
     }
 }
