@@ -62,6 +62,7 @@ import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
+import app.ble.uuid.AppConfig;
 import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
 import app.device.sync.UserDeviceManager;
@@ -329,7 +330,7 @@ public class WatchFaceTest {
         // The bottom template, as the app wrote it, is what the watch received.
         byte[] sent = watch.dial;
         assertNotNull(ShadowToast.getTextOfLatestToast(), sent);
-        assertArrayEquals(sent, Files.readAllBytes(new File(face.getFilesDir(), "time_bottom_1.bin").toPath()));
+        assertArrayEquals(sent, Files.readAllBytes(new File(AppConfig.filesDir, "time_bottom_1.bin").toPath()));
         byte[] template = new byte[sent.length];
         assertEquals(sent.length, face.getAssets().open("bin/time_bottom_1.bin").read(template));
         // Background 240×240 after the header, RGB565 high byte first; then 8 bytes of the template, then the preview.
