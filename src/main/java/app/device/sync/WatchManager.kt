@@ -669,7 +669,7 @@ class WatchManager : BleCommandSender {
     }
 
     @SuppressLint("HandlerLeak")
-    val mainHandler: Handler = object : Handler() {
+    val mainHandler: Handler = object : NordicDfuManager.UiCommandHandler() {
     }
 
     override fun setFindPhoneEnabled(force: Boolean) {
