@@ -133,7 +133,7 @@ public final class AppCameraHolder {
     public void syncData() {
         DeviceInfo device = getDeviceInfo();
         if (isConnected()) syncData(new Date());
-        else if (device.isBind() && !device.isHandDisConnect() && scanSubscription == null) reScanDevice(device);
+        else if (device.isBind() && !device.isHandDisConnect() && (scanSubscription == null || scanSubscription.isDisposed())) reScanDevice(device);
     }
 
     /** The day's data: setDate is the sync slot (syncData() of the managers resets the watch). */
