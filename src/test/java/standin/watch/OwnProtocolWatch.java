@@ -92,6 +92,7 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
         shadow.setGattCallback(new Link(shadow.getGattCallback(), notify));
+        pxiOta(shadow);
         // The link comes up a moment after the phone asks for it.
         air.postDelayed(gatt::connect, 200);
     }
@@ -381,5 +382,116 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         String hex = phone + address.replace(":", "");
         for (int i = 0; i < 12; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         return out;
+    }
+
+    /** PixArt OTA (a watch whose file has "board": 10): the image as written to FF01, taken on the upgrade request. */
+    public byte[] pxiImage;
+    private static final UUID PXI_SERVICE = UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb");
+    private static final UUID PXI_DATA = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
+
+    /** A board-10 watch also offers service FF00 with characteristic FF01 (read, write). */
+    private void pxiOta(ShadowBluetoothGatt shadow) {
+        if (WatchFile.watch(address).optInt("board") != 10) return;
+        BluetoothGattService service = new BluetoothGattService(PXI_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(PXI_DATA,
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadow.addDiscoverableService(service);
+        Link link = (Link) shadow.getGattCallback();
+        shadow.setGattCallback(new PxiLink(link, link.app));
+    }
+
+    /**
+     * FF01's side of a link: a request written, [length (2, little endian, of opcode and payload),
+     * opcode, payload], leaves its answer [length (2), opcode, status (0 ok), ...] in the
+     * characteristic for the app's read; the rest passes on to the own-protocol link.
+     */
+    private final class PxiLink extends BluetoothGattCallback {
+        private final BluetoothGattCallback inner;
+        private final BluetoothGattCallback app;
+        private ByteArrayOutputStream written = new ByteArrayOutputStream();
+        private int length;
+        private int checksum;
+
+        PxiLink(BluetoothGattCallback inner, BluetoothGattCallback app) {
+            this.inner = inner;
+            this.app = app;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            inner.onConnectionStateChange(gatt, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            inner.onServicesDiscovered(gatt, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
+            inner.onDescriptorWrite(gatt, d, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+            if (!PXI_DATA.equals(c.getUuid())) {
+                inner.onCharacteristicWrite(gatt, c, status);
+                return;
+            }
+            c.setValue(answer(gatt, c.getValue()));
+            app.onCharacteristicWrite(gatt, c, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+            if (PXI_DATA.equals(c.getUuid())) app.onCharacteristicRead(gatt, c, status);
+        }
+
+        /** 16 init, 36 MTU (23), 17 firmware info (length, checksum), 22 erase, 23 write, 24 upgrade. */
+        private byte[] answer(BluetoothGatt gatt, byte[] request) {
+            int opcode = request[2];
+            byte[] data = Arrays.copyOfRange(request, 3, request.length);
+            int status = 0;
+            switch (opcode) {
+                case 36:
+                    return new byte[]{4, 0, 36, 23, 0, 0};
+                case 17: {
+                    java.nio.ByteBuffer info = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    length = info.getInt();
+                    checksum = info.getShort() & 0xFFFF;
+                    break;
+                }
+                case 22:
+                    written = new ByteArrayOutputStream();
+                    break;
+                case 23:
+                    written.write(data, 0, data.length);
+                    break;
+                case 24: { // the image is whole and adds up: the watch restarts running it
+                    byte[] image = written.toByteArray();
+                    int sum = 0;
+                    for (byte b : image) sum = (sum + (b & 0xFF)) & 0xFFFF;
+                    if (image.length != length || sum != checksum) {
+                        status = 1;
+                        break;
+                    }
+                    pxiImage = image;
+                    try {
+                        WatchFile.watch(address).put("firmware", new String(image, java.nio.charset.StandardCharsets.ISO_8859_1).split("\n")[0]);
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    // It restarts: advertises again (a scan started from now on reports it) and drops this link.
+                    android.bluetooth.le.ScanRecord record = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class,
+                            "parseFromBytes", org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
+                    shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
+                            new android.bluetooth.le.ScanResult(gatt.getDevice(), record, -50, 0));
+                    air.postDelayed(() -> shadowOf(gatt).notifyDisconnection(address), 100);
+                    break;
+                }
+            }
+            return new byte[]{2, 0, (byte) opcode, (byte) status};
+        }
     }
 }

@@ -344,4 +344,42 @@ public class FirmwareTest {
         assertEquals(screen.getString(R.string.key_test_faile), ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceStore.getString("TEST_KEY_VALUE", "x"));
     }
+
+    /**
+     * Own protocol, PixArt board (type 10): the downloaded image, padded to a multiple of 128 bytes, goes
+     * to the watch over FF01 with progress; the watch restarts running it and the app links it again.
+     */
+    @Test
+    public void ownProtocolPixArtUpdateWritesTheImageAndShowsTheNewVersion() throws Exception {
+        String mac = "C0:00:00:00:0B:B0";
+        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer-pxi.json").getAbsolutePath());
+        byte[] image = "1.2.4\nPixArt firmware".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "pixart_V1.2.4.bin", image);
+        OwnProtocolWatch.switchOn();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer PXI", BleUuids.Companion.getUuidBaa0()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        EventBus.getDefault().register(this);
+        try {
+            // The app finds the restarted watch again by scanning, which needs the location permission and location on.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+            shadowOf(lm).setLocationEnabled(true);
+            shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            FirmwareUpdateActivity update = checkAndStart();
+            String done = update.getString(R.string.firmware_tip_success);
+            for (int i = 0; i < 100 && !shows(update.getWindow().getDecorView(), done); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(shows(update.getWindow().getDecorView(), done));
+            assertArrayEquals(java.util.Arrays.copyOf(image, 128), OwnProtocolWatch.at(mac).pxiImage);
+            assertTrue(!progress.isEmpty());
+            relinked("1.2.4");
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }
