@@ -169,6 +169,7 @@ public class DfuEngine extends DfuManagerImpl implements DfuTransport.Listener {
         }
         if (ok) {
             processState(523);
+            finished = true; // the device restarts on [4]: its link may drop before the write is reported
             ok = transport.write(new byte[]{4});
         }
         if (!upgrading) {

@@ -277,5 +277,7 @@ public final class AppCameraHolder {
         scanSubscription = com.dradanor.orunningplus.OSportApplciation.rxBleClient.scanBleDevices(settings, new com.polidea.rxandroidble2.scan.ScanFilter.Builder().build())
                 .doOnSubscribe(ReScanSubscribeLogger.instance).doFinally(new ScanFinallyAction(this))
                 .subscribe(new ScanResultMatcher(this, device), ScanErrorConsumer.INSTANCE, ScanCompleteAction.INSTANCE);
+        Disposable started = scanSubscription; // a scan that ended within subscribe ran its doFinally before this assignment
+        if (started != null && started.isDisposed()) scanSubscription = null;
     }
 }
