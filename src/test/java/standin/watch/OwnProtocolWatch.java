@@ -92,6 +92,7 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
         shadow.setGattCallback(new Link(shadow.getGattCallback(), notify));
+        offerRealtekDfu(shadow);
         // The link comes up a moment after the phone asks for it.
         air.postDelayed(gatt::connect, 200);
     }
@@ -381,5 +382,89 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         String hex = phone + address.replace(":", "");
         for (int i = 0; i < 12; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         return out;
+    }
+
+    // Realtek DFU (board 20, 21, 22): the service and characteristic DfuTransport links to (ConnectParams' UUIDs).
+    private static final UUID RTK_SERVICE = UUID.fromString("0000d0ff-3c17-d293-8e48-14fe2e4da212");
+    private static final UUID RTK_DFU = UUID.fromString("00006287-3c17-d293-8e48-14fe2e4da212");
+    /** The last image taken whole over the Realtek DFU. */
+    public byte[] realtekImage;
+    private ByteArrayOutputStream realtekParts;
+    private int realtekSize;
+
+    /** A board 20-22 watch also offers the DFU characteristic; what is written to it goes to realtekDfu, the rest to the link. */
+    private void offerRealtekDfu(ShadowBluetoothGatt shadow) {
+        int board = WatchFile.watch(address).optInt("board");
+        if (board < 20 || board > 22) return;
+        BluetoothGattService service = new BluetoothGattService(RTK_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(RTK_DFU,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadow.addDiscoverableService(service);
+        Link link = (Link) shadow.getGattCallback();
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                link.onConnectionStateChange(gatt, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                link.onServicesDiscovered(gatt, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
+                link.onDescriptorWrite(gatt, d, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+                if (!RTK_DFU.equals(c.getUuid())) {
+                    link.onCharacteristicWrite(gatt, c, status);
+                    return;
+                }
+                int result = realtekDfu(c.getValue().clone()) ? BluetoothGatt.GATT_SUCCESS : BluetoothGatt.GATT_FAILURE;
+                air.post(() -> link.app.onCharacteristicWrite(gatt, c, result));
+            }
+        });
+    }
+
+    /**
+     * One DFU write: {1, mode, size (4, little endian)} starts an image, {2, bytes} adds to it, {4} activates
+     * it: the watch takes it whole, runs the version on its first line and restarts (the link drops).
+     */
+    private boolean realtekDfu(byte[] v) {
+        switch (v[0]) {
+            case 1:
+                realtekSize = v[2] & 0xFF | (v[3] & 0xFF) << 8 | (v[4] & 0xFF) << 16 | (v[5] & 0xFF) << 24;
+                realtekParts = new ByteArrayOutputStream();
+                return true;
+            case 2:
+                if (realtekParts == null) return false;
+                realtekParts.write(v, 1, v.length - 1);
+                return true;
+            case 4:
+                if (realtekParts == null || realtekParts.size() != realtekSize) return false;
+                realtekImage = realtekParts.toByteArray();
+                realtekParts = null;
+                try {
+                    WatchFile.watch(address).put("firmware", new String(realtekImage, java.nio.charset.StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim());
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                advertise();
+                air.postDelayed(this::drop, 100);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The restarted watch advertises: a scan started from now on reports it. */
+    private void advertise() {
+        android.bluetooth.le.ScanRecord record = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class, "parseFromBytes",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
+                new android.bluetooth.le.ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address), record, -50, 0));
     }
 }

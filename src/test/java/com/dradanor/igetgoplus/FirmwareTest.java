@@ -344,4 +344,39 @@ public class FirmwareTest {
         assertEquals(screen.getString(R.string.key_test_faile), ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceStore.getString("TEST_KEY_VALUE", "x"));
     }
+
+    /**
+     * Own protocol, Realtek board (20): the update runs the Realtek DFU engine over the watch's DFU
+     * characteristic, which takes the image with progress; the watch restarts running its version and is linked again.
+     */
+    @Test
+    public void ownProtocolRealtekUpdateSendsTheImageOverItsDfuAndShowsTheNewVersion() throws Exception {
+        String mac = "C0:00:00:00:0B:C0";
+        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer-rtk.json").getAbsolutePath());
+        byte[] image = "1.2.4\nRealtek firmware image".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "rtk.bin", image);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
+        OwnProtocolWatch.switchOn();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer RTK", BleUuids.Companion.getUuidBaa0()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        EventBus.getDefault().register(this);
+        try {
+            FirmwareUpdateActivity update = checkAndStart();
+            String success = update.getString(R.string.firmware_tip_success);
+            for (int i = 0; i < 100 && !shows(update.getWindow().getDecorView(), success); i++) { // the engine links 2 s after its start
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(shows(update.getWindow().getDecorView(), success));
+            assertArrayEquals(image, OwnProtocolWatch.at(mac).realtekImage);
+            assertTrue(progress.contains(200));
+            relinked("1.2.4"); // by the app's re-scan, which finds the restarted watch advertising
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }
