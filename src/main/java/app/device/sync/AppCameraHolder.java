@@ -133,7 +133,7 @@ public final class AppCameraHolder {
     public void syncData() {
         DeviceInfo device = getDeviceInfo();
         if (isConnected()) syncData(new Date());
-        else if (device.isBind() && !device.isHandDisConnect() && (scanSubscription == null || scanSubscription.isDisposed())) reScanDevice(device);
+        else if (device.isBind() && !device.isHandDisConnect() && scanSubscription == null) reScanDevice(device);
     }
 
     /** The day's data: setDate is the sync slot (syncData() of the managers resets the watch). */
@@ -277,5 +277,7 @@ public final class AppCameraHolder {
         scanSubscription = com.dradanor.orunningplus.OSportApplciation.rxBleClient.scanBleDevices(settings, new com.polidea.rxandroidble2.scan.ScanFilter.Builder().build())
                 .doOnSubscribe(ReScanSubscribeLogger.instance).doFinally(new ScanFinallyAction(this))
                 .subscribe(new ScanResultMatcher(this, device), ScanErrorConsumer.INSTANCE, ScanCompleteAction.INSTANCE);
+        Disposable started = scanSubscription; // a scan that ended within subscribe ran its doFinally before this assignment
+        if (started != null && started.isDisposed()) scanSubscription = null;
     }
 }

@@ -345,6 +345,24 @@ public class FirmwareTest {
         assertEquals("", PreferenceStore.getString("TEST_KEY_VALUE", "x"));
     }
 
+    /** The app finds a restarted watch again by its re-scan, which needs the location permission and location on. */
+    private static void allowRescan() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        android.location.LocationManager location = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Lets the app's timers run until the screen shows the text (the update's tip hides after 3 s). */
+    private static void showsSoon(Activity screen, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !shows(screen.getWindow().getDecorView(), text); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(shows(screen.getWindow().getDecorView(), text));
+    }
+
     /**
      * Own protocol, PixArt board (type 10): the downloaded image, padded to a multiple of 128 bytes, goes
      * to the watch over FF01 with progress; the watch restarts running it and the app links it again.
@@ -360,22 +378,40 @@ public class FirmwareTest {
         waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
         EventBus.getDefault().register(this);
         try {
-            // The app finds the restarted watch again by scanning, which needs the location permission and location on.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-            android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-            shadowOf(lm).setLocationEnabled(true);
-            shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            allowRescan();
             FirmwareUpdateActivity update = checkAndStart();
-            String done = update.getString(R.string.firmware_tip_success);
-            for (int i = 0; i < 100 && !shows(update.getWindow().getDecorView(), done); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            assertTrue(shows(update.getWindow().getDecorView(), done));
+            showsSoon(update, update.getString(R.string.firmware_tip_success));
             assertArrayEquals(java.util.Arrays.copyOf(image, 128), OwnProtocolWatch.at(mac).pxiImage);
             assertTrue(!progress.isEmpty());
             relinked("1.2.4");
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * Own protocol, Realtek board (20): the update runs the Realtek DFU engine over the watch's DFU
+     * characteristic, which takes the image with progress; the watch restarts running its version and is linked again.
+     */
+    @Test
+    public void ownProtocolRealtekUpdateSendsTheImageOverItsDfuAndShowsTheNewVersion() throws Exception {
+        String mac = "C0:00:00:00:0B:C0";
+        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer-rtk.json").getAbsolutePath());
+        byte[] image = "1.2.4\nRealtek firmware image".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "rtk.bin", image);
+        allowRescan();
+        OwnProtocolWatch.switchOn();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer RTK", BleUuids.Companion.getUuidBaa0()));
+        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+        EventBus.getDefault().register(this);
+        try {
+            FirmwareUpdateActivity update = checkAndStart();
+            showsSoon(update, update.getString(R.string.firmware_tip_success)); // the engine links 2 s after its start
+            assertArrayEquals(image, OwnProtocolWatch.at(mac).realtekImage);
+            assertTrue(progress.contains(200));
+            relinked("1.2.4"); // by the app's re-scan, which finds the restarted watch advertising
             FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
             assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
         } finally {
