@@ -478,17 +478,7 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
                         break;
                     }
                     pxiImage = image;
-                    try {
-                        WatchFile.watch(address).put("firmware", new String(image, java.nio.charset.StandardCharsets.ISO_8859_1).split("\n")[0]);
-                    } catch (org.json.JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    // It restarts: advertises again (a scan started from now on reports it) and drops this link.
-                    android.bluetooth.le.ScanRecord record = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class,
-                            "parseFromBytes", org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
-                    shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
-                            new android.bluetooth.le.ScanResult(gatt.getDevice(), record, -50, 0));
-                    air.postDelayed(() -> shadowOf(gatt).notifyDisconnection(address), 100);
+                    restart(image);
                     break;
                 }
             }
@@ -559,24 +549,27 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
                 if (realtekParts == null || realtekParts.size() != realtekSize) return false;
                 realtekImage = realtekParts.toByteArray();
                 realtekParts = null;
-                try {
-                    WatchFile.watch(address).put("firmware", new String(realtekImage, java.nio.charset.StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim());
-                } catch (org.json.JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                advertise();
-                air.postDelayed(this::drop, 100);
+                restart(realtekImage);
                 return true;
             default:
                 return false;
         }
     }
 
-    /** The restarted watch advertises: a scan started from now on reports it. */
-    private void advertise() {
+    /**
+     * Takes a firmware image and restarts running the version on its first line: it advertises again
+     * (a scan started from now on reports it) and drops the link.
+     */
+    private void restart(byte[] image) {
+        try {
+            WatchFile.watch(address).put("firmware", new String(image, java.nio.charset.StandardCharsets.ISO_8859_1).split("\\R", 2)[0].trim());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
         android.bluetooth.le.ScanRecord record = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class, "parseFromBytes",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(
                 new android.bluetooth.le.ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address), record, -50, 0));
+        air.postDelayed(this::drop, 100);
     }
 }
