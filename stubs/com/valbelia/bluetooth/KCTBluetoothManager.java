@@ -118,9 +118,9 @@ public class KCTBluetoothManager {
             case 0x24: // command data: group 4, key 64 asks for the battery
                 if (in.get() == 4 && in.get() == 64) answer(frame[8], 0x41, new byte[]{(byte) watch.optInt("battery")});
                 break;
-            case 0x30: { // firmware: board type 0 (Nordic), platform 0, "V" and the version
+            case 0x30: { // firmware: board type (the file's "board", 0 Nordic if none), platform 0, "V" and the version
                 byte[] version = ("V" + (firmware != null ? firmware : watch.optString("firmware")) + "\0").getBytes(StandardCharsets.UTF_8);
-                answer(frame[8], 0x13, ByteBuffer.allocate(3 + version.length).put((byte) 0).putShort((short) 0).put(version).array());
+                answer(frame[8], 0x13, ByteBuffer.allocate(3 + version.length).put((byte) watch.optInt("board")).putShort((short) 0).put(version).array());
                 break;
             }
             case 0x41: // real-time data 3: today's steps, calories (cal) and distance (m), then the last heart rate

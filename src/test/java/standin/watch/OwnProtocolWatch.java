@@ -61,10 +61,15 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
         this.address = address;
     }
 
-    /** Switches on every DEVICE_OPLAYER watch of the watch file: each answers a connect to its address. */
+    /**
+     * Switches on every DEVICE_OPLAYER watch of the watch file, and every DEVICE_FUNDO one with a "board"
+     * (the GATT side of its PixArt or Realtek update): each answers a connect to its address.
+     */
     public static void switchOn() {
         ON.clear();
-        for (JSONObject w : WatchFile.family("DEVICE_OPLAYER")) {
+        List<JSONObject> watches = new ArrayList<>(WatchFile.family("DEVICE_OPLAYER"));
+        for (JSONObject w : WatchFile.family("DEVICE_FUNDO")) if (w.has("board")) watches.add(w);
+        for (JSONObject w : watches) {
             OwnProtocolWatch watch = new OwnProtocolWatch(w.optString("address"));
             BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.address);
             shadowOf(device).setName(w.optString("name"));
