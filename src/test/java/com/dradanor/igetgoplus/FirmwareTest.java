@@ -418,4 +418,32 @@ public class FirmwareTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    /**
+     * FunDo (KCT) on a PixArt board (10) and a Realtek board (20): the firmware answer's board picks the
+     * stack, PixArt's OTA over FF00/FF01 or the app's DFU engine; the watch restarts running the image
+     * and the app's re-scan links it again.
+     */
+    @Test
+    public void funDoPixArtAndRealtekUpdatesSendTheImageAndShowTheNewVersion() throws Exception {
+        System.setProperty("watch.file", new File("src/test/resources/watch-fundo-boards.json").getAbsolutePath());
+        byte[] image = "1.2.4\nFunDo board firmware".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "fundo.bin", image);
+        allowRescan();
+        OwnProtocolWatch.switchOn();
+        for (String mac : new String[]{"C0:00:00:00:0F:10", "C0:00:00:00:0F:20"}) {
+            WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, WatchFile.watch(mac).optString("name"), BleUuids.Companion.getMUUID_fee7()));
+            waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+            FirmwareUpdateActivity update = checkAndStart();
+            showsSoon(update, update.getString(R.string.firmware_tip_success));
+            OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
+            if (mac.endsWith("10")) assertArrayEquals(java.util.Arrays.copyOf(image, 128), watch.pxiImage);
+            else assertArrayEquals(image, watch.realtekImage);
+            relinked("1.2.4");
+            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+            for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // the user leaves them
+            screens.clear();
+        }
+    }
 }
