@@ -198,21 +198,11 @@ public class WatchFaceTest {
         service = Robolectric.buildService(BleService.class).create();
         WatchLinkTest.choose(WatchLinkTest.scanFinds("C0:00:00:00:0F:03", "Watch"));
         CRPBleConnection watch = ((WatchSettings) AppCameraHolder.getInstance().bleCommandSender).connection;
-        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
-        File photo = new File(folder.getRoot(), "photo.png");
-        ImageIO.write(image, "png", photo);
 
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_clockface);
         waitFor(() -> main.clockFaceFragment.requireView().findViewById(R.id.btn_custom).getVisibility() == View.VISIBLE);
-        main.clockFaceFragment.requireView().findViewById(R.id.btn_custom).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
-        CustomClockFaceActivity custom = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
-        custom.findViewById(R.id.iv_selectphoto).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(custom).getNextStartedActivityForResult();
-        shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CustomClockFaceActivity custom = customFaceWith(main, main.clockFaceFragment.requireView().findViewById(R.id.btn_custom), photo("crp"));
         custom.findViewById(R.id.btn_start).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
@@ -303,24 +293,12 @@ public class WatchFaceTest {
         WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch", BleUuids.Companion.getUuidBaa0()));
         OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
         waitFor(() -> PreferenceStore.getBoolean("device_support_dial", false));
-        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
-        File photo = new File(folder.getRoot(), "photo.png");
-        ImageIO.write(image, "png", photo);
 
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_settings);
         row(main.settingsFragment.requireView().findViewById(R.id.rv_settings), main.getString(R.string.main_clock_face)).performClick();
         ClockFaceActivity screen = open(Robolectric.buildActivity(ClockFaceActivity.class, shadowOf(main).getNextStartedActivity()));
-        View custom = screen.findViewById(R.id.btn_custom);
-        waitFor(() -> custom.getVisibility() == View.VISIBLE);
-        custom.performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
-        CustomClockFaceActivity face = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
-        face.findViewById(R.id.iv_selectphoto).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(face).getNextStartedActivityForResult();
-        shadowOf(face).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CustomClockFaceActivity face = customFaceWith(screen, screen.findViewById(R.id.btn_custom), photo("own"));
         View time = face.findViewById(R.id.tv_custom_clock_text);
         waitFor(() -> time.getVisibility() == View.VISIBLE && time.getWidth() > 0);
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
@@ -436,19 +414,7 @@ public class WatchFaceTest {
      * success and closes.
      */
     private void customFaceReachesTheWatch(Activity host, ClockFaceFragment page, String name, Supplier<byte[]> received) throws Exception {
-        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
-        File photo = new File(folder.getRoot(), name + ".png");
-        ImageIO.write(image, "png", photo);
-        View button = page.requireView().findViewById(R.id.btn_custom);
-        waitFor(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
-        CustomClockFaceActivity custom = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
-        custom.findViewById(R.id.iv_selectphoto).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(custom).getNextStartedActivityForResult();
-        shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CustomClockFaceActivity custom = customFaceWith(host, page.requireView().findViewById(R.id.btn_custom), photo(name));
         ShadowToast.reset();
         custom.findViewById(R.id.btn_start).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -465,5 +431,27 @@ public class WatchFaceTest {
         assertEquals(0xFF0000FF, bitmap.getPixel(180, 120));
         assertEquals(custom.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
         assertTrue(custom.isFinishing());
+    }
+
+    /** A 480 px photo, left half red, right half blue. */
+    private File photo(String name) throws Exception {
+        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) image.setRGB(x, y, x < 240 ? 0xFF0000 : 0x0000FF);
+        File photo = new File(folder.getRoot(), name + ".png");
+        ImageIO.write(image, "png", photo);
+        return photo;
+    }
+
+    /** The page's custom button opens the custom face, and the picker gives it the photo. */
+    private CustomClockFaceActivity customFaceWith(Activity host, View button, File photo) throws InterruptedException {
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CustomClockFaceActivity.class.getName(), started.getComponent().getClassName());
+        CustomClockFaceActivity custom = open(Robolectric.buildActivity(CustomClockFaceActivity.class, started));
+        custom.findViewById(R.id.iv_selectphoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(custom).getNextStartedActivityForResult();
+        shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return custom;
     }
 }
