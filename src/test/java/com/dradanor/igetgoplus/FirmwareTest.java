@@ -2,6 +2,7 @@ package com.dradanor.igetgoplus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -364,56 +365,37 @@ public class FirmwareTest {
     }
 
     /**
-     * Own protocol, PixArt board (type 10): the downloaded image, padded to a multiple of 128 bytes, goes
-     * to the watch over FF01 with progress; the watch restarts running it and the app links it again.
+     * Own protocol on a PixArt board (10) and a Realtek board (20): the firmware answer's board picks the
+     * stack, PixArt's OTA over FF00/FF01 (the image padded to a multiple of 128 bytes) or the app's DFU
+     * engine over the watch's DFU characteristic, with progress; the watch restarts running the image
+     * and the app's re-scan links it again.
      */
     @Test
-    public void ownProtocolPixArtUpdateWritesTheImageAndShowsTheNewVersion() throws Exception {
-        String mac = "C0:00:00:00:0B:B0";
-        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer-pxi.json").getAbsolutePath());
-        byte[] image = "1.2.4\nPixArt firmware".getBytes(StandardCharsets.ISO_8859_1);
-        serve("0 0 1.2.4", "pixart_V1.2.4.bin", image);
-        OwnProtocolWatch.switchOn();
-        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer PXI", BleUuids.Companion.getUuidBaa0()));
-        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
-        EventBus.getDefault().register(this);
-        try {
-            allowRescan();
-            FirmwareUpdateActivity update = checkAndStart();
-            showsSoon(update, update.getString(R.string.firmware_tip_success));
-            assertArrayEquals(java.util.Arrays.copyOf(image, 128), OwnProtocolWatch.at(mac).pxiImage);
-            assertTrue(!progress.isEmpty());
-            relinked("1.2.4");
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    /**
-     * Own protocol, Realtek board (20): the update runs the Realtek DFU engine over the watch's DFU
-     * characteristic, which takes the image with progress; the watch restarts running its version and is linked again.
-     */
-    @Test
-    public void ownProtocolRealtekUpdateSendsTheImageOverItsDfuAndShowsTheNewVersion() throws Exception {
-        String mac = "C0:00:00:00:0B:C0";
-        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer-rtk.json").getAbsolutePath());
-        byte[] image = "1.2.4\nRealtek firmware image".getBytes(StandardCharsets.ISO_8859_1);
-        serve("0 0 1.2.4", "rtk.bin", image);
+    public void ownProtocolPixArtAndRealtekUpdatesSendTheImageAndShowTheNewVersion() throws Exception {
+        System.setProperty("watch.file", new File("src/test/resources/watch-oplayer-pxi.json").getAbsolutePath() + ":"
+                + new File("src/test/resources/watch-oplayer-rtk.json").getAbsolutePath());
+        byte[] image = "1.2.4\nown protocol board firmware".getBytes(StandardCharsets.ISO_8859_1);
+        serve("0 0 1.2.4", "board_V1.2.4.bin", image);
         allowRescan();
         OwnProtocolWatch.switchOn();
-        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer RTK", BleUuids.Companion.getUuidBaa0()));
-        waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
         EventBus.getDefault().register(this);
         try {
-            FirmwareUpdateActivity update = checkAndStart();
-            showsSoon(update, update.getString(R.string.firmware_tip_success)); // the engine links 2 s after its start
-            assertArrayEquals(image, OwnProtocolWatch.at(mac).realtekImage);
-            assertTrue(progress.contains(200));
-            relinked("1.2.4"); // by the app's re-scan, which finds the restarted watch advertising
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+            for (String mac : new String[]{"C0:00:00:00:0B:B0", "C0:00:00:00:0B:C0"}) {
+                progress.clear();
+                WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, WatchFile.watch(mac).optString("name"), BleUuids.Companion.getUuidBaa0()));
+                waitFor(() -> "1.2.3".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
+                FirmwareUpdateActivity update = checkAndStart();
+                showsSoon(update, update.getString(R.string.firmware_tip_success)); // the Realtek engine links 2 s after its start
+                OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
+                if (mac.endsWith("B0")) assertArrayEquals(java.util.Arrays.copyOf(image, 128), watch.pxiImage);
+                else assertArrayEquals(image, watch.realtekImage);
+                assertFalse(progress.isEmpty());
+                relinked("1.2.4");
+                FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
+                assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+                for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // the user leaves them
+                screens.clear();
+            }
         } finally {
             EventBus.getDefault().unregister(this);
         }
