@@ -404,7 +404,7 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadow.addDiscoverableService(service);
         Link link = (Link) shadow.getGattCallback();
-        shadow.setGattCallback(new PxiLink(link, link.app));
+        shadow.setGattCallback(new PxiLink(link));
     }
 
     /**
@@ -412,46 +412,24 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
      * opcode, payload], leaves its answer [length (2), opcode, status (0 ok), ...] in the
      * characteristic for the app's read; the rest passes on to the own-protocol link.
      */
-    private final class PxiLink extends BluetoothGattCallback {
-        private final BluetoothGattCallback inner;
-        private final BluetoothGattCallback app;
+    private final class PxiLink extends BoardLink {
         private ByteArrayOutputStream written = new ByteArrayOutputStream();
         private int length;
         private int checksum;
 
-        PxiLink(BluetoothGattCallback inner, BluetoothGattCallback app) {
-            this.inner = inner;
-            this.app = app;
+        PxiLink(Link link) {
+            super(link, PXI_DATA);
         }
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            inner.onConnectionStateChange(gatt, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            inner.onServicesDiscovered(gatt, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
-            inner.onDescriptorWrite(gatt, d, status);
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
-            if (!PXI_DATA.equals(c.getUuid())) {
-                inner.onCharacteristicWrite(gatt, c, status);
-                return;
-            }
+        void take(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
             c.setValue(answer(gatt, c.getValue()));
-            app.onCharacteristicWrite(gatt, c, status);
+            link.app.onCharacteristicWrite(gatt, c, status);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
-            if (PXI_DATA.equals(c.getUuid())) app.onCharacteristicRead(gatt, c, status);
+            if (PXI_DATA.equals(c.getUuid())) link.app.onCharacteristicRead(gatt, c, status);
         }
 
         /** 16 init, 36 MTU (23), 17 firmware info (length, checksum), 22 erase, 23 write, 24 upgrade. */
@@ -508,28 +486,9 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadow.addDiscoverableService(service);
         Link link = (Link) shadow.getGattCallback();
-        shadow.setGattCallback(new BluetoothGattCallback() {
+        shadow.setGattCallback(new BoardLink(link, RTK_DFU) {
             @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                link.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                link.onServicesDiscovered(gatt, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
-                link.onDescriptorWrite(gatt, d, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
-                if (!RTK_DFU.equals(c.getUuid())) {
-                    link.onCharacteristicWrite(gatt, c, status);
-                    return;
-                }
+            void take(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
                 int result = realtekDfu(c.getValue().clone()) ? BluetoothGatt.GATT_SUCCESS : BluetoothGatt.GATT_FAILURE;
                 air.post(() -> link.app.onCharacteristicWrite(gatt, c, result));
             }
@@ -558,6 +517,40 @@ public final class OwnProtocolWatch implements ShadowBluetoothDevice.BluetoothGa
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /** A board's update service beside the own protocol's: writes to its characteristic go to take, the rest to the link. */
+    private abstract class BoardLink extends BluetoothGattCallback {
+        final Link link;
+        private final UUID characteristic;
+
+        BoardLink(Link link, UUID characteristic) {
+            this.link = link;
+            this.characteristic = characteristic;
+        }
+
+        abstract void take(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status);
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            link.onConnectionStateChange(gatt, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            link.onServicesDiscovered(gatt, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
+            link.onDescriptorWrite(gatt, d, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+            if (characteristic.equals(c.getUuid())) take(gatt, c, status);
+            else link.onCharacteristicWrite(gatt, c, status);
         }
     }
 

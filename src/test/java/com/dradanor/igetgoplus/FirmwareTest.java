@@ -179,8 +179,7 @@ public class FirmwareTest {
             assertArrayEquals(image, watch.firmwareImage);
             assertTrue(progress.contains(200));
             waitFor(() -> "1.0.1".equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.0.1"));
+            showsVersion("1.0.1");
             assertEquals("1", server.reports.get(server.reports.size() - 1).get("updateState"));
         } finally {
             EventBus.getDefault().unregister(this);
@@ -235,8 +234,13 @@ public class FirmwareTest {
         // The app's reconnect (its timer's sync doesn't link a dropped watch here) links the watch again.
         ((WatchManager) AppCameraHolder.getInstance().bleCommandSender).connectAddress(mac);
         relinked("1.2.4");
+        showsVersion("1.2.4");
+    }
+
+    /** The update screen, opened again, shows the watch's version. */
+    private void showsVersion(String version) {
         FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-        assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+        assertTrue(shows(again.findViewById(R.id.tv_firmware_version), version));
     }
 
     /** Lets the app's timers run until the relinked watch has reported this version. */
@@ -274,8 +278,7 @@ public class FirmwareTest {
             assertArrayEquals(image, KCTBluetoothManager.getInstance().firmwareImage);
             assertTrue(progress.contains(200));
             assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+            showsVersion("1.2.4");
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -302,8 +305,7 @@ public class FirmwareTest {
             assertArrayEquals(image, DeviceWithPlatform.device.firmwareImage);
             assertTrue(progress.contains(200));
             assertTrue(shows(update.getWindow().getDecorView(), update.getString(R.string.firmware_tip_success)));
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+            showsVersion("1.2.4");
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -391,8 +393,7 @@ public class FirmwareTest {
                 else assertArrayEquals(image, watch.realtekImage);
                 assertFalse(progress.isEmpty());
                 relinked("1.2.4");
-                FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-                assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+                showsVersion("1.2.4");
                 for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // the user leaves them
                 screens.clear();
             }
@@ -422,8 +423,7 @@ public class FirmwareTest {
             if (mac.endsWith("10")) assertArrayEquals(java.util.Arrays.copyOf(image, 128), watch.pxiImage);
             else assertArrayEquals(image, watch.realtekImage);
             relinked("1.2.4");
-            FirmwareUpdateActivity again = open(Robolectric.buildActivity(FirmwareUpdateActivity.class));
-            assertTrue(shows(again.findViewById(R.id.tv_firmware_version), "1.2.4"));
+            showsVersion("1.2.4");
             for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // the user leaves them
             screens.clear();
         }

@@ -228,12 +228,7 @@ public class WatchFaceTest {
         served("blue.bin", face);
         preview("blue.png", 0x2080F0);
         preview("gone.png", 0xF08020);
-        watchFile(mac, "DEVICE_OPLAYER", ", \"firmware\": \"1.0.0\", \"dialPush\": true");
-        OwnProtocolWatch.switchOn();
-        service = Robolectric.buildService(BleService.class).create();
-        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch", BleUuids.Companion.getUuidBaa0()));
-        OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
-        waitFor(() -> PreferenceStore.getBoolean("device_support_dial", false));
+        OwnProtocolWatch watch = dialWatch(mac);
         assertTrue(watch.requests.toString(), PreferenceStore.getBoolean("device_support_dial", false));
         String code = String.valueOf(UserDeviceManager.getInstance().getDeviceInfo().getPlatformCode());
         served("dial.list", ("0 " + code + " 7 Blue blue.bin blue.png\n0 " + code + " 8 Gone gone.bin gone.png\n")
@@ -287,12 +282,7 @@ public class WatchFaceTest {
     @Test
     public void ownProtocolCustomFaceFromAPhotoReachesTheWatch() throws Exception {
         String mac = "C0:00:00:00:0F:05";
-        watchFile(mac, "DEVICE_OPLAYER", ", \"firmware\": \"1.0.0\", \"dialPush\": true");
-        OwnProtocolWatch.switchOn();
-        service = Robolectric.buildService(BleService.class).create();
-        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch", BleUuids.Companion.getUuidBaa0()));
-        OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
-        waitFor(() -> PreferenceStore.getBoolean("device_support_dial", false));
+        OwnProtocolWatch watch = dialWatch(mac);
 
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.tab_settings);
@@ -326,6 +316,16 @@ public class WatchFaceTest {
         crc.update(sent, 4, sent.length - 4);
         assertEquals(crc.getValue(), java.nio.ByteBuffer.wrap(sent, 0, 4).getInt() & 0xFFFFFFFFL);
         assertEquals(face.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An own-protocol watch that takes faces is scanned, chosen and linked; it has said it takes them. */
+    private OwnProtocolWatch dialWatch(String mac) throws Exception {
+        watchFile(mac, "DEVICE_OPLAYER", ", \"firmware\": \"1.0.0\", \"dialPush\": true");
+        OwnProtocolWatch.switchOn();
+        service = Robolectric.buildService(BleService.class).create();
+        WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Watch", BleUuids.Companion.getUuidBaa0()));
+        waitFor(() -> PreferenceStore.getBoolean("device_support_dial", false));
+        return OwnProtocolWatch.at(mac);
     }
 
     private static int rgb565(byte[] bytes, int at) {
