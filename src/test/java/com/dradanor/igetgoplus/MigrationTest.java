@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.bean.SleepBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.dataMigration.DataMigrationActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
+import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
@@ -79,12 +80,12 @@ public class MigrationTest {
 
     /**
      * With an old osport.db holding steps, sleep and heart rate of the bound watch for yesterday and
-     * today, the start passes through the migration screen; its button copies each once, and the
-     * Today page shows today's.
+     * today, the start passes through the migration screen; its button copies each once, so does the
+     * onboarding, and the Today page shows today's.
      */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
-    public void theOldDatabaseIsCopiedOnce() {
+    public void theOldDatabaseIsCopiedOnce() throws InterruptedException {
         DaoManager old = DaoManager.getInstance(app);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
@@ -118,6 +119,14 @@ public class MigrationTest {
         assertEquals(2, RealmExtensionsKt.queryAll(new SleepBean()).size());
         assertEquals(2, RealmExtensionsKt.queryAll(new HeartRateBean()).size());
         assertEquals(120, RealmExtensionsKt.queryAll(new SleepBean()).get(0).getDeep());
+        // The onboarding after the policy copies the old database again, on its own thread.
+        setUp();
+        Robolectric.buildActivity(InitUserInfoActivity.class).setup();
+        for (int i = 0; i < 50 && RealmExtensionsKt.queryAll(new SleepBean()).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, RealmExtensionsKt.queryAll(new StepBean()).size());
+        assertEquals(2, RealmExtensionsKt.queryAll(new HeartRateBean()).size());
 
         PreferenceStore.writeValue("PP_VERSION", 1.0f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
