@@ -122,9 +122,7 @@ public class MigrationTest {
         // The onboarding after the policy copies the old database again, on its own thread.
         setUp();
         Robolectric.buildActivity(InitUserInfoActivity.class).setup();
-        for (int i = 0; i < 50 && RealmExtensionsKt.queryAll(new SleepBean()).size() < 2; i++) {
-            Thread.sleep(100);
-        }
+        FirmwareTest.waitFor(() -> RealmExtensionsKt.queryAll(new SleepBean()).size() == 2);
         assertEquals(2, RealmExtensionsKt.queryAll(new StepBean()).size());
         assertEquals(2, RealmExtensionsKt.queryAll(new HeartRateBean()).size());
 
