@@ -1,7 +1,6 @@
 // Stand-in for the app's update server (Remote Config otav2_url): server time, firmware checks and files, reports, key checks.
 package standin.update;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
@@ -13,7 +12,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,10 +41,9 @@ public final class UpdateServer {
     /** What returnUpdateState.php was told, in order: its query parameters. */
     public final List<Map<String, String>> reports = new ArrayList<>();
 
-    /** Starts on localhost at the port (-1: the port of Remote Config's otav2_url). */
+    /** Starts on localhost at the port, the files at the next port but one. */
     public UpdateServer(File folder, int port) throws IOException {
         this.folder = folder;
-        if (port < 0) port = URI.create(FirebaseRemoteConfig.getInstance().getString("otav2_url")).getPort();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
         server.createContext("/", this::handle);
         server.start();

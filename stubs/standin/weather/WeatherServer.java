@@ -54,7 +54,7 @@ public final class WeatherServer {
         server.start();
     }
 
-    /** Serves the data file on localhost at this port. */
+    /** Serves the data file on localhost at this port (0: a free one). */
     public static WeatherServer start(int port, File data) throws IOException {
         return new WeatherServer(port, data);
     }
@@ -66,6 +66,11 @@ public final class WeatherServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The base address, e.g. "http://localhost:8092". */
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     /** How many requests came for this path ("/data/2.5/weather", "/wmo/cityid", …). */

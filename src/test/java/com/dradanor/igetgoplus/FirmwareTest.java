@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.crrepa.ble.conn.CRPBleConnection;
+import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.function.connect.ConnectActivity;
 import com.dradanor.orunningplus.function.about.AboutActivity;
@@ -52,11 +53,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -93,8 +100,27 @@ public class FirmwareTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new UpdateServer(folder.getRoot(), -1);
+        server = startUpdateServer(folder.getRoot());
         NetworkClient.INSTANCE.cache.evictAll(); // the app keeps answers for 60 s
+    }
+
+    /**
+     * The update server on a port that is free here (another run on this machine may hold the one the app
+     * ships), Remote Config's otav2_url pointed at it. The JVM's later tests take the same port, so that
+     * downloads a test left behind reach the server now running.
+     */
+    static UpdateServer startUpdateServer(File folder) throws IOException {
+        String port = System.getProperty("update.port");
+        while (port == null) {
+            try (ServerSocket first = new ServerSocket(0); ServerSocket files = new ServerSocket(first.getLocalPort() + 2)) {
+                port = String.valueOf(first.getLocalPort());
+            } catch (BindException taken) {
+                // the files' port is taken: another pair
+            }
+        }
+        System.setProperty("update.port", port);
+        OSportApplciation.getFirebaseRemoteConfig().setDefaultsAsync(Collections.singletonMap("otav2_url", "http://localhost:" + port + "/"));
+        return new UpdateServer(folder, Integer.parseInt(port));
     }
 
     @After
@@ -114,10 +140,21 @@ public class FirmwareTest {
         return controller.setup().get();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper until the app has done what the condition looks for (the app's work runs on other threads too). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(Duration.ZERO, done);
+    }
+
+    /**
+     * The same, with the app's clock moved on by the step at each look, so that its timers run. Fails when
+     * the condition does not hold within two minutes, time enough for the app's threads on a busy machine.
+     */
+    static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(2);
+        while (!done.getAsBoolean()) {
+            assertTrue("the app did not get there in two minutes", System.nanoTime() < end);
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
     }
 
@@ -245,10 +282,7 @@ public class FirmwareTest {
 
     /** Lets the app's timers run until the relinked watch has reported this version. */
     private static void relinked(String version) throws InterruptedException {
-        for (int i = 0; i < 100 && !version.equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        waitFor(Duration.ofMillis(200), () -> version.equals(UserDeviceManager.getInstance().getDeviceInfo().getVersion()));
     }
 
     /** The update screen's check offers the server's firmware; the user starts it. */
@@ -359,11 +393,7 @@ public class FirmwareTest {
 
     /** Lets the app's timers run until the screen shows the text (the update's tip hides after 3 s). */
     private static void showsSoon(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !shows(screen.getWindow().getDecorView(), text); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(shows(screen.getWindow().getDecorView(), text));
+        waitFor(Duration.ofMillis(200), () -> shows(screen.getWindow().getDecorView(), text));
     }
 
     /**

@@ -78,23 +78,25 @@ public class LinkKeepTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        FirmwareTest.waitFor(Duration.ofMillis(100), condition);
         Thread.sleep(100);
         idle();
     }
 
     /** BleService running and the file's own-protocol watch chosen in the scan screen (connected, bound, first sync done). */
     private OwnProtocolWatch bindWatch(String file, String mac) throws InterruptedException {
+        OwnProtocolWatch watch = chooseWatch(file, mac);
+        await(() -> watch.requests.contains("18/1"));
+        return watch;
+    }
+
+    /** BleService running and the file's own-protocol watch chosen in the scan screen. */
+    private OwnProtocolWatch chooseWatch(String file, String mac) throws InterruptedException {
         System.setProperty("watch.file", new File("src/test/resources/" + file).getAbsolutePath());
         OwnProtocolWatch.switchOn();
         service = Robolectric.buildService(BleService.class).create();
         WatchLinkTest.choose(WatchLinkTest.scanFinds(mac, "Oplayer Watch", BleUuids.Companion.getUuidBaa0()));
-        OwnProtocolWatch watch = OwnProtocolWatch.at(mac);
-        await(() -> watch.requests.contains("18/1"));
-        return watch;
+        return OwnProtocolWatch.at(mac);
     }
 
     /** The watch advertises: a scan started from now on reports it. */
@@ -213,7 +215,8 @@ public class LinkKeepTest {
     /** A watch bound to another phone is refused: not bound here, not kept, the link dropped. */
     @Test
     public void aWatchBoundToAnotherPhoneIsRefused() throws Exception {
-        OwnProtocolWatch watch = bindWatch("watch-oplayer-elsewhere.json", "C0:00:00:00:0B:A1");
+        OwnProtocolWatch watch = chooseWatch("watch-oplayer-elsewhere.json", "C0:00:00:00:0B:A1");
+        await(() -> watch.requests.contains("-125/1") && !watch.connected);
         assertTrue(watch.requests.contains("-125/1"));
         assertFalse(watch.requests.contains("4/68"));
         assertFalse(watch.connected);

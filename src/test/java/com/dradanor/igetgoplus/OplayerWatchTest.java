@@ -65,10 +65,7 @@ public class OplayerWatchTest {
 
     /** Runs the main looper (and lets the app's timers run) until the condition holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        FirmwareTest.waitFor(Duration.ofMillis(100), done);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(done.getAsBoolean());

@@ -91,10 +91,7 @@ public class ServicesTest {
 
     /** Runs the main looper until the condition holds (the calls run on other threads). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        FirmwareTest.waitFor(Duration.ofMillis(50), done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

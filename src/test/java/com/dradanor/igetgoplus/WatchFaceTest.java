@@ -100,7 +100,7 @@ public class WatchFaceTest {
 
     @Before
     public void start() throws Exception {
-        server = new UpdateServer(folder.getRoot(), -1);
+        server = FirmwareTest.startUpdateServer(folder.getRoot());
         NetworkClient.INSTANCE.cache.evictAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);

@@ -53,10 +53,7 @@ public class WatchLinkTest {
         ScanRecordImplCompat record = new ScanRecordImplCompat(Collections.singletonList(new ParcelUuid(service)),
                 null, null, 0, 0, name, new byte[0]);
         new ScanResultConsumer2<>(AppCameraHolder.getInstance()).accept(new ScanResult(device, -50, 0, ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, record));
-        for (int i = 0; i < 300 && connect.deviceList.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FirmwareTest.waitFor(() -> !connect.deviceList.isEmpty());
         assertEquals(1, connect.deviceList.size());
         return connect;
     }

@@ -23,6 +23,7 @@ import app.util.PreferenceStore;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.crrepa.ble.conn.CRPBleConnection;
+import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.LocalWeatherBean;
 import com.dradanor.orunningplus.bean.SettingItem;
 import com.dradanor.orunningplus.bean.UserInfo;
@@ -71,8 +72,9 @@ public class WeatherTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(WeatherServer.PORT, new File(WeatherTest.class.getResource("/weather.json").toURI()));
-        System.setProperty("weather.url", "http://localhost:" + WeatherServer.PORT);
+        // A free port: another run on this machine may hold the one Remote Config's defaults name.
+        server = WeatherServer.start(0, new File(WeatherTest.class.getResource("/weather.json").toURI()));
+        System.setProperty("weather.url", server.url());
     }
 
     @AfterClass
@@ -83,6 +85,8 @@ public class WeatherTest {
 
     @Before
     public void newUserWithWatch() {
+        OSportApplciation.getFirebaseRemoteConfig().setDefaultsAsync(java.util.Map.of(
+                "wmocityid_url", server.url() + "/wmo/cityid", "wmoforecast_url", server.url() + "/wmo/xxx_en.json"));
         RealmExtensionsKt.deleteAll(new LocalWeatherBean());
         PreferenceStore.writeValue("PP_VERSION", 1.0f);
         PreferenceStore.writeValue("WEATHER_SYNC_TIME", 0L);
@@ -95,11 +99,7 @@ public class WeatherTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        FirmwareTest.waitFor(Duration.ofMillis(100), done);
     }
 
     /** Settings → Weather, as the user opens it from the main screen. */
