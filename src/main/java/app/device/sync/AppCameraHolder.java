@@ -274,10 +274,11 @@ public final class AppCameraHolder {
     public void reScanDevice(DeviceInfo device) {
         deviceFound = false;
         com.polidea.rxandroidble2.scan.ScanSettings settings = new com.polidea.rxandroidble2.scan.ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
-        scanSubscription = com.dradanor.orunningplus.OSportApplciation.rxBleClient.scanBleDevices(settings, new com.polidea.rxandroidble2.scan.ScanFilter.Builder().build())
+        // The scan's handle is kept before a result can come (results come on another thread), so that
+        // ScanResultMatcher ends the scan it matched and ScanFinallyAction's clearing comes last.
+        com.dradanor.orunningplus.OSportApplciation.rxBleClient.scanBleDevices(settings, new com.polidea.rxandroidble2.scan.ScanFilter.Builder().build())
                 .doOnSubscribe(ReScanSubscribeLogger.instance).doFinally(new ScanFinallyAction(this))
+                .doOnSubscribe(scan -> scanSubscription = (Disposable) scan)
                 .subscribe(new ScanResultMatcher(this, device), ScanErrorConsumer.INSTANCE, ScanCompleteAction.INSTANCE);
-        Disposable started = scanSubscription; // a scan that ended within subscribe ran its doFinally before this assignment
-        if (started != null && started.isDisposed()) scanSubscription = null;
     }
 }
