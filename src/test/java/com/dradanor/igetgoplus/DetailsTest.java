@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.bean.HeartRateBean;
+import com.dradanor.orunningplus.bean.SleepBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.details.DetailsActivity;
+import com.dradanor.orunningplus.view.DateView.DateSelectView;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +78,43 @@ public class DetailsTest {
         androidx.fragment.app.Fragment month = details.fragments.get(2);
         assertEquals(sameMonth ? "7.25" : "5.00", text(month, R.id.tv_distance));
         assertEquals(sameMonth ? "3" : "5", text(month, R.id.tv_distance_goal_proportion));
+    }
+
+    /**
+     * Two nights synced from a watch, each stored under the evening's day (deep, light and their
+     * segments, as the sync stores them): the day page shows the night that ended on the chosen day,
+     * the week (8 to 14 March 2026) and month pages the nights' average.
+     */
+    @Test
+    public void sleepPagesShowTheSyncedNights() {
+        RealmExtensionsKt.deleteAll(new SleepBean());
+        DeviceInfo info = new DeviceInfo();
+        info.setBleAddress("C0:00:00:00:00:23");
+        UserDeviceManager.getInstance().saveDeviceInfo(info);
+        HealthDataStore.Companion.saveSubSleep(march(10, 23, 0), 1, 120);
+        HealthDataStore.Companion.saveSubSleep(march(10, 1, 0), 2, 240);
+        HealthDataStore.Companion.saveSleepTotal(march(10, 0, 0), 120, 240, 0);
+        HealthDataStore.Companion.saveSubSleep(march(11, 23, 30), 2, 210);
+        HealthDataStore.Companion.saveSubSleep(march(11, 3, 0), 1, 195);
+        HealthDataStore.Companion.saveSleepTotal(march(11, 0, 0), 195, 210, 0);
+
+        EventBus.getDefault().postSticky(new MessageEvent("TodayDate", march(12, 9, 0)));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("TodayDataType", 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("06:45", text(details.fragments.get(0), R.id.tv_sleep));
+
+        // 360 and 405 minutes: 382 on average. Each page's date bar is moved back from a later week or month.
+        tap(details.findViewById(R.id.nts_detail), 0.5f);
+        View bar = details.fragments.get(1).requireView().findViewById(R.id.dsv_week);
+        ((DateSelectView) bar).setDayTime(march(18, 9, 0));
+        tap(bar, 0f);
+        assertEquals("6 " + details.getString(R.string.time_unit_h) + " 22 " + details.getString(R.string.minuteshort),
+                text(details.fragments.get(1), R.id.tv_sleep_details_time));
+        tap(details.findViewById(R.id.nts_detail), 0.9f);
+        bar = details.fragments.get(2).requireView().findViewById(R.id.dsv_month);
+        ((DateSelectView) bar).setDayTime(march(46, 9, 0)); // 15 April
+        tap(bar, 0f);
+        assertEquals("6h22min", text(details.fragments.get(2), R.id.tv_sleep_details_time));
     }
 
     static Date march(int day, int hour, int minute) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.speech.tts.TextToSpeech;
 
+import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.bean.SportBean;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.dradanor.orunningplus.function.main.startSport.ManagerSportActivity;
 import com.dradanor.orunningplus.function.main.startSport.MotionSettingsActivity;
 import com.dradanor.orunningplus.function.main.startSport.StartSportFragment;
 import com.dradanor.orunningplus.function.main.startSport.SportHistoryActivity;
+import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivity;
 import com.google.android.gms.location.LocationResult;
 import com.suke.widget.SwitchButton;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
@@ -43,6 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.device.sync.HealthDataStore;
+import app.device.sync.UserDeviceManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -140,6 +145,21 @@ public class GpsSportTest {
         assertEquals(1, ((RecyclerView) history.requireView().findViewById(R.id.rv_sport)).getAdapter().getItemCount());
         String total = ((TextView) history.requireView().findViewById(R.id.tv_sport_total_distance)).getText().toString();
         assertTrue(total, total.contains("1.00"));
+
+        // A watch then syncs a walk of the same day: the week statistics count both.
+        DeviceInfo watch = new DeviceInfo();
+        watch.setBleAddress("C0:00:00:00:00:32");
+        UserDeviceManager.getInstance().saveDeviceInfo(watch);
+        HealthDataStore.Companion.saveSportByDate(new java.util.Date(), 1, 1800, 5000, 4.8f, 200f, 0, 0, 0,
+                null, null, null, null, null, null, null, null, null, null, 2);
+        history.requireView().findViewById(R.id.iv_statistics).performClick();
+        SportStatisticsActivity statistics = Robolectric.buildActivity(SportStatisticsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View week = statistics.fragments.get(0).requireView();
+        assertEquals("2 " + statistics.getString(R.string.sport_unit_times), SportTest.text(week, R.id.tv_sport_details_times));
+        assertEquals("5.80", SportTest.text(week, R.id.tv_sport_details_distance));
+        assertEquals("00 : 35 : 00", SportTest.text(week, R.id.tv_sport_details_total_time));
     }
 
     /** A sport added in the sport manager is offered on the sport page. */

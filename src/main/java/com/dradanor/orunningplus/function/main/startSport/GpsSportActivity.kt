@@ -353,7 +353,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 			val year = DateUtils.getYear(startTime!!)
 			val month = DateUtils.getMonth(startTime!!)
 			val day = DateUtils.getDayOfMonth(startTime!!)
-			val week = DateUtils.getDayOfWeek(startTime!!)
+			val week = DateUtils.getWeekOfYear(startTime!!)
 			
 			val dbSportList = SportBean().query {
 				equalTo("year", year)

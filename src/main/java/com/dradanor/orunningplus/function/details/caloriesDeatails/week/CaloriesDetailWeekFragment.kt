@@ -74,9 +74,9 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             HistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, startDate)::invoke
         )
         totalCalories = tempDetailList.sumByDouble { it.calorie.toDouble() }.toFloat()
-        // Bars are placed by the day of week of each record's date. The x axis runs from -0.5 to
-        // 6, so x values above 6 fall outside it. Records sharing a day overlap at the same x.
-        tempDetailList.forEach { calorieEntries.add(BarEntry(app.util.DateUtils.getDayOfWeek(it.date!!).toFloat(), it.calorie)) }
+        // Bars are placed by the day of week of each record's date, Sunday 0 to Saturday 6, as the
+        // x axis (-0.5 to 6) and its labels run. Records sharing a day overlap at the same x.
+        tempDetailList.forEach { calorieEntries.add(BarEntry(app.util.getXValue(it.date!!), it.calorie)) }
     }
 
     private fun updateChart() {

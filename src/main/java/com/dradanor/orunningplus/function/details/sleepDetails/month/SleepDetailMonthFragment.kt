@@ -39,7 +39,7 @@ class SleepDetailMonthFragment : BaseFragment() {
         val year = DateUtils.getYear(yesDay)
         val month = DateUtils.getMonth(yesDay)
         var totalSleepByWeek = SleepBean().query {
-            equalTo("bleAddress", deviceAddress)
+            equalTo("macAddress", deviceAddress)
             equalTo("year", year)
             equalTo("month", month)
         }

@@ -43,10 +43,10 @@ class SleepDetailWeekFragment : BaseFragment() {
         // This query only decides whether the week has any data; the per-day values come from
         // HealthDataStore below.
         var totalSleepByWeek = SleepBean().query {
-            equalTo("bleAddress", deviceAddress)
+            equalTo("macAddress", deviceAddress)
             equalTo("year", year)
             equalTo("month", month)
-            equalTo("weekOfYear", weekOfYear)
+            equalTo("week", weekOfYear)
         }
         AppLogger.log("getSleepData  totalSleepByWeek  ${totalSleepByWeek.size}   DateUtil.getYearToWeek(date)  ${DateUtils.getWeekOfYear(date)}")
         if (totalSleepByWeek.isEmpty()) {
