@@ -79,7 +79,6 @@ public class LinkKeepTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         FirmwareTest.waitFor(Duration.ofMillis(100), condition);
-        Thread.sleep(100);
         idle();
     }
 

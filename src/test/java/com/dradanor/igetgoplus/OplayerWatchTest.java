@@ -66,7 +66,6 @@ public class OplayerWatchTest {
     /** Runs the main looper (and lets the app's timers run) until the condition holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         FirmwareTest.waitFor(Duration.ofMillis(100), done);
-        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(done.getAsBoolean());
     }
