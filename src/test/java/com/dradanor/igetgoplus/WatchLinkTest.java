@@ -47,6 +47,10 @@ public class WatchLinkTest {
     static ConnectActivity scanFinds(String mac, String name, java.util.UUID service) throws InterruptedException {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ConnectActivity connect = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        // The screen's own scan runs, or fails on another thread (no location permission): a failure
+        // that came after the watch would end the listing, so the watch comes once it is known which.
+        FirmwareTest.waitFor(() -> !connect.isScanning
+                || !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
         connect.isScanning = true;
         RxBleDevice device = OSportApplciation.rxBleClient.getBleDevice(mac);
         shadowOf(device.getBluetoothDevice()).setName(name);
