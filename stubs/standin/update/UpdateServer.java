@@ -1,4 +1,5 @@
-// Stand-in for the app's update server (Remote Config otav2_url): server time, firmware checks and files, reports, key checks.
+// Stand-in for the app's update server (Remote Config otav2_url): server time, firmware checks and files, reports, key checks;
+// and for the pages, lists and status file the maker's servers give (the other Remote Config addresses).
 package standin.update;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +33,9 @@ import org.json.JSONObject;
  * Every request is checked against the md5 signature the app sends (a wrong one is answered 403);
  * the time in it is this server's (getTime.php). checkKey.php refuses every key. checkClockDial.php
  * answers from the folder's {@code dial.list} (see {@link #checkClockDial}).
+ * Any other path is the file at that path in the folder (404 where there is none): the pages, lists
+ * and status file the app's Remote Config addresses name, e.g. {@code faq.html} or
+ * {@code appstatus/<package>.xml}.
  */
 public final class UpdateServer {
     private final HttpServer server;
@@ -40,6 +44,8 @@ public final class UpdateServer {
     private long time = System.currentTimeMillis() / 1000;
     /** What returnUpdateState.php was told, in order: its query parameters. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** The folder's files that were asked for, in order: their paths. */
+    public final List<String> served = new ArrayList<>();
 
     /** Starts on localhost at the port, the files at the next port but one. */
     public UpdateServer(File folder, int port) throws IOException {
@@ -131,6 +137,9 @@ public final class UpdateServer {
             } else if (path.endsWith("/checkClockDial.php")) {
                 boolean signed = signed(q, "protoID", "adapterID", "clientType", "time");
                 send(exchange, signed ? 200 : 403, signed ? checkClockDial(q) : new byte[0]);
+            } else if (Files.isRegularFile(file(path))) {
+                synchronized (served) { served.add(path); }
+                send(exchange, 200, Files.readAllBytes(file(path)));
             } else {
                 send(exchange, 404, new byte[0]);
             }
@@ -177,7 +186,13 @@ public final class UpdateServer {
         return new JSONObject().put("status", 0).put("data", data).toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The address a file of the folder is served at. */
+    /** The folder's file at the path; the folder itself for a path that leads out of it. */
+    private java.nio.file.Path file(String path) {
+        java.nio.file.Path root = folder.toPath().toAbsolutePath().normalize(), file = root.resolve(path.substring(1)).normalize();
+        return file.startsWith(root) ? file : root;
+    }
+
+    /** The address a firmware or dial file of the folder is served at. */
     public String fileUrl(String name) {
         return "http://localhost:" + files.getLocalPort() + "/firmware/" + name;
     }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,8 +63,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -104,10 +108,14 @@ public class FirmwareTest {
         NetworkClient.INSTANCE.cache.evictAll(); // the app keeps answers for 60 s
     }
 
+    /** The address the app's Remote Config defaults give the update server's stand-in. */
+    static final String SHIPPED = "http://localhost:8091/";
+
     /**
      * The update server on a port that is free here (another run on this machine may hold the one the app
-     * ships), Remote Config's otav2_url pointed at it. The JVM's later tests take the same port, so that
-     * downloads a test left behind reach the server now running.
+     * ships), every Remote Config default that names the shipped address (the update API, the pages, lists
+     * and status file) pointed at it. The JVM's later tests take the same port, so that downloads a test
+     * left behind reach the server now running.
      */
     static UpdateServer startUpdateServer(File folder) throws IOException {
         String port = System.getProperty("update.port");
@@ -119,8 +127,37 @@ public class FirmwareTest {
             }
         }
         System.setProperty("update.port", port);
-        OSportApplciation.getFirebaseRemoteConfig().setDefaultsAsync(Collections.singletonMap("otav2_url", "http://localhost:" + port + "/"));
+        Map<String, Object> moved = new HashMap<>();
+        try (XmlResourceParser xml = RuntimeEnvironment.getApplication().getResources().getXml(R.xml.remote_config_defaults)) {
+            String key = null;
+            for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+                if (event != XmlPullParser.START_TAG) continue;
+                if ("key".equals(xml.getName())) key = xml.nextText();
+                String value = "value".equals(xml.getName()) ? xml.nextText() : "";
+                if (value.startsWith(SHIPPED)) moved.put(key, "http://localhost:" + port + "/" + value.substring(SHIPPED.length()));
+            }
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+        OSportApplciation.getFirebaseRemoteConfig().setDefaultsAsync(moved);
         return new UpdateServer(folder, Integer.parseInt(port));
+    }
+
+    /** The same, the folder given these files first: a name (a path in it), then its text, for each. */
+    static UpdateServer startUpdateServer(File folder, String... files) throws IOException {
+        for (int i = 0; i < files.length; i += 2) {
+            File file = new File(folder, files[i]);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return startUpdateServer(folder);
+    }
+
+    /** What the server at the address answers. */
+    static String fetch(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @After
