@@ -1,12 +1,14 @@
 package com.dradanor.igetgoplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,20 +28,39 @@ import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 import com.dradanor.orunningplus.view.WheelView.view.WheelView;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
 
+import standin.update.UpdateServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnboardingTest {
+    /** The app's status file in the stand-in's folder: the address Remote Config gives, the package name and ".xml". */
+    private static final String STATUS = "appstatus/com.dradanor.igetgoplus.xml";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -109,16 +130,83 @@ public class OnboardingTest {
         return fragment.getView();
     }
 
-    /** A second start goes from the welcome screen straight to MainActivity. */
+    /**
+     * A second start goes from the welcome screen straight to MainActivity, which reads the app's status file from the
+     * maker's server (its stand-in): "true", and the app runs on.
+     */
     @Test
-    public void secondStartOpensMain() {
+    public void secondStartOpensMain() throws Exception {
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), STATUS, "<app><appstatus>true</appstatus></app>");
         PreferenceStore.writeValue("IS_FIRST", false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         }
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        ExitGuard guard = new ExitGuard();
+        System.setSecurityManager(guard);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            FirmwareTest.waitFor(() -> served("/" + STATUS) && !statusChecking());
+            assertEquals(0, guard.exits);
+            assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+            assertFalse(main.isFinishing());
+            for (ShadowLog.LogItem line : ShadowLog.getLogs()) assertFalse(line.msg, line.msg.contains("MalformedURLException"));
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** A status file that says anything but "true" closes the app: its process is killed and it exits. */
+    @Test
+    public void aStatusOtherThanTrueClosesTheApp() throws Exception {
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), STATUS, "<app><appstatus>false</appstatus></app>");
+        PreferenceStore.writeValue("PP_VERSION", 1.0f);
+        ExitGuard guard = new ExitGuard();
+        System.setSecurityManager(guard);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            FirmwareTest.waitFor(() -> guard.exits > 0 && !statusChecking());
+            assertTrue(served("/" + STATUS));
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        } finally {
+            // No answer comes after the guard is gone.
+            server.stop();
+            System.setSecurityManager(null);
+        }
+    }
+
+    private boolean served(String path) {
+        synchronized (server.served) {
+            return server.served.contains(path);
+        }
+    }
+
+    /** Whether a thread of the app is still checking the app's status (checkShieldApp). */
+    private static boolean statusChecking() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) if (frame.getMethodName().equals("checkShieldApp")) return true;
+        }
+        return false;
+    }
+
+    /** While installed, System.exit is refused and counted instead of ending the tests' JVM; all else is allowed. */
+    @SuppressWarnings("removal")
+    static final class ExitGuard extends SecurityManager {
+        volatile int exits;
+
+        @Override
+        public void checkPermission(java.security.Permission permission) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            exits++;
+            throw new SecurityException("exit(" + status + ") in a test");
+        }
     }
 
     /** A newer policy version asks again; OK counts only once the box is ticked, then stores it. */
