@@ -35,8 +35,11 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,16 +50,27 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Date;
 
+import app.ble.uuid.AppConfig;
 import app.device.sync.HealthDataStore;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
 import app.util.DateUtils;
 import app.util.PreferenceStore;
+import standin.update.UpdateServer;
 
 /** The blood pressure, SpO2, temperature, ECG, HRV and calibration screens over stored readings. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthScreensTest {
     static final String MAC = "C0:00:00:00:00:41";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
 
     @Before
     public void chooseWatch() {
@@ -194,9 +208,12 @@ public class HealthScreensTest {
         EventBus.getDefault().removeStickyEvent(MessageEvent.class);
     }
 
-    /** HRV: the indices of the measurement and the advice for its heart index (71..90: normal). */
+    /**
+     * HRV: the indices of the measurement and the advice for its heart index (71..90: normal); its help opens the
+     * manual page the maker's server (its stand-in) gives.
+     */
     @Test
-    public void hrvShowsIndicesAndAdvice() {
+    public void hrvShowsIndicesAndAdvice() throws Exception {
         Date now = new Date();
         EventBus.getDefault().postSticky(new MessageEvent("ECG_DETAIL_DATA", ecg(now, 75)));
         HrvActivity hrv = Robolectric.buildActivity(HrvActivity.class).setup().get();
@@ -205,6 +222,9 @@ public class HealthScreensTest {
         assertEquals("85", text(hrv, R.id.tv_hrv_4));
         assertTrue(text(hrv, R.id.tv_hrv_text).startsWith(hrv.getString(R.string.hrv_help_health_proposal_text2) + "\n\n"));
         EventBus.getDefault().removeStickyEvent(MessageEvent.class);
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), "manual.html", "Manual");
+        hrv.findViewById(R.id.iv_help).performClick();
+        assertEquals("Manual", FirmwareTest.fetch(shadowOf(hrv).getNextStartedActivity().getStringExtra(AppConfig.intentUriKey)));
     }
 
     /** Calibration from the ECG page: an empty field is refused; entered values are stored and shown. */

@@ -1,7 +1,9 @@
 package com.dradanor.igetgoplus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,11 +20,15 @@ import android.widget.TextView;
 
 import com.dradanor.orunningplus.function.help.HelpActivity;
 import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity;
+import com.dradanor.orunningplus.function.help.suggestion.GiveSuggestionActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity;
 import com.dradanor.orunningplus.function.web.WebViewActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ble.uuid.AppConfig;
-import app.util.DeviceUtils;
 import app.util.PreferenceStore;
 
 import java.io.File;
@@ -40,16 +45,28 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
+import standin.update.UpdateServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
-    /** The FAQ row opens the FAQ page at Remote Config's address; its oplayer://rate link opens the store page. */
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** The FAQ row opens the FAQ page the maker's server (its stand-in) gives; its oplayer://rate link opens the store page. */
     @Test
-    public void theFaqRowOpensItsPageAndItsLinks() {
+    public void theFaqRowOpensItsPageAndItsLinks() throws Exception {
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), "faq.html", "<a href=\"oplayer://rate\">Rate</a>");
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         help.findViewById(R.id.rl_faq).performClick();
         Intent faq = shadowOf(help).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
-        assertEquals(DeviceUtils.getFaqUrl(), faq.getStringExtra(AppConfig.intentUriKey));
+        assertEquals("<a href=\"oplayer://rate\">Rate</a>", FirmwareTest.fetch(faq.getStringExtra(AppConfig.intentUriKey)));
         assertEquals(help.getString(R.string.faq), faq.getStringExtra("activity_action_title"));
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, faq).setup().get();
@@ -66,7 +83,10 @@ public class HelpTest {
         assertEquals(Uri.parse("market://details?id=" + help.getPackageName()), rate.getData());
     }
 
-    /** Feedback with an empty description is refused; with brand, firmware, text and two screenshots it starts the e-mail with them. */
+    /**
+     * Feedback with an empty description is refused; with brand, firmware, text and two screenshots it starts the e-mail
+     * with them and the app's version, to the shipped support address; a suggestion goes to the shipped feedback address.
+     */
     @Test
     public void feedbackNeedsItsTextAndThenStartsAnEmail() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -96,9 +116,18 @@ public class HelpTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(true, body.contains("The strap came off") && body.contains("Brand") && body.contains("V1.2"));
+        assertTrue(body, body.contains(",1.0,Build:1"));
+        assertArrayEquals(new String[]{"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         ArrayList<Uri> shots = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, shots.size());
         assertEquals(9, new File(shots.get(1).getPath()).length());
+
+        GiveSuggestionActivity suggestion = Robolectric.buildActivity(GiveSuggestionActivity.class).setup().get();
+        ((EditText) suggestion.findViewById(R.id.et_message)).setText("A darker theme");
+        suggestion.findViewById(R.id.cd_submit).performClick();
+        Intent suggested = shadowOf(suggestion).getNextStartedActivity();
+        assertArrayEquals(new String[]{"feedback@example.com"}, suggested.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(" Android 1.0", suggested.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /**

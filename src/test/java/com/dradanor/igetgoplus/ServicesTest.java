@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.bean.GpsBean;
 import com.dradanor.orunningplus.bean.SportBean;
@@ -56,7 +55,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -217,7 +215,6 @@ public class ServicesTest {
     @Test
     @Config(shadows = ConsentTest.ShadowGifInfoHandle.class)
     public void googleFitGetsTheDayAndIsRevoked() {
-        OSportApplciation.getFirebaseRemoteConfig().setDefaultsAsync(Collections.singletonMap("google_fit_status", "1"));
         DeviceInfo watch = new DeviceInfo();
         watch.setBleAddress("C0:00:00:00:00:17");
         UserDeviceManager.getInstance().saveDeviceInfo(watch);

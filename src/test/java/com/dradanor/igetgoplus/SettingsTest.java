@@ -13,9 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ble.uuid.AppConfig;
 import app.util.PreferenceStore;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradanor.orunningplus.bean.SettingItem;
 import com.dradanor.orunningplus.function.about.AboutActivity;
 import com.dradanor.orunningplus.function.display.DisplaySetActivity;
 import com.dradanor.orunningplus.function.language.LanguageSetActivity;
@@ -25,7 +27,10 @@ import com.dradanor.orunningplus.function.settings.SystemSetActivity;
 import com.dradanor.orunningplus.function.unit.UnitSetActivity;
 import com.suke.widget.SwitchButton;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -44,9 +50,19 @@ import com.dradanor.orunningplus.function.goal.GoalActivity;
 import com.dradanor.orunningplus.function.main.profile.activity.UserInfoActivity;
 import app.device.sync.UserDeviceManager;
 import org.robolectric.shadows.ShadowDialog;
+import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -58,7 +74,7 @@ public class SettingsTest {
         return activity;
     }
 
-    /** Each row opens its screen; the wrist-gesture row wants a connected watch. */
+    /** Each row opens its screen, About showing the app's version; the wrist-gesture row wants a connected watch. */
     @Test
     public void rowsOpenTheirScreens() {
         SystemSetActivity set = open(SystemSetActivity.class);
@@ -68,13 +84,38 @@ public class SettingsTest {
             set.findViewById(rows[i]).performClick();
             Intent next = shadowOf(set).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup().get();
+            if (screen instanceof AboutActivity) {
+                String version = ((TextView) screen.findViewById(R.id.tv_about_version)).getText().toString();
+                assertTrue(version, version.endsWith(" : 1.0"));
+                assertEquals("(1)", ((TextView) screen.findViewById(R.id.tv_about_date)).getText().toString());
+            }
         }
         // Other tests in this JVM may have bound a watch: start from none, as a fresh install.
         app.device.sync.UserDeviceManager.getInstance().saveDeviceInfo(new com.dradanor.orunningplus.bean.DeviceInfo());
         app.device.sync.AppCameraHolder.getInstance().initialize();
         set.findViewById(R.id.ll_wake).performClick();
         assertEquals(set.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The Settings list shows the Google Fit row; the stability guide and the report row's FAQ open the pages the
+     * maker's server (its stand-in) gives.
+     */
+    @Test
+    public void settingsListShowsGoogleFitAndOpensTheServedGuides() throws Exception {
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), "stability.html", "Stability", "faq.html", "FAQ");
+        MainActivity main = open(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        ConsentTest.clickSettingsRow(main, R.string.settings_stability);
+        assertEquals("Stability", FirmwareTest.fetch(shadowOf(main).getNextStartedActivity().getStringExtra(AppConfig.intentUriKey)));
+        ConsentTest.clickSettingsRow(main, R.string.help_reportproblem);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertEquals("FAQ", FirmwareTest.fetch(shadowOf(main).getNextStartedActivity().getStringExtra(AppConfig.intentUriKey)));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.rv_settings)).getAdapter()).getData();
+        assertTrue(rows.stream().anyMatch(row -> ((SettingItem) row).getItemText().equals(main.getString(R.string.settings_googlefit))));
     }
 
     /** The metric and 12-hour switches are stored, shown again, and the Today page shows miles. */

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +25,26 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import standin.update.UpdateServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** A first start goes from the welcome screen to the privacy policy, which names the policy as a link. */
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /**
+     * A first start goes from the welcome screen to the privacy policy, which names the policy as a link to the page
+     * in the phone's language that the maker's server (its stand-in) gives.
+     */
     @Test
-    public void firstStartReachesThePrivacyPolicy() {
+    public void firstStartReachesThePrivacyPolicy() throws Exception {
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), "privacypolicy-en.html", "Policy");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // The root check may flag this machine; the user then chooses to continue.
@@ -39,6 +59,9 @@ public class StartTest {
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class, next).setup().get();
         String text = ((TextView) privacy.findViewById(R.id.tv_pp)).getText().toString();
         assertTrue(text, text.contains(privacy.getString(R.string.settings_privacy_policy)));
+        Spanned policy = (Spanned) ((TextView) privacy.findViewById(R.id.tv_pp)).getText();
+        policy.getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(privacy.findViewById(R.id.tv_pp));
+        assertEquals("Policy", FirmwareTest.fetch(shadowOf(privacy).getNextStartedActivity().getDataString()));
         // Disagreeing closes the app.
         privacy.findViewById(R.id.bt_disagree).performClick();
         assertTrue(privacy.isFinishing());

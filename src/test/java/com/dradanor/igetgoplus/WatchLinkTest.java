@@ -23,7 +23,10 @@ import com.polidea.rxandroidble2.internal.scan.ScanRecordImplCompat;
 import com.polidea.rxandroidble2.scan.ScanCallbackType;
 import com.polidea.rxandroidble2.scan.ScanResult;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +38,19 @@ import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
 import app.device.sync.ScanResultConsumer2;
 import app.device.sync.UserDeviceManager;
+import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     /** Opens the scan screen and lets the scan report one CRP watch, as the BLE scan would. */
     static ConnectActivity scanFinds(String mac, String name) throws InterruptedException {
         return scanFinds(mac, name, BleUuids.Companion.getUuidFea0());
@@ -84,11 +97,12 @@ public class WatchLinkTest {
         assertTrue(text, text.contains(connect.getString(R.string.device_state_success)));
     }
 
-    /** A watch on the block list is not connected: the shield screen names its maker. */
+    /** A watch on the block list the maker's server (its stand-in) gives is not connected: the shield screen names its maker. */
     @Test
     public void aBlockedWatchOpensTheShieldScreen() throws Exception {
+        server = FirmwareTest.startUpdateServer(folder.getRoot(), "shielddevice.json", "{\"BLOCKED1\":[\"Maker\",\"http://localhost/\"]}");
         ConnectActivity connect = scanFinds("C0:00:00:00:00:02", "Blocked 1");
-        connect.responseText = "{\"BLOCKED1\":[\"Maker\",\"http://localhost/\"]}";
+        FirmwareTest.waitFor(() -> connect.getCompanyJson().contains("BLOCKED1"));
         choose(connect);
         Intent next = shadowOf(connect).getNextStartedActivity();
         assertEquals(ShieldActivity.class.getName(), next.getComponent().getClassName());
