@@ -143,16 +143,6 @@ public class FirmwareTest {
         return new UpdateServer(folder, Integer.parseInt(port));
     }
 
-    /** The same, the folder given these files first: a name (a path in it), then its text, for each. */
-    static UpdateServer startUpdateServer(File folder, String... files) throws IOException {
-        for (int i = 0; i < files.length; i += 2) {
-            File file = new File(folder, files[i]);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
-        }
-        return startUpdateServer(folder);
-    }
-
     /** What the server at the address answers. */
     static String fetch(String url) throws IOException {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {

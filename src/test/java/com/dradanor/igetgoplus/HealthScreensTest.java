@@ -35,11 +35,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +54,6 @@ import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
 import app.util.DateUtils;
 import app.util.PreferenceStore;
-import standin.update.UpdateServer;
 
 /** The blood pressure, SpO2, temperature, ECG, HRV and calibration screens over stored readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +61,7 @@ public class HealthScreensTest {
     static final String MAC = "C0:00:00:00:00:41";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private UpdateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    public final UpdateServerRule updates = new UpdateServerRule();
 
     @Before
     public void chooseWatch() {
@@ -222,7 +213,7 @@ public class HealthScreensTest {
         assertEquals("85", text(hrv, R.id.tv_hrv_4));
         assertTrue(text(hrv, R.id.tv_hrv_text).startsWith(hrv.getString(R.string.hrv_help_health_proposal_text2) + "\n\n"));
         EventBus.getDefault().removeStickyEvent(MessageEvent.class);
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), "manual.html", "Manual");
+        updates.start("manual.html", "Manual");
         hrv.findViewById(R.id.iv_help).performClick();
         assertEquals("Manual", FirmwareTest.fetch(shadowOf(hrv).getNextStartedActivity().getStringExtra(AppConfig.intentUriKey)));
     }

@@ -25,10 +25,8 @@ import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity;
 import com.dradanor.orunningplus.function.web.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,23 +43,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private UpdateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    public final UpdateServerRule updates = new UpdateServerRule();
 
     /** The FAQ row opens the FAQ page the maker's server (its stand-in) gives; its oplayer://rate link opens the store page. */
     @Test
     public void theFaqRowOpensItsPageAndItsLinks() throws Exception {
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), "faq.html", "<a href=\"oplayer://rate\">Rate</a>");
+        updates.start("faq.html", "<a href=\"oplayer://rate\">Rate</a>");
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         help.findViewById(R.id.rl_faq).performClick();
         Intent faq = shadowOf(help).getNextStartedActivity();

@@ -28,10 +28,8 @@ import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 import com.dradanor.orunningplus.view.WheelView.view.WheelView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
-import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,13 +50,7 @@ public class OnboardingTest {
     private static final String STATUS = "appstatus/com.dradanor.igetgoplus.xml";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private UpdateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    public final UpdateServerRule updates = new UpdateServerRule();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -136,7 +127,7 @@ public class OnboardingTest {
      */
     @Test
     public void secondStartOpensMain() throws Exception {
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), STATUS, "<app><appstatus>true</appstatus></app>");
+        updates.start(STATUS, "<app><appstatus>true</appstatus></app>");
         PreferenceStore.writeValue("IS_FIRST", false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -163,7 +154,7 @@ public class OnboardingTest {
     /** A status file that says anything but "true" closes the app: its process is killed and it exits. */
     @Test
     public void aStatusOtherThanTrueClosesTheApp() throws Exception {
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), STATUS, "<app><appstatus>false</appstatus></app>");
+        updates.start(STATUS, "<app><appstatus>false</appstatus></app>");
         PreferenceStore.writeValue("PP_VERSION", 1.0f);
         ExitGuard guard = new ExitGuard();
         System.setSecurityManager(guard);
@@ -174,14 +165,14 @@ public class OnboardingTest {
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         } finally {
             // No answer comes after the guard is gone.
-            server.stop();
+            updates.server.stop();
             System.setSecurityManager(null);
         }
     }
 
     private boolean served(String path) {
-        synchronized (server.served) {
-            return server.served.contains(path);
+        synchronized (updates.server.served) {
+            return updates.server.served.contains(path);
         }
     }
 

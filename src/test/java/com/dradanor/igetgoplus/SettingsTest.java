@@ -27,10 +27,8 @@ import com.dradanor.orunningplus.function.settings.SystemSetActivity;
 import com.dradanor.orunningplus.function.unit.UnitSetActivity;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,18 +48,11 @@ import com.dradanor.orunningplus.function.goal.GoalActivity;
 import com.dradanor.orunningplus.function.main.profile.activity.UserInfoActivity;
 import app.device.sync.UserDeviceManager;
 import org.robolectric.shadows.ShadowDialog;
-import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private UpdateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    public final UpdateServerRule updates = new UpdateServerRule();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -104,7 +95,7 @@ public class SettingsTest {
      */
     @Test
     public void settingsListShowsGoogleFitAndOpensTheServedGuides() throws Exception {
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), "stability.html", "Stability", "faq.html", "FAQ");
+        updates.start("stability.html", "Stability", "faq.html", "FAQ");
         MainActivity main = open(MainActivity.class);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the start opened

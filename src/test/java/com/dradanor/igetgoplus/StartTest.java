@@ -14,10 +14,8 @@ import android.widget.TextView;
 import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private UpdateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    public final UpdateServerRule updates = new UpdateServerRule();
 
     /**
      * A first start goes from the welcome screen to the privacy policy, which names the policy as a link to the page
@@ -44,7 +35,7 @@ public class StartTest {
      */
     @Test
     public void firstStartReachesThePrivacyPolicy() throws Exception {
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), "privacypolicy-en.html", "Policy");
+        updates.start("privacypolicy-en.html", "Policy");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // The root check may flag this machine; the user then chooses to continue.

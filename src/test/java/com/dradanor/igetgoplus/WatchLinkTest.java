@@ -23,10 +23,8 @@ import com.polidea.rxandroidble2.internal.scan.ScanRecordImplCompat;
 import com.polidea.rxandroidble2.scan.ScanCallbackType;
 import com.polidea.rxandroidble2.scan.ScanResult;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,11 @@ import app.ble.uuid.BleUuids;
 import app.device.sync.AppCameraHolder;
 import app.device.sync.ScanResultConsumer2;
 import app.device.sync.UserDeviceManager;
-import standin.update.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private UpdateServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    public final UpdateServerRule updates = new UpdateServerRule();
 
     /** Opens the scan screen and lets the scan report one CRP watch, as the BLE scan would. */
     static ConnectActivity scanFinds(String mac, String name) throws InterruptedException {
@@ -100,7 +91,7 @@ public class WatchLinkTest {
     /** A watch on the block list the maker's server (its stand-in) gives is not connected: the shield screen names its maker. */
     @Test
     public void aBlockedWatchOpensTheShieldScreen() throws Exception {
-        server = FirmwareTest.startUpdateServer(folder.getRoot(), "shielddevice.json", "{\"BLOCKED1\":[\"Maker\",\"http://localhost/\"]}");
+        updates.start("shielddevice.json", "{\"BLOCKED1\":[\"Maker\",\"http://localhost/\"]}");
         ConnectActivity connect = scanFinds("C0:00:00:00:00:02", "Blocked 1");
         FirmwareTest.waitFor(() -> connect.getCompanyJson().contains("BLOCKED1"));
         choose(connect);
