@@ -30,10 +30,10 @@ class RemindPresenter : SportView {
 
         val currWeekIndex = DateUtils.getDayOfWeek(calendar)
 
-        // Day index 0 maps to Sunday and 6 to Saturday. Any other index counts as not repeating
-        // today.
+        // Day 1 (Sunday) to 7 (Saturday) reads that day's button, whose flag the editor keeps one
+        // field name along (Sunday in repeatMonday ... Saturday in repeatSunday).
         val isRepeatToday = when (currWeekIndex) {
-            0 -> repeatSunday
+            7 -> repeatSunday
             1 -> repeatMonday
             2 -> repeatTuesday
             3 -> repeatWednesday
@@ -165,8 +165,8 @@ class RemindPresenter : SportView {
 
         val currHour = DateUtils.getHourOfDay(calendar)
         val currMin = DateUtils.getMinute(calendar)
-        // Subtracts 1 before the same day mapping used in hideDetail.
-        val currWeekIndex = DateUtils.getDayOfWeek(calendar) - 1
+        // The same day mapping as in hideDetail.
+        val currWeekIndex = DateUtils.getDayOfWeek(calendar)
 
         AppLogger.logw("currWeekIndex $currWeekIndex")
         AppLogger.logw("isRepeatWed $repeatThursday")
@@ -176,7 +176,7 @@ class RemindPresenter : SportView {
         AppLogger.logw("minInt $minInt")
 
         val isSelectCurr = when (currWeekIndex) {
-            0 -> repeatSunday
+            7 -> repeatSunday
             1 -> repeatMonday
             2 -> repeatTuesday
             3 -> repeatWednesday
