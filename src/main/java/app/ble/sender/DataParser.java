@@ -463,7 +463,7 @@ public class DataParser {
                         byte[] calByte = new byte[]{data[9], data[10], data[11], data[12]};
                         calorie = ByteUtils.bytesToFloatAt(calByte, 0);
 
-                        byte[] disByte = new byte[]{data[13], data[14], data[15], data[15]};
+                        byte[] disByte = new byte[]{data[13], data[14], data[15], data[16]};
                         distance = ByteUtils.bytesToFloatAt(disByte, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
