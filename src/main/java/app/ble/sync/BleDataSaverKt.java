@@ -177,7 +177,7 @@ public final class BleDataSaverKt {
                     duration = 1440 - duration;
                 }
                 HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
-                        it.dateHour, it.dateMin, it.sleepMode, duration);
+                        bleSleep.dateHour, bleSleep.dateMin, bleSleep.sleepMode, duration);
             }
         }
     }
@@ -388,7 +388,7 @@ public final class BleDataSaverKt {
                     duration = 1440 - duration;
                 }
                 HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
-                        it.dateHour, it.dateMin, it.sleepMode, duration);
+                        bleSleep.dateHour, bleSleep.dateMin, bleSleep.sleepMode, duration);
             }
         }
     }
@@ -417,7 +417,7 @@ public final class BleDataSaverKt {
                     duration = 1440 - duration;
                 }
                 HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
-                        it.dateHour, it.dateMin, it.mode, duration);
+                        bleSleep.dateHour, bleSleep.dateMin, bleSleep.mode, duration);
             }
         }
     }
@@ -446,7 +446,7 @@ public final class BleDataSaverKt {
                     duration = 1440 - duration;
                 }
                 HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
-                        it.dateHour, it.dateMin, it.sleepModel, duration);
+                        bleSleep.dateHour, bleSleep.dateMin, bleSleep.sleepModel, duration);
             }
         }
     }
@@ -546,7 +546,7 @@ public final class BleDataSaverKt {
                     duration = 1440 - duration;
                 }
                 HealthDataStore.Companion.saveSleepSegment(it.bleMac, it.dateYear, it.dateMonth, it.dateDay,
-                        it.dateHour, it.dateMin, it.sleepMode, duration);
+                        bleSleep.dateHour, bleSleep.dateMin, bleSleep.sleepMode, duration);
             }
         }
     }
