@@ -360,8 +360,9 @@ public final class SyncPresenterImpl implements SyncPresenter {
         // Logged once every table has been processed, even if all of them were empty.
         AppLogger.INSTANCE.log("数据同步完成 end");
         // The view may have been detached during the run; then only the log line marks completion.
-        if (view != null) {
-            view.onSyncFinished();
+        SyncView currentView = view;
+        if (currentView != null) {
+            currentView.onSyncFinished();
         }
     }
 
