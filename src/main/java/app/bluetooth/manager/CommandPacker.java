@@ -203,7 +203,7 @@ public class CommandPacker {
                 break;
         }
         int checksum = ByteUtils.checksum(data);
-        head[6] = (byte) ((checksum >> 2) & 0xFF);
+        head[6] = (byte) ((checksum >> 8) & 0xFF);
         head[7] = (byte) (checksum & 0xFF);
 
 
