@@ -32,14 +32,19 @@ public final class AutoFocusThread extends Thread {
             return;
         }
 
-        mc.autoFocus(new Camera.AutoFocusCallback() {
-            @Override
-            public final void onAutoFocus(boolean success, Camera c) {
-                if (success) {
-                    activity.configureCamera(c);
-                }
+        try {
+            mc.autoFocus(new Camera.AutoFocusCallback() {
+                @Override
+                public final void onAutoFocus(boolean success, Camera c) {
+                    if (success) {
+                        activity.configureCamera(c);
+                    }
 
-            }
-        });
+                }
+            });
+        } catch (RuntimeException e) {
+            // The camera was released on another thread after it was read; skip focusing.
+            e.printStackTrace();
+        }
     }
 }
