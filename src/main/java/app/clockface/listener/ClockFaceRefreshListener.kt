@@ -46,6 +46,7 @@ class ClockFaceRefreshListener(private val clockFaceFragment: ClockFaceFragment)
                     presenter.loadDials()
                 } else {
                     AppLogger.warn("网络未连接 请求表盘 ")
+                    refreshLayout.finishRefresh(false)
                 }
             } else {
                 // With no presenter, loadData runs instead, and no network check is made.
