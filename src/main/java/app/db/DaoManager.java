@@ -89,9 +89,9 @@ public class DaoManager {
      * The first call builds the singleton and fetches every DAO; later calls return it unchanged
      * and ignore their context.
      */
-    public static DaoManager getInstance(Context context) {
+    public static synchronized DaoManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DaoManager();
+            DaoManager instance = new DaoManager();
             // Only the application context is kept, because this static field outlives any
             // activity passed in.
             if (appContext == null) {
@@ -165,6 +165,7 @@ public class DaoManager {
             instance.fitCloudBpDao = instance.daoSession.getFitCloudBPDao();
             instance.fitCloudBoDao = instance.daoSession.getFitCloudBODao();
             instance.bleTempDao = instance.daoSession.getBleTempDao();
+            DaoManager.instance = instance;
         }
 
         return instance;
