@@ -75,7 +75,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class SchemaMigrationHelper extends HealthDaoMaster.HealthOpenHelper {
 
     public SchemaMigrationHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-        super(context, name, null);
+        super(context, name, factory);
     }
 
     @Override
