@@ -50,8 +50,8 @@ interface BleCommandSender : Availability {
             // Only the top task is read. Since Android 5.0 this list covers only the caller's own
             // tasks.
             val runningTaskInfo = ams.getRunningTasks(1)
-            // An empty list or a null topActivity throws here instead of returning false.
-            val componentInfo = runningTaskInfo[0].topActivity!!
+            // An empty list or a null topActivity returns false.
+            val componentInfo = runningTaskInfo.firstOrNull()?.topActivity ?: return false
             val className = componentInfo.className
             return className == CameraActivity::class.java.name
         }

@@ -63,8 +63,9 @@ public class CameraContactTest {
     }
 
     /**
-     * Opened from Settings' camera row the watch enters camera mode; the watch's shutter, with the
-     * camera screen in front, saves a photo; closing leaves camera mode.
+     * Opened from Settings' camera row the watch enters camera mode; the watch's shutter opens the
+     * camera screen when the app has no task in front, and with the camera screen in front saves a
+     * photo; closing leaves camera mode.
      */
     @Test
     public void watchShutterTakesPhoto() {
@@ -81,6 +82,10 @@ public class CameraContactTest {
         // The system reports the preview surface.
         camera.surfaceCreated(((SurfaceView) camera.findViewById(R.id.sv_camera)).getHolder());
 
+        // With no task of the app's own reported, the shutter opens the camera screen.
+        ((WatchSettings) AppCameraHolder.getInstance().bleCommandSender).cameraListener.onTakePhoto();
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // The phone reports the app's own task, the camera screen on top.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = camera.getComponentName();
