@@ -35,6 +35,9 @@ public class IspAddressScanner {
                 }
             }
         };
+        synchronized (lock) {
+            found = null;
+        }
         scanner.startScan(callback);
         long end = System.currentTimeMillis() + TIMEOUT;
         synchronized (lock) {
