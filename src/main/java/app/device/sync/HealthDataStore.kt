@@ -150,7 +150,7 @@ class HealthDataStore {
             // TimeUtils.stringToDate with pattern "yyyy-MM-dd HH".
             val date = DateUtils.parseDate("$year-$month-$dayOfMonth $hour", "yyyy-MM-dd HH")!!
             val realListResult = StepBean().query {
-                equalTo("macAddress", macAddress)
+                equalTo("macAddress", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("step", step)
                 equalTo("year", year)
                 equalTo("month", month)
@@ -272,9 +272,9 @@ class HealthDataStore {
                                 // Distance divided by the whole seconds between points, times 3.6.
                                 // Example: 25 over 10 s gives 25 / 10 * 3.6 = 9. The seconds come
                                 // from Long division, so a gap under 1000 ms counts as 0.
-                                pace =
-                                    (distance / ((currentTimeStamp - lastLatLng) / 1000).toFloat() * 3.6f)
-                                        .roundToInt()
+                                pace = Math.round(
+                                    distance / ((currentTimeStamp - lastLatLng) / 1000).toFloat() * 3.6f
+                                )
                             }
                         }
                         lastLat = lat
