@@ -333,8 +333,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
      */
     var connectingDevice: BluetoothDevice? = null
     /**
-     * Set to false after an authorization refusal (newState 6). From then on, disconnect events
-     * return early before any retry logic runs.
+     * Set to false after an authorization refusal (newState 6). Until the next bind or successful
+     * connect, disconnect events return early before any retry logic runs.
      */
     var allowReconnect = true
 
@@ -534,6 +534,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     3 -> {
                         logger.info("onConnectState: --连接成功 STATE_CONNECTED")
                         reconnectCount = 0
+                        allowReconnect = true
                         // Stores the strict form of the BLE address as the DFU address, so a later
                         // upgrade can find the device.
                         deviceInfo.dfuBleAddress = DeviceUtils.getStrictAddress(deviceInfo.bleAddress)
@@ -552,8 +553,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     }
                     6 -> {
                         logger.info("onConnectState: --授权拒绝")
-                        // A refused authorization blocks all later automatic reconnects. Nothing
-                        // in this class sets allowReconnect back to true.
+                        // A refused authorization blocks automatic reconnects until the next bind
+                        // or successful connect.
                         allowReconnect = false
                         val info = UserDeviceManager.getInstance().deviceInfo
                         info.isBind = false
@@ -1443,6 +1444,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
 
         val device = scanResult.bleDevice.bluetoothDevice
         connectingDevice = device
+        allowReconnect = true
         // The pairing decision and device type come from the advertisement bytes. FUNDO_NEED_PAIR
         // is saved so automatic reconnects pair the same way.
         val needPair = Utils.shouldPairBeforeConnectGatt(device!!, scanResult.scanRecord.bytes)
@@ -1716,8 +1718,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
     fun isFirmwareActivityTop(): Boolean {
         val am = OSportApplciation.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // getRunningTasks reports only the caller's own tasks on current Android. An empty list
-        // throws at [0].
-        val componentInfo = am.getRunningTasks(1)[0].topActivity!!
+        // means no update screen is in front.
+        val componentInfo = am.getRunningTasks(1).firstOrNull()?.topActivity ?: return false
         val currentClassName = componentInfo.className
         return currentClassName == FirmwareUpdateActivity::class.java.name
     }
@@ -1926,8 +1928,17 @@ class NordicDfuManager private constructor() : BleCommandSender {
                 inStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                logger.error("固件文件读取失败  $e", e)
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
+                return
+            } finally {
+                try {
+                    inStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
-            // If the file cannot be opened, bos is still null and this throws.
+            // A failed open or read has already returned above, so bos holds the whole file here.
             val buf = bos!!.toByteArray()
             // 补齐到 128 字节的整数倍
             val newLen: Int
