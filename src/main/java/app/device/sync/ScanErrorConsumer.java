@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Error handler for the rescan subscription. It logs only the current thread name; the throwable
- * itself is not recorded.
+ * Error handler for the rescan subscription. It logs the current thread name together with the
+ * throwable.
  */
 public final class ScanErrorConsumer<T> implements Consumer<Throwable> {
     public static final ScanErrorConsumer INSTANCE = new ScanErrorConsumer<>();
@@ -19,6 +19,8 @@ public final class ScanErrorConsumer<T> implements Consumer<Throwable> {
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         builder.append(currentThread.getName());
+        builder.append(" error : ");
+        builder.append(throwable);
         logger.log(builder.toString());
     }
 }
