@@ -34,17 +34,19 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         List<StepBean> allStepInDay = RealmExtensionsKt.query(new StepBean(), new StepDayQuery(address, year, month, day));
         int stepTotal = 0;
         int stepSum = 0;
+        boolean hourRecordExists = false;
         // Steps of the current hour are replaced; earlier hours count towards the day total
         for (StepBean previousStep : allStepInDay) {
             if (hour == previousStep.getHour()) {
                 stepSum = previousStep.getStep();
+                hourRecordExists = true;
             } else {
                 stepTotal += previousStep.getStep();
             }
         }
-        // stepSum only marks that a record for this hour exists. That record is cleared before the
+        // hourRecordExists marks that a record for this hour exists. That record is cleared before the
         // new value is saved.
-        if (stepSum != 0) {
+        if (hourRecordExists) {
             RealmExtensionsKt.delete(new StepBean(), new StepHourQuery(address, year, month, day, hour));
         }
         // If the day total is 5000 and earlier hours hold 3200, the current hour gets 1800. A
