@@ -30,6 +30,11 @@ public final class WatchFaceLayoutHandler implements CRPDeviceWatchFaceLayoutCal
         int width = info.getWidth();
         // Scale the image to the watch face size
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            // The screen waits for this end event to show the failure and close.
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.MessageEvent("DIAL_SEND_END", false));
+            return;
+        }
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         int bitmapWidth = bitmap.getWidth();
