@@ -35,7 +35,7 @@ public final class WatchFaceSupportHandler implements CRPDeviceSupportWatchFaceC
         AppLogger.INSTANCE.info(Helpers.newStringBuilder("queryIsSupportDial  ").append(this.owner.heartRates).toString());
         // Only the first entry decides. A value above zero raises DIAL_CRP_SUPPORT, and zero or
         // less raises nothing.
-        if (((Number) this.owner.heartRates.get(0)).intValue() > 0) {
+        if (!this.owner.heartRates.isEmpty() && ((Number) this.owner.heartRates.get(0)).intValue() > 0) {
             EventBus.getDefault().postSticky(new MessageEvent("DIAL_CRP_SUPPORT"));
         }
     }
