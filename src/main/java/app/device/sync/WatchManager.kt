@@ -789,6 +789,7 @@ class WatchManager : BleCommandSender {
             EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", true))
 
             firmwareData = null
+            dialFileWritten = false
         }
     }
 
@@ -871,6 +872,7 @@ class WatchManager : BleCommandSender {
             Log.e("writeBytesToFile", "writeBytesToFile: $e")
         } finally {
             outputStream?.close()
+            inputStream.close()
         }
         Logger.info("" + file.length())
         val bytes = file.readBytes()
@@ -986,6 +988,8 @@ class WatchManager : BleCommandSender {
                 inputStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                EventBus.getDefault().post(MessageEvent("FIRMWARE_UPDATE_END", false))
+                return
             }
             val bytes = outputStream!!.toByteArray()
             // Pad the image to a multiple of 128 bytes
