@@ -69,8 +69,8 @@ public final class WatchSettings implements BleCommandSender {
 
     public String address;
     /**
-     * Set to true by setName (firmware upgrade) and cleared only by the upgrade listener's onError or
-     * onUpgradeCompleted. While it is true, setDate sends nothing and connection-state changes
+     * Set to true by setName (firmware upgrade) and cleared only by the upgrade listener's onError,
+     * onUpgradeAborted or onUpgradeCompleted. While it is true, setDate sends nothing and connection-state changes
      * skip setup.
      */
     public boolean upgrading;
@@ -474,7 +474,7 @@ public final class WatchSettings implements BleCommandSender {
                 int repeatMode = 0;
                 // For example, "1100000" gives 1 + 2 = 3. Characters other than "1" add nothing,
                 // and positions past 6 add nothing.
-                int length = repeat.length() - 1;
+                int length = repeat.length();
                 if (0 < length) {
                     int i = 0;
                     do {
@@ -534,8 +534,8 @@ public final class WatchSettings implements BleCommandSender {
         int ageByBirth = 0;
         if (birthday != null) {
             Calendar instance = Calendar.getInstance();
-            // A birthday later than now throws IllegalArgumentException before anything is sent.
-            if (!instance.before(birthday)) {
+            // A birthday later than now leaves ageByBirth at 0.
+            if (!instance.getTime().before(birthday)) {
                 int i2 = instance.get(1);
                 int i3 = instance.get(2);
                 int i4 = instance.get(5);
@@ -549,8 +549,6 @@ public final class WatchSettings implements BleCommandSender {
                 // day 10 and the birthday is month 5 day 20, the month difference is negative, so
                 // age is the year difference minus one.
                 ageByBirth = i8 > 0 ? i7 : i8 == 0 ? i9 >= 0 ? i7 : i7 - 1 : i7 - 1;
-            } else {
-                throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!".toString());
             }
         }
         int b = 1;
@@ -800,9 +798,9 @@ public final class WatchSettings implements BleCommandSender {
     @Override
     public void setName(String filePath) {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
-        // Set before anything else. If there is no connection, no listener exists to clear it
+        // Set before anything else, and only when a connection exists whose listener can clear it
         // again.
-        upgrading = true;
+        upgrading = this.connection != null;
         Helpers.callbackConcatText("updateFirmware  ", filePath, AppLogger.INSTANCE);
         CRPBleConnection junitConnection = this.connection;
         if (junitConnection != null) {
@@ -826,8 +824,9 @@ public final class WatchSettings implements BleCommandSender {
 
                 @Override
                 public void onUpgradeAborted() {
-                    // An abort leaves upgrading set and sends no FIRMWARE_UPDATE_END event.
+                    // An abort clears upgrading and sends no FIRMWARE_UPDATE_END event.
                     AppLogger.INSTANCE.debug("onUpgradeAborted");
+                    upgrading = false;
                 }
 
                 @Override
