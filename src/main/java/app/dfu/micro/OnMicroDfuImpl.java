@@ -538,6 +538,7 @@ public class OnMicroDfuImpl extends BaseDfuOperation {
 					msg = "Sending inquire ISP address response timeout, retry";
 					Log.i(TAG, msg);
 					service.sendLogBroadcast(1, msg);
+					continue;
 				}
 			}
 
@@ -739,7 +740,7 @@ public class OnMicroDfuImpl extends BaseDfuOperation {
 					for (FirmwareImageStream.FirmwareBlock block :
 							blocks) {
 						byte[] data = block.data;
-						String userAddress = String.valueOf(block.address);
+						String userAddress = String.format(Locale.US, "%X", block.address);
 						writeUserData:
 						{
 							if (data == null || data.length <= 0) {
@@ -747,7 +748,7 @@ public class OnMicroDfuImpl extends BaseDfuOperation {
 								break writeUserData;
 							}
 							android.util.Log.e("dbg", "interval:" + loader.interval + "  reset link:" + loader.resetLink + "   verify:" + loader.verify);
-							int userAddr = Integer.parseInt(userAddress, 16);
+							int userAddr = (int) Long.parseLong(userAddress, 16);
 							if (!Pattern.matches("[a-f0-9A-F]{1,12}", userAddress)) {
 								ret = -1404;
 								break writeUserData;
