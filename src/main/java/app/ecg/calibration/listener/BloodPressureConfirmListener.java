@@ -40,8 +40,17 @@ public final class BloodPressureConfirmListener implements View.OnClickListener 
             CharSequence text2 = this.diastolicInput.getText();
             if (text2 != null && text2.length() != 0) {
                 // parseInt throws on text that is not a whole number or does not fit in an int.
-                this.activity.calibrationMode = Integer.parseInt(this.systolicInput.getText().toString());
-                activity.calibrationStep = Integer.parseInt(this.diastolicInput.getText().toString());
+                int systolic;
+                int diastolic;
+                try {
+                    systolic = Integer.parseInt(this.systolicInput.getText().toString());
+                    diastolic = Integer.parseInt(this.diastolicInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    this.activity.showToast(R.string.cant_null);
+                    return;
+                }
+                this.activity.calibrationMode = systolic;
+                activity.calibrationStep = diastolic;
                 // Example: 120 and 80 are stored as "120/80".
                 activity.userInfo.setBloodPressure(
                         activity.calibrationMode + "/" + activity.calibrationStep);
