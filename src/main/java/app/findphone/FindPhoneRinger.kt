@@ -19,6 +19,7 @@ class FindPhoneRinger(val context: Context) {
     var focusListener: AudioManager.OnAudioFocusChangeListener = AudioFocusListener(this)
     private val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    private val timeoutHandler = Handler(Looper.getMainLooper())
 
 
     var player: MediaPlayer? = null
@@ -66,6 +67,9 @@ class FindPhoneRinger(val context: Context) {
         } catch (e: IOException) {
             Log.e("FindPhoneAndCall", "Media Player IOException")
             e.printStackTrace()
+            player?.release()
+            player = null
+            return
         }
 
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -75,8 +79,8 @@ class FindPhoneRinger(val context: Context) {
 
         // Two timeouts run: StopPlaybackTask at 10 s and the check below at 5 s, which stops only
         // if the player is still playing.
-        Handler(Looper.getMainLooper()).postDelayed(StopPlaybackTask(this), 10000)
-        Handler(Looper.getMainLooper()).postDelayed({
+        timeoutHandler.postDelayed(StopPlaybackTask(this), 10000)
+        timeoutHandler.postDelayed({
             player?.let {
                 if (it.isPlaying) {
                     stopRingAndVib()
@@ -91,6 +95,7 @@ class FindPhoneRinger(val context: Context) {
      */
     fun stopRingAndVib() {
         Log.d("FindPhoneAndCall", "stopRingAndVib")
+        timeoutHandler.removeCallbacksAndMessages(null)
         if (player != null) {
             with(player!!) {
                 this.stop()
