@@ -29,13 +29,18 @@ public class PxiBleOtaExecuter {
     public Timer timer;
     public BluetoothGatt gatt = null;
     public int attempt = 0;
+    private volatile boolean writeRefused;
 
 
     /**
      * Blocks the calling thread until readStatus becomes 0, then returns the characteristic value.
      */
     public byte[] readResponse() {
-        gatt.readCharacteristic(characteristic);
+        // A refused request or read gets no answer: an empty one fails the step.
+        if (writeRefused || !gatt.readCharacteristic(characteristic)) {
+            writeRefused = false;
+            return new byte[0];
+        }
         while (true) {
             try {
                 // Resetting to 3 makes the next read wait for a new success.
@@ -61,9 +66,11 @@ public class PxiBleOtaExecuter {
      */
     public final void sendData(byte[] arr) {
         characteristic.setValue(arr);
-        // A refused write is only logged; the loop below still waits.
+        // A refused write is logged and not waited for; the next readResponse answers empty.
         if (!gatt.writeCharacteristic(characteristic)) {
             Log.d("PxiBleOTAexecuter", "#####################" + Arrays.toString(arr));
+            writeRefused = true;
+            return;
         }
 
         while (true) {
@@ -92,11 +99,11 @@ public class PxiBleOtaExecuter {
      */
     public final boolean checkResponse(byte[] bArr, byte b) {
         boolean z = false;
-        // Responses shorter than 3 bytes always fail.
-        if (bArr.length < 3) {
+        // Responses shorter than 4 bytes always fail.
+        if (bArr.length < 4) {
             z = false;
         } else if (b == 36) {
-            if (bArr[2] == b && bArr[5] == 0) {
+            if (bArr.length > 5 && bArr[2] == b && bArr[5] == 0) {
                 z = true;
             }
         } else {
@@ -106,7 +113,7 @@ public class PxiBleOtaExecuter {
         }
         if (b == 36) {
             // Little-endian: bytes 0x64, 0x00 give an MTU of 100; a failed reply falls back to 23.
-            mtu = z ? (bArr[3] | (bArr[4] << 8)) : 23;
+            mtu = z ? ((bArr[3] & 0xFF) | ((bArr[4] & 0xFF) << 8)) : 23;
             Log.d("PxiBleOTAexecuter", "mtu:" + mtu);
         } else if (!z) {
             switch (b) {
