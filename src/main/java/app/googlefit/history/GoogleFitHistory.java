@@ -50,6 +50,13 @@ public final class GoogleFitHistory {
         return (GoogleFitHistory) lazyInstance.getValue();
     }
 
+    private static boolean isToday(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        Calendar now = Calendar.getInstance();
+        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * Checks seven data types, all with access value 1, against the account found for the
      * application context rather than the given activity.
@@ -151,7 +158,7 @@ public final class GoogleFitHistory {
                         dataSet = Helpers.createDataSet(dataType2 != null, "Must set data type", true, "Must set data source type", dataType2, 0, null, application2, streamName2);
                         DataPoint point2 = dataSet.createDataPoint();
                         point2.setTimeInterval(timeInMillis4, timeInMillis3, TimeUnit.MILLISECONDS);
-                        point2.getValue(Field.FIELD_DISTANCE).setFloat(value);
+                        point2.getValue(Field.FIELD_DISTANCE).setFloat(value * ((float) 1000));
                         dataSet.add(point2);
                     }
                 } else {
@@ -179,6 +186,9 @@ public final class GoogleFitHistory {
                     OSportApplciation appHolder = OSportApplciation.getInstance();
                     Context context = appHolder.getContext();
                     GoogleSignInAccount lastSignedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder.getContext());
+                    if (lastSignedInAccount == null) {
+                        return;
+                    }
                     kotlin.jvm.internal.Intrinsics.checkNotNull(lastSignedInAccount);
                     // The insert result is only logged by InsertCompleteListener. No retry happens
                     // here.
@@ -201,7 +211,7 @@ public final class GoogleFitHistory {
                         Calendar instance4 = Calendar.getInstance();
                         // Same calendar day as now: the window ends now. Any other day: it ends at
                         // currentDate.
-                        Date date4 = DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date()) ? new Date() : currentDate;
+                        Date date4 = isToday(currentDate) ? new Date() : currentDate;
                         instance4.setTime(date4);
                         instance4.add(12, 0);
                         long timeInMillis7 = instance4.getTimeInMillis();
@@ -231,7 +241,7 @@ public final class GoogleFitHistory {
                     AppLogger.INSTANCE.log(this.tag, "距离: " + value);
                     AppLogger.INSTANCE.log(this.tag, "Creating a new data update request.");
                     Calendar instance5 = Calendar.getInstance();
-                    Date date5 = DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date()) ? new Date() : currentDate;
+                    Date date5 = isToday(currentDate) ? new Date() : currentDate;
                     instance5.setTime(date5);
                     instance5.add(12, 0);
                     long timeInMillis9 = instance5.getTimeInMillis();
@@ -249,7 +259,7 @@ public final class GoogleFitHistory {
                     point5.setTimeInterval(timeInMillis10, timeInMillis9, TimeUnit.MILLISECONDS);
                     Log.d(this.tag, "updateDistanceData:  distance  " + value);
                     // The value is multiplied by 1000 before storing; the insert path for type 1
-                    // stores it unscaled.
+                    // scales it the same way.
                     point5.getValue(Field.FIELD_DISTANCE).setFloat(value * ((float) 1000));
                     dataSet2.add(point5);
                 }
@@ -260,7 +270,7 @@ public final class GoogleFitHistory {
                 Date date6 = currentDate;
                 // If currentDate is a past day, the window ends at currentDate itself, so the
                 // update lands in that day's history.
-                if (DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date())) {
+                if (isToday(currentDate)) {
                     Log.d(this.tag, "updateCalorieData:  判断是否是当天 ");
                     date6 = new Date();
                 } else {
@@ -304,7 +314,7 @@ public final class GoogleFitHistory {
                 DataUpdateRequest request = builder.build();
                 OSportApplciation appHolder2 = OSportApplciation.getInstance();
                 GoogleSignInAccount lastSignedInAccount2 = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(appHolder2.getContext());
-                // With no signed-in account, the update is skipped silently. Unlike the insert
+                // With no signed-in account, the update is skipped silently. As on the insert
                 // path, there is no error in that case.
                 if (lastSignedInAccount2 != null) {
                     Context context2 = appHolder2.getContext();
@@ -379,7 +389,7 @@ public final class GoogleFitHistory {
         AppLogger appLogger = AppLogger.INSTANCE;
         appLogger.log(this.tag, "Creating a new data update request.");
         Calendar instance = Calendar.getInstance();
-        Date date = DateUtils.getDayOfMonth(currentDate) == DateUtils.getDayOfMonth(new Date()) ? new Date() : currentDate;
+        Date date = isToday(currentDate) ? new Date() : currentDate;
         instance.setTime(date);
         instance.add(12, 0);
         long timeInMillis = instance.getTimeInMillis();
