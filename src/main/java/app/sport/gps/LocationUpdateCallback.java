@@ -257,7 +257,7 @@ public final class LocationUpdateCallback extends com.google.android.gms.locatio
 
             // Guarded so that an empty speed sum leaves the previous average in place.
             if(this.activity.altitude > 0){
-                this.activity.avgSpeed = this.activity.altitude / this.activity.locationHistory.size();
+                this.activity.avgSpeed = this.activity.altitude / (this.activity.locationHistory.size() - 1);
             }
 
             this.activity.distanceText = PaceFormatter.formatDistance(this.activity.distance);
