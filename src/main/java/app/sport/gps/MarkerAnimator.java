@@ -29,7 +29,7 @@ public final class MarkerAnimator implements Runnable {
         long elapsed = SystemClock.uptimeMillis() - this.$startTime;
         // The duration is fixed at 500 ms. With a linear interpolator, elapsed 250 ms gives t =
         // 0.5, the midpoint.
-        float t = this.$interpolator.getInterpolation((float)elapsed / (float)500);
+        float t = this.$interpolator.getInterpolation(Math.min(1.0F, (float)elapsed / (float)500));
         double lng = t * this.$startPosition.longitude + (1.0F - t) * this.$endPosition.longitude;
         double lat = t * this.$startPosition.latitude + (1.0F - t) * this.$endPosition.latitude;
         // Rotation runs the other way: $bearingStart at t = 0 to $bearingEnd at t = 1.
