@@ -158,7 +158,9 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
             elementTrkptExtensionsTPE.appendChild(elementTrkptExtensionsTPECd)
             elementTrkptExtensions.appendChild(elementTrkptExtensionsTPE)
 
-            elementTrkpt.appendChild(elementTrkptEle)
+            if (elevation.isNotEmpty()) {
+                elementTrkpt.appendChild(elementTrkptEle)
+            }
             elementTrkpt.appendChild(elementTrkptTime)
             elementTrkpt.appendChild(elementTrkptExtensions)
             elementTrkseg.appendChild(elementTrkpt)
@@ -198,6 +200,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
         val fileWriter = FileOutputStream(file)
         val result = StreamResult(fileWriter)
         transformer.transform(domSource, result)
+        fileWriter.close()
         AppLogger.log("uploadGPX")
         val client = OkHttpClient.Builder()
             .addInterceptor(com.sweetzpot.stravazpot.common.api.AuthorizationInterceptor(stravaToken))
