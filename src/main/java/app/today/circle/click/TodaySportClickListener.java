@@ -29,6 +29,9 @@ public final class TodaySportClickListener implements View.OnClickListener {
       org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent("SPORT_DATE", sport));
       this.fragment.openActivityWithIntent(intent);
     }
+  }
+
+  private void installCircleListeners() {
     ((ProgressCircle) this.fragment._$_findCachedViewById(ViewIds.pc_bo)).setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -77,5 +80,6 @@ public final class TodaySportClickListener implements View.OnClickListener {
 
   public TodaySportClickListener(TodayCircleFragment fragment) {
     this.fragment = fragment;
+    installCircleListeners();
   }
 }
