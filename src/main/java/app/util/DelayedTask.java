@@ -16,8 +16,8 @@ public class DelayedTask {
      * Timer.schedule throw IllegalArgumentException.
      */
     public void scheduleTask(long milliSecond, final Action action) {
-        cancelTask();
         synchronized (this) {
+            cancelTask();
             // A new Timer is needed each time, because a cancelled Timer rejects new tasks.
             this.timer = new Timer();
             this.timerTask = new TimerTask() {
@@ -25,7 +25,12 @@ public class DelayedTask {
                 public void run() {
                     // Cancelling from inside the task stops the Timer thread but lets this run
                     // finish, so the action still executes.
-                    DelayedTask.this.cancelTask();
+                    synchronized (DelayedTask.this) {
+                        if (DelayedTask.this.timerTask != this) {
+                            return;
+                        }
+                        DelayedTask.this.cancelTask();
+                    }
                     action.run();
                 }
             };
@@ -33,7 +38,7 @@ public class DelayedTask {
         }
     }
 
-    public void cancelTask() {
+    public synchronized void cancelTask() {
         Timer timer2 = this.timer;
         if (timer2 != null) {
             timer2.cancel();
