@@ -2,6 +2,7 @@ package app.util;
 
 import com.dradanor.orunningplus.OSportApplciation;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +37,7 @@ public final class FbrcUtils {
                         notInList = false;
                     }
                 }
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JsonParseException e) {
                 AppLogger.INSTANCE.debug("FBRCUtils", "异常捕获");
             }
         } else {
