@@ -29,6 +29,12 @@ fun unzipFile(zipPath: String, outDir: String, overwrite: Boolean) {
         var entry = zip.nextEntry
         while (entry != null) {
             val out = File(outDir, entry.name)
+            val base = File(outDir).canonicalPath
+            val target = out.canonicalPath
+            if (target != base && !target.startsWith(base + File.separator)) {
+                entry = zip.nextEntry
+                continue
+            }
             if (entry.isDirectory) {
                 out.mkdirs()
             } else if (overwrite || !out.exists()) {
