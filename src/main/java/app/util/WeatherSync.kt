@@ -80,7 +80,7 @@ class WeatherSync {
                             AppLogger.debug("onResponse $result ")
 
                             if (!result.isNullOrEmpty()) {
-                                val forecastEntiy = Gson().fromJson(result, WeatherForecastEntiy::class.java)
+                                val forecastEntiy = try { Gson().fromJson(result, WeatherForecastEntiy::class.java) } catch (e: Exception) { AppLogger.error("forecast parse error ", e); null }
                                 AppLogger.debug("saveForecastEntiy ")
                                 val futureWeatherp = ArrayList<LocalWeatherBean>()
                                 forecastEntiy?.let { entiy ->
@@ -135,9 +135,9 @@ class WeatherSync {
                                                     // branch.
                                                     saveBean.date = forecast.forecastDate!!
 
-                                                    // Throws if the weather text is null. Text not in
+                                                    // A null weather text is treated as empty. Text not in
                                                     // any list maps to 0, the same code as sunny.
-                                                    val wCode = when (forecast.weather!!) {
+                                                    val wCode = when (forecast.weather ?: "") {
                                                         in WeatherCodes.SUNNY_DESCRIPTIONS -> 0
                                                         in WeatherCodes.DUST_DESCRIPTIONS -> 1
                                                         in WeatherCodes.RAIN_DESCRIPTIONS -> 2
@@ -342,7 +342,7 @@ class WeatherSync {
                 // Month and day are not zero-padded, so month 3 day 1 gives "<year>-3-1". A
                 // forecast row matches only if its date string has exactly this form.
                 currDate = "$year-$month-$day"
-                val sixDays = true_forecast.firstOrNull { it.date == currDate }
+                val sixDays = true_forecast.lastOrNull { it.date == currDate }
                 forecast.add(sixDays)
             }
 
