@@ -190,6 +190,10 @@ public final class WeatherPresenterImpl implements WeatherPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger.INSTANCE.log("onResponse: 解析异常  " + e);
+                    WeatherView errorView = WeatherPresenterImpl.this.view;
+                    if (errorView != null) {
+                        errorView.showError(OSportApplciation.getContext().getString(R.string.city_search_error));
+                    }
                 }
             }
         });
