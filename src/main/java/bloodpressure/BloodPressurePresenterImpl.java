@@ -77,7 +77,7 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
         } else {
             if (view != null) {
                 // Fixed placeholder text for a day without readings.
-                view.showRange("00.0 ℃", "-- : --", "00.0 ℃", "-- : --");
+                view.showRange("--/--", "-- : --", "--/--", "-- : --");
             }
         }
         if (view != null) {
