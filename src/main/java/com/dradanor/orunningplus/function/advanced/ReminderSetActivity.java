@@ -351,10 +351,10 @@ public final class ReminderSetActivity extends BaseActivity {
                 Lazy lazyInstance = UserDeviceManager.instanceDelegate;
                 if (Objects.equals(UserDeviceManager.getInstance().getDeviceInfo().getDeviceType(), "DEVICE_CRP")) {
                     // On DEVICE_CRP the stored interval maps to a picker index as value / 60 - 1,
-                    // so 120 gives index 1. Elsewhere 30 is subtracted, so 30 gives index 0.
+                    // so 120 gives index 1. Elsewhere it is (value - 30) / 10, so 30 gives index 0.
                     intValue = intValue / 60 - 1;
                 } else {
-                    intValue -= 30;
+                    intValue = (intValue - 30) / 10;
                 }
                 // Without a stored interval the picker opens on its first entry.
                 intervalIndex.element = intValue;
