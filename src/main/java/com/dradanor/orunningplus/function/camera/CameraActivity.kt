@@ -55,6 +55,8 @@ class CameraActivity : BaseActivity(), SurfaceHolder.Callback {
 
     private var endedByWatch = false
 
+    private val shutterSound = MediaActionSound()
+
     override fun getLayoutId(): Int = R.layout.activity_camera
 
     override fun initView() {
@@ -206,6 +208,7 @@ class CameraActivity : BaseActivity(), SurfaceHolder.Callback {
 
     override fun onDestroy() {
         unregisterEventBus(this)
+        shutterSound.release()
         if (!endedByWatch) {
             AppCameraHolder.getInstance().bleCommandSender?.setCameraMode(false)
         }
@@ -219,7 +222,7 @@ class CameraActivity : BaseActivity(), SurfaceHolder.Callback {
         @JvmStatic
         fun takePictureWithSound(activity: CameraActivity) {
             val camera = activity.camera ?: return
-            MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+            activity.shutterSound.play(MediaActionSound.SHUTTER_CLICK)
             try {
                 camera.takePicture(null, null) { data, c ->
                     activity.savePicture(data)
