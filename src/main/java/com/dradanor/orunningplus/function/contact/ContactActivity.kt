@@ -229,6 +229,7 @@ class ContactActivity : BaseActivity() {
                         arrayOf<String>("data1", "display_name"),
                         null, null, null
                     )
+                    try {
                     while (contactsCursor!!.moveToNext()) {
                         // All spaces are removed from the name as well as from the number.
                         var displayName =
@@ -247,7 +248,9 @@ class ContactActivity : BaseActivity() {
                             adapter?.notifyDataSetChanged()
                         }
                     }
-                    contactsCursor.close()
+                    } finally {
+                        contactsCursor?.close()
+                    }
                 }
 
             } catch (e: Exception) {
