@@ -57,7 +57,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
                 // With no records, totalDistance stays 0.
                 if (allDetailList.isNotEmpty()) {
-                    totalDistance = allDetailList.last().distance
+                    totalDistance = allDetailList.first().distance
                 }
 
                 with(bc_distance_detail) {
