@@ -100,7 +100,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
             labelCount = 7
             // Together with the -0.5 minimum this covers the seven indices 0 to 6.
-            axisMaximum = 6f
+            axisMaximum = 6.5f
             axisMinimum = -0.5f
             valueFormatter = StringLabelFormatter(myLabels)
         }
@@ -151,7 +151,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
 
         requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion).text =
-            (totalDistance / distanceGoal).toInt().toString()
+            (totalDistance / distanceGoal * 100).toInt().toString()
 
         // unit labels: metric, imperial
         val unit = arrayOf(
