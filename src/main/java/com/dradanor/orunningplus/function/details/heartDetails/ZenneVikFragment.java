@@ -1,5 +1,7 @@
 package com.dradanor.orunningplus.function.details.heartDetails;
 
+import android.os.Bundle;
+
 import androidx.core.content.ContextCompat;
 
 import com.dradanor.igetgoplus.R;
@@ -44,6 +46,9 @@ public final class ZenneVikFragment extends BaseFragment {
     public static ZenneVikFragment newInstance(int type) {
         ZenneVikFragment fragment = new ZenneVikFragment();
         fragment.currentType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +59,9 @@ public final class ZenneVikFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            currentType = getArguments().getInt("type", currentType);
+        }
         DateSelectView dateView = requireView().findViewById(R.id.dsv_heart);
         dateView.setTimeModel(currentType);
         dateView.setDayTime(selectedDate);
