@@ -52,6 +52,7 @@ class SleepDetailMonthFragment : BaseFragment() {
         } else {
             var weekStart = DateUtils.getFirstDayOfMonth(date)
             var validDays = 0
+            totalSleepMinutes = 0
 
             for (i in 1..DateUtils.getMonthLength(date)) {
                 // Each day's slot shows the records stored under the day before it, so both
