@@ -57,6 +57,7 @@ class SleepDetailWeekFragment : BaseFragment() {
         } else {
             AppLogger.log("getSleepData  weekStart  ${DateUtils.getYesterday(weekStart)} ")
             var validDays = 0
+            totalSleepMinutes = 0
 
             for (i in 1..7) {
                 // Each slot reads the records stored under the previous day, matching the month
@@ -81,8 +82,8 @@ class SleepDetailWeekFragment : BaseFragment() {
                         }
                     }
 
-                    if (am.isEmpty()) return
-                    var showSleepBean = am.last()
+                    var showSleepBean: SleepBean? = null
+                    if (!am.isEmpty()) showSleepBean = am.last()
                     // The last afternoon entry, when present, takes over the label time from the
                     // last morning entry.
                     if (!afterNoon.isEmpty()) showSleepBean = afterNoon.last()
@@ -94,7 +95,7 @@ class SleepDetailWeekFragment : BaseFragment() {
                         SleepLineChartData(
                             newSub,
                             sleepTotal.toFloat(),
-                            DateUtils.formatDate(showSleepBean.date, "yyyy-MM-dd HH:mm:ss")
+                            DateUtils.formatDate(showSleepBean?.date, "yyyy-MM-dd HH:mm:ss")
                         )
                     )
 
