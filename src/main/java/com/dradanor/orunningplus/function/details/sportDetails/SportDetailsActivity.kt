@@ -270,8 +270,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         // Seconds per GPS point, taking the points as evenly spaced. 1800 s over 600 points gives
         // 3 s, which is the chart's x step and the unit used for split times.
         val averageTime = record.sportTime.toFloat() / gpsList.size
-        var lastPosition = gpsList.last()
-        trackPoints.add(lastPosition)
+        var lastPosition = gpsList.first()
         val avgPaceArr = ArrayList<HashMap<String, Int>>()
         val unusedGpsList = gpsList.toMutableList()
         var indexPostion = 0
