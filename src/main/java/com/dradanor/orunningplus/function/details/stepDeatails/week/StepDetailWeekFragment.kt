@@ -112,7 +112,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                 setDrawGridLines(false)
                 granularity = 1f
                 labelCount = 7  //设置x轴显示的坐标点个数
-                axisMaximum = 6f
+                axisMaximum = 6.5f
                 // With a bar width of 0.5, starting at -0.5 leaves room for the bar at x = 0.
                 axisMinimum = -.5f
                 valueFormatter = StringAxisFormatter(labels)
