@@ -157,6 +157,9 @@ public final class DisplaySetActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
