@@ -144,6 +144,7 @@ class FirmwareUpdateActivity : BaseActivity() {
             } else {
                 bt_firmware_check.isEnabled = false
                 showTip(getString(R.string.firmware_checking), false, R.mipmap.settings_firmware, true)
+                updateTimer.scheduleTask(20000L, FirmwareTimeoutCallback(this@FirmwareUpdateActivity))
                 sendTextMessage("FIRMWARE_CHECK_VERSION", EventBus.getDefault())
             }
 
@@ -239,6 +240,9 @@ class FirmwareUpdateActivity : BaseActivity() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyUp(keyCode, event)
+        }
         return if (bt_firmware_check.isEnabled) {
             if (isUnfinished) {
                 openActivity(MainActivity::class.java)
@@ -298,6 +302,9 @@ class FirmwareUpdateActivity : BaseActivity() {
                             e.printStackTrace()
                             LogUtils.eNetWork("文件下载失败 权限被拒绝")
                             requestPermissions(BlePermissions.permissions)
+                            bt_firmware_check.isEnabled = true
+                            commonDialog.dismiss()
+                            return
                         }
                     }
                     bt_firmware_check.isEnabled = false
