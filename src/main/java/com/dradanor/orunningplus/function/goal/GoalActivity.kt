@@ -36,8 +36,8 @@ class GoalActivity : BaseActivity() {
     private val hourUnit = ResUtils.StringResHolder.getString((R.string.str_main_hour))
 
     /**
-     * Captured once; the labels set in initView show these values, while a picker confirm writes
-     * to a freshly fetched userInfo.
+     * Fetched again in onResume, which also refreshes the labels set in initView, so they show
+     * what a picker confirm wrote.
      */
     @JvmField var userInfo: UserInfo = UserDeviceManager.getInstance().userInfo
 
@@ -148,8 +148,15 @@ class GoalActivity : BaseActivity() {
     override fun onClick(v: View) {
     }
 
+    @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
+        userInfo = UserDeviceManager.getInstance().userInfo
+        findViewById<ThemeTextView>(R.id.tv_goal_set_steps_value)?.text = "${userInfo.stepGoal} $stepsUnit"
+        findViewById<ThemeTextView>(R.id.tv_goal_set_distance_value)?.text =
+            "${formatDistance(userInfo.distanceGoal)} $distanceUnit"
+        findViewById<ThemeTextView>(R.id.tv_goal_set_calories_value)?.text = "${userInfo.caloriesGoal} $caloriesUnit"
+        findViewById<ThemeTextView>(R.id.tv_goal_set_sleep_value)?.text = "${userInfo.sleepGoal / 60} $hourUnit"
     }
 
     /**
