@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -76,11 +75,11 @@ public class HelpTest {
 
     /**
      * Feedback with an empty description is refused; with brand, firmware, text and two screenshots it starts the e-mail
-     * with them and the app's version, to the shipped support address; a suggestion goes to the shipped feedback address.
+     * through the chooser, with no phone permission needed, with them and the app's version, to the shipped support
+     * address; a suggestion goes to the shipped feedback address.
      */
     @Test
     public void feedbackNeedsItsTextAndThenStartsAnEmail() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_brand)).setText("Brand");
         ((EditText) feedback.findViewById(R.id.et_model)).setText("1.2");
@@ -103,7 +102,7 @@ public class HelpTest {
         ((EditText) feedback.findViewById(R.id.et_message)).setText("The strap came off");
         feedback.findViewById(R.id.cd_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent mail = shadowOf(feedback).getNextStartedActivity();
+        Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(true, body.contains("The strap came off") && body.contains("Brand") && body.contains("V1.2"));

@@ -81,13 +81,8 @@ class FeedBackActivity : BaseActivity() {
             AppLogger.log("sendMail $emailAddresses")
             intent.putExtra(Intent.EXTRA_EMAIL, emailAddresses) //邮件地址
             var strContent: String? = ""
-            // Without READ_PHONE_STATE, no field is checked and the body stays an empty string, so
-            // the mail still opens with only the subject and attachments.
-            if (ContextCompat.checkSelfPermission(
-                    this,  //相当于Fragment的getActivity()
-                    Manifest.permission.READ_PHONE_STATE
-                ) == PackageManager.PERMISSION_GRANTED
-            ) {
+            // The fields are checked and the body is built on every tap.
+            run {
                 // This strips characters <= ' ' from both ends. Text of only whitespace, or empty
                 // text, makes index pass length and gives "". For example, "  hi \n" gives "hi".
                 val text = findViewById<EditText>(R.id.et_message).text.toString()
@@ -125,8 +120,8 @@ class FeedBackActivity : BaseActivity() {
                     sendEnabled = false
                 }
 
-                // brand is kept after the first non-empty read, so later edits to et_brand are
-                // ignored. While it is empty, the field is read again on each tap.
+                // brand is cleared first, so the field is read again on each tap.
+                brand = ""
                 if (brand == "") {
                     val sb: String = findViewById<EditText>(R.id.et_brand).text.toString()
                     brand = sb.trim()
@@ -171,11 +166,10 @@ class FeedBackActivity : BaseActivity() {
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
             intent.type = "image/*"
-            Intent.createChooser(intent, getString(R.string.choose_email))
-            // Any failed check above stops the send. The intent is started directly, not through
-            // the chooser.
+            val chooser = Intent.createChooser(intent, getString(R.string.choose_email))
+            // Any failed check above stops the send. The intent is started through the chooser.
             if (sendEnabled)
-                startActivity(intent)
+                startActivity(chooser)
        
         }
 
