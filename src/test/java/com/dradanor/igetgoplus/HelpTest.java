@@ -76,7 +76,7 @@ public class HelpTest {
     /**
      * Feedback with an empty description is refused; with brand, firmware, text and two screenshots it starts the e-mail
      * through the chooser, with no phone permission needed, with them and the app's version, to the shipped support
-     * address; a suggestion goes to the shipped feedback address.
+     * address; a suggestion goes (a mailto: through the chooser) to the shipped feedback address.
      */
     @Test
     public void feedbackNeedsItsTextAndThenStartsAnEmail() throws Exception {
@@ -115,7 +115,8 @@ public class HelpTest {
         GiveSuggestionActivity suggestion = Robolectric.buildActivity(GiveSuggestionActivity.class).setup().get();
         ((EditText) suggestion.findViewById(R.id.et_message)).setText("A darker theme");
         suggestion.findViewById(R.id.cd_submit).performClick();
-        Intent suggested = shadowOf(suggestion).getNextStartedActivity();
+        Intent suggested = shadowOf(suggestion).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("mailto:"), suggested.getData());
         assertArrayEquals(new String[]{"feedback@example.com"}, suggested.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(" Android 1.0", suggested.getStringExtra(Intent.EXTRA_SUBJECT));
     }

@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.help.suggestion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,14 +50,13 @@ public final class GiveSuggestionActivity extends BaseActivity {
                 // logged so a wrong or empty value can be seen.
                 String email = OSportApplciation.getFirebaseRemoteConfig().getString("support_email_feedback");
                 AppLogger.INSTANCE.log("sendMail " + email);
-                intent.setType("message/rfc822");
+                intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
                 intent.putExtra("android.intent.extra.TEXT", str);
                 // The subject is " Android " followed by the app's version name, leading space
                 // included.
                 intent.putExtra("android.intent.extra.SUBJECT", " Android " + DeviceUtils.getVersionName(activity));
-                Intent.createChooser(intent, activity.getString(R.string.choose_email));
-                activity.startActivity(intent);
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_email)));
             }
         });
     }
