@@ -67,9 +67,6 @@ class ClockFaceFragment : BaseFragment(), DialView {
         // Nothing changes while disconnected. The custom dial button is shown only for the four
         // listed device types.
         if (AppCameraHolder.getInstance().isConnected()) {
-            requireView().findViewById<AVLoadingIndicatorView>(ViewIds.avi_loading).apply {
-                visibility = View.VISIBLE
-            }
             val type = UserDeviceManager.getInstance().deviceInfo.deviceType
             if (type == "DEVICE_FUNDO" || type == "DEVICE_OPLAYER"|| type == "DEVICE_FITCLOUD"
                 || type == "DEVICE_CRP") {
