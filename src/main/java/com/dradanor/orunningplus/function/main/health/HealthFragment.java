@@ -109,7 +109,10 @@ public final class HealthFragment extends BaseFragment implements EcgView {
 
     @Override
     public void showEcgData(List<? extends ECGBean> ecgs) {
-        ((SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg)).finishRefresh();
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(ViewIds.srl_ecg);
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
         // setNewData replaces the list the adapter holds, so the ecgBeans list given at
         // construction stops being the adapter's data after the first result.
         BaseQuickAdapter adapter = ecgAdapter;
