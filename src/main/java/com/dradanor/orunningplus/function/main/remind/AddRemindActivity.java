@@ -267,6 +267,12 @@ public final class AddRemindActivity extends BaseActivity implements SportPresen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        ((RemindPresenter) this.presenter).attachView(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The presenter is never null here, because the instance initializer assigns it before any
