@@ -302,9 +302,11 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     hasRoute = true;
                     break;
                 // An unknown model is logged and returns early. binder.applyVisibility is then
-                // skipped for this row, and the icon and label keep their previous state.
+                // skipped for this row, and the icon and label are cleared.
                 default:
                     AppLogger.log("未知运动  " + item.getModel());
+                    if (imvSportIcon != null) imvSportIcon.setImageDrawable(null);
+                    if (tvSportModel != null) tvSportModel.setText("");
                     return;
             }
             binder.applyVisibility(hasRoute);
