@@ -153,7 +153,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 			instance.listeners.add(deviceInfoListener)
 		}
 		// The success listener below runs asynchronously. By then initialize has assigned
-		// fusedLocationClient and locationCallback further down, and the listener reads both.
+		// fusedLocationClient and locationCallback further down when fine location is granted,
+		// and the listener reads both only if they are assigned.
 		requestLocationUpdates()
 		
 		textToSpeech = TextToSpeech(this, TtsInitListener(this)).apply {
@@ -184,7 +185,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 			}
 			
 			// Both lateinit fields are assigned only when fine location is granted.
-			// stopLocationUpdates and the settings success path need them set.
+			// stopLocationUpdates and the settings success path skip their work when they are unset.
 			fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 			if (ContextCompat.checkSelfPermission(
 					this,
@@ -478,7 +479,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 				wakeLock?.acquire(10 * 60 * 1000L)
 			}
 		} else {
-			wakeLock?.apply { release() }
+			wakeLock?.apply { if (isHeld) release() }
 			wakeLock = null
 		}
 		// While locked, the center text, map and settings controls ignore taps.
@@ -510,6 +511,9 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		}
 		textToSpeech = null
 		unregisterEventBus(this)
+		timerDisposable?.dispose()
+		timerDisposable = null
+		sensorManager.unregisterListener(stepListener)
 		stopLocationUpdates()
 		val instance = ListenerRegistry.getInstance()
 		// The listener is removed only if it was registered, mirroring the add in initialize.
@@ -751,6 +755,9 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		val task = client.checkLocationSettings(builder.build())
 		task.addOnSuccessListener {
 			AppLogger.info("服务连接成功 可以初始化客户端")
+			if (!::fusedLocationClient.isInitialized || !::locationCallback.isInitialized) {
+				return@addOnSuccessListener
+			}
 			fusedLocationClient.requestLocationUpdates(
 				locationRequest,
 				locationCallback,
@@ -884,7 +891,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		iv_pause.visibility = View.GONE
 		timerDisposable?.dispose()
 		timerDisposable = null
-		// This snapshot of the step count is added back in resumeSport. The timer is disposed but
+		// This snapshot of the step count is restored in resumeSport. The timer is disposed but
 		// sportTime keeps its value for the next start.
 		lastTotalStep = totalStep
 		AppLogger.info("pauseShow   lastTotalStep $lastTotalStep  ")
@@ -899,14 +906,32 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		iv_end.visibility = View.GONE
 		iv_pause.visibility = View.VISIBLE
 		// The sensor and location updates are registered again here after pauseSport removed them.
-		totalStep += lastTotalStep
+		totalStep = lastTotalStep
 		AppLogger.info("resumeSport   totalStep $totalStep  ")
 		sensorManager.registerListener(stepListener, stepSensor, SensorManager.SENSOR_DELAY_UI)
 		requestLocationUpdates()
 	}
 	
 	fun stopLocationUpdates() {
-		fusedLocationClient.removeLocationUpdates(locationCallback)
+		if (::fusedLocationClient.isInitialized && ::locationCallback.isInitialized) {
+			fusedLocationClient.removeLocationUpdates(locationCallback)
+		}
+	}
+	
+	override fun onStart() {
+		super.onStart()
+		if (locationManager == null && ContextCompat.checkSelfPermission(
+				this,
+				Manifest.permission.ACCESS_FINE_LOCATION
+			) == PackageManager.PERMISSION_GRANTED
+		) {
+			locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+				locationManager?.addGpsStatusListener(this@GpsSportActivity)
+			} else {
+				locationManager?.registerGnssStatusCallback(satelliteCallback)
+			}
+		}
 	}
 	
 	override fun onStop() {
@@ -915,7 +940,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		} else {
 			locationManager?.unregisterGnssStatusCallback(satelliteCallback)
 		}
-		// The status listeners are registered only in initialize.
+		// The status listeners are registered in initialize and again in onStart.
 		locationManager = null
 		super.onStop()
 	}
