@@ -62,6 +62,7 @@ public final class MotionSettingsActivity extends BaseActivity {
             // before the listeners below are attached, so loading them does not write the
             // preferences back.
             sb_voice.setChecked(companion.getBoolean("IS_VOICE_OPEN", true));
+            getView(R.id.ll_motion_setting_broadcast).setVisibility(sb_voice.isChecked() ? View.VISIBLE : View.GONE);
             SwitchButton sb_distance = (SwitchButton) getView(R.id.sb_distance);
             Intrinsics.checkNotNullExpressionValue(sb_distance, "sb_distance");
             sb_distance.setChecked(companion.getBoolean("IS_SHOW_DISTANCE", true));
