@@ -149,7 +149,7 @@ class StartSportFragment : BaseFragment() {
 
         if (PreferenceStore.instance.getBoolean("device_support_hr", true) && heartrateBeans.isNotEmpty()) {
             ttv_bpm.text =
-                StringBuilder().append(heartrateBeans.last().heartrate).append(" ").append(getString(R.string.today_bpm_oneup)).toString()
+                StringBuilder().append(heartrateBeans.first().heartrate).append(" ").append(getString(R.string.today_bpm_oneup)).toString()
         }
     }
 
@@ -196,7 +196,7 @@ class StartSportFragment : BaseFragment() {
                         // Rebuilds the list in place because the adapter holds this same list
                         // instance.
                         sportTypes.clear()
-                        sports.forEach {
+                        sports.filter { it != 3 }.forEach {
                             sportTypes.add(SportTypeBean(it, it == currentSportType))
                         }
                         sportAdapter?.notifyDataSetChanged()
