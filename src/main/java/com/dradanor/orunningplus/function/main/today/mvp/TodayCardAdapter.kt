@@ -169,6 +169,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                     helper.setText(R.id.tv_title_sport_time,sportBean.date!!.toDateString("HH:mm"))
                     val tv_sport_icon = helper.getView<ImageView>(R.id.tv_sport_icon)
                     val tv_title_type = helper.getView<ThemeTextView>(R.id.tv_title_type)
+                    helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit))
                     // Models 1 to 5 return early and keep the distance shown above. Models 6 to 16
                     // fall through, so the calories override below replaces it.
                     when (sportBean.model) {
@@ -337,8 +338,11 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                     var view = helper.getView<LevelProgressBar>(R.id.lpb_bp)
                     // Diastolic is passed first, then systolic.
                     view.setCurrXBP(temp.dbp,temp.sbp)
-                } else
+                } else {
+                    helper.setText(R.id.tv_bp_line, "0/0")
+                    helper.getView<LevelProgressBar>(R.id.lpb_bp).setCurrXBP(0, 0)
                     helper.setText(R.id.tv_last_bp_time, "00:00")
+                }
             }
             10 -> {
                 val data = (todayDataItem ?: return).data
@@ -349,7 +353,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                     var view = helper.getView<EcgShowView>(R.id.esv_main_card)
                     view.setData(ecgBean.ecgDataArr, 0)
                 } else
-                    helper.setText(R.id.tv_last_bp_time, "00:00")
+                    helper.setText(R.id.tv_last_ecg_time, "00:00")
             }
             11 -> {
                 val data = (todayDataItem ?: return).data
