@@ -185,7 +185,7 @@ public final class NotifiManagerActivity extends BaseActivity {
     }
 
     /**
-     * Returns the first bean whose pkg passes the contains check against pkg. Returns null when
+     * Returns the first bean whose pkg equals pkg. Returns null when
      * none does or the list is empty.
      */
     public final NotificationBean findBeanByPkg(String pkg) {
@@ -198,7 +198,7 @@ public final class NotifiManagerActivity extends BaseActivity {
             }
 
             NotificationBean it = (NotificationBean) iterator.next();
-            if (StringsKt.contains(it.getPkg(), pkg, false)) {
+            if (Intrinsics.areEqual(it.getPkg(), pkg)) {
                 found = it;
                 break;
             }
