@@ -38,9 +38,9 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
         baseViewHolder.setText(R.id.ttv_city, localWeatherBean.getCountryName() + ' ' + localWeatherBean.getCityName());
         ResUtils.Companion resUtils = ResUtils.Companion;
         // Any weather code outside 0 to 3 keeps these defaults: sunny text and sunny color with
-        // the snow drawable.
+        // the sunny drawable.
         String string = resUtils.getString(R.string.weather_sunny);
-        GifDrawable dVar = gif(R.drawable.snow);
+        GifDrawable dVar = gif(R.drawable.sunny);
         int weatherCode = localWeatherBean.getWeatherCode();
         WeatherCodes weatherCodes = WeatherCodes.COMPANION;
         int[] codes = WeatherCodes.CLEAR_CODES;
