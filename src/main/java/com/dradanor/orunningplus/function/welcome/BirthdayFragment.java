@@ -92,7 +92,7 @@ public final class BirthdayFragment extends BaseFragment {
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_one)).setDividerType(WheelView.DividerType.FILL);
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_one)).setTextColorCenter(this.getIconGreenColor());
 		WheelView wheel = (WheelView) this._$_findCachedViewById(ViewIds.wv_one);
-		wheel.setCurrentItem(1);
+		wheel.setCurrentItem(0);
 		wheel = (WheelView) this._$_findCachedViewById(ViewIds.wv_one);
 		wheel.setAdapter(new ArrayWheelAdapter(days));
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_one)).setOnItemSelectedListener(new NoOpItemSelectedListener());
@@ -101,7 +101,7 @@ public final class BirthdayFragment extends BaseFragment {
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_two)).setDividerType(WheelView.DividerType.FILL);
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_two)).setTextColorCenter(this.getIconGreenColor());
 		wheel = (WheelView) this._$_findCachedViewById(ViewIds.wv_two);
-		wheel.setCurrentItem(1);
+		wheel.setCurrentItem(0);
 		wheel = (WheelView) this._$_findCachedViewById(ViewIds.wv_two);
 		wheel.setAdapter(new ArrayWheelAdapter(month));
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_two)).setOnItemSelectedListener(new BirthdayMonthListener(this, days));
