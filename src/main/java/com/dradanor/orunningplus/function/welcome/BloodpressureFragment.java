@@ -46,7 +46,7 @@ public final class BloodpressureFragment extends BaseFragment {
 		((ImageView) this._$_findCachedViewById(ViewIds.iv_next)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				// Stored as "systolic/diastolic", giving "80/120" with the constructor defaults.
+				// Stored as "systolic/diastolic", giving "120/80" with the constructor defaults.
 				userInfo.setBloodPressure(systolic + '/' + diastolic);
 				UserDeviceManager.getInstance().saveUserInfoOptionally(userInfo, false);
 				BloodpressureFragment.this.goToNextWelcomePage();
@@ -74,7 +74,7 @@ public final class BloodpressureFragment extends BaseFragment {
 		wheel.setLineSpacingMultiplier(2.0F);
 		wheel.setDividerType(WheelView.DividerType.FILL);
 		wheel.setTextColorCenter(getIconGreenColor());
-		// Index 6 is (6 + 2) * 10 = 80, the same as the default systolic value.
+		// Index 6 is (6 + 2) * 10 = 80, the same as the default diastolic value that this wheel sets.
 		wheel.setCurrentItem(6);
 		wheel.setAdapter(new ArrayWheelAdapter(systolicList));
 		wheel.setOnItemSelectedListener(new BloodPressureRangeListener(this, systolicList));
@@ -84,7 +84,7 @@ public final class BloodpressureFragment extends BaseFragment {
 		wheel.setLineSpacingMultiplier(2.0F);
 		wheel.setDividerType(WheelView.DividerType.FILL);
 		wheel.setTextColorCenter(this.getIconGreenColor());
-		// Index 10 is (10 + 2) * 10 = 120, the same as the default diastolic value.
+		// Index 10 is (10 + 2) * 10 = 120, the same as the default systolic value that this wheel sets.
 		wheel.setCurrentItem(10);
 		// Only the second wheel carries the unit label.
 		wheel.setLabel("mmHg");
@@ -149,7 +149,7 @@ public final class BloodpressureFragment extends BaseFragment {
 	public BloodpressureFragment() {
 		UserInfo info = UserDeviceManager.getInstance().getUserInfo();
 		this.userInfo = info;
-		this.systolic = "80";
-		this.diastolic = "120";
+		this.systolic = "120";
+		this.diastolic = "80";
 	}
 }
