@@ -145,11 +145,15 @@ public final class HeightFragment extends BaseFragment {
             WheelView wheelOne = (WheelView)_$_findCachedViewById(ViewIds.wv_one);
 
             // Example: "170" gives item 170 - 120 = 50.
+            if (!weightIntegerList.contains(heightInteger)) {
+                setHeightInteger("170");
+            }
             int integerValue = Integer.parseInt(heightInteger);
             wheelOne.setCurrentItem(integerValue - 120);
             firstWheelItems = weightIntegerList;
         } else {
             ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setCurrentItem(4);
+            setHeightInteger((String) userFtList.get(4));
             firstWheelItems = userFtList;
         }
 
@@ -169,6 +173,7 @@ public final class HeightFragment extends BaseFragment {
         } else {
             secondWheelItems = userInList;
         }
+        setHeightDecimal((String) secondWheelItems.get(0));
 
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(secondWheelItems)));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setOnItemSelectedListener((OnItemSelectedListener)(new UnitSelectListener(1,this,weightDecimalList,userInList)));
@@ -206,6 +211,7 @@ public final class HeightFragment extends BaseFragment {
                 // The preference is written after the adapters are swapped. UnitSelectListener
                 // reads it to choose a list, so it must match the lists now shown.
                 PreferenceStore.instance.writeValue("CURR_UNIT_HEIGHT", it);
+                setupListeners();
             }
         }));
     }
