@@ -365,11 +365,10 @@ public final class BleDataSaverKt {
     }
 
     /**
-     * Same scheme as saveSleep2503. The summary comes from the BLESleepEntity passed in, but the
-     * subsection rows are read from the FitCloudSleep table.
+     * Same scheme as saveSleep2503, over the FitCloudSleep table's summary and subsection rows.
      */
-    public static final void saveFitcSleeps(List<? extends BLESleepEntity> bleSleeps) {
-        for (BLESleepEntity it : bleSleeps) {
+    public static final void saveFitcSleeps(List<? extends FitCloudSleepEntity> fitcSleeps) {
+        for (FitCloudSleepEntity it : fitcSleeps) {
             HealthDataStore.Companion.saveSleepSummary(it.bleMac, it.dateYear, it.dateMonth, it.dateDay, it.dateWeek,
                     it.light, it.deep, it.sober);
             List<FitCloudSleepEntity> bleSubsectionSleeps = DaoManager.getInstance(OSportApplciation.getContext())

@@ -48,6 +48,7 @@ import app.model.ZHECGSleepEntity;
 import app.model.ZHECGStepsEntity;
 import app.model.ZhEcgHeartRateEntity;
 import app.model.HeartRateRecord;
+import app.model.FitCloudSleepEntity;
 import app.model.FitCloudStepsEntity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -312,10 +313,10 @@ public final class SyncPresenterImpl implements SyncPresenter {
         }
         DaoManager daoManager18 = DaoManager.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(daoManager18, "DBHelper.getInstance(context)");
-        daoManager18.fitCloudSleepDao.queryBuilder().where(FitCloudSleepDao.Properties.Subsection.eq(false)).build().list();
+        List<FitCloudSleepEntity> fitcSleeps = daoManager18.fitCloudSleepDao.queryBuilder().where(FitCloudSleepDao.Properties.Subsection.eq(false)).build().list();
 
-        if (!(bleSleeps == null || bleSleeps.isEmpty())) {
-            BleDataSaverKt.saveFitcSleeps(bleSleeps);
+        if (!(fitcSleeps == null || fitcSleeps.isEmpty())) {
+            BleDataSaverKt.saveFitcSleeps(fitcSleeps);
         }
         DaoManager daoManager20 = DaoManager.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(daoManager20, "DBHelper.getInstance(context)");

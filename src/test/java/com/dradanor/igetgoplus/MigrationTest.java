@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.stream.Collectors;
 
 import app.db.DaoManager;
 import app.device.sync.AppCameraHolder;
@@ -39,6 +40,7 @@ import app.device.sync.UserDeviceManager;
 import app.model.BLESleepEntity;
 import app.model.BleHeartRateEntity;
 import app.model.BleSteps;
+import app.model.FitCloudSleepEntity;
 import app.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,64 @@ public class MigrationTest {
         assertEquals("71", ((TextView) cards.findViewById(R.id.tv_hr_line)).getText().toString());
         assertEquals("07", ((TextView) cards.findViewById(R.id.tv_sleep_hour)).getText().toString());
         assertEquals("01", ((TextView) cards.findViewById(R.id.tv_sleep_min)).getText().toString());
+    }
+
+    /**
+     * An old night of the bound watch in the BLE table and one in the FitCloud table, each a summary and two segments:
+     * the migration screen, and the onboarding after it, store every segment at its own start and mode.
+     */
+    @Test
+    public void oldSleepSegmentsKeepTheirStartAndMode() throws InterruptedException {
+        DaoManager old = DaoManager.getInstance(app);
+        Calendar day = Calendar.getInstance();
+        int y = day.get(Calendar.YEAR), m = day.get(Calendar.MONTH) + 1, d = day.get(Calendar.DAY_OF_MONTH);
+        // Hour, minute and mode of each row; the first row is the summary.
+        int[][] rows = {{0, 0, 0}, {23, 10, 2}, {2, 30, 1}, {0, 0, 0}, {22, 40, 2}, {3, 5, 1}};
+        for (int i = 0; i < rows.length; i++) {
+            boolean segment = i % 3 != 0;
+            if (i < 3) {
+                BLESleepEntity sleep = new BLESleepEntity();
+                sleep.bleMac = RemindTest.MAC;
+                sleep.subsection = segment;
+                sleep.dateYear = y;
+                sleep.dateMonth = m;
+                sleep.dateDay = d;
+                sleep.dateWeek = 10;
+                sleep.light = 300;
+                sleep.deep = 120;
+                sleep.sober = 10;
+                sleep.dateHour = segment ? rows[i][0] : null;
+                sleep.dateMin = segment ? rows[i][1] : null;
+                sleep.sleepMode = segment ? rows[i][2] : null;
+                old.bleSleepDao.insert(sleep);
+            } else {
+                FitCloudSleepEntity sleep = new FitCloudSleepEntity();
+                sleep.bleMac = RemindTest.MAC;
+                sleep.subsection = segment;
+                sleep.dateYear = y;
+                sleep.dateMonth = m;
+                sleep.dateDay = d;
+                sleep.dateWeek = 10;
+                sleep.light = 300;
+                sleep.deep = 120;
+                sleep.sober = 10;
+                sleep.dateHour = segment ? rows[i][0] : null;
+                sleep.dateMin = segment ? rows[i][1] : null;
+                sleep.sleepMode = segment ? rows[i][2] : null;
+                old.fitCloudSleepDao.insert(sleep);
+            }
+        }
+        String segments = "[22:40 2, 23:10 2, 2:30 1, 3:5 1]";
+        assertEquals("DataMigrationActivity PrivacyPolicyActivity", start());
+        assertEquals(segments, segments());
+        setUp();
+        Robolectric.buildActivity(InitUserInfoActivity.class).setup();
+        FirmwareTest.waitFor(() -> segments().equals(segments));
+    }
+
+    private static String segments() {
+        return RealmExtensionsKt.queryAll(new SleepBean()).stream().filter(SleepBean::getSubsection)
+                .map(it -> it.getHour() + ":" + it.getMinute() + " " + it.getSleepMode()).sorted().collect(Collectors.toList()).toString();
     }
 
     /** Without osport.db the start goes straight to the policy; an empty one passes the migration screen, which copies nothing. */

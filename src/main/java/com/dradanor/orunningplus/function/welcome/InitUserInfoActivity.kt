@@ -261,8 +261,8 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
         val fitcsleep = DBHelper.getInstance(context).fitCloudSleepDao.queryBuilder()
             .where(FitCloudSleepDao.Properties.Subsection.eq(false)).build().list()
-        if (!blesleep.isNullOrEmpty()) {
-            saveFitcSleeps(blesleep)
+        if (!fitcsleep.isNullOrEmpty()) {
+            saveFitcSleeps(fitcsleep)
         }
         val zhsleep = DBHelper.getInstance(context).zhEcgSleepDao.queryBuilder()
             .where(ZHECGSleepDao.Properties.Subsection.eq(false)).build().list()
