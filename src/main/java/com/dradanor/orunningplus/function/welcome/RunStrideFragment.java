@@ -154,10 +154,12 @@ public final class RunStrideFragment extends BaseFragment  {
             wheelView = (WheelView)_$_findCachedViewById(ViewIds.wv_one);
             wheelView.setCurrentItem(15);
             adapter = valueXString;
+            this.setFeet((String)adapter.get(15));
         } else {
             wheelView = (WheelView)_$_findCachedViewById(ViewIds.wv_one);
             wheelView.setCurrentItem(0);
             adapter = feetString;
+            this.setFeet((String)adapter.get(0));
         }
 
         // The adapter gets a copy, but the contents and order match the source list. The selection
@@ -195,6 +197,7 @@ public final class RunStrideFragment extends BaseFragment  {
         } else {
             adapter = inchString;
         }
+        this.setInches((String)adapter.get(0));
 
         wheelAdapter = new ArrayWheelAdapter(new ArrayList(adapter));
         wheelView = (WheelView)_$_findCachedViewById(ViewIds.wv_two);
@@ -257,6 +260,10 @@ public final class RunStrideFragment extends BaseFragment  {
                 }
 
                 secondWheel.setAdapter(newAdapter);
+                firstWheel.setCurrentItem(index == 0 ? 15 : 0);
+                secondWheel.setCurrentItem(0);
+                RunStrideFragment.this.setFeet((String)(index == 0 ? valueXString.get(15) : feetString.get(0)));
+                RunStrideFragment.this.setInches((String)(index == 0 ? valueDString.get(0) : inchString.get(0)));
                 // Written last, after both adapters are swapped. The two value listeners read this
                 // key to pick their lists.
                 PreferenceStore.INSTANCE.writeValue("CURR_UNIT_HEIGHT", index);
