@@ -158,10 +158,14 @@ public final class WalkStrideFragment
     if (preferences.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
       ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setCurrentItem(5);
       firstWheelList = cmList;
+      setFeet(cmList.get(5));
+      setInches(decimalList.get(0));
     }
     else {
       ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setCurrentItem(0);
       firstWheelList = feetList;
+      setFeet(feetList.get(0));
+      setInches(inchList.get(0));
     }
     WheelView localWheelView = (WheelView)_$_findCachedViewById(ViewIds.wv_one);
     localWheelView.setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(firstWheelList)));
@@ -199,16 +203,23 @@ public final class WalkStrideFragment
         if (paramAnonymousInt == 0)
         {
           firstWheel.setAdapter(new ArrayWheelAdapter<>(cmList));
+          firstWheel.setCurrentItem(5);
+          setFeet(cmList.get(5));
+          setInches(decimalList.get(0));
           secondWheel = (WheelView)_$_findCachedViewById(ViewIds.wv_two);
           adapter = new ArrayWheelAdapter<>(decimalList);
         }
         else
         {
           firstWheel.setAdapter(new ArrayWheelAdapter<>(feetList));
+          firstWheel.setCurrentItem(0);
+          setFeet(feetList.get(0));
+          setInches(inchList.get(0));
           secondWheel = (WheelView)_$_findCachedViewById(ViewIds.wv_two);
           adapter = new ArrayWheelAdapter<>(inchList);
         }
         secondWheel.setAdapter(adapter);
+        secondWheel.setCurrentItem(0);
         // This is written after the adapters change. The Next handler and StrideSelectionListener
         // read it on every call.
         PreferenceStore.instance.writeValue("CURR_UNIT_HEIGHT", paramAnonymousInt);
@@ -253,7 +264,7 @@ public final class WalkStrideFragment
    */
   @Subscribe(threadMode=ThreadMode.MAIN)
   public final void onGetEvent(MessageEvent paramMessageEvent) {
-    if (Objects.equals(paramMessageEvent.messageType, "UPDATE_UNIT_SET")) {
+    if (Objects.equals(paramMessageEvent.messageType, "UPDATE_UNIT_SET") && getView() != null) {
       initPickers();
     }
   }
