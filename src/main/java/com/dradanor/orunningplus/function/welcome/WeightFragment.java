@@ -64,8 +64,8 @@ public final class WeightFragment extends BaseFragment {
             // The two wheel strings join into a decimal literal. For example, "72" + ".5" parses
             // to 72.5.
             float weight = Float.parseFloat(weightInteger + weightDecimal);
-            // A unit setting of 1 means the value was entered in pounds; store kilograms
-            if (PreferenceStore.instance.getInt("CURR_UNIT", 0) == 1) {
+            // Row 1 of the unit wheel means the value was entered in pounds; store kilograms
+            if (((WheelView) _$_findCachedViewById(ViewIds.wv_three)).getCurrentItem() == 1) {
                 // Pounds to kilograms: 150 lb becomes about 68.04 kg.
                 weight *= 0.45359236f;
             }
