@@ -116,6 +116,24 @@ public class OnboardingTest {
         assertTrue(stored.getDistanceGoal() > 0 && stored.getCaloriesGoal() > 0 && stored.getSleepGoal() > 0);
     }
 
+    /** A weight in pounds and a height in feet and inches, as the wheels show them, are stored as kilograms and centimetres. */
+    @Test
+    public void poundsAndFeetAreStoredAsKilogramsAndCentimetres() {
+        InitUserInfoActivity init = Robolectric.buildActivity(InitUserInfoActivity.class).setup().get();
+        ViewPager pager = init.findViewById(R.id.vp_welcome);
+        pager.setCurrentItem(4);
+        idle();
+        WheelView weight = page(pager, 4).findViewById(R.id.wv_one);
+        turn(page(pager, 4).findViewById(R.id.wv_three));
+        page(pager, 4).findViewById(R.id.iv_next).performClick();
+        turn(page(pager, 5).findViewById(R.id.wv_three));
+        page(pager, 5).findViewById(R.id.iv_next).performClick();
+        UserInfo stored = UserDeviceManager.getInstance().getUserInfo();
+        assertEquals((int) ((15 + weight.getCurrentItem()) / 0.45359236f) * 0.45359236f, stored.getWeight(), 0.01f);
+        // The feet wheel opens on its last row, 7 feet, and the inch wheel on 0.
+        assertEquals(7 * 30.48f, stored.getHeight(), 0.01f);
+    }
+
     private static View page(ViewPager pager, int index) {
         Fragment fragment = (Fragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
         return fragment.getView();

@@ -39,6 +39,7 @@ public final class WeightWheelListener implements OnItemSelectedListener {
                 ((WeightFragment) fragment).weightDecimal = String.valueOf(((List) list).get(index));
                 break;
             case 2:
+                int position = ((List) list).indexOf(((WeightFragment) fragment).weightInteger);
                 ((List) list).clear();
                 if (index == 0) {
                     for (int i = 15; i <= 200; i++) {
@@ -50,6 +51,9 @@ public final class WeightWheelListener implements OnItemSelectedListener {
                     for (int i = 15; i <= 200; i++) {
                         ((List) list).add(String.valueOf((int) (i / 0.45359236f)));
                     }
+                }
+                if (position >= 0) {
+                    ((WeightFragment) fragment).weightInteger = String.valueOf(((List) list).get(position));
                 }
 
                 WheelView wv_one = (WheelView) ((WeightFragment) fragment)._$_findCachedViewById(ViewIds.wv_one);
