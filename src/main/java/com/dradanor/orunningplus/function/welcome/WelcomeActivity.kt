@@ -174,18 +174,23 @@ class WelcomeActivity : BaseActivity() {
      * Runs a shell command and returns its output split into lines, or null when it gives nothing.
      */
     private fun readCommandOutput(command: String): Array<String>? {
+        var process: Process? = null
         return try {
-            val inputStream = Runtime.getRuntime().exec(command).inputStream ?: return null
+            val started = Runtime.getRuntime().exec(command)
+            process = started
+            val inputStream = started.inputStream ?: return null
             // The "\A" delimiter makes the whole output one token; empty output throws
             // NoSuchElementException and yields null. Trailing empty lines are dropped, so
             // "a\nb\n" gives ["a", "b"].
-            Scanner(inputStream).useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()
+            Scanner(inputStream).use { it.useDelimiter("\\A").next().split("\n").dropLastWhile { line -> line.isEmpty() }.toTypedArray() }
         } catch (e: IOException) {
             e.printStackTrace()
             null
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
             null
+        } finally {
+            process?.destroy()
         }
     }
 
