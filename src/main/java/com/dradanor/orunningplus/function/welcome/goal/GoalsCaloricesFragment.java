@@ -25,7 +25,7 @@ public final class GoalsCaloricesFragment extends BaseFragment {
     public HashMap viewCache;
     public final UserInfo userInfo;
     /**
-     * This is the value Next saves if the wheel listener never changes it.
+     * initView sets this to the wheel's starting label; the wheel listener updates it after that.
      */
     public float calories = 350.0f;
 
@@ -63,6 +63,7 @@ public final class GoalsCaloricesFragment extends BaseFragment {
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setTextColorCenter(getIconGreenColor());
         WheelView wv_one = (WheelView) _$_findCachedViewById(ViewIds.wv_one);
         wv_one.setCurrentItem(35);
+        this.calories = Float.parseFloat((String) arrayList.get(35));
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setLabel(getString(R.string.caloriesunit));
         WheelView wv_one2 = (WheelView) _$_findCachedViewById(ViewIds.wv_one);
         wv_one2.setAdapter(new ArrayWheelAdapter(arrayList));
