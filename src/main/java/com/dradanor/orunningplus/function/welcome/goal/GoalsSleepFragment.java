@@ -78,7 +78,7 @@ public final class GoalsSleepFragment extends BaseFragment {
             }
         }
         int i = 0;
-        while (i <= 60) {
+        while (i < 60) {
             int i2 = i + 1;
             arrayList2.add(String.valueOf(i));
             i = i2;
@@ -88,7 +88,7 @@ public final class GoalsSleepFragment extends BaseFragment {
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setDividerType(WheelView.DividerType.FILL);
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setTextColorCenter(getIconGreenColor());
         WheelView wv_one = (WheelView) _$_findCachedViewById(ViewIds.wv_one);
-        wv_one.setCurrentItem(45);
+        wv_one.setCurrentItem(7);
         ((WheelView) _$_findCachedViewById(ViewIds.wv_one)).setLabel("h");
         WheelView wv_one2 = (WheelView) _$_findCachedViewById(ViewIds.wv_one);
         wv_one2.setAdapter(new ArrayWheelAdapter(arrayList));
