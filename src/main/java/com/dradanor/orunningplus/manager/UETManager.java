@@ -97,11 +97,13 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
 
     /**
-     * Registered in bindDevice and unregistered in startScan. Android throws
-     * IllegalArgumentException if an unregistered receiver is unregistered, so startScan must
-     * follow bindDevice.
+     * Registered in bindDevice and unregistered in startScan or onDestroy. Android throws
+     * IllegalArgumentException if an unregistered receiver is unregistered, so receiverRegistered
+     * tracks whether it is registered.
      */
     public final BroadcastReceiver receiver = new BatteryReceiver();
+
+    private boolean receiverRegistered;
 
 
     public static final BLEServiceOperate getBleService() {
@@ -382,8 +384,11 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
     @Override
     public void startScan() {
-        // Requires that bindDevice registered the receiver before this call.
-        OSportApplciation.getContext().unregisterReceiver(receiver);
+        // Unregisters the receiver only if bindDevice registered it.
+        if (receiverRegistered) {
+            OSportApplciation.getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         getBleService().disConnect();
     }
 
@@ -401,6 +406,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         filter.addAction(GlobalVariable.READ_BATTERY_ACTION);
         filter.addAction(GlobalVariable.READ_BLE_VERSION_ACTION);
         OSportApplciation.getContext().registerReceiver(receiver, filter);
+        receiverRegistered = true;
         getBleService().setServiceStatusCallback(new ServiceStatusListener(this));
         new Handler(Looper.getMainLooper()).postDelayed(new ConnectDeviceTask(bluetoothDeviceInfo), 2000L);
     }
@@ -588,6 +594,10 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
     @Override
     public void onDestroy() {
+        if (receiverRegistered) {
+            OSportApplciation.getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         getBleService().unBindService();
     }
 
