@@ -383,6 +383,10 @@ class BleService : BaseService() {
         Logger.info("服务停止")
         reconnectTimer.stopTimer()
         phoneStateListener?.contentResolver = null
+        phoneStateListener?.let {
+            (context2.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+                .listen(it, PhoneStateListener.LISTEN_NONE)
+        }
         try {
             // Unregistering a receiver that was never registered throws, so failures are caught
             // and logged.
