@@ -193,7 +193,7 @@ public class DateSelectView extends View {
         float x = event.getX();
         float right = iconListener != null ? getWidth() - h : getWidth();
         if (x > right) {
-            iconListener.onClick(this);
+            if (iconListener != null) iconListener.onClick(this);
         } else if (x < h) {
             change(-1);
         } else if (x > right - h && canMoveForward()) {
