@@ -126,6 +126,7 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
             if (chartHaveData) {
                 val set1 = (barChart.getData() as BarData).getDataSetByIndex(0) as BarDataSet
                 set1.values = (yVals)
+                set1.colors = (colors)
                 set1.notifyDataSetChanged()
                 (barChart.getData() as BarData).notifyDataChanged()
                 barChart.notifyDataSetChanged()
