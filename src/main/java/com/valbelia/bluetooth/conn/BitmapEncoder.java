@@ -456,7 +456,7 @@ public class BitmapEncoder
                             {
                                 repeats++;
                                 // A run's count is a single byte, so a run is flushed at 255 and
-                                // counting starts again from zero for the same color.
+                                // counting starts afresh with the next pixel.
                                 if (repeats == 255)
                                 {
                                     // Each run record is 3 bytes: the count, then the high and
@@ -466,6 +466,7 @@ public class BitmapEncoder
                                     compressDataStream.write(prePixel >> 8);
                                     compressDataStream.write(prePixel);
                                     repeats = 0;
+                                    prePixel = -1;
                                 }
                             }
                             else
@@ -540,6 +541,7 @@ public class BitmapEncoder
                                     compressDataStream.write(prePixel >> 8);
                                     compressDataStream.write(prePixel);
                                     repeats = 0;
+                                    prePixel = -1;
                                 }
                             }
                             else
