@@ -29,6 +29,7 @@ public class DfuEngine extends DfuManagerImpl implements DfuTransport.Listener {
     private OtaDeviceInfo otaDeviceInfo;
     private volatile boolean upgrading;
     private volatile boolean finished;
+    private volatile boolean failed;
 
     private DfuEngine(Context context) {
         this.context = context.getApplicationContext();
@@ -84,6 +85,7 @@ public class DfuEngine extends DfuManagerImpl implements DfuTransport.Listener {
         deviceAddress = params.address;
         reconnectTimes = params.reconnectTimes;
         finished = false;
+        failed = false;
         return reconnect(deviceAddress);
     }
 
@@ -106,10 +108,9 @@ public class DfuEngine extends DfuManagerImpl implements DfuTransport.Listener {
                 notifyStateChanged(1024);
             } else if (finished) {
                 notifyStateChanged(2049);
-            } else if (upgrading) {
-                upgrading = false;
+            } else if (stopUpgrade()) {
                 callback.onError(2, 0);
-            } else {
+            } else if (!failed) {
                 handler.post(reconnectTask);
             }
         });
@@ -170,12 +171,12 @@ public class DfuEngine extends DfuManagerImpl implements DfuTransport.Listener {
         if (ok) {
             processState(523);
             finished = true; // the device restarts on [4]: its link may drop before the write is reported
-            ok = transport.write(new byte[]{4});
+            transport.write(new byte[]{4});
         }
-        if (!upgrading) {
+        failed = !ok; // a link drop after a failed upgrade is not reconnected
+        if (!stopUpgrade()) {
             return;
         }
-        upgrading = false;
         if (!ok) {
             handler.post(() -> callback.onError(2, 1));
             return;
@@ -188,5 +189,11 @@ public class DfuEngine extends DfuManagerImpl implements DfuTransport.Listener {
 
     private void processState(final int processState) {
         handler.post(() -> callback.onProcessStateChanged(processState, new Throughput()));
+    }
+
+    private synchronized boolean stopUpgrade() {
+        boolean was = upgrading;
+        upgrading = false;
+        return was;
     }
 }
