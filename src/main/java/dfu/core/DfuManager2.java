@@ -105,6 +105,7 @@ public abstract class DfuManager2 {
                 needReconnect = false;
                 AppLogger.INSTANCE.warn("mConnectParams == null");
                 manager.notifyStateChanged(2050);
+                return;
             } else {
                 AppLogger.INSTANCE.info("retry to connect device, reconnectTimes ="
                         + manager.reconnectTimes);
@@ -126,7 +127,7 @@ public abstract class DfuManager2 {
                     return;
                 }
             }
-            // Reached when no params were saved or every reconnect attempt failed.
+            // Reached when every reconnect attempt failed.
             manager.notifyStateChanged(2050);
         }
     };
