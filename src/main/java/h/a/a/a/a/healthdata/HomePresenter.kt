@@ -396,13 +396,13 @@ class HomePresenter : HealthPresenter {
 
 
     override fun loadHeartRateData(date: Date) {
-        // Appends the sleep item to items without calling showTodayData, and turns switch 2 off.
+        // Appends the sleep item to items without calling showTodayData; with no sleep record,
+        // turns switch 2 off.
         val hashMap = getSleepData(date)
 
 
 
         if (!hashMap.isNullOrEmpty()) {
-            view?.showSwitchState(2, false)
             items.add(
                 TodayDataItem(
                     2,
@@ -410,7 +410,7 @@ class HomePresenter : HealthPresenter {
                 )
             )
 
-        }
+        } else view?.showSwitchState(2, false)
 
     }
 
