@@ -307,9 +307,9 @@ class WatchManager : BleCommandSender {
                                 //判断当前activity是否是连接
                                 val activityManager = OSportApplciation.getContext()
                                         .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                                // Only the top task is checked. `!!` throws if that task reports
-                                // no top activity, and the index throws if no task is returned.
-                                val topActivityName = activityManager.getRunningTasks(1)[0].topActivity!!.className
+                                // Only the top task is checked. No task, or no top activity, counts
+                                // as another screen in front.
+                                val topActivityName = activityManager.getRunningTasks(1).firstOrNull()?.topActivity?.className
 
                                 val isConnTop = topActivityName == ConnectActivity::class.java.name
 
@@ -689,8 +689,8 @@ class WatchManager : BleCommandSender {
 
     fun isFirmwareActivityOnTop(): Boolean {
         val am = OSportApplciation.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val topActivity = am.getRunningTasks(1)[0].topActivity
-        val topActivityClass = topActivity!!.className
+        val topActivity = am.getRunningTasks(1).firstOrNull()?.topActivity
+        val topActivityClass = topActivity?.className
         return topActivityClass == FirmwareUpdateActivity::class.java.name
     }
 
