@@ -89,8 +89,8 @@ public final class StepHistoryObserver extends DisposableObserver<List<? extends
         // An empty list leaves date null. Only non-empty history with a positive total is merged.
         if (date != null && totalStep > 0) {
             DateUtils.Companion dateHelper2 = DateUtils.Companion;
-            // The merge is skipped when the last record falls on today's day of month.
-            if (dateHelper2.getDayOfMonth(date) != dateHelper2.getDayOfMonth(new Date())) {
+            // The merge is skipped when the last record falls on today.
+            if (!dateHelper2.startOfDay(date).equals(dateHelper2.startOfDay(new Date()))) {
                 AppLogger.INSTANCE.info("历史步数合并为历史当前步数 totalStep " + totalStep + "  lastDate " + date);
                 HealthDataStore.instance.saveCurrentStep(date, totalStep, totalDistance, totalCalories);
             }
