@@ -56,11 +56,11 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, date)::invoke).forEach {
             barEntries.add(BarEntry(DateUtils.getHourOfDay(it.date!!).toFloat(), it.calorie))
         }
-        // Sorted newest first, so last() is the oldest record. With no records the total stays 0.
+        // Sorted newest first, so first() is the latest record. With no records the total stays 0.
         StepBean().querySorted("date", Sort.DESCENDING,
                 MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, date)::invoke).apply {
             if (isNotEmpty())
-                calories = last().calorie
+                calories = first().calorie
         }
     }
 
