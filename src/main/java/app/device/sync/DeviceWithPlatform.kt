@@ -116,7 +116,7 @@ object DeviceWithPlatform : BleCommandSender {
         device.connect(info.scanResult.bleDevice.macAddress, user.name ?: "", true, user.gender == 1, age(user), user.height, user.weight)
     }
 
-    private fun age(user: UserInfo) = user.birthday?.let { ((System.currentTimeMillis() - it.time) / 31557600000L).toInt() } ?: 0
+    private fun age(user: UserInfo) = user.birthday?.let { ((System.currentTimeMillis() - it.time) / 31557600000L).toInt().coerceAtLeast(0) } ?: 0
 
     /** On connect the watch's version, reminders, alarms, dial shape and battery are read before the success is told. */
     @Suppress("UNCHECKED_CAST")
