@@ -576,7 +576,7 @@ class HealthDataStore {
             // A sport record is a repeat when device, start date, step count and calories all
             // match.
             val results = SportBean().query {
-                equalTo("macAddress", macAddress)
+                equalTo("macAddress", UserDeviceManager.instance.getDeviceInfo().bleAddress)
                 equalTo("date", date)
                 equalTo("step", mStep)
                 equalTo("calories", cal)
