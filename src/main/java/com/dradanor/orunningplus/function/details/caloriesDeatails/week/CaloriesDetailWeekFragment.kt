@@ -98,7 +98,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 setDrawGridLines(false)
                 granularity = 1f
                 labelCount = 7
-                axisMaximum = 6f
+                axisMaximum = 6.5f
                 axisMinimum = -.5f
 
                 valueFormatter = StringAxisFormatter(weekLabels)
