@@ -224,10 +224,11 @@ class CustomClockFaceActivity : BaseActivity() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event)
         if(!isSend){
             finish()
         }
-        // Every key-up is reported as handled, so the default back handling never runs here.
+        // Every back key-up is reported as handled, so the default back handling never runs here.
         return true
     }
 
