@@ -245,8 +245,10 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                         }
                         else -> {
                             AppLogger.log("未知运动  ${sportBean.model}")
-                            // An unknown model returns without setting the icon or title. A
-                            // recycled holder keeps whatever it showed before.
+                            // An unknown model clears the icon and title, so a recycled holder
+                            // shows nothing of the sport before.
+                            tv_sport_icon.setImageDrawable(null)
+                            tv_title_type.text = ""
                             return
                         }
                     }
