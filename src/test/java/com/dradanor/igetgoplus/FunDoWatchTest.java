@@ -72,7 +72,7 @@ public class FunDoWatchTest {
         return RealmExtensionsKt.query(bean, q -> { q.equalTo("macAddress", MAC); return Unit.INSTANCE; }).size();
     }
 
-    /** Issue 8: the scanned FunDo watch connects and binds through NordicDfuManager; its battery, firmware and a heart rate come back. */
+    /** The scanned FunDo watch connects and binds through NordicDfuManager; its battery, firmware and a heart rate come back. */
     @Test
     public void scannedWatchConnectsAndReportsItsRecords() throws Exception {
         clean();
@@ -91,7 +91,7 @@ public class FunDoWatchTest {
     }
 
     /**
-     * Issue 13: pulling Today's page syncs the day shown (today, then the day before); TODAY_QUERY
+     * Pulling Today's page syncs the day shown (today, then the day before); TODAY_QUERY
      * syncs both again and nothing is stored twice; the pages show the numbers, a day without
      * records stays empty.
      */
