@@ -101,19 +101,19 @@ public final class HeightFragment extends BaseFragment {
                 goToNextWelcomePage();
             }
         });
-        List weightIntegerList = (List)(new ArrayList());
-        List weightDecimalList = (List)(new ArrayList());
-        List userFtList = (List)(new ArrayList());
-        List userInList = (List)(new ArrayList());
+        List heightIntegerList = new ArrayList();
+        List heightDecimalList = new ArrayList();
+        List userFtList = new ArrayList();
+        List userInList = new ArrayList();
 
         // Centimetre whole parts 120 to 220, 101 entries. An entry's index is its value minus 120.
         for (int value = 120; value <= 220; value++) {
-            weightIntegerList.add(String.valueOf(value));
+            heightIntegerList.add(String.valueOf(value));
         }
 
         // Ten suffixes ".0" to ".9", added straight onto the whole part.
         for (int value = 0; value <= 9; value++) {
-            weightDecimalList.add("." + value);
+            heightDecimalList.add("." + value);
         }
 
         // Five entries, "3'" to "7'".
@@ -145,12 +145,12 @@ public final class HeightFragment extends BaseFragment {
             WheelView wheelOne = (WheelView)_$_findCachedViewById(ViewIds.wv_one);
 
             // Example: "170" gives item 170 - 120 = 50.
-            if (!weightIntegerList.contains(heightInteger)) {
+            if (!heightIntegerList.contains(heightInteger)) {
                 setHeightInteger("170");
             }
             int integerValue = Integer.parseInt(heightInteger);
             wheelOne.setCurrentItem(integerValue - 120);
-            firstWheelItems = weightIntegerList;
+            firstWheelItems = heightIntegerList;
         } else {
             ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setCurrentItem(4);
             setHeightInteger((String) userFtList.get(4));
@@ -158,7 +158,7 @@ public final class HeightFragment extends BaseFragment {
         }
 
         ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(firstWheelItems)));
-        ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setOnItemSelectedListener((OnItemSelectedListener)(new UnitSelectListener(0,this,weightIntegerList,userFtList)));
+        ((WheelView)_$_findCachedViewById(ViewIds.wv_one)).setOnItemSelectedListener(new UnitSelectListener(0,this,heightIntegerList,userFtList));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setTextXOffset(10);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setLineSpacingMultiplier(2.0F);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setDividerType(WheelView.DividerType.FILL);
@@ -169,14 +169,14 @@ public final class HeightFragment extends BaseFragment {
 
         List secondWheelItems;
         if(preferences.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
-            secondWheelItems = weightDecimalList;
+            secondWheelItems = heightDecimalList;
         } else {
             secondWheelItems = userInList;
         }
         setHeightDecimal((String) secondWheelItems.get(0));
 
         ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setAdapter(new ArrayWheelAdapter<>(kotlin.collections.CollectionsKt.toMutableList(secondWheelItems)));
-        ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setOnItemSelectedListener((OnItemSelectedListener)(new UnitSelectListener(1,this,weightDecimalList,userInList)));
+        ((WheelView)_$_findCachedViewById(ViewIds.wv_two)).setOnItemSelectedListener(new UnitSelectListener(1,this,heightDecimalList,userInList));
         ((WheelView)_$_findCachedViewById(ViewIds.wv_three)).setTextXOffset(10);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_three)).setLineSpacingMultiplier(2.0F);
         ((WheelView)_$_findCachedViewById(ViewIds.wv_three)).setCyclic(false);
@@ -198,9 +198,9 @@ public final class HeightFragment extends BaseFragment {
 
                 // switching the unit swaps the items of the first two wheels
                 if(it == 0) {
-                    wheelOne.setAdapter(new ArrayWheelAdapter<>(weightIntegerList));
+                    wheelOne.setAdapter(new ArrayWheelAdapter<>(heightIntegerList));
                     wheelTwo = (WheelView)_$_findCachedViewById(ViewIds.wv_two);
-                    adapter = new ArrayWheelAdapter<>(weightDecimalList);
+                    adapter = new ArrayWheelAdapter<>(heightDecimalList);
                 } else {
                     wheelOne.setAdapter(new ArrayWheelAdapter<>(userFtList));
                     wheelTwo = (WheelView)_$_findCachedViewById(ViewIds.wv_two);
