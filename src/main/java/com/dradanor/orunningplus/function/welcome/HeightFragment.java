@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class HeightFragment extends BaseFragment {
     public float height;
-    public HashMap viewCache18;
+    public HashMap cachedViews;
     public UserInfo userInfo;
     /**
      * In centimetres these hold a wheel entry such as "170" and ".5". In feet and inches they hold
@@ -226,19 +226,19 @@ public final class HeightFragment extends BaseFragment {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-      if (this.viewCache18 != null) {
-         this.viewCache18.clear();
+      if (this.cachedViews != null) {
+         this.cachedViews.clear();
       }
 
    }
 
     @Override
     public View _$_findCachedViewById(int viewId) {
-      if (this.viewCache18 == null) {
-         this.viewCache18 = new HashMap();
+      if (this.cachedViews == null) {
+         this.cachedViews = new HashMap();
       }
 
-      View view = (View)this.viewCache18.get(viewId);
+      View view = (View)this.cachedViews.get(viewId);
       if (view == null) {
          View rootView = this.getView();
          // Before the view exists or after it is gone, this returns null and caches nothing.
@@ -247,7 +247,7 @@ public final class HeightFragment extends BaseFragment {
          }
 
          view = rootView.findViewById(viewId);
-         this.viewCache18.put(viewId, view);
+         this.cachedViews.put(viewId, view);
       }
 
       return view;
@@ -272,8 +272,8 @@ public final class HeightFragment extends BaseFragment {
     public void onDestroyView() {
       super.onDestroyView();
       // Drops views from the destroyed hierarchy so a recreated view is looked up again.
-      if (this.viewCache18 != null) {
-         this.viewCache18.clear();
+      if (this.cachedViews != null) {
+         this.cachedViews.clear();
       }
    }
 
