@@ -46,10 +46,10 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 totalDistance = 0f
                 distanceEntries.clear()
                 // The hourly records (flag true) are placed on x by the hour of day.
-                var tempDetailList = StepBean().querySorted("date", Sort.DESCENDING
+                var hourlyRecords = StepBean().querySorted("date", Sort.DESCENDING
 
                     ,MacHistoryDayQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, true, selectedDate)::invoke)
-                tempDetailList.forEach { distanceEntries.add(BarEntry(app.util.DateUtils.getHourOfDay(it.date!!).toFloat(), it.distance)) }
+                hourlyRecords.forEach { distanceEntries.add(BarEntry(app.util.DateUtils.getHourOfDay(it.date!!).toFloat(), it.distance)) }
 
                 //计算最新的统计数据
                 var allDetailList = StepBean().querySorted("date", Sort.DESCENDING, MacHistoryDayQuery(
@@ -99,7 +99,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     legend.isEnabled = false
 
                     val context = OSportApplciation.getContext()
-                    val distanceGoal = ContextCompat.getColor(context, R.color.green_heart_color)
+                    val barColor = ContextCompat.getColor(context, R.color.green_heart_color)
                     //赋值
                     val set = data != null && data.dataSetCount > 0
                     val values = distanceEntries
@@ -111,7 +111,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     } else {
 
                         val dataset = BarDataSet(values, "")
-                        dataset.setColors(*intArrayOf(distanceGoal))
+                        dataset.setColors(*intArrayOf(barColor))
                         val dataSets = ArrayList<IBarDataSet>()
                         dataSets.add(dataset)
                         val data = BarData(dataSets)
