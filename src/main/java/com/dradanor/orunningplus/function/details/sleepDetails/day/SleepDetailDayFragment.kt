@@ -88,13 +88,13 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         // slice.
         pieEntries.clear()
         sliceColors.clear()
-        val privacyListNow = HealthDataStore.querySleepList(date)
+        val sleepSegments = HealthDataStore.querySleepList(date)
         val sleepRecordBean = HealthDataStore.getSleepRecord(date)
-        AppLogger.log("getSleepData  ${privacyListNow.size}")
+        AppLogger.log("getSleepData  ${sleepSegments.size}")
         AppLogger.log("getSleepData  $sleepRecordBean")
         val str_h = getString(R.string.time_unit_h)
         val str_min = getString(R.string.minuteshort)
-        if (privacyListNow.isNotEmpty() && sleepRecordBean != null) {
+        if (sleepSegments.isNotEmpty() && sleepRecordBean != null) {
             val deviceType = UserDeviceManager.getInstance().deviceInfo.deviceType
             val light = sleepRecordBean.light
             val deep = sleepRecordBean.deep
@@ -126,7 +126,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             var sumSubTime = 0
             // Every segment adds one slice and its subTime to sumSubTime, whichever branch colors
             // it.
-            privacyListNow.forEachIndexed { index, item ->
+            sleepSegments.forEachIndexed { index, item ->
                 when (deviceType) {
                     // 这些设备的清醒段：首尾段灰色，其余黄色
                     "DEVICE_FUNDO", "DEVICE_ZH", "DEVICE_FITCLOUD", "DEVICE_CRP" -> {
@@ -137,8 +137,8 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                             // && binds tighter than ||, so this is gray when the segment is first,
                             // last, or second while starting at the same hour and minute as the
                             // first; every other awake segment is yellow.
-                            if (privacyListNow.size > 1 && index == 1 && privacyListNow[0].hour == privacyListNow[1].hour && privacyListNow[0].minute == privacyListNow[1].minute
-                                || index == 0 || index == privacyListNow.size - 1
+                            if (sleepSegments.size > 1 && index == 1 && sleepSegments[0].hour == sleepSegments[1].hour && sleepSegments[0].minute == sleepSegments[1].minute
+                                || index == 0 || index == sleepSegments.size - 1
                             ) {
                                 sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
                             } else {
@@ -184,7 +184,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // minutes. With 480 minutes of segments it adds 960 minutes, which is 66.67%.
             pieEntries.add(PieEntry(minutesToPercent((60 * 24 - sumSubTime).toFloat()), ""))
             sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
-            val lastElement = privacyListNow.last()
+            val lastElement = sleepSegments.last()
             val startMinutes = lastElement.hour * 60 + lastElement.minute
             // Convert minutes to degrees
             val Ang = ((startMinutes / (24 * 60f)) * 360f) + -90f
@@ -192,7 +192,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // Bed time is the first non-awake segment in list order. If every segment is awake, it
             // stays the last element.
             var bedTimeElement = lastElement
-            for (item in privacyListNow) {
+            for (item in sleepSegments) {
                 if (item.sleepMode != 0) {
                     bedTimeElement = item
                     break
@@ -203,7 +203,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             val formattedMinute = "%02d".format(bedTimeElement.minute)
             bedTime = "$formattedHour:$formattedMinute"
 
-            val firstElement = privacyListNow.first()
+            val firstElement = sleepSegments.first()
             // When the first segment isn't awake, the wake time is its start plus its subTime.
             // Both formats parse and print only HH:mm in the default zone, so 23:50 + 20 min gives
             // 00:10.
@@ -221,9 +221,9 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 val specifiedTimeMillis = specifiedCalendar.timeInMillis
 
                 // subTime 分钟后的时间（分钟转毫秒）
-                val fiveMinutesAfterMillis = firstElement.subTime * 60 * 1000
+                val subTimeMillis = firstElement.subTime * 60 * 1000
                 // 计算 subTime 分钟后的时间
-                val afterTimeMillis = specifiedTimeMillis + fiveMinutesAfterMillis
+                val afterTimeMillis = specifiedTimeMillis + subTimeMillis
                 val afterTime = Date(afterTimeMillis)
 
 // 创建一个用于格式化时间的SimpleDateFormat实例，这里使用24小时制
