@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
      * Set true in onPause and false in onRestart. It is false until the first pause, so the
      * notification prompt in checkRequiredPermissions can still appear then.
      */
-    private var isResumed = false
+    private var wasPaused = false
     private var isFirstRun = false
     @JvmField var currentDialog: CommonDialog? = null
     private var lastPressTime: Long = 0
@@ -129,9 +129,9 @@ class MainActivity : BaseActivity() {
         }
         /*检查APP是否关闭通知权限*/
         val isNotification = isNotificationEnabled()
-        AppLogger.info("checkNotification $isNotification  $isResumed ")
+        AppLogger.info("checkNotification $isNotification  $wasPaused ")
         // isFinishing is checked so no dialog is attached to an activity that is going away.
-        if (!isNotification && !isResumed && !isFinishing) {
+        if (!isNotification && !wasPaused && !isFinishing) {
             showNotificationDialog()
         }
 
@@ -487,7 +487,7 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        isResumed = true
+        wasPaused = true
         // The progress listener is cleared while paused and set again in onResume.
         SessionHolder.getInstance().session = null
     }
@@ -551,7 +551,7 @@ class MainActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        isResumed = false
+        wasPaused = false
     }
 
     override fun onStart() {
