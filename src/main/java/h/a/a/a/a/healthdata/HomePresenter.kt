@@ -46,13 +46,13 @@ class HomePresenter : HealthPresenter {
         val heartBeans = mutableListOf<Any>()
         // Sorted newest first, so the first element is the latest reading. The list becomes
         // [latest bean, max rate, min rate], the layout the other summaries use.
-        val bpBeans = HeartRateBean().querySorted("date", Sort.DESCENDING, HistoryDayQuery(currDate))
-        if (bpBeans.isNotEmpty()) {
-            val maxHr = bpBeans.maxByOrNull { it.heartrate }
-            val minHr = bpBeans.minByOrNull { it.heartrate }
-            AppLogger.log(" hrs ${bpBeans.size}   it.first()  ${bpBeans.first().toString()}    maxHr  $maxHr    minHr  $minHr ")
-            heartBeans.add(bpBeans.first())
-            // bpBeans is not empty here, so maxByOrNull and minByOrNull cannot return null.
+        val hrs = HeartRateBean().querySorted("date", Sort.DESCENDING, HistoryDayQuery(currDate))
+        if (hrs.isNotEmpty()) {
+            val maxHr = hrs.maxByOrNull { it.heartrate }
+            val minHr = hrs.minByOrNull { it.heartrate }
+            AppLogger.log(" hrs ${hrs.size}   it.first()  ${hrs.first().toString()}    maxHr  $maxHr    minHr  $minHr ")
+            heartBeans.add(hrs.first())
+            // hrs is not empty here, so maxByOrNull and minByOrNull cannot return null.
             heartBeans.add(maxHr!!.heartrate)
             heartBeans.add(minHr!!.heartrate)
         }
@@ -281,13 +281,13 @@ class HomePresenter : HealthPresenter {
     }
 
     override fun loadStepData(date: Date) {
-        val tempBean = getTemperatureSummary(date)
-        AppLogger.log("update temp  ${tempBean.size}")
+        val temps = getTemperatureSummary(date)
+        AppLogger.log("update temp  ${temps.size}")
         // Needs at least one temperature record for the day; an empty summary makes index 0 throw
         // before the view is called.
-        val temp = tempBean[0] as TempBean
-        val maxTemp = tempBean[1] as Float
-        val minTemp = tempBean[2] as Float
+        val temp = temps[0] as TempBean
+        val maxTemp = temps[1] as Float
+        val minTemp = temps[2] as Float
         view?.showTemperature(
             temp,
             maxTemp,
@@ -398,15 +398,15 @@ class HomePresenter : HealthPresenter {
     override fun loadHeartRateData(date: Date) {
         // Appends the sleep item to items without calling showTodayData; with no sleep record,
         // turns switch 2 off.
-        val hashMap = getSleepData(date)
+        val sleepData = getSleepData(date)
 
 
 
-        if (!hashMap.isNullOrEmpty()) {
+        if (!sleepData.isNullOrEmpty()) {
             items.add(
                 TodayDataItem(
                     2,
-                    hashMap
+                    sleepData
                 )
             )
 
