@@ -165,9 +165,9 @@ class StartSportFragment : BaseFragment() {
             equalTo("model", sportType)
         }
         //该运动类型的累计距离
-        var todayDistance = 0.0
+        var totalDistance = 0.0
         sportBeans.forEach {
-            todayDistance += it.distance
+            totalDistance += it.distance
         }
         // "00.00" pads to at least two integer digits and rounds to two decimals. For example,
         // 3.456 becomes "03.46" and 123.4 becomes "123.40". No records gives "00.00".
@@ -176,7 +176,7 @@ class StartSportFragment : BaseFragment() {
         // Forces '.' as the separator so locales that use ',' still show "03.46".
         symbols.decimalSeparator = '.'
         df.decimalFormatSymbols = symbols
-        ttv_center_text.text = df.format(todayDistance.toFloat())
+        ttv_center_text.text = df.format(totalDistance.toFloat())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
