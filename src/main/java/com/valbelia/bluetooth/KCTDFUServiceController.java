@@ -10,36 +10,36 @@ import app.dfu.micro.service.DfuHandler;
  */
 @Deprecated
 public class KCTDFUServiceController implements DfuController {
-    private DfuHandler dfuController;
+    private DfuHandler handler;
 
     public boolean isAborted() {
-        return dfuController.aborted;
+        return handler.aborted;
     }
 
     public boolean isPaused() {
-        return dfuController.paused;
+        return handler.paused;
     }
 
     /**
      * The handler must be non-null, because every method dereferences it.
      */
-    public KCTDFUServiceController(@NonNull DfuHandler manager) {
-        this.dfuController = manager;
+    public KCTDFUServiceController(@NonNull DfuHandler handler) {
+        this.handler = handler;
     }
 
 
     @Override
     public void abort() {
-        dfuController.abort();
+        handler.abort();
     }
 
     @Override
     public void pause() {
-        dfuController.pause();
+        handler.pause();
     }
 
     @Override
     public void resume() {
-        dfuController.resume();
+        handler.resume();
     }
 }
