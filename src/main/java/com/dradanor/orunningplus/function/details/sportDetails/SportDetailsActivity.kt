@@ -444,39 +444,39 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 val model: Int = sportBean.model
                 var mapResId = R.mipmap.map_walk_male
                 // Gender 1 picks the male picture.
-                val isMail = UserDeviceManager.getInstance().userInfo.gender == 1
+                val isMale = UserDeviceManager.getInstance().userInfo.gender == 1
                 when (model) {
-                    1 -> mapResId = if (isMail) {
+                    1 -> mapResId = if (isMale) {
                         R.mipmap.map_walk_male
                     } else {
                         R.mipmap.map_walk_female
                     }
-                    2 -> mapResId = if (isMail) {
+                    2 -> mapResId = if (isMale) {
                         R.mipmap.map_running_male
                     } else {
                         R.mipmap.map_running_female
                     }
-                    3 -> mapResId = if (isMail) {
+                    3 -> mapResId = if (isMale) {
                         R.mipmap.map_runindoor_male
                     } else {
                         R.mipmap.map_runindoor_female
                     }
-                    6 -> mapResId = if (isMail) {
+                    6 -> mapResId = if (isMale) {
                         R.mipmap.map_cycling_male
                     } else {
                         R.mipmap.map_cycling_female
                     }
-                    4 -> mapResId = if (isMail) {
+                    4 -> mapResId = if (isMale) {
                         R.mipmap.map_climbing_male
                     } else {
                         R.mipmap.map_climbing_female
                     }
-                    5 -> mapResId = if (isMail) {
+                    5 -> mapResId = if (isMale) {
                         R.mipmap.map_crossrun_male
                     } else {
                         R.mipmap.map_crossrun_female
                     }
-                    7 -> mapResId = if (isMail) {
+                    7 -> mapResId = if (isMale) {
                         R.mipmap.map_swimming_male
                     } else {
                         R.mipmap.map_swimming_female
@@ -558,13 +558,13 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     between("date", startDate, endDate)
                 }
                 Logger.log(" hrs.size = ${es.size}  ")
-                var avg = 0
+                var heartRateSum = 0
                 for (entity in es) {
-                    avg += entity.heartrate
+                    heartRateSum += entity.heartrate
                 }
                 // 0 is passed as the fallback for when no rows fall in the window.
                 avgHeart = MathUtils.divideOrDefault(
-                    avg,
+                    heartRateSum,
                     es.size, 0
                 ).toInt()
             }
@@ -608,10 +608,10 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             UserDeviceManager.getInstance().userInfo.name
         // True when the workout has no stored GPS rows. For cycling, calories then take the
         // distance slot.
-        val startLatLon = GpsBean().query(GpsIndexQuery(record.id)::invoke).isEmpty()
+        val hasNoGpsRows = GpsBean().query(GpsIndexQuery(record.id)::invoke).isEmpty()
         when (record.model) {
             6 -> {
-                if (startLatLon) {
+                if (hasNoGpsRows) {
                     bindCaloriesLayout(record)
                 }
                 findViewById<RelativeLayout>(R.id.rl_step).visibility = View.GONE
@@ -852,14 +852,14 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             // Keeps the avatar drawn above views that overlap it.
             Sportuser_image.bringToFront()
             val iconPath = UserDeviceManager.getInstance().userInfo.iconPath
-            val tv_use_name = UserDeviceManager.getInstance().userInfo.name
+            val userName = UserDeviceManager.getInstance().userInfo.name
             if (iconPath != null) {
                 Glide.with(this@SportDetailsActivity).load(iconPath).into(
                     Sportuser_image
                 )
             }
-            if (tv_use_name != null) {
-                findViewById<ThemeTextView>(R.id.tv_user_name).text = tv_use_name
+            if (userName != null) {
+                findViewById<ThemeTextView>(R.id.tv_user_name).text = userName
             }
         }
 
