@@ -28,13 +28,13 @@ public final class SportDateItemClickListener implements BaseQuickAdapter.OnItem
     public final SportFragment fragment;
     public final List sportMonths;
     public final DateSelectAdapter adapter;
-    public final String[] weekNames;
+    public final String[] monthNames;
 
     public SportDateItemClickListener(SportFragment sportFragment, List list, DateSelectAdapter dateSelectAdapter, String[] names) {
         this.fragment = sportFragment;
         this.sportMonths = list;
         this.adapter = dateSelectAdapter;
-        this.weekNames = names;
+        this.monthNames = names;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SportDateItemClickListener implements BaseQuickAdapter.OnItem
         adapter.notifyDataSetChanged();
         ThemeTextView themeTextView = (ThemeTextView) this.fragment._$_findCachedViewById(ViewIds.tv_date_str);
         StringBuilder newBuilderForView = Helpers.newBuilderForView(themeTextView, "tv_date_str");
-        String[] names = this.weekNames;
+        String[] names = this.monthNames;
         DateUtils.Companion companion = DateUtils.Companion;
         // The -1 maps a 1-based month to the array, so month 3 reads names[2]. The array therefore
         // needs 12 entries.
