@@ -20,22 +20,22 @@ class StepUpdater(val bean: StepBean, val fragment: TodayCircleFragment) : Runna
         AppLogger.log(" goalStep  " + fragment.stepGoal + " ")
 
         val distance = bean.distance
-        val dist軍位 = arrayOf(
+        val distanceUnits = arrayOf(
             OSportApplciation.context.resources.getString(R.string.kmdistanceunit),
             OSportApplciation.context.resources.getString(R.string.imdistanceunit)
         )
 
         // CURR_UNIT of 1 means imperial; the km value is converted to miles, so 5 km shows "3.11".
-        // Index 1 of dist軍位 is the imperial unit label.
+        // Index 1 of distanceUnits is the imperial unit label.
         if (PreferenceStore.instance.getInt("CURR_UNIT", 0) == 1) {
-            val distancens = (0.6213712f * distance).toFloat()
+            val miles = (0.6213712f * distance).toFloat()
             val df = DecimalFormat("0.00")
             //保留两位小数
             val dfs = DecimalFormatSymbols()
             dfs.decimalSeparator = '.'
             df.decimalFormatSymbols = dfs
-            val strCenter = df.format(distancens)
-            fragment.pc_distance.setCenterAndBottomStr(strCenter, dist軍位[1])
+            val strCenter = df.format(miles)
+            fragment.pc_distance.setCenterAndBottomStr(strCenter, distanceUnits[1])
         } else {
             // Metric shows the raw distance through setCenterFloat without setting a unit string.
             fragment.pc_distance.setCenterFloat(distance)
