@@ -40,14 +40,14 @@ public class CropAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener
 
         // The cast below assumes the overlay's callback is a CropRectCallback; any other
         // implementation throws ClassCastException.
-        final com.yalantis.ucrop.callback.OverlayViewChangeListener crd = overlay.getOverlayViewChangeListener();
-        if (crd != null)
+        final com.yalantis.ucrop.callback.OverlayViewChangeListener listener = overlay.getOverlayViewChangeListener();
+        if (listener != null)
         {
             // Per-frame delta, so the crop view is moved step by step. Previous value 0.2 and
             // current 0.5 with widthScale 100 gives 30.
             final float gainedDeltaX = this.widthScale * (((Float) animation.getAnimatedValue()).floatValue() - this.lastProgress);
             final float gainedDeltaY = this.heightScale * (((Float) animation.getAnimatedValue()).floatValue() - this.lastProgress);
-            ((CropRectCallback) crd).cropView.getCropImageView().postTranslate(gainedDeltaX, gainedDeltaY);
+            ((CropRectCallback) listener).cropView.getCropImageView().postTranslate(gainedDeltaX, gainedDeltaY);
         }
         // Must stay after the delta computation, otherwise every delta would be 0.
         lastProgress = (float) animation.getAnimatedValue();

@@ -20,12 +20,12 @@ public class OverlayAnimatorListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
         // Only a normal end hands the rectangle on; onAnimationCancel does nothing, so a cancelled
         // run passes no rectangle.
-        final com.yalantis.ucrop.callback.OverlayViewChangeListener crd = overlay.getOverlayViewChangeListener();
-        if (crd != null)
+        final com.yalantis.ucrop.callback.OverlayViewChangeListener listener = overlay.getOverlayViewChangeListener();
+        if (listener != null)
         {
             // Passes the overlay's own rectangle object, not a new RectF.
             final RectF cropRect = overlay.getCropViewRect();
-            ((CropRectCallback) crd).onCropRectUpdated(cropRect);
+            ((CropRectCallback) listener).onCropRectUpdated(cropRect);
         }
     }
 
