@@ -12,8 +12,8 @@ public final class StringLabelFormatter extends ValueFormatter {
     @Override
     public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The float is cut to an int, so 2.7 looks up label 2.
-        String w = kotlin.collections.ArraysKt.getOrNull(this.labels, (int) value);
+        String label = kotlin.collections.ArraysKt.getOrNull(this.labels, (int) value);
         // With no label returned, the raw value is shown, e.g. "3.0".
-        return w != null ? w : String.valueOf(value);
+        return label != null ? label : String.valueOf(value);
     }
 }
