@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BirthdayMonthListener implements OnItemSelectedListener {
    public final BirthdayFragment fragment;
-   public final List months;
+   public final List days;
 
    @Override
    public void onItemSelected(int index) {
@@ -25,13 +25,13 @@ public final class BirthdayMonthListener implements OnItemSelectedListener {
       // length to match.
       index = DateUtils.Companion.getDaysInMonth(fr2.year, fr2.month);
       // the day list is rebuilt for the selected month
-      this.months.clear();
+      this.days.clear();
       // The list is refilled with "1" up to the day count, e.g. 30 gives "1".."30". A count below
       // 1 leaves it empty.
       int i = 1;
       if (1 <= index) {
          while(true) {
-            this.months.add(String.valueOf(i));
+            this.days.add(String.valueOf(i));
             if (i == index) {
                break;
             }
@@ -41,11 +41,11 @@ public final class BirthdayMonthListener implements OnItemSelectedListener {
 
       WheelView wheelView = (WheelView)this.fragment._$_findCachedViewById(ViewIds.wv_one);
       Intrinsics.checkNotNullExpressionValue(wheelView, "wv_one");
-      wheelView.setAdapter(new ArrayWheelAdapter(this.months));
+      wheelView.setAdapter(new ArrayWheelAdapter(this.days));
    }
 
-   public BirthdayMonthListener(BirthdayFragment fragment, List months) {
+   public BirthdayMonthListener(BirthdayFragment fragment, List days) {
       this.fragment = fragment;
-      this.months = months;
+      this.days = days;
    }
 }
