@@ -186,11 +186,11 @@ class TodayCircleFragment : BaseFragment(), HealthView {
         }
         //检测是否开启通知权限
         val enabledNotificationListeners = Settings.Secure.getString(attachedContext.contentResolver, "enabled_notification_listeners")
-        val packageName = AppConfig.notificationServiceClass
+        val serviceClass = AppConfig.notificationServiceClass
         var hasEnabledNotificationListeners = false
         if (enabledNotificationListeners != null) {
             // Substring match on the setting's list of enabled listener components.
-            hasEnabledNotificationListeners = enabledNotificationListeners.contains(packageName)
+            hasEnabledNotificationListeners = enabledNotificationListeners.contains(serviceClass)
         }
         //蓝牙开关状态
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -279,14 +279,14 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             var strCenter = ""
 
             //设置中心数据，有的是距离，有的是卡路里
-            var nouse = sport.distance
+            var centerValue = sport.distance
             val df = DecimalFormat("0.00")
             //保留两位小数
             val dfs = DecimalFormatSymbols()
             // Forces '.' as the decimal separator whatever the device locale.
             dfs.decimalSeparator = '.'
             df.decimalFormatSymbols = dfs
-            strCenter = df.format(nouse)  + ""
+            strCenter = df.format(centerValue)  + ""
 
             // Models 6 to 16 show calories in the centre; all others keep the distance set above.
             if (sport.model == 6 || sport.model == 7
@@ -296,13 +296,13 @@ class TodayCircleFragment : BaseFragment(), HealthView {
                 || sport.model == 14 || sport.model == 15
                 || sport.model == 16) {
                 //显示卡路里
-                nouse = sport.calories
+                centerValue = sport.calories
                 val df = DecimalFormat("0.00")
                 //保留两位小数
                 val dfs = DecimalFormatSymbols()
                 dfs.decimalSeparator = '.'
                 df.decimalFormatSymbols = dfs
-                strCenter = df.format(nouse)  +""
+                strCenter = df.format(centerValue)  +""
             }
 
 
