@@ -70,13 +70,13 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             weekLabels[i] = "${DateUtils.getDayOfMonth(date)}/${DateUtils.getMonth(date)}"
             date = DateUtils.getNextDay(date)
         }
-        val tempDetailList = StepBean().query(
+        val weekRecords = StepBean().query(
             HistoryDateQuery(UserDeviceManager.getInstance().deviceInfo.bleAddress, false, startDate)::invoke
         )
-        totalCalories = tempDetailList.sumByDouble { it.calorie.toDouble() }.toFloat()
+        totalCalories = weekRecords.sumByDouble { it.calorie.toDouble() }.toFloat()
         // Bars are placed by the day of week of each record's date, Sunday 0 to Saturday 6, as the
         // x axis (-0.5 to 6) and its labels run. Records sharing a day overlap at the same x.
-        tempDetailList.forEach { calorieEntries.add(BarEntry(app.util.getXValue(it.date!!), it.calorie)) }
+        weekRecords.forEach { calorieEntries.add(BarEntry(app.util.getXValue(it.date!!), it.calorie)) }
     }
 
     private fun updateChart() {
