@@ -38,12 +38,12 @@ class SleepDetailMonthFragment : BaseFragment() {
         var yesDay = DateUtils.getYesterday(date)
         val year = DateUtils.getYear(yesDay)
         val month = DateUtils.getMonth(yesDay)
-        var totalSleepByWeek = SleepBean().query {
+        var monthSleepRecords = SleepBean().query {
             equalTo("macAddress", deviceAddress)
             equalTo("year", year)
             equalTo("month", month)
         }
-        if (totalSleepByWeek.isEmpty()) {
+        if (monthSleepRecords.isEmpty()) {
             linChartLayout_sleep_details.removeAllViews()
             for (index in 1..DateUtils.getMonthLength(date)) {
                 chartData.add(SleepLineChartData(null, 0f, null))
