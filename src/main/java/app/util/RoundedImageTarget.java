@@ -28,10 +28,10 @@ public final class RoundedImageTarget extends com.bumptech.glide.request.target.
 
     @Override // com.bumptech.glide.request.target.BitmapImageViewTarget
     public void setResource(Bitmap resource) {
-        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
-        Intrinsics.checkNotNullExpressionValue(circularBitmapDrawable, "RoundedBitmapDrawableFac\u2026text.resources, resource)");
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
+        Intrinsics.checkNotNullExpressionValue(roundedDrawable, "RoundedBitmapDrawableFac\u2026text.resources, resource)");
         // Fixed 8-pixel corner radius. The bitmap keeps its shape and is not cropped to a circle.
-        circularBitmapDrawable.setCornerRadius(8.0f);
-        this.imageView.setImageDrawable(circularBitmapDrawable);
+        roundedDrawable.setCornerRadius(8.0f);
+        this.imageView.setImageDrawable(roundedDrawable);
     }
 }
