@@ -85,10 +85,8 @@ public class BloodOxygenPresenterImpl implements BloodOxygenPresenter {
 
     @Override
     public void attachView(BloodOxygenView mRootView) {
-        // A null view passes the cast; any other view type throws ClassCastException here.
-        BloodOxygenView view = (BloodOxygenView) mRootView;
-        Intrinsics.checkNotNullParameter(view, "mRootView");
-        this.view = view;
+        Intrinsics.checkNotNullParameter(mRootView, "mRootView");
+        this.view = mRootView;
     }
 
     @Override

@@ -88,10 +88,8 @@ public final class BloodPressurePresenterImpl implements BloodPressurePresenter 
 
     @Override
     public void attachView(BloodPressureView mRootView) {
-        // A null view passes the cast; any other view type throws ClassCastException here.
-        BloodPressureView mRootView1 = (BloodPressureView) mRootView;
-        Intrinsics.checkNotNullParameter(mRootView1, "mRootView");
-        this.view = mRootView1;
+        Intrinsics.checkNotNullParameter(mRootView, "mRootView");
+        this.view = mRootView;
     }
 
     @Override

@@ -27,8 +27,7 @@ public final class EcgPresenterImpl implements EcgPresenter {
 
     @Override
     public void attachView(EcgView mvpView) {
-        EcgView ecgView = (EcgView) mvpView;
-        this.view = ecgView;
+        this.view = mvpView;
     }
 
     @Override
