@@ -46,7 +46,7 @@ class RemindFragment : BaseFragment(), RemindView {
         cd_add_remind.setOnClickListener {
             val userDeviceManager = UserDeviceManager.getInstance()
             // The watch limit is 3 reminders for ZH, CRP and UET devices and 5 for all others.
-            val size = when (userDeviceManager.deviceInfo.deviceType) {
+            val limit = when (userDeviceManager.deviceInfo.deviceType) {
                 "DEVICE_ZH" -> {
                     3
                 }
@@ -62,7 +62,7 @@ class RemindFragment : BaseFragment(), RemindView {
             }
             // The count comes from the adapter's data, so it reflects deletions made in this
             // screen.
-            tryAddRemind(this@RemindFragment, remindAdapter.data.size, size)
+            tryAddRemind(this@RemindFragment, remindAdapter.data.size, limit)
         }
 
         tv_edit.setOnClickListener {
@@ -192,12 +192,12 @@ class RemindFragment : BaseFragment(), RemindView {
 
     companion object {
         // 检测是否超出限制(手表的提醒数量限制)
-        fun tryAddRemind(fragment: RemindFragment, size: Int, type: Int) {
-            AppLogger.d("size $size   number  $type")
+        fun tryAddRemind(fragment: RemindFragment, count: Int, limit: Int) {
+            AppLogger.d("size $count   number  $limit")
             // tips is set only on the failure branches; a successful start returns before any
             // toast.
             val tips =
-                if (size < type) {
+                if (count < limit) {
                     if (AppCameraHolder.instance.isConnected()) {
                         fragment.startActivity(
                             Intent(
@@ -215,7 +215,7 @@ class RemindFragment : BaseFragment(), RemindView {
                         // CRP devices; every "6" in the string is replaced.
                         getString(R.string.reminders_hint1).replace(
                          "6",
-                         type.toString()
+                         limit.toString()
                        )
                     }
 
