@@ -85,7 +85,6 @@ class WelcomeActivity : BaseActivity() {
                     val cx: Int
                     val cy: Int
                     run {
-                        val startFlag = startFlag
                         val mulworkRl = findViewById<RelativeLayout>(R.id.rl_bg)
                         // Midpoint of the view's edges, e.g. left 0 and right 1080 give cx 540.
                         cx = (mulworkRl.left + mulworkRl.right) / 2
