@@ -104,11 +104,11 @@ class WelcomeActivity : BaseActivity() {
 
 
 
-                    val pass = rootBeer(OSportApplciation.getContext())
-                    AppLogger.log("rootBeer " + pass)
+                    val rooted = rootBeer(OSportApplciation.getContext())
+                    AppLogger.log("rootBeer " + rooted)
 
 
-                    if (pass) { //弹出提示dialog
+                    if (rooted) { //弹出提示dialog
                         // The key defaults to true, so the reminder shows until something stores
                         // false under it.
                         if (PreferenceStore.instance.getBoolean("IS_SHOW_ROOT", true)) { //是否需要再次弹出提示框
