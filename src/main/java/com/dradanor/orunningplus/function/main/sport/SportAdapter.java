@@ -63,8 +63,8 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                 DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
                 decimalFormatSymbols.setDecimalSeparator('.');
                 df.setDecimalFormatSymbols(decimalFormatSymbols);
-                String pace = df.format(Float.valueOf(calories));
-                helper.setText(R.id.tv_sport_kcal, pace);
+                String caloriesText = df.format(Float.valueOf(calories));
+                helper.setText(R.id.tv_sport_kcal, caloriesText);
             }
             // Models listed in ArrayHolder.ITEMS show pace. All other models show average speed in
             // this same view.
@@ -90,8 +90,8 @@ public final class SportAdapter extends BaseQuickAdapter<SportBean, BaseViewHold
                     DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
                     decimalFormatSymbols.setDecimalSeparator('.');
                     df.setDecimalFormatSymbols(decimalFormatSymbols);
-                    String pace = df.format((float) aveSpeed);
-                    helper.setText(R.id.tv_sport_pace, pace);
+                    String speedText = df.format((float) aveSpeed);
+                    helper.setText(R.id.tv_sport_pace, speedText);
                 }
             }
             // The date is shown as month-day and 24-hour time, with no year.
