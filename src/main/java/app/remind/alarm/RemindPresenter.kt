@@ -23,12 +23,12 @@ class RemindPresenter : SportView {
     }
 
     override fun hideDetail() {
-        val calendar = Date()
+        val now = Date()
 
-        val currHour = DateUtils.getHourOfDay(calendar)
-        val currMin = DateUtils.getMinute(calendar)
+        val currHour = DateUtils.getHourOfDay(now)
+        val currMin = DateUtils.getMinute(now)
 
-        val currWeekIndex = DateUtils.getDayOfWeek(calendar)
+        val currWeekIndex = DateUtils.getDayOfWeek(now)
 
         // Day 1 (Sunday) to 7 (Saturday) reads that day's button, whose flag the editor keeps one
         // field name along (Sunday in repeatMonday ... Saturday in repeatSunday).
@@ -161,12 +161,12 @@ class RemindPresenter : SportView {
             AppLogger.logException("setReminderTime  ", e)
         }
 
-        val calendar = Date()
+        val now = Date()
 
-        val currHour = DateUtils.getHourOfDay(calendar)
-        val currMin = DateUtils.getMinute(calendar)
+        val currHour = DateUtils.getHourOfDay(now)
+        val currMin = DateUtils.getMinute(now)
         // The same day mapping as in hideDetail.
-        val currWeekIndex = DateUtils.getDayOfWeek(calendar)
+        val currWeekIndex = DateUtils.getDayOfWeek(now)
 
         AppLogger.logw("currWeekIndex $currWeekIndex")
         AppLogger.logw("isRepeatWed $repeatThursday")
