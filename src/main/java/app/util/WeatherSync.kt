@@ -342,8 +342,8 @@ class WeatherSync {
                 // Month and day are not zero-padded, so month 3 day 1 gives "<year>-3-1". A
                 // forecast row matches only if its date string has exactly this form.
                 currDate = "$year-$month-$day"
-                val sixDays = true_forecast.lastOrNull { it.date == currDate }
-                forecast.add(sixDays)
+                val dayForecast = true_forecast.lastOrNull { it.date == currDate }
+                forecast.add(dayForecast)
             }
 
             if (realmResults.isNotEmpty()) {
