@@ -442,10 +442,10 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 				AppLogger.info("保存運動  $sport")
 				
 				locationHistory.forEach {
-					val baiduLatLng = GpsCoordinateConverter.wgs84ToGcj02(it.latitude, it.longitude)
+					val gcjLatLng = GpsCoordinateConverter.wgs84ToGcj02(it.latitude, it.longitude)
 					// When the converter returns null, the raw GPS coordinates are stored.
-					val latitude = if (baiduLatLng == null) it.latitude else baiduLatLng.latitude
-					val longitude = if (baiduLatLng == null) it.longitude else baiduLatLng.longitude
+					val latitude = if (gcjLatLng == null) it.latitude else gcjLatLng.latitude
+					val longitude = if (gcjLatLng == null) it.longitude else gcjLatLng.longitude
 					val pace = if (it.speed > 0) (1000 / it.speed).toInt() else 0
 					GpsBean(
 						sport.id,
