@@ -207,24 +207,24 @@ public final class SyncPresenterImpl implements SyncPresenter {
                 Intrinsics.checkNotNullExpressionValue(integer, "it.dateWeek");
                 // Unboxing a null date field throws NullPointerException and ends startSync at
                 // this row, before any later table.
-                int intValue = (int) integer;
+                int week = (int) integer;
                 Integer integer2 = it.dateYear;
                 Intrinsics.checkNotNullExpressionValue(integer2, "it.dateYear");
-                int intValue2 = (int) integer2;
+                int year = (int) integer2;
                 Integer integer3 = it.dateMonth;
                 Intrinsics.checkNotNullExpressionValue(integer3, "it.dateMonth");
-                int intValue3 = (int) integer3;
+                int month = (int) integer3;
                 Integer integer4 = it.dateDay;
                 Intrinsics.checkNotNullExpressionValue(integer4, "it.dateDay");
-                int intValue4 = (int) integer4;
+                int day = (int) integer4;
                 Integer integer5 = it.dateHour;
                 Intrinsics.checkNotNullExpressionValue(integer5, "it.dateHour");
-                int intValue5 = (int) integer5;
+                int hour = (int) integer5;
                 Integer integer6 = it.recent;
                 Intrinsics.checkNotNullExpressionValue(integer6, "it.recent");
                 // Argument order is week, year, month, day, hour, two fixed zeros, then the
                 // reading; week comes before year.
-                saver.saveHeartRateRecord(s, intValue, intValue2, intValue3, intValue4, intValue5,  (int) 0,  (int) 0, integer6);
+                saver.saveHeartRateRecord(s, week, year, month, day, hour,  (int) 0,  (int) 0, integer6);
             }
         }
         hr2503 = DaoManager.getInstance(context).hr2503Dao.queryBuilder().build().list();
@@ -246,24 +246,24 @@ public final class SyncPresenterImpl implements SyncPresenter {
                 Intrinsics.checkNotNullExpressionValue(s, "it.bleMac");
                 Integer integer = it.dateWeek;
                 Intrinsics.checkNotNullExpressionValue(integer, "it.dateWeek");
-                int intValue = (int) integer;
+                int week = (int) integer;
                 Integer integer2 = it.dateYear;
                 Intrinsics.checkNotNullExpressionValue(integer2, "it.dateYear");
-                int intValue2 = (int) integer2;
+                int year = (int) integer2;
                 Integer integer3 = it.dateMonth;
                 Intrinsics.checkNotNullExpressionValue(integer3, "it.dateMonth");
-                int intValue3 = (int) integer3;
+                int month = (int) integer3;
                 Integer integer4 = it.dateDay;
                 Intrinsics.checkNotNullExpressionValue(integer4, "it.dateDay");
-                int intValue4 = (int) integer4;
+                int day = (int) integer4;
                 Integer integer5 = it.dateHour;
                 Intrinsics.checkNotNullExpressionValue(integer5, "it.dateHour");
-                int intValue5 = (int) integer5;
+                int hour = (int) integer5;
                 Integer integer6 = it.bmp;
                 Intrinsics.checkNotNullExpressionValue(integer6, "it.bmp");
                 // Same argument order as the zhHR loop: week, year, month, day, hour, two zeros,
                 // then bmp.
-                saver.saveHeartRateRecord(s, intValue, intValue2, intValue3, intValue4, intValue5, (int) 0, (int) 0, integer6);
+                saver.saveHeartRateRecord(s, week, year, month, day, hour, (int) 0, (int) 0, integer6);
             }
         }
         DaoManager daoManager11 = DaoManager.getInstance(context);
