@@ -37,9 +37,8 @@ public final class BloodPressureQuery extends Lambda implements Function1 {
         query.equalTo("year", helper.getYear(date));
         query.equalTo("month", helper.getMonth(date));
         query.equalTo("day", helper.getDayOfMonth(date));
-        Sort sortOrder = Sort.DESCENDING;
         // The presenter relies on this order to prefer newer readings on ties (sort checks the realm is still valid).
-        query.sort("date", sortOrder);
+        query.sort("date", Sort.DESCENDING);
         return Unit.INSTANCE;
     }
 }

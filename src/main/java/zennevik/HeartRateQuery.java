@@ -44,7 +44,6 @@ public final class HeartRateQuery extends Lambda implements Function1 {
         // The type is read when the query runs, so a later change on the fragment affects the next
         // run.
         int type = this.fragment.currentType;
-        int defaultType = ZenneVikFragment.defaultType;
         // 0: one day, 1: one week
         if (type == 0) {
             // Any other type adds neither a day or week filter nor the isHistory filter.

@@ -493,8 +493,7 @@ public class BitmapEncoder
                 // The run-length stream is returned only when it is strictly shorter than the raw
                 // 565 buffer; otherwise the raw buffer is returned. Both start with the same
                 // dataOffset reserved bytes, so the header still fits in either.
-                byte[] compressData = compressDataStream.size() < data.length ? compressDataStream.toByteArray() : data;
-                result = compressData;
+                result = compressDataStream.size() < data.length ? compressDataStream.toByteArray() : data;
                 break;
             }
             case BGR565:
@@ -563,8 +562,7 @@ public class BitmapEncoder
                     compressDataStream.write(prePixel);
                 }
 
-                byte[] compressData = compressDataStream.size() < data.length ? compressDataStream.toByteArray() : data;
-                result = compressData;
+                result = compressDataStream.size() < data.length ? compressDataStream.toByteArray() : data;
                 break;
             }
             case RGBX4444:

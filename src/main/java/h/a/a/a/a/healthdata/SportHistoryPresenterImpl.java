@@ -57,8 +57,7 @@ public final class SportHistoryPresenterImpl implements SportHistoryPresenter {
         }
         int days = daySet.size();
 
-        String string = OSportApplciation.getContext().getResources().getString(R.string.sport_total);
-        String distanceStr = string + " " + PaceFormatter.format(totalDistance) + " " + PaceFormatter.unit();
+        String distanceStr = OSportApplciation.getContext().getResources().getString(R.string.sport_total) + " " + PaceFormatter.format(totalDistance) + " " + PaceFormatter.unit();
 
         // Copied to a local so that the null check and the call use the same reference.
         SportHistoryView view = this.view;

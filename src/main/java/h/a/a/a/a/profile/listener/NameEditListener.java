@@ -36,8 +36,7 @@ public final class NameEditListener implements CommonDialog.OnClickBottomListene
         // exactly 20 is accepted.
         if (name.length() > 20) {
             UserInfoActivity userInfoActivity = this.activity;
-            String string = userInfoActivity.getString(R.string.user_info_chage_message);
-            userInfoActivity.showMessage(string);
+            userInfoActivity.showMessage(userInfoActivity.getString(R.string.user_info_chage_message));
             return;
         }
         this.activity.userInfo.setName(name);
