@@ -264,7 +264,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                 val data = (todayDataItem ?: return).data
                 val list = data as List<Any>
                 var iHasZn = R.string.temp_nomal
-                var unit : String = OSportApplciation.getContext().resources.getString(R.string.temp_nomal)
+                var zoneText : String = OSportApplciation.getContext().resources.getString(R.string.temp_nomal)
                 if (!list.isEmpty()) {
                     // A non-empty list must hold the reading first, then two Float values. Fewer
                     // than three entries throw.
@@ -286,25 +286,25 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                         // correspond to about 35.99 and 36.98 degrees.
                         value < 100.div(3) -> {
                             iHasZn = R.string.temp_low
-                            unit = OSportApplciation.getContext().resources.getString(R.string.temp_low)
+                            zoneText = OSportApplciation.getContext().resources.getString(R.string.temp_low)
                         }
                         value >= 100.div(3)  && value < 100*2 /3 -> {
                             iHasZn =R.string.temp_nomal
-                            unit = OSportApplciation.getContext().resources.getString(R.string.temp_nomal)
+                            zoneText = OSportApplciation.getContext().resources.getString(R.string.temp_nomal)
                         }
                         value >= 100*2 /3 -> {
                             iHasZn =R.string.temp_height
-                            unit = OSportApplciation.getContext().resources.getString(R.string.temp_height)
+                            zoneText = OSportApplciation.getContext().resources.getString(R.string.temp_height)
                         }
                     }
-                    helper.setText(R.id.tv_temp_zone, unit)
+                    helper.setText(R.id.tv_temp_zone, zoneText)
                     // Returning here skips the empty-list defaults below.
                     return
                 } else
                     helper.setText(R.id.tv_temp_line, "0.00")
                 // The else covers only the line above. These two lines still run only for an empty
                 // list, because the non-empty path returns first.
-                helper.setText(R.id.tv_temp_zone, unit) //如果没值，体温区间显示的状态是正常
+                helper.setText(R.id.tv_temp_zone, zoneText) //如果没值，体温区间显示的状态是正常
                 helper.setText(R.id.tv_last_temp_time, "00:00") //如果没值，最后测量时间显示的数据都是00：00
             }
             9 -> {
