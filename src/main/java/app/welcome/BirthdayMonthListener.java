@@ -18,12 +18,11 @@ public final class BirthdayMonthListener implements OnItemSelectedListener {
 
    @Override
    public void onItemSelected(int index) {
-      BirthdayFragment fr2 = this.fragment;
       // The wheel index is zero-based and months are one-based, so index 0 gives month 1.
-      fr2.month = index + 1;
+      this.fragment.month = index + 1;
       // The day count uses the fragment's current year, which must already be set for the month's
       // length to match.
-      index = DateUtils.Companion.getDaysInMonth(fr2.year, fr2.month);
+      index = DateUtils.Companion.getDaysInMonth(this.fragment.year, this.fragment.month);
       // the day list is rebuilt for the selected month
       this.days.clear();
       // The list is refilled with "1" up to the day count, e.g. 30 gives "1".."30". A count below

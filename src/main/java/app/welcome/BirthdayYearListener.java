@@ -11,10 +11,9 @@ public final class BirthdayYearListener implements OnItemSelectedListener {
 
    @Override
    public void onItemSelected(int index) {
-      BirthdayFragment fr2 = this.fragment;
       String value = (String)this.years.get(index);
       // A null entry falls back to 1996. A non-numeric entry throws NumberFormatException.
-      fr2.year = value != null ? Integer.parseInt(value) : 1996;
+      this.fragment.year = value != null ? Integer.parseInt(value) : 1996;
    }
 
    public BirthdayYearListener(BirthdayFragment fragment, List years) {

@@ -11,11 +11,10 @@ public final class BloodPressureRangeListener implements OnItemSelectedListener 
 
    @Override
    public void onItemSelected(int index) {
-      BloodpressureFragment fr2 = this.fragment;
       // String.valueOf turns any item type into text, and a null item becomes "null". The result
       // is stored as diastolic.
       String value = String.valueOf(this.items.get(index));
-      fr2.diastolic = value;
+      this.fragment.diastolic = value;
    }
 
    public BloodPressureRangeListener(BloodpressureFragment fragment, List items) {

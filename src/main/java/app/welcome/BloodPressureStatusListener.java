@@ -11,11 +11,10 @@ public final class BloodPressureStatusListener implements OnItemSelectedListener
 
    @Override
    public void onItemSelected(int index) {
-      BloodpressureFragment fr2 = this.fragment;
       // String.valueOf turns any item type into text, and a null item becomes "null". The result
       // is stored as systolic.
       String value = String.valueOf(this.items.get(index));
-      fr2.systolic = value;
+      this.fragment.systolic = value;
    }
 
    public BloodPressureStatusListener(BloodpressureFragment fragment, List items) {

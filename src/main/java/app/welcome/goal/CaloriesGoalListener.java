@@ -13,7 +13,6 @@ public final class CaloriesGoalListener implements OnItemSelectedListener {
 
    @Override
    public void onItemSelected(int index) {
-      GoalsCaloricesFragment fr2 = this.fragment;
       String text = (String)this.items.get(index);
       Float value;
       if (text != null) {
@@ -26,7 +25,7 @@ public final class CaloriesGoalListener implements OnItemSelectedListener {
       // A null entry throws NullPointerException here instead of storing null. A non-numeric entry
       // already threw NumberFormatException above.
       Intrinsics.checkNotNull(value);
-      fr2.calories = value;
+      this.fragment.calories = value;
    }
 
    public CaloriesGoalListener(GoalsCaloricesFragment fragment, List items) {

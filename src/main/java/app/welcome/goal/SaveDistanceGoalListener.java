@@ -12,10 +12,9 @@ public final class SaveDistanceGoalListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      GoalsDistanceFragment fr2 = this.fragment;
       // The distance is copied into userInfo before saving so the saved record includes it. Only
       // then does the page advance.
-      fr2.userInfo.setDistanceGoal(fr2.distance);
+      this.fragment.userInfo.setDistanceGoal(this.fragment.distance);
       UserInfo userInfo = this.fragment.userInfo;
       UserDeviceManager manager = UserDeviceManager.instance;
       UserDeviceManager.getInstance().saveUserInfo(userInfo);

@@ -13,12 +13,11 @@ public final class SleepGoalListener implements OnItemSelectedListener {
 
    @Override
    public void onItemSelected(int index) {
-      GoalsSleepFragment fr2 = this.fragment;
       Object item = this.items.get(index);
       // A null item throws NullPointerException here. A non-String item throws ClassCastException
       // on the cast below.
       Intrinsics.checkNotNull(item);
-      fr2.hours = (String)item;
+      this.fragment.hours = (String)item;
    }
 
    public SleepGoalListener(GoalsSleepFragment fragment, List items) {

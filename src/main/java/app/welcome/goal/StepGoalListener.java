@@ -13,7 +13,6 @@ public final class StepGoalListener implements OnItemSelectedListener {
 
    @Override
    public void onItemSelected(int index) {
-      GoalsStepFragment fr2 = this.fragment;
       String text = (String)this.items.get(index);
       Integer value;
       if (text != null) {
@@ -26,7 +25,7 @@ public final class StepGoalListener implements OnItemSelectedListener {
 
       // A null entry throws NullPointerException here instead of storing null.
       Intrinsics.checkNotNull(value);
-      fr2.steps = value;
+      this.fragment.steps = value;
    }
 
    public StepGoalListener(GoalsStepFragment fragment, List items) {
