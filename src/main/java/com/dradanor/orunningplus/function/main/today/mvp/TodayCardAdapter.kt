@@ -312,14 +312,14 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                 val list = data as List<Any>
                 if (!list.isEmpty()) {
                     // A non-empty list must hold a BOBean followed by two Int values.
-                    val temp = list.get(0) as BOBean //当前值
+                    val boBean = list.get(0) as BOBean //当前值
                     var start : Int = list.get(1) as Int
                     var end = list.get(2) as Int
                     var view = helper.getView<LevelProgressBar>(R.id.lpb_bo)
-                    helper.setText(R.id.tv_bo_line,  temp.bloodOxygen.toString())
-                    helper.setText(R.id.tv_last_bo_time, DateUtils.formatTime(temp.date))
+                    helper.setText(R.id.tv_bo_line,  boBean.bloodOxygen.toString())
+                    helper.setText(R.id.tv_last_bo_time, DateUtils.formatTime(boBean.date))
                     // The raw oxygen value is passed as the bar position.
-                    view.setCurrX(temp.bloodOxygen)
+                    view.setCurrX(boBean.bloodOxygen)
                 } else {
                     // The empty case resets only the value and time texts. The bar keeps its
                     // previous position.
@@ -332,14 +332,14 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
                 val list = bp as List<Any>
                 if (!list.isEmpty()) {
                     // Only the first entry is used. Systolic is shown before diastolic.
-                    val temp = list.get(0) as BPBean //当前值
+                    val bpBean = list.get(0) as BPBean //当前值
 
                     val string = OSportApplciation.getContext().resources.getString(R.string.unit_bp)
-                    helper.setText(R.id.tv_bp_line,  temp.sbp.toString() +"/"+temp.dbp.toString())
-                    helper.setText(R.id.tv_last_bp_time, DateUtils.formatTime(temp.date))
+                    helper.setText(R.id.tv_bp_line,  bpBean.sbp.toString() +"/"+bpBean.dbp.toString())
+                    helper.setText(R.id.tv_last_bp_time, DateUtils.formatTime(bpBean.date))
                     var view = helper.getView<LevelProgressBar>(R.id.lpb_bp)
                     // Diastolic is passed first, then systolic.
-                    view.setCurrXBP(temp.dbp,temp.sbp)
+                    view.setCurrXBP(bpBean.dbp,bpBean.sbp)
                 } else {
                     helper.setText(R.id.tv_bp_line, "0/0")
                     helper.getView<LevelProgressBar>(R.id.lpb_bp).setCurrXBP(0, 0)
