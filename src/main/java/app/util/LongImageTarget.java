@@ -33,9 +33,9 @@ public final class LongImageTarget extends com.bumptech.glide.request.target.Ima
         // callback method runs.
         setResource(null);
         ((ImageView) this.view).setImageDrawable(e);
-        OnImageCompleteCallback bVar = this.callback;
-        if (bVar != null) {
-            bVar.onHideLoading();
+        OnImageCompleteCallback callback = this.callback;
+        if (callback != null) {
+            callback.onHideLoading();
         }
     }
 
@@ -43,18 +43,18 @@ public final class LongImageTarget extends com.bumptech.glide.request.target.Ima
     public void onLoadStarted(Drawable placeholder) {
         setResource(null);
         ((ImageView) this.view).setImageDrawable(placeholder);
-        OnImageCompleteCallback bVar = this.callback;
-        if (bVar != null) {
-            bVar.onShowLoading();
+        OnImageCompleteCallback callback = this.callback;
+        if (callback != null) {
+            callback.onShowLoading();
         }
     }
 
     @Override
     public void setResource(Object resource) {
         Bitmap resource2 = (Bitmap) resource;
-        OnImageCompleteCallback bVar = this.callback;
-        if (bVar != null) {
-            bVar.onHideLoading();
+        OnImageCompleteCallback callback = this.callback;
+        if (callback != null) {
+            callback.onHideLoading();
         }
         if (resource2 != null) {
             int width = resource2.getWidth();
