@@ -266,8 +266,8 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
     override fun initListener() {
         dsv_day.setListener(object : DateSelectView.onDateChageListener {
-            override fun OnChage(ca: Date) {
-                selectedDate = ca
+            override fun OnChage(date: Date) {
+                selectedDate = date
                 // Load must come before refreshViews, which only reads the fields it fills.
                 loadSleepData(selectedDate)
                 refreshViews()
