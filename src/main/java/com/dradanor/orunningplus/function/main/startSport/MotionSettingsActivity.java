@@ -47,9 +47,9 @@ public final class MotionSettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        String num = getString(R.string.motion_settings);
-        Intrinsics.checkNotNullExpressionValue(num, "getString(R.string.motion_settings)");
-        initToolbar(num, true);
+        String title = getString(R.string.motion_settings);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.motion_settings)");
+        initToolbar(title, true);
         PreferenceStore companion = PreferenceStore.INSTANCE;
         // A missing extra reads as 0, so the voice settings mode is the default.
         if (getIntent().getIntExtra("SETTINGS_TYPE", DEFAULT_SETTINGS_TYPE) == DEFAULT_SETTINGS_TYPE) {
