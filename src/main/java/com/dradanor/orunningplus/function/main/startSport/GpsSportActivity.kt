@@ -347,8 +347,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 		// Nothing is saved only when both limits hold: under 0.1 distance and under 180 seconds.
 		// Reaching either limit saves the sport.
 		if (distance < 0.1 && sportTime < 180) {//低于某个阈值则隐藏新增运动，不保存数据
-			val getString = getString(R.string.too_short_tip)
-			showToast(getString)
+			showToast(getString(R.string.too_short_tip))
 			
 		} else {
 			val year = DateUtils.getYear(startTime!!)
