@@ -15,7 +15,7 @@ class SettingsAdapter(layoutResId: Int, data: List<SettingItem>) :
     override fun convert(helper: BaseViewHolder?, item: SettingItem?) {
         // Each bind sets the icon, the name and the switch again, because rows are reused for
         // other items.
-        val bean = item as SettingItem?
+        val bean = item
         if (bean != null) {
             helper?.setImageResource(R.id.iv_icon, bean.recuseId)
             helper?.setText(R.id.tv_name, bean.itemText)
