@@ -64,8 +64,7 @@ class TodayCardAdapter(data: List<TodayDataItem>) : BaseMultiItemQuickAdapter<To
         }
         // The branch is chosen by the holder's view type, so it must agree with the keys
         // registered in init.
-        val itemm = helper.itemViewType
-        when (itemm) {
+        when (helper.itemViewType) {
             0, 6, 7 -> {
                 var data = todayDataItem?.data ?: return
                 var stepsBean = data as StepBean
