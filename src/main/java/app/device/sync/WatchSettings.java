@@ -100,9 +100,9 @@ public final class WatchSettings implements BleCommandSender {
                 if (measureData != null) {
                     // Each value covers a five minute slot of the day
                     int index = -1;
-                    for (Integer upgradeProgressChangeListener : measureData) {
+                    for (Integer heartRate : measureData) {
                         index++;
-                        if (upgradeProgressChangeListener > 0) {
+                        if (heartRate > 0) {
                             // Only positive slots are stored. For example, slot index 13 becomes
                             // minute 65 of today.
                             int time = index * 5;
@@ -118,12 +118,12 @@ public final class WatchSettings implements BleCommandSender {
 
                             // If the date cannot be parsed, the result is null and that slot is
                             // dropped without an error.
-                            Date batteryListener = companion.parseDate(date + " " + timeText, "yyyy-MM-dd HH:mm");
-                            if (batteryListener != null) {
-                                AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
+                            Date slotTime = companion.parseDate(date + " " + timeText, "yyyy-MM-dd HH:mm");
+                            if (slotTime != null) {
+                                AppLogger.INSTANCE.debug("saveHistoryHeartRate " + heartRate + " " + companion.formatDate(slotTime, "yyyy-MM-dd HH:mm") + " ");
                                 HealthDataStore.Companion companion2 = HealthDataStore.Companion;
-                                Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
-                                companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
+                                Intrinsics.checkExpressionValueIsNotNull(heartRate, "it");
+                                companion2.saveHistoryHeartRate(heartRate.intValue(), slotTime);
                             }
                         }
                     }
@@ -266,18 +266,18 @@ public final class WatchSettings implements BleCommandSender {
             if (measureData != null) {
                 // Each value covers a five minute slot of the day
                 int index = -1;
-                for (Integer upgradeProgressChangeListener : measureData) {
+                for (Integer heartRate : measureData) {
                     index++;
-                    if (upgradeProgressChangeListener > 0) {
+                    if (heartRate > 0) {
                         int time = index * 5;
                         DateUtils.Companion companion = DateUtils.Companion;
                         String timeText = companion.formatMinutes(time);
-                        Date batteryListener = companion.parseDate(companion.formatDate(new Date(), "yyyy-MM-dd") + " " + timeText, "yyyy-MM-dd HH:mm");
-                        if (batteryListener != null) {
-                            AppLogger.INSTANCE.debug("saveHistoryHeartRate " + upgradeProgressChangeListener + " " + companion.formatDate(batteryListener, "yyyy-MM-dd HH:mm") + " ");
+                        Date slotTime = companion.parseDate(companion.formatDate(new Date(), "yyyy-MM-dd") + " " + timeText, "yyyy-MM-dd HH:mm");
+                        if (slotTime != null) {
+                            AppLogger.INSTANCE.debug("saveHistoryHeartRate " + heartRate + " " + companion.formatDate(slotTime, "yyyy-MM-dd HH:mm") + " ");
                             HealthDataStore.Companion companion2 = HealthDataStore.Companion;
-                            Intrinsics.checkExpressionValueIsNotNull(upgradeProgressChangeListener, "it");
-                            companion2.saveHistoryHeartRate(upgradeProgressChangeListener.intValue(), batteryListener);
+                            Intrinsics.checkExpressionValueIsNotNull(heartRate, "it");
+                            companion2.saveHistoryHeartRate(heartRate.intValue(), slotTime);
                         }
                     }
                 }
@@ -536,19 +536,19 @@ public final class WatchSettings implements BleCommandSender {
             Calendar instance = Calendar.getInstance();
             // A birthday later than now leaves ageByBirth at 0.
             if (!instance.getTime().before(birthday)) {
-                int i2 = instance.get(1);
-                int i3 = instance.get(2);
-                int i4 = instance.get(5);
+                int currentYear = instance.get(1);
+                int currentMonth = instance.get(2);
+                int currentDay = instance.get(5);
 
                 Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(birthday);
-                int i7 = i2 - instance.get(1);
-                int i8 = i3 - instance.get(2);
-                int i9 = i4 - instance.get(5);
+                int yearDiff = currentYear - instance.get(1);
+                int monthDiff = currentMonth - instance.get(2);
+                int dayDiff = currentDay - instance.get(5);
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. If today is month 3
                 // day 10 and the birthday is month 5 day 20, the month difference is negative, so
                 // age is the year difference minus one.
-                ageByBirth = i8 > 0 ? i7 : i8 == 0 ? i9 >= 0 ? i7 : i7 - 1 : i7 - 1;
+                ageByBirth = monthDiff > 0 ? yearDiff : monthDiff == 0 ? dayDiff >= 0 ? yearDiff : yearDiff - 1 : yearDiff - 1;
             }
         }
         int b = 1;
