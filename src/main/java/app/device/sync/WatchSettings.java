@@ -536,15 +536,15 @@ public final class WatchSettings implements BleCommandSender {
             Calendar instance = Calendar.getInstance();
             // A birthday later than now leaves ageByBirth at 0.
             if (!instance.getTime().before(birthday)) {
-                int currentYear = instance.get(1);
-                int currentMonth = instance.get(2);
-                int currentDay = instance.get(5);
+                int currentYear = instance.get(Calendar.YEAR);
+                int currentMonth = instance.get(Calendar.MONTH);
+                int currentDay = instance.get(Calendar.DAY_OF_MONTH);
 
                 Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(birthday);
-                int yearDiff = currentYear - instance.get(1);
-                int monthDiff = currentMonth - instance.get(2);
-                int dayDiff = currentDay - instance.get(5);
+                int yearDiff = currentYear - instance.get(Calendar.YEAR);
+                int monthDiff = currentMonth - instance.get(Calendar.MONTH);
+                int dayDiff = currentDay - instance.get(Calendar.DAY_OF_MONTH);
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. If today is month 3
                 // day 10 and the birthday is month 5 day 20, the month difference is negative, so
                 // age is the year difference minus one.
