@@ -913,11 +913,10 @@ public final class WatchSettings implements BleCommandSender {
             return;
         }
         // The forecast is sent as exactly seven days, padded with empty entries
-        List list4 = arrayList;
-        List subList = list4;
+        List subList = arrayList;
         // With more than seven entries, the first seven are kept as a view over arrayList. With
         // three entries, four padding entries of code 0 and temperature 0 are added.
-        if (list4.size() > 7) {
+        if (arrayList.size() > 7) {
             subList = arrayList.subList(0, 7);
         } else if (arrayList.size() < 7) {
             int missing = 7 - arrayList.size();
