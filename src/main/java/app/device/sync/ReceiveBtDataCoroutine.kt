@@ -19,11 +19,11 @@ class ReceiveBtDataCoroutine(private val anys: Any?) {
         val sedentaryRemindBean = anys[1] as java.util.HashMap<String, Any>
         val disturbRemindBean = anys[2] as java.util.HashMap<String, Any>
         val heartRateRemindBean = anys[3] as Int
-        val waterSaveData = anys[4] as java.util.HashMap<String, Any>
-        val anyWater = anys[5] as java.util.HashMap<String, Any>
+        val disturbSettings = anys[4] as java.util.HashMap<String, Any>
+        val heartRateSettings = anys[5] as java.util.HashMap<String, Any>
         val anyWater1 = anys[6] as java.util.HashMap<String, Any>
-        val anyWater2 = anys[7] as java.util.HashMap<String, Any>
-        AppLogger.info("saveDrinkRemidns -- $anyWater2")
+        val waterSettings = anys[7] as java.util.HashMap<String, Any>
+        AppLogger.info("saveDrinkRemidns -- $waterSettings")
         var safeToMin = 0
         var safeToWeek: Any? = null
         var safeToYear: Any? = null
@@ -38,15 +38,15 @@ class ReceiveBtDataCoroutine(private val anys: Any?) {
             safeToYear = anys[12] as java.util.HashMap<String, Any>
         }
         AppLogger.info("久坐设置返回   $sedentaryRemindBean")
-        AppLogger.info("勿扰设置返回   $waterSaveData")
-        AppLogger.info("心率设置返回   $anyWater")
-        AppLogger.info("喝水设置返回   $anyWater2")
+        AppLogger.info("勿扰设置返回   $disturbSettings")
+        AppLogger.info("心率设置返回   $heartRateSettings")
+        AppLogger.info("喝水设置返回   $waterSettings")
         HealthDataStore.saveSedentaryRemind(sedentaryRemindBean)
         // Index 4 is stored as the do-not-disturb setting, index 5 as heart rate and index 7 as
         // water.
-        HealthDataStore.saveDisturbRemind(waterSaveData)
-        HealthDataStore.saveHeartRateRemind(anyWater)
-        HealthDataStore.saveWaterRemind(anyWater2)
+        HealthDataStore.saveDisturbRemind(disturbSettings)
+        HealthDataStore.saveHeartRateRemind(heartRateSettings)
+        HealthDataStore.saveWaterRemind(waterSettings)
 
         PreferenceStore.writeValue("IS_DEVICE_REMIND", true)
         AppLogger.info("闹钟长度   ${list.size}")
