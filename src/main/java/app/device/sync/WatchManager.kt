@@ -594,12 +594,12 @@ class WatchManager : BleCommandSender {
 
                             logger.log("固件信息返回  version $version " +
                                     " braceletType $braceletType " + " platformCode $platformCode")
-                            val isShowBloodOxygen = FbrcUtils.isDeviceNotInList(platformCode.toString())
-                            logger.log("固件信息返回  showHeartRate $isShowBloodOxygen ")
+                            val supportsHeartRate = FbrcUtils.isDeviceNotInList(platformCode.toString())
+                            logger.log("固件信息返回  showHeartRate $supportsHeartRate ")
 
                             // The result of the platform-code check is stored under
                             // device_support_hr.
-                            PreferenceStore.instance.writeValue("device_support_hr", isShowBloodOxygen)
+                            PreferenceStore.instance.writeValue("device_support_hr", supportsHeartRate)
 
                             EventBus.getDefault().post(MessageEvent("FIRMWARE_CHECK_VERSION_AUTO"))
                         }
