@@ -755,9 +755,7 @@ class WatchManager : BleCommandSender {
             Logger.debug(" pack_index $packIndex pack_flash_size $packetSize")
             System.arraycopy(firmwareData!!, size * packIndex, packData, 0, packetSize)
 
-            val drawable = packData
-
-            val sendValueZD = commandManager.packFlashData(packCount, packIndex, drawable)
+            val sendValueZD = commandManager.packFlashData(packCount, packIndex, packData)
             Logger.debug("sendFlash_data: sendValueZD = ${ByteUtils.toHexString(sendValueZD)}   ")
             bleManager.write(sendValueZD)
 
@@ -781,9 +779,7 @@ class WatchManager : BleCommandSender {
             val packData = ByteArray(lastPacketSize)
             System.arraycopy(firmwareData!!, packetSize * packIndex, packData, 0, lastPacketSize)
 
-            val drawable = packData
-
-            val lastPckZD = commandManager.packFlashData(packCount, packIndex, drawable)
+            val lastPckZD = commandManager.packFlashData(packCount, packIndex, packData)
             Logger.debug("sendFlash_data lastPckZD ${ByteUtils.toHexString(lastPckZD)}")
             bleManager.write(lastPckZD)
             EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", true))
