@@ -677,8 +677,8 @@ class WatchManager : BleCommandSender {
         val tempUnit = PreferenceStore.getInt("CURR_UNIT_TEMP", 0)
         val packer = commandManager
         Logger2.log("" + unit + "" + tempUnit)
-        val drawable = packer.packData(2, 1, byteArrayOf(unit.toByte(), tempUnit.toByte()))
-        sendCommandDelayed(drawable)
+        val command = packer.packData(2, 1, byteArrayOf(unit.toByte(), tempUnit.toByte()))
+        sendCommandDelayed(command)
     }
 
     fun connectAddress(address: String) {
@@ -762,12 +762,12 @@ class WatchManager : BleCommandSender {
             Logger.debug("sendFlash_data:   $packIndex/$packCount   ")
 
             val progress = (packIndex.toFloat() / packCount * 100).toInt()
-            val toJsonStr = progress + 100
-            Logger.debug("" + toJsonStr)
+            val offsetProgress = progress + 100
+            Logger.debug("" + offsetProgress)
             if (dialFileWritten) {
                 EventBus.getDefault().post(MessageEvent("DIAL_SEND_PROGRESS", progress))
             } else {
-                EventBus.getDefault().post(MessageEvent("DIAL_SEND_PROGRESS", toJsonStr))
+                EventBus.getDefault().post(MessageEvent("DIAL_SEND_PROGRESS", offsetProgress))
             }
 
         } else {
@@ -804,11 +804,11 @@ class WatchManager : BleCommandSender {
                 }
             }
             Logger.debug("" + alarms)
-            val drawable = commandManager.packAlarms(alarms)
-            sendCommandDelayed(drawable)
+            val command = commandManager.packAlarms(alarms)
+            sendCommandDelayed(command)
         } else {
-            val drawable = commandManager.packAlarms(ArrayList())
-            sendCommandDelayed(drawable)
+            val command = commandManager.packAlarms(ArrayList())
+            sendCommandDelayed(command)
         }
     }
 
@@ -1101,14 +1101,14 @@ class WatchManager : BleCommandSender {
     override fun setSyncEnabled(enable: Boolean) {
         cameraMode = true
         Logger.debug("" + enable)
-        val drawable: ByteArray = if (enable) {
+        val command: ByteArray = if (enable) {
             commandManager.packData(4, 70, byteArrayOf(1))
         } else {
             commandManager.packData(4, 70, ByteArray(1))
         }
-        Logger.debug("" + ByteUtils.toHexString(drawable))
+        Logger.debug("" + ByteUtils.toHexString(command))
 
-        this.sendCommandDelayed(drawable)
+        this.sendCommandDelayed(command)
     }
 
     override fun editRemind(reminds: RemindBean) {
@@ -1164,8 +1164,8 @@ class WatchManager : BleCommandSender {
                 data[6] = thresholdBytes[0]
             }
         }
-        val drawable = packer.packData(2, 37, data)
-        sendCommandDelayed(drawable)
+        val command = packer.packData(2, 37, data)
+        sendCommandDelayed(command)
     }
 
     override fun disableRemind(reminds: RemindBean) {
@@ -1188,8 +1188,8 @@ class WatchManager : BleCommandSender {
         data[3] = endHour.toByte()
         data[4] = endMin.toByte()
         Logger2.log("勿扰模式下发    \n " + maps.toString())
-        val drawable = packer.packData(6, 100, data)
-        sendCommandDelayed(drawable)
+        val command = packer.packData(6, 100, data)
+        sendCommandDelayed(command)
     }
 
     override fun enableRemind(reminds: RemindBean) {
@@ -1325,13 +1325,13 @@ class WatchManager : BleCommandSender {
     }
 
     override fun syncData() {
-        val drawable = commandManager.pack(12, -57)
-        sendCommandDelayed(drawable)
+        val command = commandManager.pack(12, -57)
+        sendCommandDelayed(command)
     }
 
     override fun findDevice() {
-        val drawable = commandManager.pack(5, 80)
-        sendCommandDelayed(drawable)
+        val command = commandManager.pack(5, 80)
+        sendCommandDelayed(command)
     }
 
     override fun setWeather(
@@ -1462,8 +1462,8 @@ class WatchManager : BleCommandSender {
         data[4] = endMin.toByte()
         data[5] = interval.toByte()
         Logger2.log("发送体温定时设置  " + maps.toString())
-        val drawable = packer.packData(18, 6, data)
-        this.sendCommandDelayed(drawable)
+        val command = packer.packData(18, 6, data)
+        this.sendCommandDelayed(command)
     }
 
     override fun updateRemind(reminds: RemindBean) {
@@ -1508,15 +1508,15 @@ class WatchManager : BleCommandSender {
             }
         }
         Logger2.log("" + maps.toString())
-        val drawable = packer.packData(2, 40, data)
-        this.sendCommandDelayed(drawable)
+        val command = packer.packData(2, 40, data)
+        this.sendCommandDelayed(command)
     }
 
     override fun startScan() {
         Logger.debug("")
-        val drawable = commandManager.pack(4, 66)
-        Logger.debug("解除绑定 unbindBytesZD = ${ByteUtils.toHexString(drawable)}")
-        this.sendCommandDelayed(drawable)
+        val command = commandManager.pack(4, 66)
+        Logger.debug("解除绑定 unbindBytesZD = ${ByteUtils.toHexString(command)}")
+        this.sendCommandDelayed(command)
         PreferenceStore.put("oplayer_device_pair", false)
         val toDelHistoryAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
         Timer().schedule(object : TimerTask() {
@@ -1639,15 +1639,15 @@ class WatchManager : BleCommandSender {
 
     override fun connect2() {
         val language = commandManager.languageCode(LanguageUtil.getLanguage())
-        val drawable = commandManager.packLanguage(language.toByte(), PreferenceStore.getBoolean("", true))
-        sendCommandDelayed(drawable)
+        val command = commandManager.packLanguage(language.toByte(), PreferenceStore.getBoolean("", true))
+        sendCommandDelayed(command)
     }
 
     override fun showDeviceInfo() {
         val packer = commandManager
         Logger2.log("发送指令请求电量")
-        val drawable = packer.pack(4, 64)
-        sendCommandDelayed(drawable)
+        val command = packer.pack(4, 64)
+        sendCommandDelayed(command)
     }
 
     override fun setDate(date: Date) {
@@ -1672,7 +1672,7 @@ class WatchManager : BleCommandSender {
         val hour = DateUtils.getHourOfDay(date).toByte()
         val minute = DateUtils.getMinute(date).toByte()
         val second = DateUtils.getSecond(date).toByte()
-        val drawable = timePacker.packData(
+        val command = timePacker.packData(
             18, 1, byteArrayOf(
                 year,
                 month,
@@ -1683,7 +1683,7 @@ class WatchManager : BleCommandSender {
                 second
             )
         )
-        enqueueCommand(drawable)
+        enqueueCommand(command)
 
         totalPackets = commandQueue.size
     }
@@ -1703,8 +1703,8 @@ class WatchManager : BleCommandSender {
     override fun onDestroy() {}
     override fun setAlertEnabled(open: Boolean) {
         Logger.debug("" + open)
-        val drawable = commandManager.packSetTime(open)
-        this.sendCommandDelayed(drawable)
+        val command = commandManager.packSetTime(open)
+        this.sendCommandDelayed(command)
     }
 
     override fun showLoading() {}
