@@ -175,7 +175,7 @@ class HealthDataStore {
 
                 var lastLat = 0.00
                 var lastLng = 0.00
-                var lastLatLng = 0L
+                var lastTimeStamp = 0L
                 var pace = 0
                 var distance = 0F
 
@@ -237,14 +237,14 @@ class HealthDataStore {
                         // over the previous point's values.
                         distance = 0F
                         pace = 0
-                        // lastLatLng is 0 only before the first point, so the first point is saved
+                        // lastTimeStamp is 0 only before the first point, so the first point is saved
                         // with distance 0 and pace 0.
-                        if (lastLatLng != 0L) {
+                        if (lastTimeStamp != 0L) {
                             // model decides which pace formula is used: models in
                             // ArrayHolder.ITEMS get time per 1000 of distance, all others get
                             // distance per time times 3.6.
                             if (ArrayHolder.ITEMS.contains(model)) {
-                                pace = ((currentTimeStamp - lastLatLng) / 1000).toInt()
+                                pace = ((currentTimeStamp - lastTimeStamp) / 1000).toInt()
                                 distance = DeviceUtils.getDistance(
                                     lastLat,
                                     lastLng,
@@ -253,7 +253,7 @@ class HealthDataStore {
                                 )
                                 /*间隔或距离为 0 的点不保存*/
                                 if (pace == 0 || distance == 0F) {
-                                    // Only this point is skipped. lastLat, lastLng and lastLatLng
+                                    // Only this point is skipped. lastLat, lastLng and lastTimeStamp
                                     // keep the previous point, so the next point is measured from
                                     // the last point that was kept.
                                     return@forEach
@@ -273,13 +273,13 @@ class HealthDataStore {
                                 // Example: 25 over 10 s gives 25 / 10 * 3.6 = 9. The seconds come
                                 // from Long division, so a gap under 1000 ms counts as 0.
                                 pace = Math.round(
-                                    distance / ((currentTimeStamp - lastLatLng) / 1000).toFloat() * 3.6f
+                                    distance / ((currentTimeStamp - lastTimeStamp) / 1000).toFloat() * 3.6f
                                 )
                             }
                         }
                         lastLat = lat
                         lastLng = lng
-                        lastLatLng = currentTimeStamp
+                        lastTimeStamp = currentTimeStamp
                         saveGpsPoint(
                             recordId,
                             gpsDate,
@@ -820,10 +820,10 @@ class HealthDataStore {
             val macAddress = UserDeviceManager.instance.getDeviceInfo().bleAddress
             RemindBean().delete { equalTo("remind", false) }
             alarms.forEach {
-                val taskName: String = it["repeat"] as String
+                val rawRepeat: String = it["repeat"] as String
                 // Rotates the repeat string so its 7th character comes first. Example: "1234567"
                 // becomes "7123456". It needs at least 7 characters.
-                val repeat = taskName.substring(6, 7).plus(taskName.substring(0, 6))
+                val repeat = rawRepeat.substring(6, 7).plus(rawRepeat.substring(0, 6))
                 val enable: Boolean = it["enable"] as Boolean
                 val hour: Int = it["hour"] as Int
                 val min: Int = it["minute"] as Int
