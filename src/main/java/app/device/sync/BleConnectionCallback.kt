@@ -50,7 +50,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                             }
                             "20", "21" -> { //锐域平台
                                 Logger.info("启动 锐域平台 升级方法 filePath " + (it.pendingFilePath.isNullOrEmpty()).toString() + " ")
-                                it.pendingFilePath?.let { it2 ->
+                                it.pendingFilePath?.let { path ->
                                     if (!it.isFirmwareActivityOnTop()) {
                                         val context = OSportApplciation.getContext()
                                         context.startActivity(Intent(context, FirmwareUpdateActivity::class.java).apply {
@@ -58,11 +58,11 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                         })
                                     }
-                                    it.startFirmwareUpgrade(it2)
+                                    it.startFirmwareUpgrade(path)
                                 }
                             }
                             "10" -> {
-                                it.pendingFilePath?.let { it1 ->
+                                it.pendingFilePath?.let { path ->
                                     if (!it.isFirmwareActivityOnTop()) {
                                         val context = OSportApplciation.getContext()
                                         context.startActivity(Intent(context, FirmwareUpdateActivity::class.java).apply {
@@ -73,7 +73,7 @@ class BleConnectionCallback(private val watchManager: WatchManager) :BleConnectL
                                     // Below API 23 the screen still opens but startPxiOta is not
                                     // called.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        it.startPxiOta(it1)
+                                        it.startPxiOta(path)
                                     }
                                 }
                             }
