@@ -87,7 +87,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
      * Shared listener. Completion posts FIRMWARE_UPDATE_END with true and errors post it with
      * false, through org.greenrobot.eventbus.EventBus.getDefault().post. Abort posts nothing.
      */
-    private val nordicDfuFirmwareUpdateListenerC: com.cqkct.fundo.dfu.DfuProgressListenerAdapter =
+    private val dfuProgressListener: com.cqkct.fundo.dfu.DfuProgressListenerAdapter =
         object : com.cqkct.fundo.dfu.DfuProgressListenerAdapter() {
             override fun onDeviceConnected(deviceAddress: String) {
                 Helpers.callbackConcatTwo(
@@ -158,7 +158,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
         }
 
     fun getNordicDfuFirmwareUpdateListener(): com.cqkct.fundo.dfu.DfuProgressListenerAdapter {
-        return nordicDfuFirmwareUpdateListenerC
+        return dfuProgressListener
     }
     /**
      * Handler() with no looper binds to the creating thread's looper, so it must be built on a
@@ -601,37 +601,37 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     val command = data[2]
                     if (command == 175.toByte()) {
                         // 历史血氧数据
-                        val he = ByteArray(maxOf(data.size - 5, 0))
-                        System.arraycopy(data, 5, he, 0, he.size)
+                        val recordBytes = ByteArray(maxOf(data.size - 5, 0))
+                        System.arraycopy(data, 5, recordBytes, 0, recordBytes.size)
                         val arrayList = ArrayList<HashMap<String, Any>>()
-                        AppLogger.info("歷史血氧解析 原始数据  ${ByteUtils.bytesToHex(he)}")
+                        AppLogger.info("歷史血氧解析 原始数据  ${ByteUtils.bytesToHex(recordBytes)}")
                         run {
                             var i = 0
                             // Each record is 7 bytes: year, month, day, hour, minute, second, then
                             // the blood oxygen value. A trailing partial record is ignored, so 16
                             // bytes give 2 records.
-                            while (i + 6 < he.size) {
+                            while (i + 6 < recordBytes.size) {
                                 val dateStr = StringBuilder().apply {
                                     // The year byte is read as two digits after "20". None of the
                                     // fields is zero-padded.
-                                    append("20" + he[i])
+                                    append("20" + recordBytes[i])
                                     append("-")  //年
-                                    append(he[i + 1])  //月
+                                    append(recordBytes[i + 1])  //月
                                     append("-")
-                                    append(he[i + 2]) //日
+                                    append(recordBytes[i + 2]) //日
                                     append(" ")
-                                    append(he[i + 3]) //时
+                                    append(recordBytes[i + 3]) //时
                                     append(":")
-                                    append(he[i + 4]) //分
+                                    append(recordBytes[i + 4]) //分
                                     append(":")
-                                    append(he[i + 5]) //秒
+                                    append(recordBytes[i + 5]) //秒
 
                                 }
                                 AppLogger.info("歷史血氧解析  $dateStr")
                                 val parseDate = DateUtils.parseDate(dateStr.toString(), "yyyy-MM-dd HH:mm:ss")
                                 val map = HashMap<String, Any>()
                                 map["date"] = parseDate!!
-                                map["bo"] = he[i + 6].toInt()
+                                map["bo"] = recordBytes[i + 6].toInt()
 
                                 arrayList.add(map)
                                 i += 7
@@ -859,8 +859,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
                             val date = DateUtils.padDate("$year-$month-$day")
                             // The date is padded by padDate. The time fields are inserted without
                             // padding.
-                            val month_Day = "$date $hour:$minute:$second"
-                            val parseDate = DateUtils.parseDate(month_Day, "yyyy-MM-dd HH:mm:ss")
+                            val dateTimeText = "$date $hour:$minute:$second"
+                            val parseDate = DateUtils.parseDate(dateTimeText, "yyyy-MM-dd HH:mm:ss")
                             logger.info("运动数据接收  $map")
 
                             val convertSportType = DeviceUtils.convertSportType(type)
@@ -1024,14 +1024,14 @@ class NordicDfuManager private constructor() : BleCommandSender {
                         content is String && content == "" -> return
                     }
                     //历史计步数据
-                    val sortedBy = objs[0] as List<HashMap<String, Any>>
-                    logger.info("历史计步数据 saveHistoryStep  ${sortedBy.size}")
-                    for (i in sortedBy) {
-                        AppLogger.info("历史计步数据 saveHistoryStep  $i")
+                    val stepRecords = objs[0] as List<HashMap<String, Any>>
+                    logger.info("历史计步数据 saveHistoryStep  ${stepRecords.size}")
+                    for (record in stepRecords) {
+                        AppLogger.info("历史计步数据 saveHistoryStep  $record")
                     }
                     // History steps are saved through an Observable, using HistoryStepEmitter and
                     // StepHistoryObserver.
-                    val onSubscribe = Observable.create(HistoryStepEmitter(sortedBy)).doOnSubscribe(SaveHistorySubscribeLogger.INSTANCE)
+                    val onSubscribe = Observable.create(HistoryStepEmitter(stepRecords)).doOnSubscribe(SaveHistorySubscribeLogger.INSTANCE)
                     onSubscribe.subscribe(StepHistoryObserver())
 
                 }
@@ -1644,14 +1644,14 @@ class NordicDfuManager private constructor() : BleCommandSender {
             val step = it["step"] as Int
             val calorie = it["calorie"] as Float
             val date = DateUtils.padDate("$year-$month-$day")
-            val month_Day = StringBuilder()
+            val hourText = StringBuilder()
             if (hour < 10)
-                month_Day.append("0")
+                hourText.append("0")
             else
-                month_Day.append("")
-            month_Day.append(hour)
-            val month_Day2 = if (minute < 10) "0$minute" else "$minute"
-            val dateResult = "$date ${month_Day}:$month_Day2"
+                hourText.append("")
+            hourText.append(hour)
+            val minuteText = if (minute < 10) "0$minute" else "$minute"
+            val dateResult = "$date ${hourText}:$minuteText"
             // Duration is in seconds from start to end on the same day. For example 08:10:00 to
             // 08:40:30 gives 1830. An end earlier than the start gives a negative value.
             val startTimeSecond = hour * 60 * 60 + minute * 60 + second
@@ -1659,7 +1659,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
             val duration = endTimeSecond - startTimeSecond // 计算出总时长
             val sportType = DeviceUtils.convertSportType(type)
             val currentUser = UserDeviceManager.getInstance().userInfo
-            val platPackage = UserDeviceManager.getInstance().deviceInfo.platformCode
+            val platformCode = UserDeviceManager.getInstance().deviceInfo.platformCode
             var defaultHeight = currentUser.height.toInt()
             // Heights under 120 are replaced by 175.
             if (defaultHeight < 120) {
@@ -1670,14 +1670,14 @@ class NordicDfuManager private constructor() : BleCommandSender {
             // 按身高、性别和步数估算距离（公里）
             val gender = currentUser.gender  //性别
             // Gender 1 uses a stride factor of 0.4. Every other value, including null, uses 0.35.
-            val rotoLength = if (gender == null || gender != 1) 0.35 else 0.4
+            val strideFactor = if (gender == null || gender != 1) 0.35 else 0.4
             // Kilometres = height × factor × steps / 100000. For example 175 × 0.35 × 1000 /
             // 100000 = 0.6125.
-            val distance = (defaultHeight * rotoLength * step / 100000).toFloat()
+            val distance = (defaultHeight * strideFactor * step / 100000).toFloat()
 
             // Listed platform codes add 0.05 km, so 0.6125 becomes 0.6625. Others are floored to
             // two decimals, giving 0.61.
-            val tempDistance = when (platPackage) {
+            val tempDistance = when (platformCode) {
                 "569", "600", "631", "632", "642", "691", "692", "693", "694",
                 "699", "756", "781", "782", "796", "817", "830" -> {
                     distance + 0.05f
