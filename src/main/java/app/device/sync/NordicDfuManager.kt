@@ -1031,8 +1031,8 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     }
                     // History steps are saved through an Observable, using HistoryStepEmitter and
                     // StepHistoryObserver.
-                    val onSubscribe = Observable.create(HistoryStepEmitter(stepRecords)).doOnSubscribe(SaveHistorySubscribeLogger.INSTANCE)
-                    onSubscribe.subscribe(StepHistoryObserver())
+                    Observable.create(HistoryStepEmitter(stepRecords)).doOnSubscribe(SaveHistorySubscribeLogger.INSTANCE)
+                        .subscribe(StepHistoryObserver())
 
                 }
                 CommandCodes.CODE_U -> {
@@ -1046,8 +1046,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     if (isSuccess) {
                         // The whole objs array is handed on, so the observer reads every field the
                         // parser returned.
-                        val observable = Observable.just(objs)
-                        observable.subscribe(SleepDataObserver())
+                        Observable.just(objs).subscribe(SleepDataObserver())
                     }
                 }
                 CommandCodes.CODE_W -> {
@@ -1056,8 +1055,7 @@ class NordicDfuManager private constructor() : BleCommandSender {
                     when {
                         content is String && content == "" -> return
                     }
-                    val observable = Observable.just(objs)
-                    observable.subscribe(HeartRateHistorySync())
+                    Observable.just(objs).subscribe(HeartRateHistorySync())
                 }
                 CommandCodes.CODE_CAP_A,
                 CommandCodes.CODE_P,
