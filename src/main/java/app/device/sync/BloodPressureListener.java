@@ -12,14 +12,14 @@ import com.yc.pedometer.sdk.BloodPressureChangeListener;
 public final class BloodPressureListener implements BloodPressureChangeListener, CRPBloodPressureChangeListener {
     public static final BloodPressureListener INSTANCE = new BloodPressureListener();
 
-    public final void onBloodPressureChange(int i, int i2, int i3) {
+    public final void onBloodPressureChange(int highPressure, int lowPressure, int status) {
         AppLogger logger = AppLogger.INSTANCE;
-        Helpers.appendAndLog(new StringBuilder().append("血压更新 ").append(i).append("  ").append(i2).append(' '), i3, logger);
-        HealthDataStore.Companion.saveBloodPressure(i, i2);
+        Helpers.appendAndLog(new StringBuilder().append("血压更新 ").append(highPressure).append("  ").append(lowPressure).append(' '), status, logger);
+        HealthDataStore.Companion.saveBloodPressure(highPressure, lowPressure);
     }
 
     @Override
-    public final void onBloodPressureChange(int min, int max) {
-        HealthDataStore.Companion.saveBloodPressure(min, max);
+    public final void onBloodPressureChange(int systolic, int diastolic) {
+        HealthDataStore.Companion.saveBloodPressure(systolic, diastolic);
     }
 }
