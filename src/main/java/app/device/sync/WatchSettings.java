@@ -551,13 +551,13 @@ public final class WatchSettings implements BleCommandSender {
                 ageByBirth = monthDiff > 0 ? yearDiff : monthDiff == 0 ? dayDiff >= 0 ? yearDiff : yearDiff - 1 : yearDiff - 1;
             }
         }
-        int b = 1;
+        int gender = 1;
 
         number = userInfo.getGender();
         if (number != null) {
-            b = number.intValue();
+            gender = number.intValue();
         }
-        CRPUserInfo crpUserInfo = new CRPUserInfo((int) userInfo.getWeight(), (int) userInfo.getHeight(), b, ageByBirth);
+        CRPUserInfo crpUserInfo = new CRPUserInfo((int) userInfo.getWeight(), (int) userInfo.getHeight(), gender, ageByBirth);
 
         CRPBleConnection junitConnection = connection;
         if (junitConnection != null) {
