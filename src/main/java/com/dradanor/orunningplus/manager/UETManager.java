@@ -127,9 +127,9 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
 
         int unit = PreferenceStore.getInt(
                 "CURR_UNIT", 0) == 0 ? 1 : 2;
-        boolean bl = PreferenceStore.getBoolean(
+        boolean is12Hour = PreferenceStore.getBoolean(
                 "IS_12HOURFORMAT", true);     // false为24小时，true为12小时
-        getWriteCommand().sendUnitAndHourFormatToBLE(unit, bl ? 2 : 1);
+        getWriteCommand().sendUnitAndHourFormatToBLE(unit, is12Hour ? 2 : 1);
     }
 
     /**
@@ -254,8 +254,8 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                 saveTodaySteps();
                 Date date = new Date();
                 AppLogger.log("历史步数同步");
-                String calendar = DateUtils.formatDate(date, "yyyyMMdd");
-                StepOneDayAllInfo oneDayAllInfo = getSqlOperate().queryRunWalkInfo(calendar);
+                String today = DateUtils.formatDate(date, "yyyyMMdd");
+                StepOneDayAllInfo oneDayAllInfo = getSqlOperate().queryRunWalkInfo(today);
                 // When there is no run/walk record for today, oneDayAllInfo is null and nothing is
                 // saved.
                 List<StepOneHourInfo> stepOneHourInfo = oneDayAllInfo == null ? null : oneDayAllInfo.getStepOneHourArrayInfo();
@@ -272,7 +272,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
                         int time = info.time;
                         int min = time / 60;
                         int sec = time % 60;
-                        Date d = DateUtils.Companion.parseDate(calendar + " " + min + ":" + sec, "yyyyMMdd HH:mm");
+                        Date d = DateUtils.Companion.parseDate(today + " " + min + ":" + sec, "yyyyMMdd HH:mm");
                         HealthDataStore.Companion.saveStepRecord(d == null ? new Date() : d,
                                 info.step, distance, calories);
                     }
@@ -430,12 +430,12 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         // Missing fields fall back to a 30 interval and a 00:00 to 23:59 window. A closed reminder
         // sends 0.
         int open = reminds.getOpen() ? 1 : 0;
-        int startTime = reminds.getInterval() == null ? 30 : reminds.getInterval();
+        int interval = reminds.getInterval() == null ? 30 : reminds.getInterval();
         int startHour = reminds.getStartHour() == null ? 0 : reminds.getStartHour();
         int startMinute = reminds.getStartMinute() == null ? 0 : reminds.getStartMinute();
         int endHour = reminds.getEndHour() == null ? 23 : reminds.getEndHour();
         int endMinute = reminds.getEndMinute() == null ? 59 : reminds.getEndMinute();
-        getWriteCommand().sendSedentaryRemindCommand(open, startTime, startHour, startMinute, endHour, endMinute, false);
+        getWriteCommand().sendSedentaryRemindCommand(open, interval, startHour, startMinute, endHour, endMinute, false);
     }
 
     @Override
@@ -450,10 +450,10 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public void setUserInfo(@NotNull UserInfo userinfo) {
         // 身高
-        int stepLength = (int) userinfo.getHeight();
+        int height = (int) userinfo.getHeight();
         // 体重
         int weight = (int) userinfo.getWeight();
-        int hourFormat = 5;
+        int offScreenTime = 5;
         // 目标值
         int target = userinfo.getStepGoal();
         boolean israise = PreferenceStore.getBoolean("IS_RAISE", false);
@@ -466,7 +466,7 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
         int maxHeartRate = 50;
         int appKkCal = 0;
         boolean isRunState = true;
-        getWriteCommand().sendStepLenAndWeightToBLE( stepLength, weight, hourFormat,
+        getWriteCommand().sendStepLenAndWeightToBLE( height, weight, offScreenTime,
                 target, israise, sex, sleepHta, sleepHtaHas, psgoal, calbr, calhr,
                 maxHeartRate, appKkCal, isRunState);
     }
@@ -624,8 +624,8 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     @Override
     public void enableRemind(@NotNull RemindBean bean) {
         boolean enableState = bean.getOpen();
-        int type = bean.getInterval() == null ? 30 : bean.getInterval();
-        getWriteCommand().sendKeySetTimingTestRate(enableState, type);
+        int interval = bean.getInterval() == null ? 30 : bean.getInterval();
+        getWriteCommand().sendKeySetTimingTestRate(enableState, interval);
     }
 
     @Override
@@ -735,8 +735,8 @@ public final class UETManager implements BleCommandSender, ICallback, OnServerCa
     }
 
     @Override
-    public void onCharacteristicWriteCallback(int i) {
-        AppLogger.log("Write System callback status = " + i);
+    public void onCharacteristicWriteCallback(int status) {
+        AppLogger.log("Write System callback status = " + status);
     }
 
     @Override
