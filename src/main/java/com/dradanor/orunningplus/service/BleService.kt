@@ -229,27 +229,27 @@ class BleService : BaseService() {
     fun checkSmsAndCallPermissions() {
         // Both default to true because below Android M the permissions are granted at install
         // time. That path registers both without a runtime check.
-        var isRrc = true
-        var isSendSms = true
+        var callLogGranted = true
+        var smsGranted = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有获取通话记录和短信的权限
-            isRrc =
+            callLogGranted =
                 ContextCompat.checkSelfPermission(
                     OSportApplciation.getContext(),
                     Manifest.permission.READ_CALL_LOG
                 ) == PackageManager.PERMISSION_GRANTED
-            isSendSms =
+            smsGranted =
                 ContextCompat.checkSelfPermission(
                     OSportApplciation.getContext(),
                     Manifest.permission.READ_SMS
                 ) == PackageManager.PERMISSION_GRANTED
             // The null checks make repeated calls register the call listener and the SMS receiver
             // at most once.
-            if (isRrc && phoneStateListener == null) {
+            if (callLogGranted && phoneStateListener == null) {
                 phoneStateListener = PhoneCallListener(context2)
                 listenPhoneState()
             }
-            if (isSendSms && smsReceiver == null) {
+            if (smsGranted && smsReceiver == null) {
                 registerSmsReceiver()
             }
         } else {
