@@ -256,7 +256,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
 
-                    var date1 = date.year()
+                    var year = date.year()
                     var month = date.month()
                     var day = date.day()
 
@@ -264,7 +264,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
                     list.forEach {
                         AppLogger.log("所有运动数据  " + it.toString())
 
-                        if (it.year == date1 && it.month == month && it.day == day) {
+                        if (it.year == year && it.month == month && it.day == day) {
 
 
                             sportItemDays.add(it)
