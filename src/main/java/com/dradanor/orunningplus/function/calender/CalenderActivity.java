@@ -48,7 +48,7 @@ public final class CalenderActivity extends BaseActivity {
         // 2024.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(1, -1900);
+        calendar.add(Calendar.YEAR, -1900);
         Date time = calendar.getTime();
         AppLogger.log(new StringBuilder("dateOnClick   ").append(day != null ? day.getDate() : null).append(' ').toString());
         // Formatted as "yyyy-MM-dd", for example "2024-03-05".
