@@ -90,7 +90,7 @@ public final class GoogleFitActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean z = true;
+        boolean granted = true;
         // Only the result for request code 1 is handled. Any other request code is left to super.
         if (requestCode == 1) {
             AppLogger logger = AppLogger.INSTANCE;
@@ -103,12 +103,12 @@ public final class GoogleFitActivity extends BaseActivity {
             // -1 is Activity.RESULT_OK. Any other code, including a cancel (0), counts as failure
             // and stores false.
             if (resultCode != -1) {
-                z = false;
+                granted = false;
             }
             // The flag is stored for both outcomes, and before either event is posted.
-            PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.valueOf(z));
+            PreferenceStore.instance.writeValue("GOOGLE_FIT_IS_OPEN", Boolean.valueOf(granted));
             EventBus eventBus = EventBus.getDefault();
-            if (z) {
+            if (granted) {
                 eventBus.post(new MessageEvent("GOOGLEFIT_AUTHORIZE_SUCCESS"));
                 logger.log("google fit open success ");
                 // On success the screen closes. On failure it stays open with a toast so the user
