@@ -102,7 +102,7 @@ public final class GoogleFitActivity extends BaseActivity {
             logger.log(sb.toString());
             // -1 is Activity.RESULT_OK. Any other code, including a cancel (0), counts as failure
             // and stores false.
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 granted = false;
             }
             // The flag is stored for both outcomes, and before either event is posted.
