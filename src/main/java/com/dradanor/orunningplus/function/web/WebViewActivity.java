@@ -48,9 +48,9 @@ public final class WebViewActivity extends BaseActivity {
      * first. Only when no history is left does it open feedback for the FAQ page and finish.
      */
     @Override
-    public void setToolbarTitle(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        super.setToolbarTitle(str, z);
+    public void setToolbarTitle(String title, boolean showBack) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        super.setToolbarTitle(title, showBack);
         ((ImageView) getView(ViewIds.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
