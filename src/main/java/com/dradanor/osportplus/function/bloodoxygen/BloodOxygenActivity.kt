@@ -135,10 +135,10 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
                 set1.colors=(colors)
                 val dataSets = ArrayList<BarDataSet>()
                 dataSets.add(set1)
-                val lineData = Helpers.newLineDataSet(dataSets,
+                val barData = Helpers.newLineDataSet(dataSets,
                         10f)
-                lineData.barWidth = 0.5f
-                barChart.setData(lineData)
+                barData.barWidth = 0.5f
+                barChart.setData(barData)
             }
             val barDataSetIBarDataSets = (barChart.getData() as BarData).dataSets
             for (iBarDataSet in barDataSetIBarDataSets) {
@@ -164,10 +164,10 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenView {
 
     @SuppressLint("SetTextI18n")
     override fun showRange(maxBP: Int, minBP: Int) {
-        val ddle_max_blood_oxygen = getCachedView(ViewIds.ttv_bo_max) as ThemeTextView
-        ddle_max_blood_oxygen.setText(maxBP.toString() + "%")
-        val holder_min_blood_oxygen = getCachedView(ViewIds.ttv_bo_min) as ThemeTextView
-        holder_min_blood_oxygen.setText(minBP.toString() + "%")
+        val maxText = getCachedView(ViewIds.ttv_bo_max) as ThemeTextView
+        maxText.setText(maxBP.toString() + "%")
+        val minText = getCachedView(ViewIds.ttv_bo_min) as ThemeTextView
+        minText.setText(minBP.toString() + "%")
     }
 
     override fun onDestroy() {
