@@ -165,18 +165,18 @@ class GoalActivity : BaseActivity() {
      * separator is forced to '.' so locales that use a comma don't change the text.
      */
     fun formatDistance(configDistance: Float): String {
-        var disUnit = ""
+        var distanceText = ""
         if (PreferenceStore.instance.getInt("CURR_UNIT", 0) == 0) {
-            disUnit = configDistance.toString()
+            distanceText = configDistance.toString()
         } else {
             val f = DecimalFormat("0.0")
             val decimalFormatSymbols = DecimalFormatSymbols()
             decimalFormatSymbols.decimalSeparator = '.'
             f.decimalFormatSymbols = decimalFormatSymbols
             // kilometres to miles
-            disUnit = f.format(configDistance * 0.6213712f)
+            distanceText = f.format(configDistance * 0.6213712f)
         }
-        return disUnit
+        return distanceText
     }
 
     /**
