@@ -91,15 +91,15 @@ class FeedBackActivity : BaseActivity() {
                 var flag = false
                 while (index <= length) {
                     val char = if (flag) text[length] else text[index]
-                    val wordNum = char <= ' '
+                    val isBlankChar = char <= ' '
                     if (!flag) {
-                        if (!wordNum) {
+                        if (!isBlankChar) {
                             flag = true
                         } else {
                             index += 1
                         }
                     } else {
-                        if (!wordNum) {
+                        if (!isBlankChar) {
                             break
                         } else {
                             length -= 1
