@@ -13,14 +13,14 @@ public class SquareLayout extends RelativeLayout {
 		super(context, attributeSet);
 	}
 
-	public SquareLayout(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public SquareLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 	}
 
 	@Override
-	public void onMeasure(int i, int i2) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Passes the width spec for both dimensions, so the height always matches the width and
 		// the layout is square.
-		super.onMeasure(i, i);
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 	}
 }
