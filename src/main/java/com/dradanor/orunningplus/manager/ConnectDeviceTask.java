@@ -22,8 +22,7 @@ public final class ConnectDeviceTask implements Runnable {
     public final void run() {
         AppLogger.log("ute 连接设备 " + this.info);
         BLEServiceOperate instance = BLEServiceOperate.getInstance(OSportApplciation.getContext());
-        BluetoothDeviceInfo bluetoothLeDevice = this.info;
-        RxBleDevice bleDevice = bluetoothLeDevice.getScanResult().getBleDevice();
+        RxBleDevice bleDevice = this.info.getScanResult().getBleDevice();
         instance.connect(bleDevice.getMacAddress());
     }
 }
