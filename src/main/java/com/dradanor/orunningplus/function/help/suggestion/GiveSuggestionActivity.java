@@ -44,7 +44,6 @@ public final class GiveSuggestionActivity extends BaseActivity {
                     return;
                 }
                 Activity activity = GiveSuggestionActivity.this;
-                String str = message;
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // The address from "support_email_feedback" is used without any check. It is
                 // logged so a wrong or empty value can be seen.
@@ -52,7 +51,7 @@ public final class GiveSuggestionActivity extends BaseActivity {
                 AppLogger.INSTANCE.log("sendMail " + email);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
-                intent.putExtra("android.intent.extra.TEXT", str);
+                intent.putExtra("android.intent.extra.TEXT", message);
                 // The subject is " Android " followed by the app's version name, leading space
                 // included.
                 intent.putExtra("android.intent.extra.SUBJECT", " Android " + DeviceUtils.getVersionName(activity));
