@@ -21,9 +21,7 @@ public final class SelectImgAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, LocalMedia localMedia) {
-        BaseViewHolder helper = baseViewHolder;
-        LocalMedia item = localMedia;
+    public void convert(BaseViewHolder helper, LocalMedia item) {
         Glide.with(this.mContext).load(item.getPath()).into((ImageView)helper.getView(R.id.imageView));
         helper.addOnClickListener(R.id.imageDel);
     }
