@@ -18,6 +18,6 @@ public final class ResetListener implements View.OnClickListener {
         final String value = "";
         String key = "TEST_KEY_VALUE";
         Intrinsics.checkNotNullParameter(value, "key");
-        PreferenceStore.INSTANCE.writeValue(key, (String) value);
+        PreferenceStore.INSTANCE.writeValue(key, value);
     }
 }
