@@ -161,11 +161,11 @@ abstract class BaseFragment: Fragment(), MvpView {
         startActivity(intent)
     }
 
-   open fun setToolbarTitle(titleResId: String) {
+   open fun setToolbarTitle(title: String) {
         // Needs the view to exist, so call it only between onViewCreated and onDestroyView. It
         // also hides the back icon.
         val toolbar: ToolbarTextView = view!!.findViewById<ToolbarTextView>(ViewIds.toolbar_title)!!
-        toolbar.setText(titleResId)
+        toolbar.setText(title)
         val tvBack:ImageView = view!!.findViewById<ImageView>(ViewIds.iv_back)!!
         tvBack.visibility = View.GONE
     }
