@@ -66,10 +66,10 @@ public final class HelpActivity extends BaseActivity {
         // The fix notice is shown only when remote config switches it on
         FirebaseRemoteConfig remoteConfig = OSportApplciation.getFirebaseRemoteConfig();
         remoteConfig.activate();
-        String s1 = remoteConfig.getString("issue_fix_promise_display");
+        String fixNoticeSwitch = remoteConfig.getString("issue_fix_promise_display");
         // "1".equals also copes with a null value. Any other or missing value leaves ttv_fix with
         // the visibility set in the layout.
-        if ("1".equals(s1)) {
+        if ("1".equals(fixNoticeSwitch)) {
             ThemeTextView ttv_fix = (ThemeTextView)findViewCached(ViewIds.ttv_fix);
             ttv_fix.setVisibility(View.VISIBLE);
         }
