@@ -40,25 +40,25 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
         // Any weather code outside 0 to 3 keeps these defaults: sunny text and sunny color with
         // the sunny drawable.
         String string = resUtils.getString(R.string.weather_sunny);
-        GifDrawable dVar = gif(R.drawable.sunny);
+        GifDrawable drawable = gif(R.drawable.sunny);
         int weatherCode = localWeatherBean.getWeatherCode();
         WeatherCodes weatherCodes = WeatherCodes.COMPANION;
         int[] codes = WeatherCodes.CLEAR_CODES;
         int i = R.color.colorWeatherSunny;
         if (weatherCode == 1) {
             string = resUtils.getString(R.string.weather_cloudy);
-            dVar = gif(R.drawable.cloudy);
+            drawable = gif(R.drawable.cloudy);
             i = R.color.colorWeatherCloudy;
         } else if (weatherCode == 0) {
             string = resUtils.getString(R.string.weather_sunny);
-            dVar = gif(R.drawable.sunny);
+            drawable = gif(R.drawable.sunny);
         } else if (weatherCode == 2) {
             string = resUtils.getString(R.string.weather_rain);
-            dVar = gif(R.drawable.rain);
+            drawable = gif(R.drawable.rain);
             i = R.color.colorWeatherRain;
         } else if (weatherCode == 3) {
             string = resUtils.getString(R.string.weather_snow);
-            dVar = gif(R.drawable.snow);
+            drawable = gif(R.drawable.snow);
             i = R.color.colorWeatherSnow;
         }
         AppLogger.log("---- wearthType " + string + "   weatherCode  " + localWeatherBean.getWeatherCode() + ' ');
@@ -91,7 +91,7 @@ public final class WeatherAdapter extends BaseQuickAdapter<LocalWeatherBean, Bas
         baseViewHolder.setText(R.id.ttv_temp_max_min, maxTemp2 + "/" + ((int) (!(preferences.getInt("CURR_UNIT_TEMP", 0) == 0) ? (minTemp * 1.8f) + 32.0f : minTemp)) + ' ' + string2);
         GifImageView gifImageView = (GifImageView) baseViewHolder.getView(R.id.giv_type);
         Intrinsics.checkNotNullExpressionValue(gifImageView, "gifType");
-        gifImageView.setBackground(dVar);
+        gifImageView.setBackground(drawable);
         ((CardView) baseViewHolder.getView(R.id.cv_bg)).setCardBackgroundColor(resUtils.getColor(i));
     }
 
