@@ -36,7 +36,7 @@ public final class TodayRefreshListener implements OnRefreshListener {
         HealthPresenter healthPresenter = this.fragment.presenter;
         if (healthPresenter != null) {
             AppLogger.INSTANCE.log("初始化首页数据 setDate ");
-            healthPresenter.loadSportData(this.fragment.currentDate);
+            healthPresenter.loadTodayData(this.fragment.currentDate);
             return;
         }
         HomePresenter homePresenter2 = new HomePresenter();

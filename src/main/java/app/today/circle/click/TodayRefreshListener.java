@@ -29,7 +29,7 @@ public final class TodayRefreshListener implements com.scwang.smart.refresh.layo
     if (fragment.mPresenter != null) {
       logger.log("初始化首页数据 setDate ");
       HealthPresenter healthPresenter = fragment.mPresenter;
-      healthPresenter.loadSportData(fragment.selectedDate);
+      healthPresenter.loadTodayData(fragment.selectedDate);
     } else {
       // first refresh: create the presenter and bind it to the fragment
       HomePresenter homePresenter = new HomePresenter();

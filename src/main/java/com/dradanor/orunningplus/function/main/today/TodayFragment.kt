@@ -84,14 +84,14 @@ class TodayFragment : BaseFragment(), HealthView {
     private fun refresh() {
         if (view == null) return
         updateSummary(AppCameraHolder.getInstance().isConnected())
-        presenter?.loadSportData(currentDate)
+        presenter?.loadTodayData(currentDate)
     }
 
     /** Shows the day and loads its data. */
     fun updateDate(date: Date) {
         currentDate = date
         dsv_day.setIconText(DateUtils.getDayOfMonth(date).toString())
-        presenter?.loadSportData(date)
+        presenter?.loadTodayData(date)
     }
 
     /** Link state and battery of the bound watch. */
@@ -157,7 +157,7 @@ class TodayFragment : BaseFragment(), HealthView {
             type.startsWith("UPDATE_TYPE_") -> {
                 val day = event.message as? Date ?: currentDate
                 if (DateUtils.formatDate(day, "yyyy-MM-dd") == DateUtils.formatDate(currentDate, "yyyy-MM-dd")) {
-                    presenter?.loadSportData(currentDate)
+                    presenter?.loadTodayData(currentDate)
                 }
             }
         }

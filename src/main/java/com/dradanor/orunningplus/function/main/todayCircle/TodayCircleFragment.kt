@@ -139,7 +139,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             setConnectState(AppCameraHolder.getCamera().isConnected)
             // Keeps the shared camera holder on the same day as this screen.
             AppCameraHolder.getCamera().date = selectedDate
-            mPresenter.loadSportData(selectedDate)
+            mPresenter.loadTodayData(selectedDate)
             updateBattery()
         }
     }
@@ -459,7 +459,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             val date = event.message as Date
             if (isSameDay(date)) {
                 AppLogger.log("接收  数据存储")
-                mPresenter.loadBloodOxygenData(selectedDate)
+                mPresenter.loadStepData(selectedDate)
             } else {
                 AppLogger.log("不是 数据存储")
             }
@@ -468,7 +468,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             if (isSameDay(Date())) {
                 //更新心率
                 AppLogger.log("刷新心率")
-                mPresenter.loadSleepData(selectedDate)
+                mPresenter.loadHeartRateData(selectedDate)
             } else {
                 AppLogger.log("不是实时数据存储")
             }
@@ -476,7 +476,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             if (isSameDay(Date())) {
                 //更新体温
                 AppLogger.log("刷新體溫")
-                mPresenter.loadStepData(selectedDate)
+                mPresenter.loadTempData(selectedDate)
             } else {
                 AppLogger.log("不是实时数据存储")
             }
@@ -484,7 +484,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             if (isSameDay(Date())) {
                 //更新血压
                 AppLogger.log("刷新血压")
-                mPresenter.loadEcgData(selectedDate)
+                mPresenter.loadBloodPressureData(selectedDate)
             } else {
                 AppLogger.log("不是实时数据存储")
             }
@@ -492,7 +492,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
             if (isSameDay(Date())) {
                 //更新血氧
                 AppLogger.log("刷新血氧")
-                mPresenter.loadTodaySummary(selectedDate)
+                mPresenter.loadBloodOxygenData(selectedDate)
             } else {
                 AppLogger.log("不是实时数据存储")
             }
@@ -712,7 +712,7 @@ class TodayCircleFragment : BaseFragment(), HealthView {
         dsv_day.setIconText(DateUtils.getDayOfMonth(date).toString())
         AppLogger.log("时间改变 切换数据源")
         if (::mPresenter.isInitialized) {
-            mPresenter.loadSportData(selectedDate)
+            mPresenter.loadTodayData(selectedDate)
         }
     }
 

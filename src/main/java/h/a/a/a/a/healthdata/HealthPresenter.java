@@ -9,21 +9,21 @@ import java.util.Date;
  */
 public interface HealthPresenter extends Presenter<HealthView> {
 
-    void loadStepData(Date finalDateYear);
+    void loadTempData(Date finalDateYear);
 
-    void loadEcgData(Date mDate);
+    void loadBloodPressureData(Date mDate);
+
+    void loadTodayData(Date mDate);
+
+    void loadHeartRateData(Date mDate);
 
     void loadSportData(Date mDate);
 
     void loadSleepData(Date mDate);
 
-    void loadBloodPressureData(Date mDate);
+    void loadEcgData(Date mDate);
 
-    void loadHeartRateData(Date mDate);
+    void loadStepData(Date mDate);
 
-    void loadTempData(Date mDate);
-
-    void loadBloodOxygenData(Date mDate);
-
-    void loadTodaySummary(Date date);
+    void loadBloodOxygenData(Date date);
 }

@@ -37,7 +37,7 @@ class HomePresenter : HealthPresenter {
     var totalSleep = 0
     var items = mutableListOf<TodayDataItem>()
 
-    override fun loadSportData(currDate: Date) {
+    override fun loadTodayData(currDate: Date) {
 
         AppLogger.log("初始化首页数据   currDate $currDate ")
 
@@ -206,7 +206,7 @@ class HomePresenter : HealthPresenter {
 
     }
 
-    override fun loadSleepData(date: Date) {
+    override fun loadHeartRateData(date: Date) {
         val hrs = HeartRateBean().querySorted("date", Sort.DESCENDING, HistoryDayQuery(date))
         if (hrs.isNotEmpty()) {
 
@@ -280,7 +280,7 @@ class HomePresenter : HealthPresenter {
         return result
     }
 
-    override fun loadStepData(date: Date) {
+    override fun loadTempData(date: Date) {
         val temps = getTemperatureSummary(date)
         AppLogger.log("update temp  ${temps.size}")
         // Needs at least one temperature record for the day; an empty summary makes index 0 throw
@@ -296,7 +296,7 @@ class HomePresenter : HealthPresenter {
 
     }
 
-    override fun loadEcgData(date: Date) {
+    override fun loadBloodPressureData(date: Date) {
         val bps = getBloodPressureSummary(date)
         AppLogger.log("update BP  ${bps.size}")
         // Needs at least one blood pressure record for the day; an empty summary makes index 0
@@ -366,14 +366,14 @@ class HomePresenter : HealthPresenter {
         return sports.first()
     }
 
-    override fun loadBloodOxygenData(date: Date) {
+    override fun loadStepData(date: Date) {
         view?.showStep(
             getStepBean(date)
         )
 
     }
 
-    override fun loadTodaySummary(date: Date) {
+    override fun loadBloodOxygenData(date: Date) {
         val bos = getBloodOxygenSummary(date)
         AppLogger.log("update BO  ${bos.size}")
         // Needs at least one blood oxygen record for the day; an empty summary makes index 0
@@ -389,13 +389,13 @@ class HomePresenter : HealthPresenter {
         )
     }
 
-    override fun loadBloodPressureData(currDate: Date) {
+    override fun loadSportData(currDate: Date) {
 
         view?.showSport(getSportBean(currDate))
     }
 
 
-    override fun loadHeartRateData(date: Date) {
+    override fun loadSleepData(date: Date) {
         // Appends the sleep item to items without calling showTodayData; with no sleep record,
         // turns switch 2 off.
         val sleepData = getSleepData(date)
@@ -414,7 +414,7 @@ class HomePresenter : HealthPresenter {
 
     }
 
-    override fun loadTempData(currDate: Date) {
+    override fun loadEcgData(currDate: Date) {
 
         view?.showEcg(getEcgBean(currDate))
 
