@@ -39,8 +39,8 @@ public final class HeartRateQuery extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(query, "$receiver");
         // Uses the address passed in, not the device manager's current one.
         query.equalTo("macAddress", this.macAddress);
-        Helpers.filterByEndDate(this.date, query, "year");
-        Helpers.filterByStartDate(this.date, query, "month");
+        Helpers.filterByYear(this.date, query, "year");
+        Helpers.filterByMonth(this.date, query, "month");
         // The type is read when the query runs, so a later change on the fragment affects the next
         // run.
         int type = this.fragment.currentType;

@@ -467,11 +467,11 @@ public class Helpers {
         return UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
     }
 
-    public static void filterByStartDate(Date date, RealmQuery query, String value) {
+    public static void filterByMonth(Date date, RealmQuery query, String value) {
         query.equalTo(value, DateUtils.getMonth(date));
     }
 
-    public static void filterByEndDate(Date date, RealmQuery query, String value) {
+    public static void filterByYear(Date date, RealmQuery query, String value) {
         query.equalTo(value, DateUtils.getYear(date));
     }
 
@@ -496,13 +496,13 @@ public class Helpers {
 
     public static void logValue(String prefix, Object value, AppLogger callback) { callbackWithObject(prefix, value, callback); }
 
-    public static void equalToYear(Date date, RealmQuery query, String field) { filterByEndDate(date, query, field); }
+    public static void equalToYear(Date date, RealmQuery query, String field) { filterByYear(date, query, field); }
 
-    public static void equalYear(Date date, RealmQuery query, String field) { filterByEndDate(date, query, field); }
+    public static void equalYear(Date date, RealmQuery query, String field) { filterByYear(date, query, field); }
 
-    public static void equalToMonth(Date date, RealmQuery query, String field) { filterByStartDate(date, query, field); }
+    public static void equalToMonth(Date date, RealmQuery query, String field) { filterByMonth(date, query, field); }
 
-    public static void equalMonth(Date date, RealmQuery query, String field) { filterByStartDate(date, query, field); }
+    public static void equalMonth(Date date, RealmQuery query, String field) { filterByMonth(date, query, field); }
 
     public static String getCurrentBleMac() { return getBleAddress2(); }
 

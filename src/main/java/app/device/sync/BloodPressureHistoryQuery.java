@@ -33,8 +33,8 @@ public final class BloodPressureHistoryQuery extends kotlin.jvm.internal.Lambda 
         realmQuery.equalTo("macAddress", this.macAddress);
         realmQuery.equalTo("sbp", this.sbp);
         realmQuery.equalTo("dbp", this.dbp);
-        Helpers.filterByEndDate(this.date, realmQuery, "year");
-        Helpers.filterByStartDate(this.date, realmQuery, "month");
+        Helpers.filterByYear(this.date, realmQuery, "year");
+        Helpers.filterByMonth(this.date, realmQuery, "month");
         // The day part comes from date, as the day of the month.
         realmQuery.equalTo("day", DateUtils.getDayOfMonth(this.date));
         realmQuery.equalTo("isHistory", (Boolean) true);

@@ -30,8 +30,8 @@ public final class DeviceDayQueryC implements Function1<RealmQuery<BPBean>, Unit
         // The address is read on every invoke, so results follow whichever device is connected at
         // that time.
         p1.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
-        Helpers.filterByEndDate(date, p1, "year");
-        Helpers.filterByStartDate(date, p1, "month");
+        Helpers.filterByYear(date, p1, "year");
+        Helpers.filterByMonth(date, p1, "month");
         p1.equalTo("day", DateUtils.getDayOfMonth(date));
         return Unit.INSTANCE;
     }

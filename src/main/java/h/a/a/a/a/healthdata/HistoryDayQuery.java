@@ -30,8 +30,8 @@ public final class HistoryDayQuery implements Function1<RealmQuery<HeartRateBean
         p1.equalTo("macAddress", UserDeviceManager.getInstance().getDeviceInfo().getBleAddress());
         // Unlike the other day queries, this one also requires isHistory to be false.
         p1.equalTo("isHistory", Boolean.FALSE);
-        Helpers.filterByEndDate(date, p1, "year");
-        Helpers.filterByStartDate(date, p1, "month");
+        Helpers.filterByYear(date, p1, "year");
+        Helpers.filterByMonth(date, p1, "month");
         p1.equalTo("day", DateUtils.getDayOfMonth(date));
         return Unit.INSTANCE;
     }

@@ -350,13 +350,13 @@ class HomePresenter : HealthPresenter {
         // macAddress, the other the connected device's address. Newest first; null when none
         // match.
         val sports = SportBean().querySorted("date", Sort.DESCENDING) {
-            Helpers.filterByEndDate(date, this, "year")
-            Helpers.filterByStartDate(date, this, "month")
+            Helpers.filterByYear(date, this, "year")
+            Helpers.filterByMonth(date, this, "month")
             equalTo("day", DateUtils.getDayOfMonth(date))
             equalTo("macAddress", "")
             or()
-            Helpers.filterByEndDate(date, this, "year")
-            Helpers.filterByStartDate(date, this, "month")
+            Helpers.filterByYear(date, this, "year")
+            Helpers.filterByMonth(date, this, "month")
             equalTo("day", DateUtils.getDayOfMonth(date))
             equalTo("macAddress", bleAddress)
         }

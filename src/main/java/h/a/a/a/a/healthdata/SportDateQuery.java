@@ -37,8 +37,8 @@ public final class SportDateQuery implements Function1<RealmQuery<SportBean>, Un
         if (type != 0) {
             query.equalTo("model", type);
         }
-        Helpers.filterByEndDate(date, query, "year");
-        Helpers.filterByStartDate(date, query, "month");
+        Helpers.filterByYear(date, query, "year");
+        Helpers.filterByMonth(date, query, "month");
         query.equalTo("macAddress", address);
         // or records stored without a device address
         query.or();
@@ -48,7 +48,7 @@ public final class SportDateQuery implements Function1<RealmQuery<SportBean>, Un
         if (type != 0) {
             query.equalTo("model", type);
         }
-        Helpers.filterByEndDate(date, query, "year");
+        Helpers.filterByYear(date, query, "year");
         query.equalTo("month", DateUtils.getMonth(date));
         query.equalTo("macAddress", "");
         return Unit.INSTANCE;
