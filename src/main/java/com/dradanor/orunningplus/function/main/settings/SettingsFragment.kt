@@ -239,22 +239,22 @@ class SettingsFragment : BaseFragment(), SettingsView {
         val supportStatus = firebaseRemoteConfig.getString("support_status")
         // The report row is added for every remote value except exactly "0".
         if(supportStatus != "0") {
-            if (!(settingsAdapter as SettingsAdapter).data.contains(reportItem)) {
+            if (!settingsAdapter.data.contains(reportItem)) {
                 // Inserted three rows before the end, so the last three rows stay at the bottom.
                 // Example: with 10 rows it goes in at index 7. The contains guard stops a repeated
                 // initView from adding it twice.
-                val index = (settingsAdapter as SettingsAdapter).data.size - 3
-                (settingsAdapter as SettingsAdapter).addData(index, reportItem)
-                (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+                val index = settingsAdapter.data.size - 3
+                settingsAdapter.addData(index, reportItem)
+                settingsAdapter.notifyItemChanged(index)
             }
         }
         val packageName = OSportApplciation.getInstance().packageName
         // The manual row is offered only for these two package names.
         if (packageName == "com.example.partnerone" || packageName == "com.example.partnertwo"){
-            if (!(settingsAdapter as SettingsAdapter).data.contains(manualItem)) {
-                val index = (settingsAdapter as SettingsAdapter).data.size - 3
-                (settingsAdapter as SettingsAdapter).addData(index, manualItem)
-                (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+            if (!settingsAdapter.data.contains(manualItem)) {
+                val index = settingsAdapter.data.size - 3
+                settingsAdapter.addData(index, manualItem)
+                settingsAdapter.notifyItemChanged(index)
             }
         }
 
@@ -269,7 +269,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
      * place.
      */
     private fun showStableItem() {
-            val data = (settingsAdapter as SettingsAdapter).data
+            val data = settingsAdapter.data
         if (data.isNotEmpty()) {
             var index: Int = -1
             for (dataBean in data) {
@@ -349,7 +349,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         if(rl_setting_disconn == null || rl_setting_conn == null)
             return
 
-        val data = (settingsAdapter as SettingsAdapter).data
+        val data = settingsAdapter.data
         // Position 2 is reserved for the connect or disconnect row. A bound device gets the
         // disconnect row, an unbound one the connect row.
         if (UserDeviceManager.getInstance().deviceInfo.isBind) {
@@ -361,9 +361,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 // The row is swapped only when it differs, which avoids needless change
                 // notifications.
                 if (data[2] != disconnectItem) {
-                    (settingsAdapter as SettingsAdapter).remove(2)
-                    (settingsAdapter as SettingsAdapter).addData(2, disconnectItem)
-                    (settingsAdapter as SettingsAdapter).notifyItemChanged(2)
+                    settingsAdapter.remove(2)
+                    settingsAdapter.addData(2, disconnectItem)
+                    settingsAdapter.notifyItemChanged(2)
                 }
             }
 
@@ -379,9 +379,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
             rl_setting_conn.visibility = View.GONE
             if (data.isNotEmpty()) {
                 if (data[2] != connectItem) {
-                    (settingsAdapter as SettingsAdapter).remove(2)
-                    (settingsAdapter as SettingsAdapter).addData(2, connectItem)
-                    (settingsAdapter as SettingsAdapter).notifyItemChanged(2)
+                    settingsAdapter.remove(2)
+                    settingsAdapter.addData(2, connectItem)
+                    settingsAdapter.notifyItemChanged(2)
                 }
             }
 
@@ -444,7 +444,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     fun showCustomView() {
         Logger.d(" 定制显示效果  ${UserDeviceManager.getInstance().deviceInfo}")
 
-        val data = (settingsAdapter as SettingsAdapter).data
+        val data = settingsAdapter.data
         if (data.isNotEmpty()) {
             var index: Int = -1
             for (dataBean in data) {
@@ -467,19 +467,19 @@ class SettingsFragment : BaseFragment(), SettingsView {
                     val dataBean = data[index]
                     if (isOpen) {
                         if (dataBean != googleFitOnItem) {
-                            (settingsAdapter as SettingsAdapter).remove(index)
-                            (settingsAdapter as SettingsAdapter).addData(index, googleFitOnItem)
-                            (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+                            settingsAdapter.remove(index)
+                            settingsAdapter.addData(index, googleFitOnItem)
+                            settingsAdapter.notifyItemChanged(index)
                         }
                     } else {
                         if (dataBean != googleFitOffItem) {
-                            (settingsAdapter as SettingsAdapter).remove(index)
-                            (settingsAdapter as SettingsAdapter).addData(index, googleFitOffItem)
-                            (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+                            settingsAdapter.remove(index)
+                            settingsAdapter.addData(index, googleFitOffItem)
+                            settingsAdapter.notifyItemChanged(index)
                         }
                     }
                 } else {
-                    (settingsAdapter as SettingsAdapter).remove(index)
+                    settingsAdapter.remove(index)
                 }
             }
 
@@ -556,9 +556,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
     fun showDialItem(){
 
         val isDialKctSupport = PreferenceStore.getBoolean("device_support_dial", false)
-        if (!(settingsAdapter as SettingsAdapter).data.contains(dialItem) && isDialKctSupport) {
-            (settingsAdapter as SettingsAdapter).addData(4, dialItem)
-            (settingsAdapter as SettingsAdapter).notifyItemChanged(4)
+        if (!settingsAdapter.data.contains(dialItem) && isDialKctSupport) {
+            settingsAdapter.addData(4, dialItem)
+            settingsAdapter.notifyItemChanged(4)
         }
     }
 
@@ -630,7 +630,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         } else if ("GOOGLEFIT_AUTHORIZE_FAILED" == messageEvent.messageType
                 || "GOOGLEFIT_AUTHORIZE_SUCCESS" == messageEvent.messageType) {
 
-            val data = (settingsAdapter as SettingsAdapter).data
+            val data = settingsAdapter.data
             if (data.isNotEmpty()) {
                 var index: Int = -1
                 for (dataBean in data) {
@@ -641,11 +641,11 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 // Unless the row is already the "on" instance, it is rebuilt from the stored flag,
                 // so a failed authorization leaves the switch off.
                 if (dataBean != googleFitOnItem) {
-                    (settingsAdapter as SettingsAdapter).remove(index)
+                    settingsAdapter.remove(index)
 
                     val isOpen = PreferenceStore.getBoolean("GOOGLE_FIT_IS_OPEN", false)
-                    (settingsAdapter as SettingsAdapter).addData(index, if (isOpen) googleFitOnItem else googleFitOffItem)
-                    (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+                    settingsAdapter.addData(index, if (isOpen) googleFitOnItem else googleFitOffItem)
+                    settingsAdapter.notifyItemChanged(index)
                 }
             }
 
@@ -712,20 +712,20 @@ class SettingsFragment : BaseFragment(), SettingsView {
     }
 
     fun showFirmwareItem() {
-        if (!(settingsAdapter as SettingsAdapter).data.contains(firmwareItem)) {
+        if (!settingsAdapter.data.contains(firmwareItem)) {
             // Inserted five rows before the end. Example: with 12 rows, firmware goes to index 7;
             // reset added next lands at index 8, after firmware.
-            val index = (settingsAdapter as SettingsAdapter).data.size - 5
-            (settingsAdapter as SettingsAdapter).addData(index, firmwareItem)
-            (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+            val index = settingsAdapter.data.size - 5
+            settingsAdapter.addData(index, firmwareItem)
+            settingsAdapter.notifyItemChanged(index)
         }
     }
 
     fun showResetItem() {
-        if (!(settingsAdapter as SettingsAdapter).data.contains(resetItem)) {
-            val index = (settingsAdapter as SettingsAdapter).data.size - 5
-            (settingsAdapter as SettingsAdapter).addData(index, resetItem)
-            (settingsAdapter as SettingsAdapter).notifyItemChanged(index)
+        if (!settingsAdapter.data.contains(resetItem)) {
+            val index = settingsAdapter.data.size - 5
+            settingsAdapter.addData(index, resetItem)
+            settingsAdapter.notifyItemChanged(index)
         }
     }
 
