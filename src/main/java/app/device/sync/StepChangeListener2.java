@@ -33,12 +33,10 @@ public final class StepChangeListener2 implements CRPStepChangeListener {
         int hour = DateUtils.getHourOfDay(date);
         List<StepBean> allStepInDay = RealmExtensionsKt.query(new StepBean(), new StepDayQuery(address, year, month, day));
         int stepTotal = 0;
-        int stepSum = 0;
         boolean hourRecordExists = false;
         // Steps of the current hour are replaced; earlier hours count towards the day total
         for (StepBean previousStep : allStepInDay) {
             if (hour == previousStep.getHour()) {
-                stepSum = previousStep.getStep();
                 hourRecordExists = true;
             } else {
                 stepTotal += previousStep.getStep();

@@ -120,13 +120,9 @@ class FeedBackActivity : BaseActivity() {
                     sendEnabled = false
                 }
 
-                // brand is cleared first, so the field is read again on each tap.
-                brand = ""
-                if (brand == "") {
-                    val sb: String = findViewById<EditText>(R.id.et_brand).text.toString()
-                    brand = sb.trim()
-
-                }
+                // brand is read from its field again on each tap.
+                val sb: String = findViewById<EditText>(R.id.et_brand).text.toString()
+                brand = sb.trim()
                 if (brand.isEmpty()) {
                     showToast(R.string.tip_device_brand)
                     sendEnabled = false
