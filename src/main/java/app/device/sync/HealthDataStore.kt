@@ -26,7 +26,6 @@ import com.vicpin.krealmextensions.querySorted
 import com.vicpin.krealmextensions.save
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.math.roundToInt
 
 class HealthDataStore {
 

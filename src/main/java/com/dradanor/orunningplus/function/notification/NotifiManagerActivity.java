@@ -35,7 +35,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import kotlin.text.StringsKt;
 
 import unnamed.BaseDfuOperation;
 

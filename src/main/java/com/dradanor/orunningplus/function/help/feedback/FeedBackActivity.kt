@@ -1,15 +1,12 @@
 package com.dradanor.orunningplus.function.help.feedback
 
-import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.sync.UserDeviceManager
