@@ -139,6 +139,9 @@ public class RemindTest {
         relayout(list);
         list.getChildAt(0).performClick();
         Intent edit = shadowOf(host).getNextStartedActivity();
+        // Leaving the editor without saving keeps the reminder.
+        Robolectric.buildActivity(AddRemindActivity.class, edit).setup().get().onBackPressed();
+        assertEquals(2, RealmExtensionsKt.query(new RemindBean(), q -> { q.equalTo("remind", false); return Unit.INSTANCE; }).size());
         AddRemindActivity editor = Robolectric.buildActivity(AddRemindActivity.class, edit).setup().get();
         editor.getPresenter().setValueWithUnit("08", "45");
         editor.findViewById(R.id.tv_save).performClick();

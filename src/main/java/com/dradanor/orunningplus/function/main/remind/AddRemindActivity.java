@@ -18,7 +18,6 @@ import com.dradanor.orunningplus.view.PickerView.builder.OptionsPickerBuilder;
 import com.dradanor.orunningplus.view.PickerView.view.OptionsPickerView;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
 import com.dradanor.orunningplus.view.them.ToolbarTextView;
-import com.vicpin.krealmextensions.RealmExtensionsKt;
 
 import app.network.ViewIds;
 import h.a.a.a.a.remind.RemindEatClickListener;
@@ -85,11 +84,6 @@ public final class AddRemindActivity extends BaseActivity implements SportPresen
         // all flags keep their initial values.
         RemindBean it = (RemindBean)this.getIntent().getParcelableExtra("remind");
         if (it != null) {
-            // bean built with all default values
-            RemindBean object = new RemindBean();
-            // RemindQuery matches on the extra's bleMac, type, start hour, start minute and repeat
-            // string.
-            RealmExtensionsKt.delete(object, new RemindQuery(it));
             // one flag character per weekday, starting with Sunday
             CharSequence repeat = it.getRepeat();
             // repeat must be non-null and hold at least 7 characters, or subSequence throws. Only
