@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.Date;
 
 import app.device.sync.UserDeviceManager;
@@ -139,5 +140,18 @@ public class SportTest {
         assertEquals("0" + times, text(week, R.id.tv_sport_details_times));
         assertEquals("0.00", text(week, R.id.tv_sport_details_distance));
         assertEquals("00 : 00 : 00", text(week, R.id.tv_sport_details_total_time));
+
+        // A week across two months counts the days of both: a 1st that is not a Sunday, two or
+        // more months back, and the day before it.
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -2);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        while (first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) first.add(Calendar.MONTH, -1);
+        saveSport(3, 2, first.getTime(), 2f, 600, null);
+        saveSport(4, 2, new Date(first.getTimeInMillis() - 24 * 3600_000L), 3f, 600, null);
+        long weeks = Math.round((DateUtils.getWeekStart(now).getTime() - DateUtils.getWeekStart(first.getTime()).getTime()) / (7 * 24 * 3600_000.0));
+        for (long i = 2; i < weeks; i++) back(week.findViewById(R.id.dsv_week));
+        assertEquals("2" + times, text(week, R.id.tv_sport_details_times));
+        assertEquals("5.00", text(week, R.id.tv_sport_details_distance));
     }
 }

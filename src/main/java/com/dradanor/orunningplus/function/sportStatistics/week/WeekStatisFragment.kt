@@ -128,8 +128,9 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
     /**
-     * A model of 0 adds no "model" filter, so records of every model are read. The query also
-     * filters by the year of the given date, plus month and week in modes 1 and 2.
+     * A model of 0 adds no "model" filter, so records of every model are read. Week mode reads the
+     * seven days of the given date's week; the other modes filter by its year, and month mode also
+     * by its month.
      */
     fun loadData(date: Date, model: Int) {
         val list = SportBean().query {
@@ -138,19 +139,22 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
             or()
             equalTo("macAddress", "")
             endGroup()
-            equalTo("year", date.year())
+            if (timeModel != 1) {
+                equalTo("year", date.year())
+            }
 
             if (model != 0) {
                 equalTo("model", model)
             }
 
-            // In week mode the month filter uses the month of the given date. Days of a week that
-            // fall in another month therefore find no records.
-            if (timeModel == 1 || timeModel == 2) {
+            if (timeModel == 2) {
                 equalTo("month", date.month())
-
-                equalTo("week", DateUtils.getWeekOfYear(date))
-
+            }
+            // The week's days from its Sunday, also where they fall in another month or year.
+            if (timeModel == 1) {
+                val weekStart = DateUtils.startOfDay(DateUtils.getWeekStart(date))
+                val weekEnd = Calendar.getInstance().apply { time = weekStart; add(Calendar.DATE, 7) }.time
+                between("date", weekStart, Date(weekEnd.time - 1))
             }
         }
 
@@ -309,8 +313,8 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
                 val cal = Calendar.getInstance()
                 cal.time = selectedDate
-                // Calendar months are zero-based, so this sets the month to index 1.
-                cal.set(Calendar.MONTH, 1)
+                // Calendar months are zero-based, so this starts the year at January.
+                cal.set(Calendar.MONTH, 0)
                 var date = cal.time
 
 
