@@ -91,6 +91,8 @@ public class OnboardingTest {
         page(pager, 2).findViewById(R.id.iv_mail).performClick();
         page(pager, 2).findViewById(R.id.iv_next).performClick();
         turn(page(pager, 3).findViewById(R.id.wv_three));
+        WheelView day = page(pager, 3).findViewById(R.id.wv_one);
+        turn(day);
         page(pager, 3).findViewById(R.id.iv_next).performClick();
         WheelView weight = page(pager, 4).findViewById(R.id.wv_one);
         turn(weight);
@@ -111,6 +113,8 @@ public class OnboardingTest {
         Calendar birthday = Calendar.getInstance();
         birthday.setTime(stored.getBirthday());
         assertNotEquals(Calendar.getInstance().get(Calendar.YEAR) - 66, birthday.get(Calendar.YEAR));
+        assertEquals(1 + day.getCurrentItem(), birthday.get(Calendar.DAY_OF_MONTH));
+        assertNotEquals(1, birthday.get(Calendar.DAY_OF_MONTH));
         assertNotEquals(0, stored.getStepGoal());
         assertTrue(stored.getHeight() > 0 && stored.getWalkingStride() > 0 && stored.getRunningStride() > 0);
         assertTrue(stored.getDistanceGoal() > 0 && stored.getCaloriesGoal() > 0 && stored.getSleepGoal() > 0);

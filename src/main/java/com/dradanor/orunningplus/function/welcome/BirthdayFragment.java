@@ -14,7 +14,7 @@ import app.network.ViewIds;
 import app.device.sync.UserDeviceManager;
 import app.welcome.BirthdayMonthListener;
 import app.welcome.BirthdayYearListener;
-import app.welcome.NoOpItemSelectedListener;
+import app.welcome.BirthdayDayListener;
 import app.util.DateUtils;
 import app.util.ResUtils;
 
@@ -95,7 +95,7 @@ public final class BirthdayFragment extends BaseFragment {
 		wheel.setCurrentItem(0);
 		wheel = (WheelView) this._$_findCachedViewById(ViewIds.wv_one);
 		wheel.setAdapter(new ArrayWheelAdapter(days));
-		((WheelView) this._$_findCachedViewById(ViewIds.wv_one)).setOnItemSelectedListener(new NoOpItemSelectedListener());
+		((WheelView) this._$_findCachedViewById(ViewIds.wv_one)).setOnItemSelectedListener(new BirthdayDayListener(this));
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_two)).setTextXOffset(10);
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_two)).setLineSpacingMultiplier(2.0F);
 		((WheelView) this._$_findCachedViewById(ViewIds.wv_two)).setDividerType(WheelView.DividerType.FILL);
