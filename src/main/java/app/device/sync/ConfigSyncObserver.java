@@ -87,7 +87,7 @@ public final class ConfigSyncObserver implements SingleObserver {
         String bleAddress = UserDeviceManager.getInstance().getDeviceInfo().getBleAddress();
         if (healthyConfig != null) {
             RemindBean remindBean2 = new RemindBean();
-            RealmExtensionsKt.delete(remindBean2, new BleAddressTypeOneQuery(bleAddress));
+            RealmExtensionsKt.delete(remindBean2, new BleAddressTypeEightQuery(bleAddress));
             AppLogger.INSTANCE.log(Helpers.newStringBuilder("保存健康提醒  it.start ").append(healthyConfig.getStart()).append("   it.end  ").append(healthyConfig.getEnd()).append("   it.interval  ").append(healthyConfig.getInterval()).toString());
             int start3 = healthyConfig.getStart() / 60;
             int start4 = healthyConfig.getStart() % 60;

@@ -13,6 +13,7 @@ import com.dradanor.orunningplus.bean.BOBean;
 import com.dradanor.orunningplus.bean.BPBean;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.bean.HeartRateBean;
+import com.dradanor.orunningplus.bean.RemindBean;
 import com.dradanor.orunningplus.bean.SleepBean;
 import com.dradanor.orunningplus.bean.SportBean;
 import com.dradanor.orunningplus.bean.StepBean;
@@ -69,8 +70,19 @@ public class FitCloudWatchTest {
     @Test
     public void aScannedFitCloudWatchLinksAndHandsOverItsRecords() throws Exception {
         Robolectric.buildService(BleService.class).create();
+        for (int type : new int[]{1, 8}) {
+            RemindBean stale = new RemindBean();
+            stale.setBleMac(MAC);
+            stale.setRemind(true);
+            stale.setType(type);
+            RealmExtensionsKt.save(stale);
+        }
         connect();
         assertTrue(AppCameraHolder.getInstance().isConnected());
+        // The watch's healthy reminder (type 8) replaces the stored one; the timed heart rate (type 1) stays.
+        for (int type : new int[]{1, 8}) {
+            assertEquals(1, RealmExtensionsKt.query(new RemindBean(), q -> { q.equalTo("bleMac", MAC).equalTo("type", type); return Unit.INSTANCE; }).size());
+        }
         DeviceInfo info = UserDeviceManager.getInstance().getDeviceInfo();
         assertEquals("DEVICE_FITCLOUD", info.getDeviceType());
         assertEquals(76, info.getBattery());
