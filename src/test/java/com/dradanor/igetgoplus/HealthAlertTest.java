@@ -102,6 +102,9 @@ public class HealthAlertTest {
         watch.querySedentaryReminder(open -> sedentary[0] = open);
         idle();
         assertTrue(sedentary[0]);
+        ReminderSetActivity sedentaryAgain = follow(health, health.findViewById(R.id.ll_sedentary), ReminderSetActivity.class);
+        assertEquals("9 " + sedentaryAgain.getString(R.string.time_unit_h) + " 15 " + sedentaryAgain.getString(R.string.minuteshort),
+                ((TextView) sedentaryAgain.findViewById(R.id.tv_time_start)).getText().toString());
 
         ReminderSetActivity drink = follow(health, health.findViewById(R.id.ll_drink), ReminderSetActivity.class);
         drink.findViewById(R.id.tv_time_interval).performClick();

@@ -262,14 +262,10 @@ public final class ReminderSetActivity extends BaseActivity {
                 this.startHour = savedStartHour != null ? savedStartHour.intValue() : 0;
                 Integer savedEndHour = this.remind.getEndHour();
                 this.endHour = savedEndHour != null ? savedEndHour.intValue() : 0;
-                // Sedentary reminders (type 0) never load minutes from the record, so startMinute
-                // and endMinute keep their current field values, 0 on first load.
-                if (this.remindType != 0) {
-                    Integer savedStartMinute = this.remind.getStartMinute();
-                    this.startMinute = savedStartMinute != null ? savedStartMinute.intValue() : 0;
-                    Integer savedEndMinute = this.remind.getEndMinute();
-                    this.endMinute = savedEndMinute != null ? savedEndMinute.intValue() : 0;
-                }
+                Integer savedStartMinute = this.remind.getStartMinute();
+                this.startMinute = savedStartMinute != null ? savedStartMinute.intValue() : 0;
+                Integer savedEndMinute = this.remind.getEndMinute();
+                this.endMinute = savedEndMinute != null ? savedEndMinute.intValue() : 0;
                 this.interval = this.remind.getInterval();
             }
             SwitchButton switchButton = (SwitchButton) findCachedViewById(switchId);
