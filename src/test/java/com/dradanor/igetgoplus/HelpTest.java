@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dradanor.orunningplus.function.help.HelpActivity;
 import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity;
 import com.dradanor.orunningplus.function.help.suggestion.GiveSuggestionActivity;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ble.uuid.AppConfig;
 import app.util.PreferenceStore;
@@ -100,6 +103,8 @@ public class HelpTest {
         }
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, picked);
         ((EditText) feedback.findViewById(R.id.et_message)).setText("The strap came off");
+        // The file provider keeps the folders of the first test that used it in this process.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         feedback.findViewById(R.id.cd_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -110,7 +115,10 @@ public class HelpTest {
         assertArrayEquals(new String[]{"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         ArrayList<Uri> shots = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, shots.size());
-        assertEquals(9, new File(shots.get(1).getPath()).length());
+        // Handed over through the app's file provider, readable by the mail app it grants.
+        assertEquals(feedback.getPackageName() + ".fileprovider", shots.get(1).getAuthority());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals(9, feedback.getContentResolver().openInputStream(shots.get(1)).readAllBytes().length);
 
         GiveSuggestionActivity suggestion = Robolectric.buildActivity(GiveSuggestionActivity.class).setup().get();
         ((EditText) suggestion.findViewById(R.id.et_message)).setText("A darker theme");

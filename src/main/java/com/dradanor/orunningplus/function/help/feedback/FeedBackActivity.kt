@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.sync.UserDeviceManager
@@ -23,6 +24,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.view.them.ThemeTextView
+import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
@@ -154,10 +156,12 @@ class FeedBackActivity : BaseActivity() {
             val attachments = java.util.ArrayList<Uri>()
             // selectedMedia only changes on a successful pick result, and each pick replaces the
             // previous set rather than adding to it.
+            // The mail app reads each picked image through the app's file provider.
             for (media in selectedMedia) {
-                attachments.add(Uri.parse(media.path))
+                attachments.add(FileProvider.getUriForFile(this, AppConfig.fileProviderAuthority, File(media.path)))
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.type = "image/*"
             val chooser = Intent.createChooser(intent, getString(R.string.choose_email))
             // Any failed check above stops the send. The intent is started through the chooser.
