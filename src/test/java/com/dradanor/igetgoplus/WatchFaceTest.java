@@ -212,6 +212,17 @@ public class WatchFaceTest {
         assertEquals(0xFFFF0000, face.getPixel(face.getWidth() / 4, face.getHeight() / 2));
         assertEquals(0xFF0000FF, face.getPixel(face.getWidth() * 3 / 4, face.getHeight() / 2));
         assertEquals(custom.getString(R.string.watchface_update_success), ShadowToast.getTextOfLatestToast());
+
+        // With the watch gone, Start ends as failed at once and the screen closes.
+        AppCameraHolder.getInstance().bleCommandSender.disconnect();
+        ShadowToast.reset();
+        CustomClockFaceActivity offline = open(Robolectric.buildActivity(CustomClockFaceActivity.class));
+        offline.findViewById(R.id.iv_selectphoto).performClick();
+        shadowOf(offline).receiveResult(shadowOf(offline).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo("offline"))));
+        offline.findViewById(R.id.btn_start).performClick();
+        assertEquals(offline.getString(R.string.watchpusherror), ShadowToast.getTextOfLatestToast());
+        assertTrue(offline.isFinishing());
     }
 
     /**

@@ -157,8 +157,12 @@ class CustomClockFaceActivity : BaseActivity() {
                             // rather than straight to sendDial, and only while connected.
                             if (device.isConnected()) {
                                 device.connection?.queryWatchFaceLayout(WatchFaceLayoutHandler(device, path))
+                            } else {
+                                EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
                             }
                         }
+                        // Without a watch to send to, the send ends as failed at once.
+                        else -> EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
