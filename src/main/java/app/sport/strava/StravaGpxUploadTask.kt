@@ -134,7 +134,7 @@ class StravaGpxUploadTask(private val activity: SportDetailsActivity) {
 
         for (gpsBean in gpsBeans) {
             var elevation = ""
-            val timestamp = (DateUtils.formatDateTime(sportBean.date!!) + "Z")
+            val timestamp = (DateUtils.formatDateTime(gpsBean.date!!) + "Z")
                 .replace(Regex(" "), "T")
             val heart = sportBean.avgHeart.toString()
             val step = sportBean.avgPace.toString()

@@ -68,6 +68,7 @@ import app.device.sync.HealthDataStore;
 import app.device.sync.UserDeviceManager;
 import app.event.MessageEvent;
 import com.dradanor.orunningplus.bean.SettingItem;
+import app.util.DateUtils;
 import app.util.PreferenceStore;
 import standin.strava.StravaServer;
 
@@ -93,13 +94,16 @@ public class ServicesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** When the track's first point was taken; the next come a minute apart. */
+    private static final long START = System.currentTimeMillis() - 3600_000L;
+
     /** The details of a stored run with a 5-point track, as the history opens them. */
     private static SportDetailsActivity details() {
         RealmExtensionsKt.deleteAll(new SportBean());
         RealmExtensionsKt.deleteAll(new GpsBean());
         SportTest.saveSport(7, 2, new Date(), 0.4f, 150, null);
         for (int i = 0; i < 5; i++) {
-            RealmExtensionsKt.save(new GpsBean(7, new Date(), 11.0 + i * 0.0003, 48.0 + i * 0.0009, 500, 0, 300));
+            RealmExtensionsKt.save(new GpsBean(7, new Date(START + i * 60_000L), 11.0 + i * 0.0003, 48.0 + i * 0.0009, 500, 0, 300));
         }
         EventBus.getDefault().postSticky(new MessageEvent("SPORT_DATE", RealmExtensionsKt.queryFirst(new SportBean())));
         SportDetailsActivity details = Robolectric.buildActivity(SportDetailsActivity.class).setup().get();
@@ -164,6 +168,8 @@ public class ServicesTest {
             Element point = (Element) points.item(i);
             assertEquals(48.0 + i * 0.0009, Double.parseDouble(point.getAttribute("lat")), 1e-9);
             assertEquals(11.0 + i * 0.0003, Double.parseDouble(point.getAttribute("lon")), 1e-9);
+            assertEquals(DateUtils.formatDateTime(new Date(START + i * 60_000L)).replace(" ", "T") + "Z",
+                    point.getElementsByTagName("time").item(0).getTextContent());
         }
     }
 

@@ -448,7 +448,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback,
 					val pace = if (it.speed > 0) (1000 / it.speed).toInt() else 0
 					GpsBean(
 						sport.id,
-						Date(),
+						Date(it.time),
 						longitude,
 						latitude,
 						it.altitude.toInt(),
