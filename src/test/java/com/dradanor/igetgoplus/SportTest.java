@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.bean.SportBean;
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity;
 import com.dradanor.orunningplus.function.main.today.SportFragment;
 import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivity;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Calendar;
@@ -38,7 +40,7 @@ import app.util.DateUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
-    static void saveSport(int id, int model, Date date, float km, long seconds, String hearts) {
+    static SportBean saveSport(int id, int model, Date date, float km, long seconds, String hearts) {
         SportBean sport = new SportBean();
         sport.setId(id);
         sport.setMacAddress("C0:00:00:00:00:31");
@@ -55,6 +57,7 @@ public class SportTest {
         sport.setMaxHeart(140);
         sport.setHeartArray(hearts);
         RealmExtensionsKt.save(sport);
+        return sport;
     }
 
     static String text(View root, int id) {
@@ -126,7 +129,8 @@ public class SportTest {
 
         history.requireView().findViewById(R.id.iv_statistics).performClick();
         next = shadowOf(host).getNextStartedActivity();
-        SportStatisticsActivity statistics = Robolectric.buildActivity(SportStatisticsActivity.class, next).setup().get();
+        ActivityController<SportStatisticsActivity> screen = Robolectric.buildActivity(SportStatisticsActivity.class, next).setup();
+        SportStatisticsActivity statistics = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         View week = statistics.fragments.get(0).requireView();
         String times = " " + statistics.getString(R.string.sport_unit_times);
@@ -147,11 +151,25 @@ public class SportTest {
         first.add(Calendar.MONTH, -2);
         first.set(Calendar.DAY_OF_MONTH, 1);
         while (first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) first.add(Calendar.MONTH, -1);
-        saveSport(3, 2, first.getTime(), 2f, 600, null);
-        saveSport(4, 2, new Date(first.getTimeInMillis() - 24 * 3600_000L), 3f, 600, null);
+        SportBean onTheFirst = saveSport(3, 2, first.getTime(), 2f, 600, null);
+        SportBean dayBefore = saveSport(4, 2, new Date(first.getTimeInMillis() - 24 * 3600_000L), 3f, 600, null);
+        onTheFirst.setAvgPace(300);
+        RealmExtensionsKt.save(onTheFirst);
+        dayBefore.setAvgPace(200);
+        RealmExtensionsKt.save(dayBefore);
         long weeks = Math.round((DateUtils.getWeekStart(now).getTime() - DateUtils.getWeekStart(first.getTime()).getTime()) / (7 * 24 * 3600_000.0));
         for (long i = 2; i < weeks; i++) back(week.findViewById(R.id.dsv_week));
         assertEquals("2" + times, text(week, R.id.tv_sport_details_times));
         assertEquals("5.00", text(week, R.id.tv_sport_details_distance));
+        // The 1st's bar is its own run, and the pace is the two runs' average.
+        BarChart bars = week.findViewById(R.id.bc_sport_week);
+        assertEquals(2f, bars.getData().getDataSetByIndex(0).getEntryForIndex(first.get(Calendar.DAY_OF_WEEK) - 1).getY(), 0.01f);
+        assertTrue(text(week, R.id.tv_sport_details_pace).startsWith("4'10\""));
+
+        // Recreated by the system, the week page still shows this week.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        week = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
+        assertEquals("1" + times, text(week, R.id.tv_sport_details_times));
     }
 }

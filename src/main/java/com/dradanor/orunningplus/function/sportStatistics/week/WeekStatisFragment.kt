@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.sportStatistics.week
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorInt
@@ -56,6 +57,8 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
     private var sportCount = 0//运动次数
     private var totalCalories = 0F//总卡路里
     private var totalPaceSum = 0F//总配速 秒
+    private var paceCount = 0// records with a pace
+    private var model = 0// model filter from onEvent, 0 for all
 
 
     private var barEntries: MutableList<BarEntry> = mutableListOf()
@@ -65,6 +68,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
     /** The page of one period: 1 week, 2 month, 3 year. */
     constructor(timeModel: Int) : super() {
         this.timeModel = timeModel
+        arguments = Bundle().apply { putInt("timeModel", timeModel) }
     }
 
 
@@ -87,6 +91,8 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
     override fun initView() {
 
+        // A fragment recreated by the system gets its mode back from its arguments.
+        timeModel = arguments?.getInt("timeModel") ?: timeModel
         when (timeModel) {
             DEFAULT_MODE -> {
                 requireView().findViewById<DateSelectView>(R.id.dsv_week)
@@ -118,9 +124,8 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
                     selectedDate = date
 
-                    // A date change reloads with model 0, which clears any model filter chosen
-                    // through onEvent.
-                    loadData(selectedDate, 0)
+                    // A date change keeps the model filter chosen through onEvent.
+                    loadData(selectedDate, model)
                     updateChart()
                 }
             })
@@ -226,7 +231,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
                     var distance = 0F
                     if (totalDistance != 0F && sportItemDays != null && sportItemDays.size != 0) {
-                        distance = totalDistance / sportItemDays.size
+                        distance = sportItemDays.sumOf { it.distance.toDouble() }.toFloat() / sportItemDays.size
 
                     }
 
@@ -290,7 +295,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
                     }
                     var distance = 0F
                     if (totalDistance != 0F && sportItemDays != null && sportItemDays.size!=0) {
-                        distance = totalDistance / sportItemDays.size
+                        distance = sportItemDays.sumOf { it.distance.toDouble() }.toFloat() / sportItemDays.size
 
                     }
                     // Bar x values here run 1..31, unlike week mode, which starts at 0.
@@ -358,7 +363,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
                     var distance = 0F
                     if (totalDistance != 0F && sportItemDays!=null && sportItemDays.size!=0) {
 
-                        distance = totalDistance / sportItemDays.size
+                        distance = sportItemDays.sumOf { it.distance.toDouble() }.toFloat() / sportItemDays.size
                     }
 
                     barEntries.add(BarEntry(index.toFloat(),
@@ -372,6 +377,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
         }
+        paceCount = list.count { it.avgPace != null }
 
 
     }
@@ -586,7 +592,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
 
 
         tv_sport_details_pace.text =
-            "${PaceFormatter.formatPace(totalPaceSum!!)} /${PaceFormatter.getUnit()} "
+            "${PaceFormatter.formatPace(if (paceCount == 0) 0F else totalPaceSum / paceCount)} /${PaceFormatter.getUnit()} "
 
 
     }
@@ -637,7 +643,8 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
             AppLogger.log("选中类型   " + event.message)
 
             // This reloads for the date already selected, so only the model filter changes.
-            loadData(selectedDate, event.message as Int)
+            model = event.message as Int
+            loadData(selectedDate, model)
 
             updateChart()
         }
