@@ -639,7 +639,7 @@ public final class BleDataSaverKt {
     }
 
     /**
-     * Maps the device mode to a sportType. The raw mode is still passed separately as sportMode.
+     * Maps the device mode to a sportType, which is stored as the record's model.
      */
     public static final void saveFitcSports(List<? extends HeartRateRecord> fitcSport) {
         for (HeartRateRecord it : fitcSport) {
@@ -672,12 +672,11 @@ public final class BleDataSaverKt {
             int hour = DateUtils.getHourOfDay(date);
             int minute = DateUtils.getMinute(date);
             int second = DateUtils.getSecond(date);
-            int sportMode = it.getMode();
             long times = it.getTimes().intValue();
             float distance = it.getDistance();
             float calories = it.getCalories();
-            HealthDataStore.Companion.saveSportData(mac, year, month, day, hour, minute, second, sportMode, times,
-                    sportType, distance, calories, -1, -1, it.getHeartRate(), null, null, null, null, null, null, null,
+            HealthDataStore.Companion.saveSportData(mac, year, month, day, hour, minute, second, sportType, times,
+                    it.getStep(), distance, calories, -1, -1, it.getHeartRate(), null, null, null, null, null, null, null,
                     null, null, null, 2);
         }
     }

@@ -15,6 +15,7 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.DeviceInfo;
 import com.dradanor.orunningplus.bean.HeartRateBean;
 import com.dradanor.orunningplus.bean.SleepBean;
+import com.dradanor.orunningplus.bean.SportBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.dataMigration.DataMigrationActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
@@ -41,6 +42,8 @@ import app.model.BLESleepEntity;
 import app.model.BleHeartRateEntity;
 import app.model.BleSteps;
 import app.model.FitCloudSleepEntity;
+import app.model.HeartRateRecord;
+import app.util.DateUtils;
 import app.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,7 @@ public class MigrationTest {
         RealmExtensionsKt.deleteAll(new StepBean());
         RealmExtensionsKt.deleteAll(new SleepBean());
         RealmExtensionsKt.deleteAll(new HeartRateBean());
+        RealmExtensionsKt.deleteAll(new SportBean());
         DeviceInfo info = new DeviceInfo();
         info.setDeviceType("DEVICE_CRP");
         info.setBleAddress(RemindTest.MAC);
@@ -82,7 +86,7 @@ public class MigrationTest {
 
     /**
      * With an old osport.db holding steps, sleep and heart rate of the bound watch for yesterday and
-     * today, the start passes through the migration screen; its button copies each once, so does the
+     * today, and a run, the start passes through the migration screen; its button copies each once, so does the
      * onboarding, and the Today page shows today's.
      */
     @Test
@@ -116,17 +120,25 @@ public class MigrationTest {
             hr.heartRate = 70 + i;
             old.bleHeartRateDao.insert(hr);
         }
+        // A FitCloud run of yesterday: mode 13 is stored as a run (model 1) with its steps.
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        old.fitCloudSportDao.insert(new HeartRateRecord(null, "", RemindTest.MAC, 0, DateUtils.formatDate(day.getTime(), "yyyy-MM-dd") + " 08:00:00",
+                "", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 13, 8, 0, 8, 30, 1800, 120, 3000, 4.2f, 210f, "", ""));
         assertEquals("DataMigrationActivity PrivacyPolicyActivity", start());
         assertEquals(2, RealmExtensionsKt.queryAll(new StepBean()).size());
         assertEquals(2, RealmExtensionsKt.queryAll(new SleepBean()).size());
         assertEquals(2, RealmExtensionsKt.queryAll(new HeartRateBean()).size());
         assertEquals(120, RealmExtensionsKt.queryAll(new SleepBean()).get(0).getDeep());
+        SportBean run = RealmExtensionsKt.queryAll(new SportBean()).get(0);
+        assertEquals(1, run.getModel());
+        assertEquals(3000, run.getStep());
         // The onboarding after the policy copies the old database again, on its own thread.
         setUp();
         Robolectric.buildActivity(InitUserInfoActivity.class).setup();
         FirmwareTest.waitFor(() -> RealmExtensionsKt.queryAll(new SleepBean()).size() == 2);
         assertEquals(2, RealmExtensionsKt.queryAll(new StepBean()).size());
         assertEquals(2, RealmExtensionsKt.queryAll(new HeartRateBean()).size());
+        assertEquals(1, RealmExtensionsKt.queryAll(new SportBean()).size());
 
         PreferenceStore.writeValue("PP_VERSION", 1.0f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
