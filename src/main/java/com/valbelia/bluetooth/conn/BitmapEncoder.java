@@ -721,7 +721,8 @@ public class BitmapEncoder
 
     /**
      * The header written here holds the same fields as in encode(). Without compression, the
-     * payload is exactly what the chosen encoder produced.
+     * payload is exactly what the chosen encoder produced, with the two halves of each byte
+     * swapped when nibbleSwap is set.
      */
     public byte[] encodeWithCodec(PixelFormat mode, boolean invert, boolean nibbleSwap, boolean useCompression)
     {
@@ -752,6 +753,11 @@ public class BitmapEncoder
         }
 
         byte[] result = encoder.encodePixels(pixels, width, height, hasAlpha, invert);
+        if (nibbleSwap)
+        {
+            for (int i = 0; i < result.length; i++)
+                result[i] = (byte)((result[i] << 4) | ((result[i] >> 4) & 0x0F));
+        }
 
         if (useCompression)
         {
