@@ -58,7 +58,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
     private var totalCalories = 0F//总卡路里
     private var totalPaceSum = 0F//总配速 秒
     private var paceCount = 0// records with a pace
-    private var model = 0// model filter from onEvent, 0 for all
+    private var selectedModel = 0// model filter from onEvent, 0 for all
 
 
     private var barEntries: MutableList<BarEntry> = mutableListOf()
@@ -125,7 +125,7 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
                     selectedDate = date
 
                     // A date change keeps the model filter chosen through onEvent.
-                    loadData(selectedDate, model)
+                    loadData(selectedDate, selectedModel)
                     updateChart()
                 }
             })
@@ -643,8 +643,8 @@ class WeekStatisFragment : BaseFragment, OnChartValueSelectedListener,
             AppLogger.log("选中类型   " + event.message)
 
             // This reloads for the date already selected, so only the model filter changes.
-            model = event.message as Int
-            loadData(selectedDate, model)
+            selectedModel = event.message as Int
+            loadData(selectedDate, selectedModel)
 
             updateChart()
         }
